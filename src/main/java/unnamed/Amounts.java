@@ -11,8 +11,6 @@ public final class Amounts {
     public static final Amount ZERO = of(0);
     public static final Amount ONE = of(1);
     public static final Amount HUNDRED = of(100);
-    public static final Amount a = ZERO;
-    public static final Amount b = ONE;
     public static final Amount zero = ZERO;
 
     /** Amount of a tender that takes no money: nothing received, nothing due. */
@@ -139,18 +137,6 @@ public final class Amounts {
         return new Amount(value.scale() < 0 ? value.setScale(0) : value);
     }
 
-    public static Amount a(int value) {
-        return of(value);
-    }
-
-    public static Amount a(String text) {
-        return parse(text);
-    }
-
-    public static Amount a(BigDecimal value) {
-        return fromNumber(value);
-    }
-
     private static final String[] UNITS = {"", "jeden", "dwa", "trzy", "cztery", "pięć", "sześć",
         "siedem", "osiem", "dziewięć", "dziesięć", "jedenaście", "dwanaście", "trzynaście",
         "czternaście", "piętnaście", "szesnaście", "siedemnaście", "osiemnaście", "dziewiętnaście"};
@@ -167,7 +153,7 @@ public final class Amounts {
      * The amount in Polish words as an invoice writes it: 123.45 gives
      * "sto dwadzieścia trzy złote 45/100".
      */
-    public static String b(Amount amount) {
+    public static String toWords(Amount amount) {
         BigDecimal value = amount.round(2).toBigDecimal().abs();
         long whole = value.longValue();
         int cents = value.movePointRight(2).remainder(BigDecimal.valueOf(100)).intValue();

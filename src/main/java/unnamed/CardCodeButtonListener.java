@@ -25,13 +25,13 @@ class CardCodeButtonListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		ValueListener listener = new CardCodeInputCallback(this);
 
-		Amount defaultValue = Amounts.a;
+		Amount defaultValue = Amounts.ZERO;
 
 		// próbujemy pobraæ domyœln¹ wartoœæ z pola textowego
 		try {
 			// If the field text does not parse as an Amount, the default Amounts.a is kept and
 			// only the stack trace is printed.
-			defaultValue = Amounts.a(field.getText());
+			defaultValue = Amounts.parse(field.getText());
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ class IssueVoucherTask implements Runnable {
 					voucher.h("award_symbol"),
 					voucher.h("utn"),
 					this.listener.cardNumber,
-					Amounts.a(voucher.c("award_coupon_value")),
+					Amounts.parse(voucher.c("award_coupon_value")),
 					this.verificationCode
 				)
 			);

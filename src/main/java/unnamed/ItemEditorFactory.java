@@ -52,7 +52,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private boolean autoAdjust = true;
     private boolean resetAllowed = false;
     private DiscountType discountType = DiscountType.NONE;
-    private Amount discountValue = Amounts.a;
+    private Amount discountValue = Amounts.ZERO;
     ReceiptEditor receiptDocument = null;
     LotSelector lotSelector = null;
     boolean requireLot = false;
@@ -429,8 +429,8 @@ public class ItemEditorFactory implements ReceiptLine {
         // are rescaled against it at 376. A value that compares equal to Amounts.a is replaced
         // with Amounts.b before that use.
         Amount previousQuantity = getQuantity();
-        if (previousQuantity.b(Amounts.a) == 0) {
-            previousQuantity = Amounts.b;
+        if (previousQuantity.b(Amounts.ZERO) == 0) {
+            previousQuantity = Amounts.ONE;
         }
 
         setItemQuantity(currentItem, quan);
@@ -441,7 +441,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     // The component's quantity is derived from quan only when its h() differs from
                     // Amounts.b; otherwise it gets quan unchanged.
-                    if (componentItems[o].h().b(Amounts.b) != 0) {
+                    if (componentItems[o].h().b(Amounts.ONE) != 0) {
                         temp = quan.a(componentItems[o].h(), 4);
                         // The cut place comes from the component's precision. Scales 1 and 2 are
                         // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
@@ -991,7 +991,7 @@ public class ItemEditorFactory implements ReceiptLine {
     void resetDiscount() {
 
         discountType = DiscountType.NONE;
-        discountValue = Amounts.a;
+        discountValue = Amounts.ZERO;
         currentItem.d(false);
 
         try {
@@ -1428,7 +1428,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
-        Amount quantity = Amounts.a;
+        Amount quantity = Amounts.ZERO;
 
         if (lots.length > 0) {
             newLot = false;
@@ -1541,7 +1541,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     newLots.add(new LotEntry(selectedLots[o], quantity));
                     //blokowanie czesciowego stanu partii
                     lotManager.b(selectedLots[o].e(), quantity, true);
-                    quantity = Amounts.a;
+                    quantity = Amounts.ZERO;
                 }
             }
             if (quantity.j() == false) {
@@ -1676,7 +1676,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     current.a(quantity);
                     lotManager.b(selectedLots[o].e(), quantity, true);
                     current.a(new Lot[]{selectedLots[o]});
-                    quantity = Amounts.a;
+                    quantity = Amounts.ZERO;
                 }
                 try {
                     if (enablePrice) {
@@ -1801,12 +1801,12 @@ public class ItemEditorFactory implements ReceiptLine {
                                 lotManager.a(lots[o].e(), quantity);
                                 lots[o] = new LotEntry(lots[o], lots[o].m().d(quantity));
                             }
-                            quantity = Amounts.a;
+                            quantity = Amounts.ZERO;
                         } else {
                             quantity = quantity.d(lots[o].m());
                             if (lots[o].e().a() == false) {
                                 lotManager.a(lots[o].e(), lots[o].m());
-                                lots[o] = new LotEntry(lots[o], Amounts.a);
+                                lots[o] = new LotEntry(lots[o], Amounts.ZERO);
                             }
                         }
                         if (quantity.j()) {
@@ -2114,7 +2114,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // holds counts as no limit.
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                    if (crItem.w().b(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
@@ -2127,20 +2127,20 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (!zeroAllowed) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().b(Amounts.a(0)) == 0) {
+                            if (components[o].w().b(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().b(Amounts.a(0)) == 0) {
+                            if (goldItems[o].w().b(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     for (int o = 0; o < extras.size(); o++) {
-                        if (extras.get(o).w().b(Amounts.a(0)) == 0) {
+                        if (extras.get(o).w().b(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2221,7 +2221,7 @@ public class ItemEditorFactory implements ReceiptLine {
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                    if (crItem.w().b(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
@@ -2286,7 +2286,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // The zero-value check is repeated after the loyalty call at 1952.
                 if (isFiscalSale()) {
                     if (!zeroAllowed) {
-                        if (crItem.w().b(Amounts.a(0)) == 0) {
+                        if (crItem.w().b(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2381,7 +2381,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (isFiscalSale() || receiptDocument.a() == PresentType.WydaniePrezentuFiskalnego) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                    if (crItem.w().b(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
@@ -2394,21 +2394,21 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (zeroAllowed == false) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().b(Amounts.a(0)) == 0) {
+                            if (components[o].w().b(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().b(Amounts.a(0)) == 0) {
+                            if (goldItems[o].w().b(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (extras != null && extras.size() > 0) {
                         for (int o = 0; o < extras.size(); o++) {
-                            if (extras.get(o).w().b(Amounts.a(0)) == 0) {
+                            if (extras.get(o).w().b(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
@@ -2484,7 +2484,7 @@ public class ItemEditorFactory implements ReceiptLine {
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.a(0)) == 0) {
+                    if (crItem.w().b(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
@@ -2546,7 +2546,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (isFiscalSale()) {
                     if (zeroAllowed == false) {
-                        if (crItem.w().b(Amounts.a(0)) == 0) {
+                        if (crItem.w().b(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }

@@ -3345,7 +3345,7 @@ public class MiniMarketActions {
         }
 
         DocumentHeaderSource headerData = AppContext.av().K().c(pi_documentKey, false);
-        HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.a, Amounts.a, pi_depth, headerData.az(), hasOffer);
+        HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.az(), hasOffer);
 
         de.a(Settings.b().a(de, view, true, null, true), true);
     }

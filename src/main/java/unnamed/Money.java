@@ -15,10 +15,10 @@ final class Money {
     }
 
     static Amount a(int value) {
-        return Amounts.a(value);
+        return Amounts.of(value);
     }
 
     static Amount a(java.math.BigDecimal value) {
-        return Amounts.a(value);
+        return Amounts.fromNumber(value);
     }
 }

@@ -50,7 +50,7 @@ class MultipackRule {
 
 		RuleAttribute attr1 = rule.b(9);
 		if (attr1 != null) {
-			noPerModelFixed = Amounts.a(attr1.c());
+			noPerModelFixed = Amounts.parse(attr1.c());
 		}
 
 		List<CandidateItem> refRules = new ArrayList<>();
@@ -133,7 +133,7 @@ class MultipackRule {
 					for (int i= size; i < basket.c(); i++) {
 						int qcv = node.a();
 						if (basket.p(i)) {
-							node.a(qcv, Amounts.a);
+							node.a(qcv, Amounts.ZERO);
 						} else {
 							node.a(qcv, basket.i(i));	}
 					}
@@ -180,40 +180,40 @@ class MultipackRule {
 		Amount totalSumQt = series.sumValues();
 		Amount summaryInc = series.sumIncrements();
 
-		purchaseTotal = Amounts.a;
-		multipackBase = Amounts.a;
-		multipackBaseValue = Amounts.a;
-		fixCount = Amounts.a;
-		siIdx = Amounts.a;
-		c = Amounts.a;
+		purchaseTotal = Amounts.ZERO;
+		multipackBase = Amounts.ZERO;
+		multipackBaseValue = Amounts.ZERO;
+		fixCount = Amounts.ZERO;
+		siIdx = Amounts.ZERO;
+		c = Amounts.ZERO;
 
 		// With no second tier (k() is -1 or 0, or p() is null), only the j() tier is used.
 		// Otherwise the k() tier is taken first and the j() tier is taken from what remains.
 		if ((rule.k() == -1 || rule.k() == 0) || rule.p() == null) {
 
-			multipackBase = totalSumQt.a(Amounts.a(rule.j()), 0, Rounding.DOWN);
+			multipackBase = totalSumQt.a(Amounts.of(rule.j()), 0, Rounding.DOWN);
 			// Attribute 9 caps this count when it is set.
 			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed) > 0) {
 				multipackBase = noPerModelFixed;
 			}
-			siIdx = multipackBase.c(Amounts.a(rule.j()));
+			siIdx = multipackBase.c(Amounts.of(rule.j()));
 			multipackBaseValue = multipackBase.c(rule.o());
 			fixCount = multipackBase;
 		} else {
 
 
-			purchaseTotal = totalSumQt.a(Amounts.a(rule.k()),0, Rounding.DOWN);
+			purchaseTotal = totalSumQt.a(Amounts.of(rule.k()),0, Rounding.DOWN);
 
 			if (noPerModelFixed != null && purchaseTotal.b(noPerModelFixed) > 0) {
 				purchaseTotal = noPerModelFixed; }
 
-			c = purchaseTotal.c(Amounts.a(rule.k()));
-			multipackBase = totalSumQt.d(c).a(Amounts.a(rule.j()), 0, Rounding.DOWN);
+			c = purchaseTotal.c(Amounts.of(rule.k()));
+			multipackBase = totalSumQt.d(c).a(Amounts.of(rule.j()), 0, Rounding.DOWN);
 			// The second tier is capped by whatever the attribute-9 cap leaves after
 			// purchaseTotal.
 			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed.d(purchaseTotal)) > 0) {
 				multipackBase = noPerModelFixed.d(purchaseTotal); }
-			siIdx = multipackBase.c(Amounts.a(rule.j()));
+			siIdx = multipackBase.c(Amounts.of(rule.j()));
 			siIdx = (c.a(siIdx));
 			multipackBaseValue = purchaseTotal.c(rule.o()).a(purchaseTotal.c(rule.p())).a( multipackBase.c(rule.o()));
 			fixCount = multipackBase.a(purchaseTotal);
@@ -239,7 +239,7 @@ class MultipackRule {
 				basket.G(),
 				true);
 
-		Amount allocatedTotal = Amounts.a;
+		Amount allocatedTotal = Amounts.ZERO;
 		for (Allocation i : allocations) {
 			allocatedTotal = allocatedTotal.a(i.f());
 		}
@@ -248,7 +248,7 @@ class MultipackRule {
 		// a split plan, and if it has none, NIE_UDALO_ROZBIC_SIE_POZYCJI makes the caller retry
 		// without splits.
 		if (BudgetCheck.a(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
-			SplitPlan k = basket.a(descriptors, multipackBaseValue, Amounts.a);
+			SplitPlan k = basket.a(descriptors, multipackBaseValue, Amounts.ZERO);
 			if (k != null) {
 				return ResultUtils.a(terms,termIdx, k);
 			} else {
@@ -267,7 +267,7 @@ class MultipackRule {
 			}
 
 			ArrayList<DiscountLine> discounts = new ArrayList<>();
-			Amount totalDiscount = Amounts.a;
+			Amount totalDiscount = Amounts.ZERO;
 			for (Allocation allocation : allocations) {
 				Amount pr;
 
@@ -278,7 +278,7 @@ class MultipackRule {
 					siIdx = siIdx.d(allocation.d());
 				} else {
 					pr = siIdx;
-					siIdx = Amounts.a;
+					siIdx = Amounts.ZERO;
 				}
 				
 				Amount oldPrice = basket.q(allocation.a()).b(2);
@@ -296,10 +296,10 @@ class MultipackRule {
 						k,
 						value,
 						pr,
-						Amounts.a));
+						Amounts.ZERO));
 				totalDiscount = totalDiscount.a(k);
 				// After discounting, the position's node entry is reset to Amounts.a.
-				node.a(allocation.a(), Amounts.a);
+				node.a(allocation.a(), Amounts.ZERO);
 			}
 
 			// If every discount came out as zero, an empty result is returned instead of a summary
@@ -312,7 +312,7 @@ class MultipackRule {
 			links.add(DiscountLineFactory.a(rule, totalDiscount,
 					(multipackBaseValue),
 					null,
-					Amounts.a,
+					Amounts.ZERO,
 					DiscountReason.Regula_Wielopak,
 					discounts,
 					insIdx,

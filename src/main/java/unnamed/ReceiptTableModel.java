@@ -86,32 +86,32 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 			if (colName.compareToIgnoreCase("TotalBrutto") == 0) {
 
 				try {
-					Amount amountSumTotal = Amounts.a;
+					Amount amountSumTotal = Amounts.ZERO;
 
 					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
+						amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
 					}
 
 					return amountSumTotal.a("0.00");
 				}
 				// w razie bledu sumujemy wartosci ReceiptTotal
 				catch (Exception e1) {
-					Amount amountSumTotal = Amounts.a;
+					Amount amountSumTotal = Amounts.ZERO;
 
 					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-						amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
+						amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
 
 					return amountSumTotal.a("0.00");
 				}
 			}
 			else if (colName.compareToIgnoreCase("TotalVat") == 0) {
 				// TotalVat is built from the TotalBrutto and TotalNetto columns of every row.
-				Amount amountSumTotal = Amounts.a;
-				Amount amountSumNetto = Amounts.a;
+				Amount amountSumTotal = Amounts.ZERO;
+				Amount amountSumNetto = Amounts.ZERO;
 
 				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
-					amountSumNetto = amountSumNetto.a(Amounts.a(this.documentListPanel.dataSource.a(i, "TotalNetto")));
+					amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
+					amountSumNetto = amountSumNetto.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalNetto")));
 				}
 
 				return amountSumTotal.d(amountSumNetto).a("0.00");
@@ -120,10 +120,10 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 					 colName.compareToIgnoreCase("TotalValue") == 0 ||
 					 colName.compareToIgnoreCase("TotalNetto") == 0 ||
 					 colName.compareToIgnoreCase("ReceiptTotal") == 0) {
-				Amount amountSumTotal = Amounts.a;
+				Amount amountSumTotal = Amounts.ZERO;
 
 				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-					amountSumTotal = amountSumTotal.a(Amounts.a(this.documentListPanel.dataSource.a(i, colName)));
+					amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
 
 				return amountSumTotal.a("0.00");
 			}

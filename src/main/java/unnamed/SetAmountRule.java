@@ -73,7 +73,7 @@ class SetAmountRule {
 				for (int i = size; i < basket.c(); i++) {
 					int qcv = node.a();
 					if (basket.p(i)) {
-						node.a(qcv, Amounts.a);
+						node.a(qcv, Amounts.ZERO);
 					} else {
 						node.a(qcv, basket.i(i));	}
 				}
@@ -100,7 +100,7 @@ class SetAmountRule {
 		boolean buyFixedQuantity = rule.j() == 1;
 
 		BucketTable table = new BucketTable();
-		Amount siV = Amounts.a;
+		Amount siV = Amounts.ZERO;
 		for (Term term : terms) {
 			table.addEntry(term.id, term.name, term.limit, term.cap, term.value);
 			siV = siV.a(term.increment);
@@ -136,7 +136,7 @@ class SetAmountRule {
 
 		RuleAttribute attr2 = rule.b(9);
 		if (attr2 != null) {
-			Amount maxRound = Amounts.a(attr2.c());
+			Amount maxRound = Amounts.parse(attr2.c());
 			// Attribute 9 limits how many groups are used. A limit of 0 takes none, and a negative
 			// limit never matches i, so it takes them all.
 			for (int i = 0; i < zestawy.size() && i != maxRound.c(); i++) {
@@ -174,10 +174,10 @@ class SetAmountRule {
 		// All overlapping groups are pooled into one allocation. setBound adds each group's
 		// sum.d(m), and u collects the positions of all these groups. As a result, pendingAdvanced
 		// holds at most one entry, and its group is null.
-		Amount setBound = Amounts.a;
+		Amount setBound = Amounts.ZERO;
 		HashSet<Integer> u = new HashSet<>();
 		for (Group zestaw : advanced) {
-			Amount sum = Amounts.a;
+			Amount sum = Amounts.ZERO;
 			for (Outcome i : zestaw.entries) {
 				for (ProductQuantity aa : i.entries) {
 					u.add(aa.productId);
@@ -209,14 +209,14 @@ class SetAmountRule {
 						basket.G(),
 						true);
 
-				Amount allocatedTotal = Amounts.a;
+				Amount allocatedTotal = Amounts.ZERO;
 				for (Allocation i : allocations) {
 					allocatedTotal = allocatedTotal.a(i.f());
-					options.add(new Reference(i, setBound, Amounts.a));
+					options.add(new Reference(i, setBound, Amounts.ZERO));
 				}
 
 				if (allowSplit && BudgetCheck.a(true, allocatedTotal, setBound, descriptors) != null) {
-					SplitPlan k = basket.a(descriptors, setBound, Amounts.a);
+					SplitPlan k = basket.a(descriptors, setBound, Amounts.ZERO);
 					if (k != null) {
 						return ResultUtils.a(terms,termIdx, k);
 					} else {
@@ -239,7 +239,7 @@ class SetAmountRule {
 			// The set of positions is rebuilt for each simple group, so every simple group is
 			// allocated on its own.
 			u = new HashSet<>();
-			Amount sum = Amounts.a;
+			Amount sum = Amounts.ZERO;
 
 			for (Outcome i : zestaw.entries) {
 				for (ProductQuantity aa : i.entries) {
@@ -263,15 +263,15 @@ class SetAmountRule {
 							basket.G(),
 							true);
 
-					Amount allocatedTotal = Amounts.a;
+					Amount allocatedTotal = Amounts.ZERO;
 					for (Allocation i : allocations) {
 						allocatedTotal = allocatedTotal.a(i.f());
-						Reference oo = new Reference(i, totalRound, Amounts.a);
+						Reference oo = new Reference(i, totalRound, Amounts.ZERO);
 						options.add(oo);
 					}
 
 					if (allowSplit && BudgetCheck.a(true, allocatedTotal, totalRound, descriptors) != null) {
-						SplitPlan k = basket.a(descriptors, totalRound, Amounts.a);
+						SplitPlan k = basket.a(descriptors, totalRound, Amounts.ZERO);
 						if (k != null) {
 							return ResultUtils.a(terms,termIdx, k);
 						} else {
@@ -299,7 +299,7 @@ class SetAmountRule {
 
 		for (Pending aa : spp) {
 
-			Amount totalDiscount = Amounts.a;
+			Amount totalDiscount = Amounts.ZERO;
 
 			String reason;
 			if (rule.C()!=null) {
@@ -320,10 +320,10 @@ class SetAmountRule {
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.a(allocation.a(), descriptor, true, false, true);
-				node.a(allocation.a(), Amounts.a);
+				node.a(allocation.a(), Amounts.ZERO);
 				Amount sumvalue = allocation.b().c(originalPrice).b(2);
 				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), oldPrice, newPrice);
-				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.a));
+				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 
 				totalDiscount = totalDiscount.a(price);
 			}
@@ -348,15 +348,15 @@ class SetAmountRule {
 				ArrayList<Group> al = zz.get(posId);
 				// For example, a discount of 10.01 over 3 groups gives shares of 3.33, 3.33 and
 				// 3.35.
-				Amount st = ss.a().a(Amounts.a(al.size()), 2, Rounding.DOWN);
-				Amount baseDiscount = Amounts.a;
-				Amount sm = ss.b().a(Amounts.a(al.size()), 2, Rounding.DOWN);
-				Amount baseValue = Amounts.a;
+				Amount st = ss.a().a(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount baseDiscount = Amounts.ZERO;
+				Amount sm = ss.b().a(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount baseValue = Amounts.ZERO;
 				for (int i = 0; i < al.size(); i++) {
 					Group z = al.get(i);
 					Amount pp = z.valueAt(posId);
-					Amount aft = Amounts.a;
-					Amount afb = Amounts.a;
+					Amount aft = Amounts.ZERO;
+					Amount afb = Amounts.ZERO;
 					if (i < al.size() - 1) {
 						aft = st;
 						afb = sm;
@@ -373,23 +373,23 @@ class SetAmountRule {
 					UUID nodeId = basket.l(posId);
 					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
-							Amounts.a,
-							Amounts.a,
+							Amounts.ZERO,
+							Amounts.ZERO,
 							pp,
-							Amounts.a));
+							Amounts.ZERO));
 					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.DISCOUNT,
 							DiscountType.VALUE,
 							aft,
 							afb,
 							pp,
-							Amounts.a));
+							Amounts.ZERO));
 
 				}
 
 			}
 			for (Group zz2 : advanced) {
-				Amount rel = Amounts.a;
-				Amount total = Amounts.a;
+				Amount rel = Amounts.ZERO;
+				Amount total = Amounts.ZERO;
 				for (DiscountLine z : zz2.links) {
 					rel = rel.a(z.f());
 					total = total.a(z.g());
@@ -398,7 +398,7 @@ class SetAmountRule {
 				discounts.add(DiscountLineFactory.a(rule, rel,
 						total,
 						null,
-						Amounts.a,
+						Amounts.ZERO,
 						DiscountReason.Regula_ZestawZaKwote,
 						zz2.getLinks(),
 						1,
@@ -410,7 +410,7 @@ class SetAmountRule {
 		spp = pendingSimple;
 		for (Pending aa : spp) {
 
-			Amount totalDiscount = Amounts.a;
+			Amount totalDiscount = Amounts.ZERO;
 			String reason;
 			if (rule.C()!=null) {
 				reason = rule.C();
@@ -429,10 +429,10 @@ class SetAmountRule {
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.b(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.a(allocation.a(), descriptor, true, false, true);
-				node.a(allocation.a(), Amounts.a);
+				node.a(allocation.a(), Amounts.ZERO);
 				Amount sumvalue  = allocation.b().c(oldPrice).b(2);
 				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), originalPrice, newPrice);
-				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.a));
+				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 				totalDiscount = totalDiscount.a(price);
 			}
 
@@ -447,17 +447,17 @@ class SetAmountRule {
 					UUID nodeId = basket.l(a3.productId);
 					DiscountLine a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
-							Amounts.a,
-							Amounts.a,
+							Amounts.ZERO,
+							Amounts.ZERO,
 							a3.amount,
-							Amounts.a);
+							Amounts.ZERO);
 					aa.group.addLink(a2);
 					a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.DISCOUNT,
 							DiscountType.VALUE,
 							ss.a(),
 							ss.b(),
 							a3.amount,
-							Amounts.a);
+							Amounts.ZERO);
 					aa.group.addLink(a2);
 				}
 			}
@@ -465,7 +465,7 @@ class SetAmountRule {
 			discounts.add(DiscountLineFactory.a(rule, totalDiscount,
 					aa.bound,
 					null,
-					Amounts.a,
+					Amounts.ZERO,
 					DiscountReason.Regula_ZestawZaKwote,
 					aa.group.getLinks(),
 					1,

@@ -378,7 +378,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			//   Słownie
 			a(lf, 1, a("Słownie:"), false, false, 0, false, 0);
-			a(lf, 1, a(CharsetCode.a(Amounts.b(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
+			a(lf, 1, a(CharsetCode.a(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
 			
 			e(lf);
 			
@@ -579,7 +579,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		int lf = 200;
 		
-		Amount discount = Amounts.a;
+		Amount discount = Amounts.ZERO;
 		
 		a(lf, 1, 8);
 		a(lf, 1, a("RACHUNEK"), true, false, 0, true, 0);
@@ -588,7 +588,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		e(lf);
 		
 		//   Wylicz sume
-		Amount total = Amounts.a;
+		Amount total = Amounts.ZERO;
 		
 		
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
@@ -639,7 +639,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			total = total.a(taxAmount);
 		}
 		
-		Amount totalTax = Amounts.a;
+		Amount totalTax = Amounts.ZERO;
 		a(lf, 1, "________________________________________", false, false, 0, false, 0);
 		
 		for(TaxSummary summary:_bill.d()){
@@ -1584,7 +1584,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		e(_lf);
 		
-		Amount transactionAmount = Amounts.a(_receipt.getAmountTransaction()).a(Amounts.a(100), 2);
+		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).a(Amounts.of(100), 2);
 		// Nothing prints when transactionAmount passes j(). Lines with the first flag true use
 		// g()/2 columns, 21 at width 42.
 		if(!transactionAmount.j()) {
@@ -1669,7 +1669,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		else
 			a(_lf, 1, "SALE", true, false, 0, true, 0);
 		
-		Amount transactionAmount = Amounts.a(_receipt.getAmountTransaction()).a(Amounts.a(100), 2);
+		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).a(Amounts.of(100), 2);
 		
 		a(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.a("0.00") + " PLN", this.g()), false, false, 0, false, 0);
 		

@@ -23,7 +23,7 @@ class VerificationCodePromptTask implements Runnable {
 			this.listener.panel.context,
 			"Podaj kod weryfikacyjny",
 			"Kod: ",
-			Amounts.a,
+			Amounts.ZERO,
 			valueListener,
 			0,
 			6,

@@ -21,7 +21,7 @@ class AmountEntry
     this.enabled = false;
 
     this.enabled = discount.i();
-    this.value = Amounts.a(discount.e());
+    this.value = Amounts.fromNumber(discount.e());
   }
 
   public Amount a()

@@ -17,20 +17,20 @@ class ReceiptPaymentSummary
 {
   private PaymentSummary2 receipt = null;
 
-  private Amount cashAmount = Amounts.a(0);
-  private Amount cashRounding = Amounts.a(0);
-  private Amount moneyTransferAmount = Amounts.a(0);
-  private Amount moneyTransferRounding = Amounts.a(0);
-  private Amount cardAmount = Amounts.a(0);
-  private Amount cardRounding = Amounts.a(0);
-  private Amount checkAmount = Amounts.a(0);
-  private Amount checkRounding = Amounts.a(0);
-  private Amount creditAmount = Amounts.a(0);
-  private Amount creditRounding = Amounts.a(0);
-  private Amount couponAmount = Amounts.a(0);
-  private Amount couponRounding = Amounts.a(0);
-  private Amount otherAmount = Amounts.a(0);
-  private Amount otherRounding = Amounts.a(0);
+  private Amount cashAmount = Amounts.of(0);
+  private Amount cashRounding = Amounts.of(0);
+  private Amount moneyTransferAmount = Amounts.of(0);
+  private Amount moneyTransferRounding = Amounts.of(0);
+  private Amount cardAmount = Amounts.of(0);
+  private Amount cardRounding = Amounts.of(0);
+  private Amount checkAmount = Amounts.of(0);
+  private Amount checkRounding = Amounts.of(0);
+  private Amount creditAmount = Amounts.of(0);
+  private Amount creditRounding = Amounts.of(0);
+  private Amount couponAmount = Amounts.of(0);
+  private Amount couponRounding = Amounts.of(0);
+  private Amount otherAmount = Amounts.of(0);
+  private Amount otherRounding = Amounts.of(0);
 
   private PaymentTotalsView[] coupons = new PaymentTotalsView[0];
   private PaymentTotalsView[] cards = new PaymentTotalsView[0];
@@ -211,32 +211,32 @@ class ReceiptPaymentSummary
 
   public Amount A()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public Amount B()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public Amount C()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public Amount D()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public Amount E()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public Amount F()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 
   public String n()
@@ -256,6 +256,6 @@ class ReceiptPaymentSummary
 
   public Amount G()
   {
-    return Amounts.a;
+    return Amounts.ZERO;
   }
 }
