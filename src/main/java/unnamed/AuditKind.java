@@ -9,5 +9,4 @@ public enum AuditKind {
     PAYMENT_PROCESSED;
 
     /** A line committed to the receipt. */
-    public static final AuditKind c = ITEM_CHANGE;
 }
