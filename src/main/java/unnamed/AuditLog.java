@@ -12,7 +12,6 @@ public class AuditLog {
 
     public static final AuditLog instance = new AuditLog();
 
-    public static final AuditLog a = instance;
 
     public static final AuditLog INSTANCE = instance;
 
@@ -46,9 +45,5 @@ public class AuditLog {
     public static OperationDescriptor createDescriptor(int id, String name, String group, String description,
             int params, OperationDescriptor parent) {
         return createOperationType(id, name, group, description, params, parent);
-    }
-
-    public void a(LogCategory category, Object event, String text) {
-        log(category, event, text);
     }
 }

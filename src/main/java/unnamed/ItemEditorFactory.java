@@ -1154,7 +1154,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             if (currentItem.c().s()) {
                 receiptDocument.ba().a(this.getItemCode());
-                AuditLog.a.a(LogCategory.a, AuditKind.ITEM_CHANGE, "");
+                AuditLog.instance.log(LogCategory.a, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1181,7 +1181,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             if (acceptedItem.c().s()) {
                 receiptDocument.ba().a(acceptedItem.d());
-                AuditLog.a.a(LogCategory.a, AuditKind.ITEM_CHANGE, "");
+                AuditLog.instance.log(LogCategory.a, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -2040,7 +2040,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     if (contains) {
                         Amount quan = fr.f(logIndex);
                         Amount value = fr.k(logIndex);
-                        AuditLog.a.a(LogCategory.B, pl.com.galnolix.pcpos7.application.main.LogSource.H, "");
+                        AuditLog.instance.log(LogCategory.B, pl.com.galnolix.pcpos7.application.main.LogSource.H, "");
                         receiptDocument.a(referenceKey, quan, value, 1, true);
                     } else {
                         return;
