@@ -305,7 +305,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = al();
 					buttonBar.a(key, "ImportFromInwentaryzator");
 					v = m() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.l, "ImportFromInwentaryzator",
+					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
 							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 				}
 
@@ -313,7 +313,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = am();
 				buttonBar.a(key, "ImportFromInventoryFile");
 				v = m() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.l, "ImportFromInventoryFile",
+				actionBar.a(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
