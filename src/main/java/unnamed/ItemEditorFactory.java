@@ -1154,7 +1154,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             if (currentItem.c().s()) {
                 receiptDocument.ba().a(this.getItemCode());
-                AuditLog.instance.log(LogCategory.a, AuditKind.ITEM_CHANGE, "");
+                AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1181,7 +1181,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             if (acceptedItem.c().s()) {
                 receiptDocument.ba().a(acceptedItem.d());
-                AuditLog.instance.log(LogCategory.a, AuditKind.ITEM_CHANGE, "");
+                AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
             th.printStackTrace();

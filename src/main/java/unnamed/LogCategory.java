@@ -18,5 +18,4 @@ public enum LogCategory {
     B,
     D;
 
-    public static final LogCategory a = SCALE;
 }
