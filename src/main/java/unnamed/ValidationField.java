@@ -8,5 +8,4 @@ enum ValidationField {
     WEIGHT;
 
     /** The weight read off the scale, as the waste document's weight entry names it. */
-    static final ValidationField a = WEIGHT;
 }

@@ -24,7 +24,7 @@ class WeightEntryAction implements ActionHandler3 {
 			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.ab().a();
 
 			// Logged before validation, so rejected amounts are recorded too.
-			AuditLog.instance.log(LogCategory.SCALE, ValidationField.a, amount.a("0.00"));
+			AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, amount.a("0.00"));
 			
 			/* Kontrola kwoty */
 			if (amount.j())
