@@ -14,15 +14,15 @@ class AcceptDocumentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 
 		// A negative comparison refuses acceptance before any background work starts.
-		if (edytor.K().p().b(edytor.aI()) < 0) {
-			edytor.d.b(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
+		if (edytor.K().p().b(edytor.getClosedPeriodEnd()) < 0) {
+			edytor.dialogs.b(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
 					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return;
 		}
 
 		try {
 
-			CompletionCallback callback = edytor.d.a(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
+			CompletionCallback callback = edytor.dialogs.a(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
 
 			// The task runs on its own thread and reports through callback; its error is read only
 			// after callback.c() returns.
@@ -44,16 +44,16 @@ class AcceptDocumentAction implements ActionHandler3 {
 				throw task.getError();
 			}
 
-			edytor.d.c(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
+			edytor.dialogs.c(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
 
 			// Set only on success; addButtons then builds the post-acceptance layout.
 			edytor.accepted = true;
 
-			edytor.e(false);
+			edytor.switchEditing(false);
 
 		} catch (DocumentException docex) {
 			docex.printStackTrace();
-			edytor.d.a("Błąd podczas akceptacji straty", "Nie udało się zatwierdzić dokumentu straty", docex);
+			edytor.dialogs.a("Błąd podczas akceptacji straty", "Nie udało się zatwierdzić dokumentu straty", docex);
 		}
 
 	}

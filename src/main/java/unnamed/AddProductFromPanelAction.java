@@ -11,7 +11,7 @@ class AddProductFromPanelAction implements ActionHandler3 {
 	@Override
 	public void performAction(DocumentEvent de) {
     	// Registered under AddProductFromPanel; the event argument is not used.
-    	edytor.aK();						
+    	edytor.addProductFromPanel();						
     }
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -21,11 +21,11 @@ class DocumentNumberAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.d, pl.com.galnolix.pcpos7.application.main.MainConstants.PRIMARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
+		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.dialogs, pl.com.galnolix.pcpos7.application.main.MainConstants.PRIMARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
 				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.d().s(),
 				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
 
-		edytor.d.a(nd, true);
+		edytor.dialogs.a(nd, true);
 
 		try {
 			// If the dialog is not confirmed or the entry is blank, nothing changes. Otherwise the
@@ -33,7 +33,7 @@ class DocumentNumberAction implements ActionListener {
 			if (nd.g() && nd.k().trim().length() > 0) {
 				docNumber.setText(nd.k().trim());
 				edytor.K().d(nd.k().trim());
-				edytor.b(edytor.w.b() + " " + nd.k().trim());
+				edytor.setDocumentTitle(edytor.documentData.b() + " " + nd.k().trim());
 
 			}
 		} catch (Exception ex) {

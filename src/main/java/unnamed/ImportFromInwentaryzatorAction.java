@@ -11,7 +11,7 @@ class ImportFromInwentaryzatorAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 		// Registered under ImportFromInwentaryzator; its button exists only with
 		// hasInventoryImport.
-		edytor.k(true);
+		edytor.importFromInventoryReader(true);
 	}
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

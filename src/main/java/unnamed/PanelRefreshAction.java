@@ -11,7 +11,7 @@ class PanelRefreshAction implements ActionHandler3 {
 	@Override
 	public void performAction(DocumentEvent de) {
     	// Registered under LotView in registerActions; the event is ignored.
-    	edytor.p();						
+    	edytor.showLots();						
     }
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

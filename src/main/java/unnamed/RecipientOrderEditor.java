@@ -31,7 +31,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final DocumentEvent mainWindow;
     final DocumentEvent host;
     final DocumentEvent dialogManager;
-    final DocumentEvent d;
     final DocumentEvent dialogHost;
     final DocumentEvent appContext;
     final DocumentEvent messageHost;
@@ -39,7 +38,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final DocumentData documentData;
     final DocumentData documentType;
     final DocumentData titles;
-    final DocumentData w;
     final DocumentParams params;
     DocumentView document;
     final DocumentView currentDocument;
@@ -48,7 +46,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final InvoiceDocument event;
     final DocumentState viewState;
     final DocumentOptions options;
-    final DocumentOptions o;
     /** The action bar of the editor's window. */
     final ActionBar toolbar;
     final ActionBar actionBar;
@@ -75,7 +72,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     boolean compactSets = false;
     /** The height of the editor's small buttons, in pixels. */
     int buttonHeight = 30;
-    final int s = buttonHeight;
     final int rowHeight = buttonHeight;
     final int componentHeight = buttonHeight;
     final int buttonSize = buttonHeight;
@@ -167,7 +163,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final TextListModel H = commentChoice;
     final TextListModel comment = commentChoice;
     final boolean K = commentRequired;
-    final ButtonBar l;
     final DocumentView v;
     DocumentView view;
     boolean R;
@@ -183,7 +178,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final InputRegistry focusHelper = inputRegistry;
     final InputRegistry focusManager = inputRegistry;
     final InputRegistry virtualKeyboard = inputRegistry;
-    final InputRegistry j = inputRegistry;
     /** The columns of the table of the document's rows. */
     final DeliveryColumn[] columns;
     /** The table of the document's rows. */
@@ -205,7 +199,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     final DocumentTablePanel barcodeField;
     final DocumentTablePanel rowEditor;
     final DocumentTablePanel table;
-    final DocumentTablePanel f;
     final DocumentTablePanel linesTable;
     /** After a typed code the selection moves on to the entry row, for the next code: [Dokumenty] AutoPrzejscie. */
     boolean autoAdvance = AppContext.getConfigStore().readParamAsBooleanWithDefault("Dokumenty", "AutoPrzejscie", true);
@@ -236,7 +229,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     boolean northVisible = true;
     /** Held while the document is being saved; the actions that would disturb a save do nothing meanwhile. */
     final java.util.concurrent.locks.ReentrantLock saveLock = new java.util.concurrent.locks.ReentrantLock();
-    final AppLogger ac = logger;
     final java.util.concurrent.locks.ReentrantLock lock = saveLock;
     /** The rows' prices, values and tax are shown at purchase prices instead of retail ones. */
     boolean showPurchasePrices = false;
@@ -270,7 +262,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         this.mainWindow = window;
         this.host = window;
         this.dialogManager = window;
-        this.d = window;
         this.dialogHost = window;
         this.appContext = window;
         this.messageHost = window;
@@ -281,7 +272,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         this.documentData = documentData;
         this.documentType = documentData;
         this.titles = documentData;
-        this.w = documentData;
         this.params = params;
         this.document = document;
         this.currentDocument = document;
@@ -291,7 +281,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         this.event = document instanceof InvoiceDocument ? (InvoiceDocument) document : null;
         this.viewState = state == null ? new DocumentState() : state;
         this.options = options;
-        this.o = options;
         this.toolbar = actionBar;
         this.actionBar = actionBar;
         this.toolbarView = new ToolbarView(actionBar);
@@ -306,7 +295,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         this.barcodeField = tablePanel;
         this.rowEditor = tablePanel;
         this.table = tablePanel;
-        this.f = tablePanel;
         this.linesTable = tablePanel;
         for (int i = 0; i < columns.length; i++) {
             javax.swing.table.TableColumn column = tablePanel.getTable().getColumnModel().getColumn(i);
@@ -322,7 +310,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         this.actionButtons = buttonBar;
         this.keyBindings = buttonBar;
         this.buttons = buttonBar;
-        this.l = buttonBar;
         this.texts = texts;
         if (texts != null) {
             commentList.addAll(java.util.Arrays.asList(texts));
@@ -1636,20 +1623,12 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return false;
     }
 
-    void aK() {
-        addProductFromPanel();
-    }
-
-    void k(boolean ask) {
+    void importFromInventoryReader(boolean ask) {
         importFromInventoryReader();
     }
 
     void U() {
         importInventoryFile();
-    }
-
-    void p() {
-        showLots();
     }
 
     /** The product of the selected row, or null when no row is selected. */
@@ -2123,54 +2102,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK);
     }
 
-    KeyShortcut as() {
-        return getPrintKey();
-    }
-
-    KeyShortcut af() {
-        return getCancelKey();
-    }
-
-    KeyShortcut aB() {
-        return getWeightKey();
-    }
-
-    KeyShortcut ae() {
-        return getSaveKey();
-    }
-
-    KeyShortcut ai() {
-        return getIssueDateKey();
-    }
-
-    KeyShortcut aG() {
-        return getAddProductKey();
-    }
-
-    KeyShortcut ak() {
-        return getDeleteRowKey();
-    }
-
-    KeyShortcut al() {
-        return getImportKey();
-    }
-
-    KeyShortcut am() {
-        return getImportFileKey();
-    }
-
-    KeyShortcut ao() {
-        return getCommentKey();
-    }
-
-    KeyShortcut aF() {
-        return getLotKey();
-    }
-
-    boolean m() {
-        return showShortcuts();
-    }
-
     boolean A() {
         return isEditing();
     }
@@ -2179,16 +2110,8 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return getData();
     }
 
-    CalendarDate aI() {
-        return getClosedPeriodEnd();
-    }
-
     void Z() {
         addComment();
-    }
-
-    void b(String title) {
-        setDocumentTitle(title);
     }
 
     void setStatus(String title) {
@@ -2197,10 +2120,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
 
     void setTitle(String title) {
         setDocumentTitle(title);
-    }
-
-    void e(boolean editable) {
-        switchEditing(editable);
     }
 
     /** Switches the editor between editing and viewing: the action bar gets the buttons of the mode. */
@@ -2343,10 +2262,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     }
 
     JTextField createShortTextField(int columns) {
-        return createTextField(columns);
-    }
-
-    JTextField c(int columns) {
         return createTextField(columns);
     }
 

@@ -55,7 +55,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", d, j, K(), o);
+		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
 		headerForm.a(false);
 		formPanel = new JPanel(new SpringLayout());
 		formPanel.add(headerForm.c());
@@ -82,12 +82,12 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 	@Override
 	protected PanelProvider buildDetailPanel(boolean editable) {
-		JTextField docNumber = c(200);
+		JTextField docNumber = createTextField(200);
 		JLabel labNumber = new JLabel(Translations.a().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 		JButton button = new JButton("...");
 		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
 		// gives 61x41.
-		button.setPreferredSize(new java.awt.Dimension(s * 3 / 2, s));
+		button.setPreferredSize(new java.awt.Dimension(buttonHeight * 3 / 2, buttonHeight));
 		button.setFocusable(false);
 		// When K().ac() is false, the number row and its label are hidden, but the listener is
 		// still attached.
@@ -113,7 +113,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		SpringLayoutUtils.a(docPanel, 1, 2, 10, 20, 10, 20);
 
 		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
-		issueDateField = new DateTimePicker(d);
+		issueDateField = new DateTimePicker(dialogs);
 		issueDateField.setType(DisplayMode.Date);
 		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
 		ComponentStyler.a(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
@@ -185,7 +185,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 	@Override
 	protected java.awt.Component getTableComponent() {
-		return f.a();
+		return tablePanel.a();
 	}
 
 
@@ -210,26 +210,26 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Wydruk
-				key = as();
+				key = getPrintKey();
 				buttonBar.a(key, "Wydruk");
 				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
 				// no prefix.
-				String v = m() ? key.d() + " " : "";
+				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Zamknij
-				key = af();
+				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
 				if (MessageDialogs.d().t()) {
-					key = aB();
+					key = getWeightKey();
 					buttonBar.a(key, "Waga");
-					v = m() ? key.d() + " " : "";
+					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
@@ -240,17 +240,17 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Zamknij
-				key = af();
+				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
 
-				String v = m() ? key.d() + " " : "";
+				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Akceptuj
-				key = ae();
+				key = getSaveKey();
 				buttonBar.a(key, "Akceptuj");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
 						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
 
@@ -264,37 +264,37 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// zapis
-				key = ae();
+				key = getSaveKey();
 				buttonBar.a(key, "Zapis");
-				String v = m() ? key.d() + " " : "";
+				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
 						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				// anuluj
-				key = af();
+				key = getCancelKey();
 				buttonBar.a(key, "Anuluj");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
 						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
 				// data wystawienia
-				key = ai();
+				key = getIssueDateKey();
 				buttonBar.a(key, "DataWystawienia");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
 						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 				// dodanie towaru z panelu
-				key = aG();
+				key = getAddProductKey();
 				buttonBar.a(key, "AddProductFromPanel");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				// This label is a literal and is not looked up in Translations.
 				actionBar.a(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
 				// usun pozycje
-				key = ak();
+				key = getDeleteRowKey();
 				buttonBar.a(key, "UsunPozycje");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
 						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
@@ -302,33 +302,33 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// below is always offered in this layout.
 				if (hasInventoryImport) {
 					// ImportFromInwentaryzator
-					key = al();
+					key = getImportKey();
 					buttonBar.a(key, "ImportFromInwentaryzator");
-					v = m() ? key.d() + " " : "";
+					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
 							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 				}
 
 				// ImportFromInventoryFile
-				key = am();
+				key = getImportFileKey();
 				buttonBar.a(key, "ImportFromInventoryFile");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
 				if (MessageDialogs.d().t()) {
-					key = aB();
+					key = getWeightKey();
 					buttonBar.a(key, "Waga");
-					v = m() ? key.d() + " " : "";
+					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
 				// komantarz do dokumentu
-				key = ao();
+				key = getCommentKey();
 				buttonBar.a(key, "AddDocComment");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
 						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
@@ -338,25 +338,25 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// wydruk
-				key = as();
+				key = getPrintKey();
 				buttonBar.a(key, "Wydruk");
-				String v = m() ? key.d() + " " : "";
+				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
 				if (lotView) {
-					key = aF();
+					key = getLotKey();
 					buttonBar.a(key, "LotView");
-					v = m() ? key.d() + " " : "";
+					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.a(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
 							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 				}
 
 				// zamknij
-				key = af();
+				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
-				v = m() ? key.d() + " " : "";
+				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
@@ -371,17 +371,17 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions(ActionBar actionBar) {
 
-		DocumentView2 view = DialogFactory.a("Zapis", d, this, ac);
+		DocumentView2 view = DialogFactory.a("Zapis", dialogs, this, logger);
 		actionBar.a(view.b(), view.a());
 
-		view = DialogFactory.a("Anuluj", d, this);
+		view = DialogFactory.a("Anuluj", dialogs, this);
 		actionBar.a(view.b(), view.a());
 
 		actionBar.a("Wydruk", new PrintAction(this));
 
 		actionBar.a("Zamknij", new CloseAction(this));
 
-		view = DialogFactory.a("UsunPozycje", f, this);
+		view = DialogFactory.a("UsunPozycje", tablePanel, this);
 		actionBar.a(view.b(), view.a());
 
 		actionBar.a("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
@@ -406,15 +406,15 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
 		if (K && H.b().length() == 0) {
-			l.a("AddDocComment").doClick();
+			buttonBar.a("AddDocComment").doClick();
 			if (H.b().length() == 0) {
-				d.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+				dialogs.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 		/* pytamy czy napewno chce zapisać */
-		if (d.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 
 		/* wszystko ok */

@@ -37,22 +37,22 @@ class WeightEntryAction implements ActionHandler3 {
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.
-			d = edytor.K().g().K(edytor.f.a().getSelectedRow());
+			d = edytor.K().g().K(edytor.tablePanel.a().getSelectedRow());
 			d.b(amount);
 			d.a(true);
 
-			edytor.f.validate();
-			edytor.f.repaint();
+			edytor.tablePanel.validate();
+			edytor.tablePanel.repaint();
 
 		} catch (ServerException ex) {
 			// Communication errors are shown without the exception; other server errors include
 			// it.
 			if (ex.a() == ErrorType.COMMUNICATION_ERROR)
-				edytor.d.a("", ex.getMessage());
+				edytor.dialogs.a("", ex.getMessage());
 			else
-				edytor.d.a("", ex.getMessage(), ex);
+				edytor.dialogs.a("", ex.getMessage(), ex);
 		} catch (DocumentException de2) {
-			edytor.d.a("", de2.getMessage(), de2);
+			edytor.dialogs.a("", de2.getMessage(), de2);
 			de2.printStackTrace();
 		}
 	}
