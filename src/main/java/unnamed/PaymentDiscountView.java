@@ -6,9 +6,9 @@ package unnamed;
  */
 public interface PaymentDiscountView {
 
-    Amount a();
+    Amount getValue();
 
-    boolean b();
+    boolean isEnabled();
 
-    char c();
+    char getMarker();
 }

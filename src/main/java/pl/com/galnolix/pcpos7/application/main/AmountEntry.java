@@ -24,17 +24,17 @@ class AmountEntry
     this.value = Amounts.fromNumber(discount.e());
   }
 
-  public Amount a()
+  public Amount getValue()
   {
     return this.value;
   }
 
-  public boolean b()
+  public boolean isEnabled()
   {
     return this.enabled;
   }
 
-  public char c()
+  public char getMarker()
   {
     return 'A';
   }
