@@ -243,7 +243,7 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
     }
 
     public OfficeSelection getOffices() {
-        return aK();
+        return getSelectionContext();
     }
 
     /** The frozen bills and orders, by their buffer id. */

@@ -19,6 +19,6 @@ public final class AppSettings {
      * ([Application] BaseCurrency); the safe's operations (table SafeOperation) hold no other.
      */
     public String getSafeDocumentSetting() {
-        return AppContext.aO();
+        return AppContext.getBaseCurrency();
     }
 }

@@ -353,7 +353,7 @@ public class DocumentDatabase implements DataProvider, Database {
 
     /** The offices chosen for the new documents. */
     public OfficeSelection N() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.aK();
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getSelectionContext();
     }
 
     /** The contractors of the database, the customers that the sale window's cards name. */

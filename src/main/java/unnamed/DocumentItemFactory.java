@@ -23,7 +23,7 @@ final class DocumentItemFactory {
                     throw new DataException2("Nieznana waluta: " + code);
                 }
                 return new DocumentItem2(null, code, Amounts.of(rs.getBigDecimal(1)),
-                        code.equals(pl.com.galnolix.pcpos7.application.main.AppContext.aO()));
+                        code.equals(pl.com.galnolix.pcpos7.application.main.AppContext.getBaseCurrency()));
             }
         } catch (java.sql.SQLException e) {
             throw new DataException2(e.getMessage(), e);

@@ -542,7 +542,7 @@ public class DocumentLoader {
                     insert.setInt(1, docId);
                     insert.setString(2, invoice.getPaymentForm().getName());
                     insert.setString(3, invoice.getPaymentForm().getKind().name());
-                    insert.setString(4, AppContext.aO());
+                    insert.setString(4, AppContext.getBaseCurrency());
                     insert.setBigDecimal(5, paid.toBigDecimal());
                     insert.setBigDecimal(6, paid.toBigDecimal());
                     insert.executeUpdate();

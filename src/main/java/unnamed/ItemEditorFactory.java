@@ -1455,7 +1455,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     LotPolicy policy = product.Q().j();
 
                     if (policy == LotPolicy.YES_ONLY_FOR_REQUEST) {
-                        Answer answer = AppContext.c(Messages2.a().getString("TReceiptItemEditor.Pytanie"), Messages2.a().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
+                        Answer answer = AppContext.ask(Messages2.a().getString("TReceiptItemEditor.Pytanie"), Messages2.a().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
                         if (answer == Answer.YES) {
                             selectorUsed = true;
                         }
@@ -1896,11 +1896,11 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
-        if (AppContext.bC() && receiptDocument.j().c()) {
+        if (AppContext.isExternalOperatorRequired() && receiptDocument.j().c()) {
             throw new PosException(ErrorCode.EXT_OPERATOR_REQUIRED);
         }
 
-        if (AppContext.q() && !receiptDocument.x().i()) {
+        if (AppContext.isAirlineMode() && !receiptDocument.x().i()) {
             throw new PosException(ErrorCode.AIRLINE_TICKET_NOT_SET);
         }
 
@@ -2001,8 +2001,8 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            HashSet<ItemKey> keys1 = AppContext.av().F().c();
-            HashSet<ItemKey> keys2 = AppContext.av().I().c();
+            HashSet<ItemKey> keys1 = AppContext.getDatabase().F().c();
+            HashSet<ItemKey> keys2 = AppContext.getDatabase().I().c();
             if (potentialResult.length == 0) {
                 return;
             } else {
@@ -2842,7 +2842,7 @@ public class ItemEditorFactory implements ReceiptLine {
     // zapis do logu skladu zestawu dodanego na rachunek
     private void logGastroSet(Product product) {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
-        AppContext.aM().a(Level.INFO, header);
+        AppContext.getLogger().a(Level.INFO, header);
         String line;
         if (!product.S().b()) {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().b()),
@@ -2852,7 +2852,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     Double.valueOf(currentItem.f().b()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
                     Double.valueOf(currentItem.m().b()), Double.valueOf(currentItem.w().b()));
         }
-        AppContext.aM().a(Level.INFO, line);
+        AppContext.getLogger().a(Level.INFO, line);
         for (int o = 0; o < mandatoryItems.length; o++) {
             ReceiptItem item = mandatoryItems[o];
             try {
@@ -2860,9 +2860,9 @@ public class ItemEditorFactory implements ReceiptLine {
                         Double.valueOf(item.f().b()), item.c().i(), item.d(), Double.valueOf(item.m().b()),
                         Double.valueOf(item.w().b()));
             } catch (CheckedFault fault) {
-                AppContext.aM().a(Level.INFO, "", fault);
+                AppContext.getLogger().a(Level.INFO, "", fault);
             }
-            AppContext.aM().a(Level.INFO, line);
+            AppContext.getLogger().a(Level.INFO, line);
         }
     }
 

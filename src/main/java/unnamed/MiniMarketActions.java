@@ -41,7 +41,7 @@ public class MiniMarketActions {
     private static String[] columnNames = null;
 
     public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {
-        de.a(ConfigDialogFactory.a(de, AppContext.av().am(), true, false, iel), false);
+        de.a(ConfigDialogFactory.a(de, AppContext.getDatabase().am(), true, false, iel), false);
     }
 
     /**
@@ -54,13 +54,13 @@ public class MiniMarketActions {
             return;
         }
         
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
-        boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), hasAcceptAuth, false, type.values, type.enabled), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), hasAcceptAuth, false, type.values, type.enabled), true);
 
         // The value is decremented only when positive, so -1 is never passed.
         if (de.j() > 0) {
@@ -79,11 +79,11 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -101,7 +101,7 @@ public class MiniMarketActions {
         try {
             // The final argument 1002 is what separates this list from showReturnToSupplierList,
             // which uses 1001 for the same type 1010.
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1010}, null, Integer.valueOf(1002));
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1002));
 
             ReturnToDeliveryListView listView = new ReturnToDeliveryListView(listModel, de);
 
@@ -136,11 +136,11 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -156,11 +156,11 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        de.d(DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled, true), true);
+        de.d(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -176,17 +176,17 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.av, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
-        boolean hasAcceptAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAut = AppContext.aL().a(Authorities.v) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAut = AppContext.getAuthorization().a(Authorities.v) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeQuantPer = AppContext.aL().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+        boolean hasChangeQuantPer = AppContext.getAuthorization().a(Authorities.bd) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
     }
 
     /**
@@ -198,10 +198,10 @@ public class MiniMarketActions {
         if (!Settings.c().a(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, true, null, false), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
         if (de.j() > 0) {
             de.a(de.j() - 1);
         }
@@ -225,10 +225,10 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
-        List selectedOffices = AppContext.av().N().b();
+        List selectedOffices = AppContext.getDatabase().N().b();
         if (selectedOffices.size() == 1) {
             OfficeRecord selectedOffice = (OfficeRecord) selectedOffices.get(0);
             document.a(selectedOffice);
@@ -236,7 +236,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        de.d(DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -252,11 +252,11 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        de.d(DocumentViewFactory.c(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -274,7 +274,7 @@ public class MiniMarketActions {
         try {
             ListSelection listView = selection;
             if (listView == null) {
-                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1012}, null, null);
+                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1012}, null, null);
 
                 listView = new ExternalOrderListDialog(listModel, de);
             }
@@ -370,7 +370,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
@@ -382,7 +382,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECLAMATION);
 
-        de.d(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -398,11 +398,11 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        de.d(DocumentViewFactory.c(de, document, true, false, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.c(de, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -418,11 +418,11 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), type.values, type.enabled, null), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -438,11 +438,11 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        de.d(DocumentViewFactory.d(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.d(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -457,9 +457,9 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.aL(), pi_itemKey, false), true);
+        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -471,7 +471,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1001}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1001}, null, null);
 
             ExternalDeliveryDocList listDialog = new ExternalDeliveryDocList(listModel, de);
 
@@ -500,7 +500,7 @@ public class MiniMarketActions {
     static ItemKey getSelectedOfficeKey() {
         ItemKey selectedOfficeKey = null;
         try {
-            selectedOfficeKey = AppContext.aK().d().b();
+            selectedOfficeKey = AppContext.getSelectionContext().d().b();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -518,7 +518,7 @@ public class MiniMarketActions {
         }
         try {
             
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1010}, null, Integer.valueOf(1001));
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1001));
 
             ReturnToSupplierDocList listDialog = new ReturnToSupplierDocList(listModel, de);
 
@@ -555,7 +555,7 @@ public class MiniMarketActions {
 
         try {
             // Both type numbers are listed, but the column set and the selection use 1001 only.
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1001, 1024});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1001, 1024});
 
             ExternalDeliveryAcceptancePicker picker = new ExternalDeliveryAcceptancePicker(docSource, de);
 
@@ -563,7 +563,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -600,7 +600,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1008});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1008});
 
             DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
@@ -608,7 +608,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -640,7 +640,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1008}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1008}, null, null);
 
             DeliveryCorrectionDocList listDialog = new DeliveryCorrectionDocList(listModel, de);
 
@@ -676,7 +676,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1002, 1023});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1002, 1023});
 
             InternalDeliveryAcceptAction acceptAction = new InternalDeliveryAcceptAction(docSource, de);
 
@@ -684,7 +684,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -790,11 +790,11 @@ public class MiniMarketActions {
             // Type -1 opens a selection window over type -1 with a DocumentSelection on 1017. Its
             // column id is "-1Correction", which keeps all totals because no type matches.
             if (documentType == -1) {
-                EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{-1});
+                EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{-1});
 
                 DocumentUpdater updateListAction = new DocumentUpdater(docSource, de);
 
-                DocumentSelection sel = new DocumentSelection(1017, AppContext.be());
+                DocumentSelection sel = new DocumentSelection(1017, AppContext.getConfigStore());
 
                 columns = MiniMarketActions.getColumnList(documentType + "Correction", false, null);
 
@@ -805,7 +805,7 @@ public class MiniMarketActions {
                 msgDialog = MessageDialogs.b().a(documentRowModel.d(), documentRowModel.e(), documentRowModel.c(), documentRowModel.b(), de, updateListAction, true, sel, receiptConfig);
 
             } else {
-                documentSource = new DocumentQuery((DataProvider) AppContext.av(), new int[]{documentType}, null);
+                documentSource = new DocumentQuery((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null);
 
                 columns = MiniMarketActions.getColumnList(documentType + "Correction", false, columnSource);
                 
@@ -848,7 +848,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1002}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1002}, null, null);
 
             InternalDeliveryListView listView = new InternalDeliveryListView(listModel, de);
 
@@ -887,7 +887,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1003});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1003});
 
             InternalOrderPicker picker = new InternalOrderPicker(docSource, de);
 
@@ -895,7 +895,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -920,7 +920,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1012});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1012});
 
             ExternalOrderPicker picker = new ExternalOrderPicker(docSource, de);
 
@@ -928,7 +928,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
 
@@ -949,7 +949,7 @@ public class MiniMarketActions {
      */
     public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(33);
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(33);
 
             CustomerOrderPicker picker = new CustomerOrderPicker(docSource, de);
 
@@ -957,7 +957,7 @@ public class MiniMarketActions {
             int documentType = 33;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -986,7 +986,7 @@ public class MiniMarketActions {
         try {
             ListSelection listView = selection;
             if (listView == null) {
-                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1003}, null, null);
+                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1003}, null, null);
 
                 listView = new InternalOrderListView(listModel, de);
             }
@@ -1021,10 +1021,10 @@ public class MiniMarketActions {
 
         try {
             // These three objects fill the positions that every other list here leaves null.
-            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.t(), !AppContext.V().az());
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.getSession(), !AppContext.V().az());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().w();
-            TransportOrder parcelData = DocumentLoader.i((DataProvider) AppContext.av());
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{33}, null, null);
+            TransportOrder parcelData = DocumentLoader.i((DataProvider) AppContext.getDatabase());
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
 
             CustomerOrderListView listView = new CustomerOrderListView(listModel, de);
 
@@ -1060,13 +1060,13 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.a(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
             DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.y);
-            DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.aL(), type.values, type.enabled, ods, true, true);
+            DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.getAuthorization(), type.values, type.enabled, ods, true, true);
             de.d(viewResult, true);
 
 
@@ -1099,13 +1099,13 @@ public class MiniMarketActions {
         String docordernumber = documentDialog.k();
 
         try {
-            List results = ((DataProvider) AppContext.av()).h(docordernumber);
+            List results = ((DataProvider) AppContext.getDatabase()).h(docordernumber);
 
             if (results.size() == 1) {
                 StructValue sv = (StructValue) results.get(0);
                 ItemKey docid = sv.d("DocId");
 
-                StructValue documentData = ((DataProvider) AppContext.av()).a(docid, (JobProgressView) null);
+                StructValue documentData = ((DataProvider) AppContext.getDatabase()).a(docid, (JobProgressView) null);
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
@@ -1146,7 +1146,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1004}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1004}, null, null);
 
             InternalDeliveryCorrectionListView listView = new InternalDeliveryCorrectionListView(listModel, de);
 
@@ -1182,7 +1182,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1006});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1006});
 
             ReclamationPicker picker = new ReclamationPicker(docSource, de);
 
@@ -1191,7 +1191,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -1419,7 +1419,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1006}, null, new DocumentOptions(), filter);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1006}, null, new DocumentOptions(), filter);
 
             ReclamationListView listView = new ReclamationListView(listModel, filter, de);
 
@@ -1486,7 +1486,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1020}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1020}, null, null);
 
             int typeInt = 1020;
 
@@ -1515,7 +1515,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1021}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1021}, null, null);
 
             int typeInt = 1021;
 
@@ -1544,7 +1544,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1007}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1007}, null, null);
 
             int typeInt = 1007;
 
@@ -1603,7 +1603,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{documentType}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null, null);
 
 
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.a);
@@ -1659,11 +1659,11 @@ public class MiniMarketActions {
         // document type therefore shows totals under different authorities depending on which list
         // opened it.
         if (matchesDocumentType(id, 1001) || matchesDocumentType(id, 1008) || (matchesDocumentType(id, 1010) && flaga2)) {
-            showTotals = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1002) || matchesDocumentType(id, 1004) || matchesDocumentType(id, 1010)) {
-            showTotals = AppContext.aL().a(Authorities.bO) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.bO) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1009)) {
-            showTotals = AppContext.aL().a(Authorities.bP) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.bP) == AuthorizationState.AVAILABLE;
         }
         
         for (int top = 0; top < activeColumns.length; ++top) {
@@ -1913,7 +1913,7 @@ public class MiniMarketActions {
 
         }
 
-        InventoryView document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1005, ComponentStyler.a(pi_documentEvent, false));
+        InventoryView document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.a(pi_documentEvent, false));
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -1929,7 +1929,7 @@ public class MiniMarketActions {
             }
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
         }
@@ -1942,7 +1942,7 @@ public class MiniMarketActions {
         }
 
         // A failure in model.a() is only printed; the dialog still opens.
-        ContractListDialog model = new ContractListDialog((DataProvider) AppContext.av());
+        ContractListDialog model = new ContractListDialog((DataProvider) AppContext.getDatabase());
         try {
             model.a();
         } catch (AppException e) {
@@ -1951,7 +1951,7 @@ public class MiniMarketActions {
         int documentType = 1011;
 
         // A DocumentSelection is always created here, unlike the acceptance lists.
-        DocumentSelection sel = new DocumentSelection(documentType, AppContext.be());
+        DocumentSelection sel = new DocumentSelection(documentType, AppContext.getConfigStore());
 
         de.a(MessageDialogs.b().a(MessageDialogs.d().a(documentType), MessageDialogs.d().c(documentType), MessageDialogs.d().b(documentType), MessageDialogs.d().d(documentType), de, model, true, sel), true);
     }
@@ -1963,7 +1963,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1005}, null, null);
+            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null);
 
             InventoryDocumentViewer listView = new InventoryDocumentViewer(model, pi_documentEvent);
 
@@ -1992,7 +1992,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1005}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null);
 
             InventoryDocumentListDialog listView = new InventoryDocumentListDialog(listModel, de);
 
@@ -2027,7 +2027,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1005});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1005});
 
             InventorySelectionDialog selectionListener = new InventorySelectionDialog(docSource, de);
 
@@ -2036,7 +2036,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -2068,7 +2068,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1007});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1007});
 
             WasteSelectionDialog selectionListener = new WasteSelectionDialog(docSource, de);
 
@@ -2077,7 +2077,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "Acceptation", false, null);
@@ -2108,7 +2108,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1009}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1009}, null, null);
 
             InternalReleaseListDialog listDialog = new InternalReleaseListDialog(listModel, de);
             int typeInt = 1009;
@@ -2137,7 +2137,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1016}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1016}, null, null);
 
             PackagingTurnoverListDialog listDialog = new PackagingTurnoverListDialog(listModel, de);
 
@@ -2171,7 +2171,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.av()).a().a(new int[]{1016});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1016});
 
             PackagingTurnoverPicker selectionListener = new PackagingTurnoverPicker(docSource, de);
 
@@ -2180,7 +2180,7 @@ public class MiniMarketActions {
             DocumentSelection sel = null;
 
             if (isAccept) {
-                sel = new DocumentSelection(documentType, AppContext.be());
+                sel = new DocumentSelection(documentType, AppContext.getConfigStore());
             }
 
             ArrayList columns = getColumnList(documentType + "Acceptation", false, null);
@@ -2209,7 +2209,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1015}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1015}, null, null);
 
             ExternalReleaseDocList listView = new ExternalReleaseDocList(listModel, de);
 
@@ -2242,7 +2242,7 @@ public class MiniMarketActions {
         }
 
         try {
-            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.av().al(), new PriceScheduleModel(AppContext.af(), AppContext.av().F().d(), AppContext.aM()));
+            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().al(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().d(), AppContext.getLogger()));
             de.a(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
@@ -2257,7 +2257,7 @@ public class MiniMarketActions {
     public static void showPriceChanges() {
         DocumentEvent cc = Settings.c();
 
-        PriceChangeSet model = AppContext.bh().d();
+        PriceChangeSet model = AppContext.getPriceSchedule().d();
 
         PriceChangeItem[] items = model.a();
         // Each row keeps the same index as its item.
@@ -2267,14 +2267,14 @@ public class MiniMarketActions {
             PriceChangeItem pli = items[top];
 
             try {
-                ItemKey key = AppContext.av().F().d(pli.a());
+                ItemKey key = AppContext.getDatabase().F().d(pli.a());
 
-                ProductData product = PriceProductMapper.a(AppContext.av().F().b(key), SalesHelper.d(), SalesHelper.e(), AppContext.aM());
+                ProductData product = PriceProductMapper.a(AppContext.getDatabase().F().b(key), SalesHelper.d(), SalesHelper.e(), AppContext.getLogger());
 
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {
                 String err = "Błąd odczytu towaru dla okna zmiana cen sprzedaży";
-                AppContext.aM().a(Level.WARNING, err);
+                AppContext.getLogger().a(Level.WARNING, err);
                 cc.a(err, err);
                 return;
             }
@@ -2648,11 +2648,11 @@ public class MiniMarketActions {
             return;
         }
 
-        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
-        de.d(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -2670,15 +2670,15 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         DeliveryVisualEditor result = null;
         if (pi_deliveryDocument.c() == 1012) {
-            result = DocumentViewFactory.c(de, document, true, AppContext.aL(), type.values, type.enabled);
+            result = DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         } else {
-            result = DocumentViewFactory.b(de, document, true, AppContext.aL(), type.values, type.enabled);
+            result = DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         }
 
         de.d(result, true);
@@ -2698,11 +2698,11 @@ public class MiniMarketActions {
         }
 
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
-        de.d(DocumentViewFactory.e(de, document, true, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.e(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -2722,7 +2722,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{10}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{10}, null, null);
 
             RecipeDocList listView = new RecipeDocList(listModel, de);
 
@@ -2753,7 +2753,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.av(), new int[]{1013}, null, null);
+            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1013}, null, null);
 
             PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
 
@@ -2810,7 +2810,7 @@ public class MiniMarketActions {
         String[] values = null;
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.av().K().a(pi_documentKind);
+            StructValue formView = AppContext.getDatabase().K().a(pi_documentKind);
 
             DbList options = formView.i("Texts");
             values = new String[options.b()];
@@ -2851,7 +2851,7 @@ public class MiniMarketActions {
                 for (int top = 0; top < descriptions.b(); ++top) {
                     StructValue description = (StructValue) descriptions.a(top);
                     if (description.e("Type").intValue() == 25 && description.g("description").equals("1")) {
-                        AppContext.av().K().h(documentData.d("docid"));
+                        AppContext.getDatabase().K().h(documentData.d("docid"));
                     }
                 }
             }
@@ -2878,9 +2878,9 @@ public class MiniMarketActions {
         }
 
         try {
-            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.av(), AppContext.aM(), ComponentStyler.a(Settings.c(), false), null, null);
-            PaymentList saleReceipt = SalesHelper.a(DocumentKind.PAY_IN, AppContext.aO(), Settings.d().dw(), false, false).k();
-            DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.aL(), saleReceipt);
+            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.a(Settings.c(), false), null, null);
+            PaymentList saleReceipt = SalesHelper.a(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).k();
+            DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.c().d(result, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2895,7 +2895,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null));
+        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null));
 
         handleDescriptions(activeDocument);
 
@@ -2915,7 +2915,7 @@ public class MiniMarketActions {
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.av()).a(record.d("docid"), (JobProgressView) null);
+                        fvData = ((DataProvider) AppContext.getDatabase()).a(record.d("docid"), (JobProgressView) null);
 
                         break;
                     }
@@ -2960,11 +2960,11 @@ public class MiniMarketActions {
 
         }
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         handleDescriptions(activeDocument);
 
-        boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
@@ -2975,7 +2975,7 @@ public class MiniMarketActions {
             hasFV = true;
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -2984,13 +2984,13 @@ public class MiniMarketActions {
 
     public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
+        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -2999,13 +2999,13 @@ public class MiniMarketActions {
 
     public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(returnDeliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(returnDeliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, false, AppContext.aL(), type.values, type.enabled), true);
+        de.d(DocumentViewFactory.a(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.j() > 0) {
             de.a(de.j() - 1);
@@ -3017,11 +3017,11 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, false), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3030,15 +3030,15 @@ public class MiniMarketActions {
 
     public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3054,38 +3054,38 @@ public class MiniMarketActions {
         progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, progress);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
         JobProgressView progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
-        InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), progress2);
+        InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
     }
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
         // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
         // the view is built.
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
-        boolean hasPriceEditAnnullAuth = AppContext.aL().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAuth = AppContext.aL().a(Authorities.v) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAuth = AppContext.getAuthorization().a(Authorities.v) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeCountQuant = AppContext.aL().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+        boolean hasChangeCountQuant = AppContext.getAuthorization().a(Authorities.bd) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3094,18 +3094,18 @@ public class MiniMarketActions {
 
     public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.av().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+            StructValue formView = AppContext.getDatabase().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
             DbList options = formView.i("Texts");
             values = new String[options.b()];
@@ -3121,7 +3121,7 @@ public class MiniMarketActions {
         }
 
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), values, enabled, false, null, false), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), values, enabled, false, null, false), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3130,13 +3130,13 @@ public class MiniMarketActions {
 
     public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3145,13 +3145,13 @@ public class MiniMarketActions {
 
     public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3160,12 +3160,12 @@ public class MiniMarketActions {
 
     public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled, null), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3174,12 +3174,12 @@ public class MiniMarketActions {
 
     public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.av()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3193,14 +3193,14 @@ public class MiniMarketActions {
      */
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.c() == 35 && document.N() == 0) {
             document.g(33);
         }
 
-        RegisterList rl = AppContext.au();
+        RegisterList rl = AppContext.getRegisters();
 
         if (pi_findOfferOrder) {
             try {
@@ -3224,7 +3224,7 @@ public class MiniMarketActions {
                 while (searchCompleted == false) {
                     StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
 
-                    StructValue response = RemoteDocuments.a(segment, AppContext.av().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
+                    StructValue response = RemoteDocuments.a(segment, AppContext.getDatabase().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
 
                     // An Abort field that is present and true ends the loop at once. The reload
                     // after the loop still runs, so the document is rebuilt from whatever parts
@@ -3266,8 +3266,8 @@ public class MiniMarketActions {
                 // The reload replaces both the struct and the document, so the IsPending and price
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
-                pi_documentDataStruct = ((DataProvider) AppContext.av()).a(remoteDocumentId, (JobProgressView) null);
-                document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).a(remoteDocumentId, (JobProgressView) null);
+                document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3292,7 +3292,7 @@ public class MiniMarketActions {
             if ((document != null
                     && document.c() == 33
                     && document.d() == 0
-                    && AppContext.av().V().k()
+                    && AppContext.getDatabase().V().k()
                     && document.f(126) == null)
                     || (document.c() == 35
                     && document.N() == 0)
@@ -3304,7 +3304,7 @@ public class MiniMarketActions {
             e.printStackTrace();
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.aL(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.y), false, hasPriceChangeAuth), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.y), false, hasPriceChangeAuth), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3316,11 +3316,11 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.av()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.av(), AppContext.aM(), AppContext.af(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.aL(), type.values, type.enabled), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);
@@ -3335,7 +3335,7 @@ public class MiniMarketActions {
         int[] dane = ReceiptNumbering.a().b(pi_documentKey);
         int idx = dane[0];
 
-        ItemKey searchedKey = AppContext.av().K().a(idx, pi_depth);
+        ItemKey searchedKey = AppContext.getDatabase().K().a(idx, pi_depth);
 
         boolean hasOffer = false;
         // hasOffer is true only when searchedKey.a() is false and searchedKey compares equal to
@@ -3344,7 +3344,7 @@ public class MiniMarketActions {
             hasOffer = true;
         }
 
-        DocumentHeaderSource headerData = AppContext.av().K().c(pi_documentKey, false);
+        DocumentHeaderSource headerData = AppContext.getDatabase().K().c(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.az(), hasOffer);
 
         de.a(Settings.b().a(de, view, true, null, true), true);

@@ -44,7 +44,7 @@ public class PaymentLists implements Receipt3 {
     public static PaymentLists load(Amount total) throws SQLException {
         PaymentLists payments = new PaymentLists(total);
         List<PaymentForm> forms = readForms(AppContext.getConnection());
-        String baseCode = AppContext.aO();
+        String baseCode = AppContext.getBaseCurrency();
         PaymentList base = new PaymentList(baseCode, Amounts.ONE, true);
         for (PaymentForm form : forms) {
             base.add(new Sale(form, Amounts.ZERO));

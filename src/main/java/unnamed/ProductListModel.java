@@ -868,7 +868,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     /** The receipt's lines as one group in the program's currency: the receipt's total. */
     PaymentSummary2[] getItemGroups() throws PosException {
         return receipt == null ? new PaymentSummary2[0] : new PaymentSummary2[] {
-            new PaymentSummary(new DocumentItem2(null, pl.com.galnolix.pcpos7.application.main.AppContext.aO(), Amounts.ONE, true),
+            new PaymentSummary(new DocumentItem2(null, pl.com.galnolix.pcpos7.application.main.AppContext.getBaseCurrency(), Amounts.ONE, true),
                     receipt.getTotal(), Amounts.ZERO) };
     }
 

@@ -68,7 +68,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		this.cancelButton = this.context.a(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
 		this.cancelButton.setText("Anuluj");
 
-		this.logger = AppContext.aM();
+		this.logger = AppContext.getLogger();
 		
 		this.authCodeRequired = AppContext.U().b("ProfitCardLoyaltyService", "AuthCode", false);
 	}
@@ -202,8 +202,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		AppContext.Y().c();
 		AppContext.Y().a(this);
-		AppContext.aa().d();
-		AppContext.aa().a(this);
+		AppContext.getCardReaderInput().d();
+		AppContext.getCardReaderInput().a(this);
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
@@ -211,7 +211,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	public void j() {
 		AppContext.W().a();
 		AppContext.Y().b(this);
-		AppContext.aa().b(this);
+		AppContext.getCardReaderInput().b(this);
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------

@@ -92,7 +92,7 @@ public class ShiftSummary {
 
     private static ItemKey baseCurrency() throws SQLException {
         try (PreparedStatement st = AppContext.getConnection().prepareStatement("SELECT CurrencyId FROM Currency WHERE Code = ?")) {
-            st.setString(1, AppContext.aO());
+            st.setString(1, AppContext.getBaseCurrency());
             try (ResultSet rs = st.executeQuery()) {
                 return rs.next() ? KeyFactory.getInstance().key(rs.getInt(1)) : null;
             }

@@ -96,7 +96,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public EventManager n() {
-		return AppContext.aa();
+		return AppContext.getCardReaderInput();
 	}
 
 	@Override

@@ -170,10 +170,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return logger;
     }
 
-    public static AppLogger aM() {
-        return getLogger();
-    }
-
     /** The configuration of the started program; null before one is read. */
     public static ConfigStore2 getConfigStore() {
         return configStore;
@@ -205,14 +201,6 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     public static ConfigStore2 getFiscalDevice() {
-        return getConfigStore();
-    }
-
-    public static ConfigStore2 af() {
-        return getConfigStore();
-    }
-
-    public static ConfigStore2 be() {
         return getConfigStore();
     }
 
@@ -277,23 +265,11 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The link to an exchange server at the address, with the [StoreChainServer] resource and options (ReceiptImport). */
-    public static unnamed.ServerConnection a(String host, int port) {
+    public static unnamed.ServerConnection getServerConnection(String host, int port) {
         ConfigStore2 config = getConfiguration();
         return unnamed.ServerConnectionFactory.create(host, port, getLogger(), resolveResource(config.readParamAsStringWithDefault("StoreChainServer", "ServerResource", "Pcm72")),
                 config.readParamAsIntWithDefault("StoreChainServer", "ServerTimeout", 60), config.readParamAsBooleanWithDefault("StoreChainServer", "TransmissionCompressed", false),
                 getPrinterService(), "Pos72Online", config.readParamAsBooleanWithDefault("StoreChainServer", "UseJsonFormat", false));
-    }
-
-    public static unnamed.ServerConnection aA() {
-        return getServerConnection();
-    }
-
-    public static unnamed.ServerConnection ax() {
-        return getServerConnection();
-    }
-
-    public static unnamed.PrinterService aX() {
-        return getPrinterService();
     }
 
     /** The name of a server's resource as the settings give it, without the spaces around it. */
@@ -334,27 +310,15 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore().readParamAsStringWithDefault("Application", "AirlineMode", "N").equals("Y");
     }
 
-    public static boolean q() {
-        return isAirlineMode();
-    }
-
     /** Each line needs an external operator (Application/ExternalOperatorRequired). */
     public static boolean isExternalOperatorRequired() {
         return getConfigStore().readParamAsStringWithDefault("Application", "ExternalOperatorRequired", "N").equals("Y");
-    }
-
-    public static boolean bC() {
-        return isExternalOperatorRequired();
     }
 
     /** Asks the cashier a yes or no question. */
     public static unnamed.Answer ask(String title, String question) {
         return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
                 == javax.swing.JOptionPane.YES_OPTION ? unnamed.Answer.YES : unnamed.Answer.NO;
-    }
-
-    public static unnamed.Answer c(String title, String question) {
-        return ask(title, question);
     }
 
     /** The device through which lines lock stock; none here. */
@@ -429,7 +393,7 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The card reader input that the panel on top listens to. */
-    public static EventManager aa() {
+    public static EventManager getCardReaderInput() {
         return cardReaderInput;
     }
 
@@ -592,10 +556,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getAccessControl();
     }
 
-    public static Authorizer aL() {
-        return getAuthorization();
-    }
-
     /** The session of the operator logged in to this terminal. */
     public static LoginSession getSession() {
         return session;
@@ -610,10 +570,6 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     public static LoginSession getMainModel() {
-        return getSession();
-    }
-
-    public static LoginSession t() {
         return getSession();
     }
 
@@ -1177,17 +1133,9 @@ public class AppContext implements unnamed.ButtonFactory {
         return getDatabase();
     }
 
-    public static DocumentDatabase av() {
-        return getDatabase();
-    }
-
     /** The offices chosen for the back office's new documents. */
     public static unnamed.OfficeSelection getSelectionContext() {
         return offices;
-    }
-
-    public static unnamed.OfficeSelection aK() {
-        return getSelectionContext();
     }
 
     /** The parameter program is running. */
@@ -1201,17 +1149,17 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The state of the remote documents fetched part by part. */
-    public static unnamed.RegisterList au() {
+    public static unnamed.RegisterList getRegisters() {
         return registers;
     }
 
     /** The code of the program's own currency (Application/BaseCurrency). */
-    public static String aO() {
+    public static String getBaseCurrency() {
         return getConfigStore().readParamAsStringWithDefault("Application", "BaseCurrency", "PLN");
     }
 
     /** The price schedule of the program's database. */
-    public static unnamed.PriceScheduleModel bh() {
+    public static unnamed.PriceScheduleModel getPriceSchedule() {
         return new unnamed.PriceScheduleModel(getConfigStore(), getConnection(), getLogger());
     }
 
@@ -1285,10 +1233,6 @@ public class AppContext implements unnamed.ButtonFactory {
                     }
                 });
         updater.start();
-    }
-
-    public static int[] aW() {
-        return getVersionAsIntTab();
     }
 
     public static void initApplication(String fileName, StartupProfile profile) throws SettingsException {

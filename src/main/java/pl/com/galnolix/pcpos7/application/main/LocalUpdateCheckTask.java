@@ -50,7 +50,7 @@ class LocalUpdateCheckTask implements Runnable
         lastCheck = now;
         try
         {
-          VersionSync verySync = new VersionSync(fileName, AppContext.aW());
+          VersionSync verySync = new VersionSync(fileName, AppContext.getVersionAsIntTab());
 
           verySync.setOnlyUpgradeAllowed(this.owner.onlyUpgradeAllowed);
           IVersionSyncResult result = verySync.compare();

@@ -54,7 +54,7 @@ public class ReceiptImport {
         String pcm72URL = AppProps.a("ReceiptImportServerIpPort");
         // A session on the application server takes priority over both settings. Clearing the URL
         // sends control to the application-server branch below.
-        if (AppContext.ax().O()) {
+        if (AppContext.getServerConnection().O()) {
             //jeśli jesteśmy zalogowani do appserwera to zawsze korzystamy z połączeń przez appserwer
             pcm72Enabled = true;
             pcm72URL = "";
@@ -65,8 +65,8 @@ public class ReceiptImport {
         if (pcm72URL.length() > 0) {
             String[] adr = pcm72URL.split("[:]");
             if (adr.length == 2) {
-                ServerConnection connection = AppContext.a(adr[0], Integer.parseInt(adr[1]));
-                receiptSource = ExchangeFactory.a(connection, AppContext.av().Y(), false, "", "", null);
+                ServerConnection connection = AppContext.getServerConnection(adr[0], Integer.parseInt(adr[1]));
+                receiptSource = ExchangeFactory.a(connection, AppContext.getDatabase().Y(), false, "", "", null);
                 connection.y();
                 // The connection is checked after y() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
@@ -77,7 +77,7 @@ public class ReceiptImport {
                     // These keys mark a read from another store's database. storeNumber is unboxed
                     // here, so it must not be null on this path.
                     criteria.a("ReadFromKK", true);
-                    String NumerSklepuZL = AppContext.au().m("NumerSklepuZPcm");
+                    String NumerSklepuZL = AppContext.getRegisters().m("NumerSklepuZPcm");
                     // The asking store's number is required on the direct-server path. An empty
                     // value stops the read before any query is sent.
                     if (NumerSklepuZL.length() == 0) {
@@ -92,12 +92,12 @@ public class ReceiptImport {
             }
         } else {
             if (pcm72Enabled) {
-                ServerConnection connection = AppContext.aA();
+                ServerConnection connection = AppContext.getServerConnection();
                 receiptSource = ExchangeFactory.a(connection,
-                        AppContext.av().Y(),
-                        AppContext.ax().O(),
-                        AppContext.av().af(),
-                        AppContext.av().ag(),
+                        AppContext.getDatabase().Y(),
+                        AppContext.getServerConnection().O(),
+                        AppContext.getDatabase().af(),
+                        AppContext.getDatabase().ag(),
                         null);
                 connection.y();
                 if (!connection.x()) {
@@ -107,7 +107,7 @@ public class ReceiptImport {
             } else {
                 // The local engine has no connection check; w() is called before the engine is
                 // returned.
-                receiptSource = ExchangeFactory.a(AppContext.av().Y(), props, AppContext.aM(), AppContext.aX());
+                receiptSource = ExchangeFactory.a(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
                 receiptSource.w();
             }
         }
@@ -223,9 +223,9 @@ public class ReceiptImport {
                     }
                 }
 
-                StockManager stockManager = AppContext.av().F();
-                CustomerRegistry customerRegistry = AppContext.av().N();
-                VatRateRegistry vatRateRegistry = AppContext.av().H();
+                StockManager stockManager = AppContext.getDatabase().F();
+                CustomerRegistry customerRegistry = AppContext.getDatabase().N();
+                VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
 
                 // CustomerId is set only when the receipt carries CustomerExtId.
                 if (receipt.k("CustomerExtId")) {
@@ -261,12 +261,12 @@ public class ReceiptImport {
                     String currencyExtId = currency.g("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
-                    currency.a("CurrencyId", AppContext.av().P().a(currencyExtId).a());
+                    currency.a("CurrencyId", AppContext.getDatabase().P().a(currencyExtId).a());
                     TypedList paymentForms = (TypedList) currencyInfo.i("PaymentForms");
                     for (int j = 0; j < paymentForms.b(); j++) {
                         StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.a(j));
                         String paymentFormExtId = paymentForm.g("PaymentFormExtId");
-                        PaymentForm paymentFormDef = AppContext.av().K().a(paymentFormExtId);
+                        PaymentForm paymentFormDef = AppContext.getDatabase().K().a(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
                         paymentFormStruct.a("PaymentFormId", paymentFormDef.a());
                         paymentFormStruct.a("Name", paymentFormDef.d());
@@ -311,10 +311,10 @@ public class ReceiptImport {
                 throw new java.lang.Exception("Brak dokumentu: " + documentNumber);
             } else {
 
-                Database localdb = AppContext.av().K();
-                StockManager stockManager = AppContext.av().F();
-                CustomerRegistry customerRegistry = AppContext.av().N();
-                VatRateRegistry vatRateRegistry = AppContext.av().H();
+                Database localdb = AppContext.getDatabase().K();
+                StockManager stockManager = AppContext.getDatabase().F();
+                CustomerRegistry customerRegistry = AppContext.getDatabase().N();
+                VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
 
                 DbList Documents = result.i("Documents");
                 java.lang.Integer i = (java.lang.Integer) 0;
@@ -342,7 +342,7 @@ public class ReceiptImport {
                     // A document whose customer is unknown is logged at WARNING and dropped, not
                     // reported as an error.
                     if (customerId == null) {
-                        AppContext.aM().a(Level.WARNING,
+                        AppContext.getLogger().a(Level.WARNING,
                                 "Odczyt zdalnego dokumentu o numerze: " + documentNumber +
                                 " brak kontrahenta o identyfikatorze zewnętrznym " + CustomerExtId + ". Dokument nie zostanie pokazany. "
                                 );

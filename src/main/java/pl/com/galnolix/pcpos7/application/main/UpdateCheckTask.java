@@ -45,7 +45,7 @@ class UpdateCheckTask implements Runnable
         try
         {
           String url = this.owner.getPosRemoteUrl();
-          VersionSync verySync = new VersionSync(url, this.owner.localDir, AppContext.aW());
+          VersionSync verySync = new VersionSync(url, this.owner.localDir, AppContext.getVersionAsIntTab());
 
           verySync.setOnlyUpgradeAllowed(this.owner.onlyUpgradeAllowed);
           IVersionSyncResult result = verySync.compare();
@@ -54,7 +54,7 @@ class UpdateCheckTask implements Runnable
             boolean download_upates = true;
 
             // an update from 7.x.61 to 62 or later is not downloaded automatically
-            int[] local_version = AppContext.aW();
+            int[] local_version = AppContext.getVersionAsIntTab();
             int[] remote_version = result.getVersionUrl();
             if ((local_version[0] == 7) && (local_version[2] == 61) && (remote_version[2] >= 62))
             {
@@ -100,14 +100,14 @@ class UpdateCheckTask implements Runnable
             // no version for this POS, fall back to the common remote location
             url = this.owner.getRemoteUrl();
 
-            verySync = new VersionSync(url, this.owner.localDir, AppContext.aW());
+            verySync = new VersionSync(url, this.owner.localDir, AppContext.getVersionAsIntTab());
 
             verySync.setOnlyUpgradeAllowed(this.owner.onlyUpgradeAllowed);
             result = verySync.compare();
             if (((result.getStatus() == VersionSync.VersionSyncStatus.STATUS_VERSIONSDIFFERENT) || 
               (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETEMPTY) || 
               (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETINVALID)) && 
-              !((AppContext.aW()[0] == 7) && (AppContext.aW()[2] == 61) && (result.getVersionUrl()[2] >= 62)))
+              !((AppContext.getVersionAsIntTab()[0] == 7) && (AppContext.getVersionAsIntTab()[2] == 61) && (result.getVersionUrl()[2] >= 62)))
             {
               this.owner.logger.a(Level.INFO, 
               
