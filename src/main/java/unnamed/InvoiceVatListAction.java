@@ -28,7 +28,7 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
      */
     @Override
     public void handle(final DocumentEvent event) {
-        if (!Settings.c().a(Authorities.ad, "Lista dokumentów")) {
+        if (!Settings.c().a(Authorities.RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
         try {

@@ -50,13 +50,13 @@ public class MiniMarketActions {
      */
     public static void newExternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy zewnętrznej na kasie
-        if (!Settings.c().a(Authorities.au, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
+        if (!Settings.c().a(Authorities.NEW_EXTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
             return;
         }
         
         DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
-        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
@@ -73,7 +73,7 @@ public class MiniMarketActions {
      */
     public static void newReturnToSupplier(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu do dostawcy na kasie
-        if (!Settings.c().a(Authorities.aH, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().a(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class MiniMarketActions {
      * showReturnToSupplierList lists the same type with 1001 and authority bY.
      */
     public static void showInternalDeliveryReturnList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.ct, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().a(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -130,7 +130,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryReturn(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu dostawy wewnętrznej na kasie
-        if (!Settings.c().a(Authorities.aI, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
+        if (!Settings.c().a(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
-        if (!Settings.c().a(Authorities.ax, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().a(Authorities.NEW_INTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -173,16 +173,16 @@ public class MiniMarketActions {
      */
     public static void newExternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy zewnętrznej na kasie
-        if (!Settings.c().a(Authorities.av, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().a(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
-        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAut = AppContext.getAuthorization().a(Authorities.v) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAut = AppContext.getAuthorization().a(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeQuantPer = AppContext.getAuthorization().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+        boolean hasChangeQuantPer = AppContext.getAuthorization().a(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
@@ -221,7 +221,7 @@ public class MiniMarketActions {
      */
     public static void newInternalOrder(final DocumentEvent de) throws DocumentException2, CashierException {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia wewnętrznego na kasie
-        if (!Settings.c().a(Authorities.az, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
+        if (!Settings.c().a(Authorities.NEW_INTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class MiniMarketActions {
      */
     public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class MiniMarketActions {
      * serves both the date range and the columns.
      */
     public static void showExternalOrderList(DocumentEvent de, ListSelection selection) {
-        if (!Settings.c().a(Authorities.cr, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().a(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -366,7 +366,7 @@ public class MiniMarketActions {
      */
     public static void newReclamation(final DocumentEvent de) throws DocumentException2 {
 
-        if (!Settings.c().a(Authorities.aD, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
+        if (!Settings.c().a(Authorities.NEW_RECLAMATION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
             return;
         }
 
@@ -394,7 +394,7 @@ public class MiniMarketActions {
      */
     public static void newWaste(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu straty na kasie
-        if (!Settings.c().a(Authorities.aE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
+        if (!Settings.c().a(Authorities.NEW_WASTE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
             return;
         }
 
@@ -414,7 +414,7 @@ public class MiniMarketActions {
      */
     public static void newInternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania wewnętrznego na kasie
-        if (!Settings.c().a(Authorities.ay, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().a(Authorities.NEW_INTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -434,7 +434,7 @@ public class MiniMarketActions {
      */
     public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.aF, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class MiniMarketActions {
     public static void newPackagingTurnover(DocumentEvent de, ItemKey pi_itemKey) throws DocumentException2 {
 
         // Creates a new type-1016 document. pi_itemKey goes to the view unchanged and may be null.
-        if (!Settings.c().a(Authorities.aB, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().a(Authorities.NEW_PACKAGING_TURNOVER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -513,7 +513,7 @@ public class MiniMarketActions {
      * as for 1001 lists.
      */
     public static void showReturnToSupplierList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.cs, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().a(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -731,7 +731,7 @@ public class MiniMarketActions {
                 }
                 break;
             case 1016:
-                if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
@@ -916,7 +916,7 @@ public class MiniMarketActions {
      * exception ends in the error message.
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
-        if (!Settings.c().a(Authorities.cr, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().a(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -1013,7 +1013,7 @@ public class MiniMarketActions {
 
     public static void showCustomerOrderList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia od odbiorcy na kasie
-        if (!Settings.c().a(Authorities.aN, "Lista zamówień od odbiorcy ")) {
+        if (!Settings.c().a(Authorities.CUSTOMER_ORDER_LIST, "Lista zamówień od odbiorcy ")) {
             return;
         }
 
@@ -1177,7 +1177,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationAcceptance(final DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania reklamacji
-        if (!Settings.c().a(Authorities.bm, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
+        if (!Settings.c().a(Authorities.RECLAMATION_ACCEPTATION, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
             return;
         }
 
@@ -1414,7 +1414,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationList(DocumentEvent de, ReturnStatusFilter filter) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
-        if (!Settings.c().a(Authorities.bn, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
+        if (!Settings.c().a(Authorities.RECLAMATION_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
             return;
         }
 
@@ -1481,7 +1481,7 @@ public class MiniMarketActions {
      * Type 1020 list, with date and column settings under key S.
      */
     public static void showBlankDocumentList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.ae, "Lista dokuemntów")) {
+        if (!Settings.c().a(Authorities.BLANK_DOCUMENT_LIST, "Lista dokuemntów")) {
             return;
         }
 
@@ -1510,7 +1510,7 @@ public class MiniMarketActions {
     }
 
     public static void showInternalReceiptList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.ag, "Lista dokumentów")) {
+        if (!Settings.c().a(Authorities.INTERNAL_RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
 
@@ -1539,7 +1539,7 @@ public class MiniMarketActions {
     }
 
     public static void showWasteList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.ck, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
+        if (!Settings.c().a(Authorities.WASTE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
             return;
         }
 
@@ -1571,29 +1571,29 @@ public class MiniMarketActions {
      * the same settings key a for dates and columns, so they share one column layout.
      */
     public static void showDocumentTypeList(DocumentEvent de, int documentType) {
-        AuthorityItem authorisationItem = Authorities.ad;
+        AuthorityItem authorisationItem = Authorities.RECEIPT_LIST;
 
         switch (documentType) {
             case 1:
-                authorisationItem = Authorities.ad;
+                authorisationItem = Authorities.RECEIPT_LIST;
                 break;
             case 8:
-                authorisationItem = Authorities.am;
+                authorisationItem = Authorities.RECEIPT_REFUND_LIST;
                 break;
             case 9:
-                authorisationItem = Authorities.aa;
+                authorisationItem = Authorities.INVOICE_FOR_RECEIPT_LIST;
                 break;
             case 12:
-                authorisationItem = Authorities.ab;
+                authorisationItem = Authorities.RECEIPT_REFUND_INVOICE_LIST;
                 break;
             case 13:
-                authorisationItem = Authorities.aj;
+                authorisationItem = Authorities.RECEIPT_EXTERNAL_RELEASE_LIST;
                 break;
             case 14:
-                authorisationItem = Authorities.ai;
+                authorisationItem = Authorities.EXTERNAL_RELEASE_LIST;
                 break;
             case 15:
-                authorisationItem = Authorities.ah;
+                authorisationItem = Authorities.DOMESTIC_RELEASE_LIST;
                 break;
             default:
                 break;
@@ -1659,11 +1659,11 @@ public class MiniMarketActions {
         // document type therefore shows totals under different authorities depending on which list
         // opened it.
         if (matchesDocumentType(id, 1001) || matchesDocumentType(id, 1008) || (matchesDocumentType(id, 1010) && flaga2)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1002) || matchesDocumentType(id, 1004) || matchesDocumentType(id, 1010)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.bO) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.INTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1009)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.bP) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().a(Authorities.INTERNAL_ISSUE_PRICES) == AuthorizationState.AVAILABLE;
         }
         
         for (int top = 0; top < activeColumns.length; ++top) {
@@ -1900,7 +1900,7 @@ public class MiniMarketActions {
     public static void newInventory(final DocumentEvent pi_documentEvent) throws DocumentException2 {
 
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu remanentu na kasie
-        if (!Settings.c().a(Authorities.aA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
+        if (!Settings.c().a(Authorities.NEW_INVENTORY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
             return;
         }
 
@@ -1937,7 +1937,7 @@ public class MiniMarketActions {
 
     public static void showContractList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy kontraktów na kasie
-        if (!Settings.c().a(Authorities.o, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
+        if (!Settings.c().a(Authorities.CONTRACT_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
             return;
         }
 
@@ -2063,7 +2063,7 @@ public class MiniMarketActions {
      */
     public static void showWasteAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów strat na kasie
-        if (!Settings.c().a(Authorities.cj, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
+        if (!Settings.c().a(Authorities.WASTE_ACCEPTATION, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
             return;
         }
 
@@ -2132,7 +2132,7 @@ public class MiniMarketActions {
     }
 
     public static void showPackagingTurnoverList(DocumentEvent de) {
-        if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
+        if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
             return;
         }
 
@@ -2166,7 +2166,7 @@ public class MiniMarketActions {
      */
     public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów obrotu opakowaniami na kasie
-        if (!Settings.c().a(Authorities.aK, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -2204,7 +2204,7 @@ public class MiniMarketActions {
 
     public static void showExternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydań zewnętrznych na kasie
-        if (!Settings.c().a(Authorities.cl, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.c().a(Authorities.EXTERNAL_ISSUE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2237,7 +2237,7 @@ public class MiniMarketActions {
 
     public static void showPriceSchedule(DocumentEvent de) {
         // sprawdzamy uprawnienie przegladania listy harmonogramu zmian cen
-        if (!Settings.c().a(Authorities.aT, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
+        if (!Settings.c().a(Authorities.PRICE_SCHEDULE, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
             return;
         }
 
@@ -2629,7 +2629,7 @@ public class MiniMarketActions {
 
     public static void showProductTransfer(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().a(Authorities.aC, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().a(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2644,7 +2644,7 @@ public class MiniMarketActions {
      */
     public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
-        if (!Settings.c().a(Authorities.aw, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
+        if (!Settings.c().a(Authorities.NEW_FORMULA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
         }
 
@@ -2666,7 +2666,7 @@ public class MiniMarketActions {
      */
     public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.aG, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -2693,7 +2693,7 @@ public class MiniMarketActions {
      */
     public static void newDiscountedProductTransfer(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().a(Authorities.aC, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().a(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2748,7 +2748,7 @@ public class MiniMarketActions {
 
     public static void showDiscountedProductTransferList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów przesunięcia towaru przecenionego na kasie
-        if (!Settings.c().a(Authorities.bi, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
+        if (!Settings.c().a(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
             return;
         }
 
@@ -2873,7 +2873,7 @@ public class MiniMarketActions {
      */
     public static void newInvoiceVat(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
-        if (!Settings.c().a(Authorities.cq, "Wystawianie faktury VAT")) {
+        if (!Settings.c().a(Authorities.NEW_INVOICE_VAT, "Wystawianie faktury VAT")) {
             return;
         }
 
@@ -2964,7 +2964,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
@@ -3077,11 +3077,11 @@ public class MiniMarketActions {
         // the view is built.
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
-        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.bY) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAuth = AppContext.getAuthorization().a(Authorities.v) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAuth = AppContext.getAuthorization().a(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeCountQuant = AppContext.getAuthorization().a(Authorities.bd) == AuthorizationState.AVAILABLE;
+        boolean hasChangeCountQuant = AppContext.getAuthorization().a(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 

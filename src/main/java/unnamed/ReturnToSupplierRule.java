@@ -10,6 +10,6 @@ final class ReturnToSupplierRule extends BooleanRule {
 
     @Override
     public boolean evaluate() {
-        return AppContext.getAuthorization().getAvailability(Authorities.aH) == AuthorizationState.AVAILABLE;
+        return AppContext.getAuthorization().getAvailability(Authorities.NEW_RETURN_TO_SUPPLIER) == AuthorizationState.AVAILABLE;
     }
 }

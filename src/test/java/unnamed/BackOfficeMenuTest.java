@@ -61,13 +61,13 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
     @Test
     void aFunctionOfTheBackOfficeTakesItsLevelFromThePrivileges() throws Exception {
         logIn("anna", "tajne");
-        assertEquals(AuthorizationState.AUTORIZATION, AppContext.getAccessControl().getAvailability(Authorities.au));
+        assertEquals(AuthorizationState.AUTORIZATION, AppContext.getAccessControl().getAvailability(Authorities.NEW_EXTERNAL_DELIVERY));
         // a function without a level of its own is the cashier's, and the level is written back
-        assertEquals(AuthorizationState.AVAILABLE, AppContext.getAccessControl().getAvailability(Authorities.aH));
+        assertEquals(AuthorizationState.AVAILABLE, AppContext.getAccessControl().getAvailability(Authorities.NEW_RETURN_TO_SUPPLIER));
         assertEquals("0", AppContext.getConfigStore().getValue("Privileges", "NewReturnToSupplier"));
 
         logIn("szef", "szef1");
-        assertEquals(AuthorizationState.AVAILABLE, AppContext.getAccessControl().getAvailability(Authorities.au));
+        assertEquals(AuthorizationState.AVAILABLE, AppContext.getAccessControl().getAvailability(Authorities.NEW_EXTERNAL_DELIVERY));
     }
 
     @Test

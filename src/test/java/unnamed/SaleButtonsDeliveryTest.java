@@ -141,7 +141,7 @@ class SaleButtonsDeliveryTest extends ProgramDatabaseTest {
     void theOrdersButtonRefusesACashierWithoutTheRightToTheList() throws Exception {
         // the cashier's program has no back office's menu window, which a test before may have left
         Settings.setDesktop(null);
-        AppContext.getConfigStore().setValue("Privileges", pl.com.galnolix.pcpos7.application.main.Authorities.aN.getId(), "1");
+        AppContext.getConfigStore().setValue("Privileges", pl.com.galnolix.pcpos7.application.main.Authorities.CUSTOMER_ORDER_LIST.getId(), "1");
         new ShowOrdersAction(window).actionPerformed(null);
 
         assertEquals(List.of("Lista zamówień od odbiorcy "), shown);

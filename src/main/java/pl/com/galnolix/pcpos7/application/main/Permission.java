@@ -29,11 +29,11 @@ public final class Permission {
     public static final ApplicationButton EXTERNAL_DELIVERY_ACCEPTANCE = Authorities.K;
 
     /** Acceptance of a delivery with quantities that differ from the ordered ones. */
-    public static final ApplicationButton PARTIAL_ACCEPTANCE = Authorities.bY;
+    public static final ApplicationButton PARTIAL_ACCEPTANCE = Authorities.EXTERNAL_DELIVERY_PRICES;
 
-    public static final ApplicationButton PRICE_CHANGE = Authorities.v;
+    public static final ApplicationButton PRICE_CHANGE = Authorities.PRICE_EDIT;
 
-    public static final ApplicationButton CORRECTION_ENABLED = Authorities.bd;
+    public static final ApplicationButton CORRECTION_ENABLED = Authorities.QUANTITY_CHANGE;
 
     public static final ApplicationButton INVOICE_TO_RECEIPT = new ApplicationButton("InvoiceToReceipt");
 
