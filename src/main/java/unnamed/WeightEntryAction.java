@@ -21,7 +21,7 @@ class WeightEntryAction implements ActionHandler3 {
 		try {
 
 			/* Pobieramy kwotę z okna wagi */
-			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.ab().a();
+			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.getScale().a();
 
 			// Logged before validation, so rejected amounts are recorded too.
 			AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, amount.a("0.00"));

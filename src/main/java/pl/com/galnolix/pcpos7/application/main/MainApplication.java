@@ -39,14 +39,11 @@ public class MainApplication {
     }
 
     /** The scale of the cash desk. */
-    public static unnamed.CashierScale ab() {
+    public static unnamed.CashierScale getScale() {
         return AppContext.getScale();
     }
 
     /** The importers of counts from handheld data collectors. */
-    public static unnamed.ImportManager bi() {
-        return AppContext.getImportManager();
-    }
 
     public static unnamed.ImportManager getInventoryService() {
         return AppContext.getImportManager();
