@@ -12,15 +12,15 @@ class PaymentTotals implements PaymentTotalsView {
 
     final AppContext2 context;
     final String name;
-    Amount c;
-    Amount d;
+    Amount rounding;
+    Amount value;
     final String description;
 
     PaymentTotals(AppContext2 context, String name, Amount rounding, Amount value, String description) {
         this.context = context;
         this.name = name;
-        this.c = rounding;
-        this.d = value;
+        this.rounding = rounding;
+        this.value = value;
         this.description = description;
     }
 }

@@ -58,8 +58,8 @@ class ReceiptPaymentSummary
         if (couponMap.containsKey(payment_item.b().a().toString()))
         {
           PaymentTotals item = couponMap.get(payment_item.b().a().toString());
-          item.d = item.d.a(payment_item.c());
-          item.c = item.c.a(payment_item.d());
+          item.value = item.value.a(payment_item.c());
+          item.rounding = item.rounding.a(payment_item.d());
         }
         else {
           PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
@@ -73,8 +73,8 @@ class ReceiptPaymentSummary
         if (cardMap.containsKey(payment_item.b().a().toString()))
         {
           PaymentTotals item = cardMap.get(payment_item.b().a().toString());
-          item.d = item.d.a(payment_item.c());
-          item.c = item.c.a(payment_item.d());
+          item.value = item.value.a(payment_item.c());
+          item.rounding = item.rounding.a(payment_item.d());
         }
         else {
           PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
