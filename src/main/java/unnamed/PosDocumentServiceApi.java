@@ -6,15 +6,15 @@ package unnamed;
  */
 public interface PosDocumentServiceApi {
 
-    void a(ItemKey key) throws PosDocumentServiceException;
+    void delete(ItemKey key) throws PosDocumentServiceException;
 
-    ResultCursor a();
+    ResultCursor readAll();
 
-    boolean b();
+    boolean isAvailable();
 
-    Discount2 b(ItemKey key) throws PosDocumentServiceException;
+    Discount2 read(ItemKey key) throws PosDocumentServiceException;
 
-    void a(DataRecord item) throws PosDocumentServiceException;
+    void write(DataRecord item) throws PosDocumentServiceException;
 
-    boolean c();
+    boolean isReady();
 }

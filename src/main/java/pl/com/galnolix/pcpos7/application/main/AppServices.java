@@ -148,7 +148,7 @@ public class AppServices extends DatabaseDictionaries {
 
     @Override
     protected ResultCursor readVatRates(PosDocumentServiceCore vatRates) {
-        return new PosDocumentServiceWrapper(vatRates).a();
+        return new PosDocumentServiceWrapper(vatRates).readAll();
     }
 
     @Override

@@ -16,7 +16,7 @@ class PosDocumentServiceWrapper
 {
   private PosDocumentServiceCore delegate = null;
 
-  public void a(ItemKey key) throws PosDocumentServiceException
+  public void delete(ItemKey key) throws PosDocumentServiceException
   {
     try {
       this.delegate.b(key);
@@ -26,15 +26,15 @@ class PosDocumentServiceWrapper
     }
   }
 
-  public ResultCursor a() {
+  public ResultCursor readAll() {
     return new DiscountCursor(this.delegate);
   }
 
-  public boolean b() {
+  public boolean isAvailable() {
     return true;
   }
 
-  public Discount2 b(ItemKey key) throws PosDocumentServiceException {
+  public Discount2 read(ItemKey key) throws PosDocumentServiceException {
     try {
       return this.delegate.a(key);
     }
@@ -46,7 +46,7 @@ class PosDocumentServiceWrapper
     }
   }
 
-  public void a(DataRecord item) throws PosDocumentServiceException {
+  public void write(DataRecord item) throws PosDocumentServiceException {
     try {
       Discount2 rec = PosDocumentMapper.a(item);
 
@@ -58,7 +58,7 @@ class PosDocumentServiceWrapper
     }
   }
 
-  public boolean c() {
+  public boolean isReady() {
     return this.delegate.d();
   }
 
