@@ -6,15 +6,15 @@ package unnamed;
  */
 public interface PosServiceApi {
 
-    void a(ItemKey key) throws PosServiceException;
+    void delete(ItemKey key) throws PosServiceException;
 
-    ResultCursor a();
+    ResultCursor readAll();
 
-    boolean b();
+    boolean isAvailable();
 
-    PosItemRecord b(ItemKey key) throws PosServiceException;
+    PosItemRecord read(ItemKey key) throws PosServiceException;
 
-    void a(DataRecord item) throws PosServiceException;
+    void write(DataRecord item) throws PosServiceException;
 
-    boolean c();
+    boolean isReady();
 }

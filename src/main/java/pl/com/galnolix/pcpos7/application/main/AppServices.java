@@ -153,7 +153,7 @@ public class AppServices extends DatabaseDictionaries {
 
     @Override
     protected ResultCursor readUnits(PosServiceCore units) {
-        return new PosServiceWrapper(units).a();
+        return new PosServiceWrapper(units).readAll();
     }
 
     public GastroTabs getGastroTabs() {

@@ -16,7 +16,7 @@ class PosServiceWrapper
 {
   private PosServiceCore delegate = null;
 
-  public void a(ItemKey key) throws PosServiceException
+  public void delete(ItemKey key) throws PosServiceException
   {
     try {
       this.delegate.b(key);
@@ -26,15 +26,15 @@ class PosServiceWrapper
     }
   }
 
-  public ResultCursor a() {
+  public ResultCursor readAll() {
     return new PosItemRecordCursor(this.delegate);
   }
 
-  public boolean b() {
+  public boolean isAvailable() {
     return true;
   }
 
-  public PosItemRecord b(ItemKey key) throws PosServiceException {
+  public PosItemRecord read(ItemKey key) throws PosServiceException {
     try {
       return this.delegate.a(key);
     }
@@ -46,7 +46,7 @@ class PosServiceWrapper
     }
   }
 
-  public void a(DataRecord item) throws PosServiceException {
+  public void write(DataRecord item) throws PosServiceException {
     try {
       PosItemRecord rec = PosRecordMapper.a(item);
 
@@ -58,7 +58,7 @@ class PosServiceWrapper
     }
   }
 
-  public boolean c() {
+  public boolean isReady() {
     return this.delegate.d();
   }
 
