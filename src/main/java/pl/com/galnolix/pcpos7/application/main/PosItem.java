@@ -13,15 +13,15 @@ public abstract interface PosItem {
 
    ItemKey e();
 
-   PosItemSettings c();
+   PosItemSettings getSettings();
 
-   AuthorizationState a(ApplicationButton button);
+   AuthorizationState getAuthorizationState(ApplicationButton button);
 
    boolean b(ApplicationButton button);
 
    void d() throws CashierException;
 
-   void a(ApplicationButton button, AuthorizationState state);
+   void setAuthorizationState(ApplicationButton button, AuthorizationState state);
 
-   void a(String address);
+   void setAddress(String address);
 }
