@@ -7,35 +7,35 @@ package unnamed;
 public interface PaymentSummaryView {
 
     /** The currency. */
-    String a();
+    String getCurrencyName();
 
     /** The rate. */
-    Amount b();
+    Amount getRate();
 
     /** Whether it is the default currency. */
-    boolean c();
+    boolean isDefaultCurrency();
 
     /** Cash. */
-    Amount e();
+    Amount getCashRounding();
 
     /** Transfers. */
-    Amount g();
+    Amount getMoneyTransferRounding();
 
     /** Payment cards. */
-    Amount i();
+    Amount getCardRounding();
 
     /** Checks. */
-    Amount m();
+    Amount getCheckRounding();
 
     /** Credit cards. */
-    Amount p();
+    Amount getCreditRounding();
 
     /** Vouchers. */
-    Amount s();
+    Amount getCouponRounding();
 
     /** Other payment forms. */
-    Amount v();
+    Amount getOtherRounding();
 
     /** Change given. */
-    Amount z();
+    Amount getChangeInCurrency();
 }

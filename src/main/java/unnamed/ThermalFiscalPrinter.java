@@ -910,16 +910,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// Two passes are made so the default currency (c() true) always prints before the
 			// others, whatever their order in g().
 			for (PaymentSummaryView currency : _receiptData.g()) {
-				if (currency.c() == true) {
+				if (currency.isDefaultCurrency() == true) {
 					
-					Amount cardAmount = currency.i();
-					Amount creditAmount = currency.p();
-					Amount checkAmount = currency.m();
-					Amount ticketAmount = currency.s();
-					Amount transfersAmount = currency.g();
-					Amount otherAmount = currency.v();
-					Amount changeAmount = currency.z();
-					Amount cashAmount = currency.e();
+					Amount cardAmount = currency.getCardRounding();
+					Amount creditAmount = currency.getCreditRounding();
+					Amount checkAmount = currency.getCheckRounding();
+					Amount ticketAmount = currency.getCouponRounding();
+					Amount transfersAmount = currency.getMoneyTransferRounding();
+					Amount otherAmount = currency.getOtherRounding();
+					Amount changeAmount = currency.getChangeInCurrency();
+					Amount cashAmount = currency.getCashRounding();
 					
 					// The "Waluta domyślna" heading prints only if showEmpty is set or any of the
 					// eight amounts passes the test. Each line below then checks its own amount
@@ -946,7 +946,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 							a(lf, 1, ((Labels) this).b("Bony:", ticketAmount.a("0.00"), this.g()));
 						}
 						if (showEmpty || true != transfersAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.g().a("0.00"), this.g()));
+							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().a("0.00"), this.g()));
 						}
 						if (showEmpty || true != otherAmount.j()) {
 							a(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.a("0.00"), this.g()));
@@ -961,18 +961,18 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 			for (PaymentSummaryView currency : _receiptData.g()) {
-				if (currency.c() == false) {
+				if (currency.isDefaultCurrency() == false) {
 					
-					Amount changeAmount = currency.z();
-					Amount cashAmount = currency.e();
+					Amount changeAmount = currency.getChangeInCurrency();
+					Amount cashAmount = currency.getCashRounding();
 					
 					if (showEmpty || true != changeAmount.j()
 							|| true != cashAmount.j()) {
 						
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
-						a(lf, 1, CharsetCode.b(a(currency.a()), this.g(), ' '));
-						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.b().a("0.0000"), this.g()));
+						a(lf, 1, CharsetCode.b(a(currency.getCurrencyName()), this.g(), ' '));
+						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().a("0.0000"), this.g()));
 						a(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.a("0.00"), this.g()));
 						a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.a("0.00"), this.g()));
 					}

@@ -117,95 +117,95 @@ class ReceiptPaymentSummary
     }
   }
 
-  public String a() {
+  public String getCurrencyName() {
     return this.receipt.c().e();
   }
 
-  public Amount b() {
+  public Amount getRate() {
     return this.receipt.d();
   }
 
-  public boolean c() {
+  public boolean isDefaultCurrency() {
     return this.receipt.c().h();
   }
 
-  public Amount d() {
+  public Amount getCashAmount() {
     return this.cashAmount;
   }
 
-  public Amount e() {
+  public Amount getCashRounding() {
     return this.cashRounding;
   }
 
-  public Amount f() {
+  public Amount getMoneyTransferAmount() {
     return this.moneyTransferAmount;
   }
 
-  public Amount g() {
+  public Amount getMoneyTransferRounding() {
     return this.moneyTransferRounding;
   }
 
-  public Amount h() {
+  public Amount getCardAmount() {
     return this.cardAmount;
   }
 
-  public Amount i() {
+  public Amount getCardRounding() {
     return this.cardRounding;
   }
 
-  public Amount l() {
+  public Amount getCheckAmount() {
     return this.checkAmount;
   }
 
-  public Amount m() {
+  public Amount getCheckRounding() {
     return this.checkRounding;
   }
 
-  public Amount o() {
+  public Amount getCreditAmount() {
     return this.creditAmount;
   }
 
-  public Amount p() {
+  public Amount getCreditRounding() {
     return this.creditRounding;
   }
 
-  public Amount r() {
+  public Amount getCouponAmount() {
     return this.couponAmount;
   }
 
-  public Amount s() {
+  public Amount getCouponRounding() {
     return this.couponRounding;
   }
 
-  public Amount u() {
+  public Amount getOtherAmount() {
     return this.otherAmount;
   }
 
-  public Amount v() {
+  public Amount getOtherRounding() {
     return this.otherRounding;
   }
 
-  public Amount w() {
+  public Amount getTotal() {
     return this.receipt.f();
   }
 
-  public Amount x() {
+  public Amount getTotalInCurrency() {
     return this.receipt.g();
   }
 
-  public Amount y() {
+  public Amount getChange() {
     return this.receipt.a();
   }
 
-  public Amount z() {
+  public Amount getChangeInCurrency() {
     return this.receipt.b();
   }
 
-  public PaymentTotalsView[] t() {
+  public PaymentTotalsView[] getCoupons() {
     return this.coupons;
   }
 
-  public PaymentTotalsView[] j() {
+  public PaymentTotalsView[] getCards() {
     return this.cards;
   }
 
