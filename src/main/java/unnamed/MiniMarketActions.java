@@ -1110,7 +1110,7 @@ public class MiniMarketActions {
                 isDocFound = true;
             } else if (results.size() == 0) {
                 ProgressCounter progress = de.a("Trwa import zamówienia", 500, true, false, false, true);
-                List receivedDocuments = RemoteDocuments.a(Integer.valueOf(1), docordernumber, progress);
+                List receivedDocuments = RemoteDocuments.findDocuments(Integer.valueOf(1), docordernumber, progress);
                 if (receivedDocuments.size() == 1) {
                     StructValue sv = (StructValue) receivedDocuments.get(0);
                     // A document whose Status field is present and non-zero is reported and not
@@ -3224,7 +3224,7 @@ public class MiniMarketActions {
                 while (searchCompleted == false) {
                     StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
 
-                    StructValue response = RemoteDocuments.a(segment, AppContext.getDatabase().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
+                    StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
 
                     // An Abort field that is present and true ends the loop at once. The reload
                     // after the loop still runs, so the document is rebuilt from whatever parts

@@ -29,7 +29,7 @@ public final class RemoteDocuments {
      * The documents of the number in the remote database, as new documents of this one (without
      * their remote ids). The kind of the search is the caller's.
      */
-    public static List a(Integer kind, String number, ProgressCounter progress) throws DocumentException {
+    public static List findDocuments(Integer kind, String number, ProgressCounter progress) throws DocumentException {
         try (Connection connection = connect(AppContext.getDatabaseSettings())) {
             List<StructValue> documents = new ArrayList<StructValue>();
             for (Object found : new DocumentDatabase(connection).h(number)) {
@@ -49,7 +49,7 @@ public final class RemoteDocuments {
      * One part of the stored document that the request names (docid): its remote record under the
      * number of the local one. The whole record is one part, so the request is marked as the last.
      */
-    public static StructValue a(StructValue request, ConfigStore2 settings, ProgressCounter progress) throws DocumentException {
+    public static StructValue readDocumentPart(StructValue request, ConfigStore2 settings, ProgressCounter progress) throws DocumentException {
         try (Connection connection = connect(settings)) {
             ItemKey localId = request.getIdentifier("docid");
             DataRecord local = AppContext.getDatabase().loadRecord(localId, null);
