@@ -2269,7 +2269,7 @@ public class MiniMarketActions {
             try {
                 ItemKey key = AppContext.getDatabase().F().d(pli.a());
 
-                ProductData product = PriceProductMapper.a(AppContext.getDatabase().F().b(key), SalesHelper.d(), SalesHelper.e(), AppContext.getLogger());
+                ProductData product = PriceProductMapper.a(AppContext.getDatabase().F().b(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
 
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {
@@ -2879,7 +2879,7 @@ public class MiniMarketActions {
 
         try {
             InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.a(Settings.c(), false), null, null);
-            PaymentList saleReceipt = SalesHelper.a(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).k();
+            PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.c().d(result, true);
         } catch (Exception e) {

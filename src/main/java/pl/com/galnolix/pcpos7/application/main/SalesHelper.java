@@ -32,23 +32,23 @@ public final class SalesHelper {
         }
     }
 
-    public static SalesHelper a(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed)
+    public static SalesHelper create(DocumentKind kind, String currencyCode, String registerName, boolean fiscal, boolean printed)
             throws SQLException {
         return new SalesHelper(kind, currencyCode, registerName, fiscal, printed);
     }
 
     /** The price level that the back office sells at (MiniMarket/SalePriceLevel, 1 the retail price). */
-    public static int d() {
+    public static int getSalePriceLevel() {
         return AppContext.getConfigStore().readParamAsIntWithDefault("MiniMarket", "SalePriceLevel", 1);
     }
 
     /** The decimals that the sale prices are shown with (MiniMarket/PriceDecimals). */
-    public static int e() {
+    public static int getPriceDecimals() {
         return AppContext.getConfigStore().readParamAsIntWithDefault("MiniMarket", "PriceDecimals", 2);
     }
 
     /** The payments of the sale. */
-    public PaymentList k() {
+    public PaymentList getPayments() {
         return payments;
     }
 }
