@@ -1906,9 +1906,9 @@ public class MiniMarketActions {
 
         // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
         StocktakingMessage inventoryDate = Settings.d().ec();
-        if (inventoryDate.a()) {
-            if (!inventoryDate.d().isEmpty()) {
-                pi_documentEvent.c(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.d());
+        if (inventoryDate.isShown()) {
+            if (!inventoryDate.getMessage().isEmpty()) {
+                pi_documentEvent.c(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
             }
 
         }

@@ -26,12 +26,8 @@ public class StocktakingMessage {
         return message;
     }
 
-    public String d() {
-        return getMessage();
-    }
-
     /** Whether the message is shown when a stocktaking document is made: the first option is 1. */
-    public boolean a() {
+    public boolean isShown() {
         return options.length > 0 && "1".equals(options[0].trim());
     }
 
