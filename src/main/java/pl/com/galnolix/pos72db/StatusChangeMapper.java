@@ -17,10 +17,10 @@ import unnamed.RowMetadata;
  */
 class StatusChangeMapper implements RecordMapper {
 
-	private KeyMatcher ik;
+	private KeyMatcher keyMatcher;
 
 	StatusChangeMapper(KeyMatcher ik) {
-		this.ik=ik;
+		this.keyMatcher=ik;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class StatusChangeMapper implements RecordMapper {
 		// NewStatus.
 		Object[] obufOut=new Object[4];
 		// Primary key is composed
-		obufOut[0]=ik.keyOf(Amounts.parse(obuf[ord.column("PosId").index()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").index()].toString()).intValue());
+		obufOut[0]=keyMatcher.keyOf(Amounts.parse(obuf[ord.column("PosId").index()].toString()).intValue(),Amounts.parse(obuf[ord.column("ReceiptId").index()].toString()).intValue());
 		
 		obufOut[1]=Amounts.parse(obuf[ord.column("ChangeNr").index()].toString()).intValue();
 		obufOut[2]=Amounts.parse(obuf[ord.column("OldStatus").index()].toString()).intValue();
