@@ -105,8 +105,8 @@ public class MiniMarketActions {
 
             ReturnToDeliveryListView listView = new ReturnToDeliveryListView(listModel, de);
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.u);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.t);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_DELIVERY_RETURN_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.RETURN_TO_SUPPLIER_LIST);
 
             // False selects authority bO for the total columns of type 1010.
             ArrayList items = getColumnList(1010 + "", false, columnSource);
@@ -476,8 +476,8 @@ public class MiniMarketActions {
             ExternalDeliveryDocList listDialog = new ExternalDeliveryDocList(listModel, de);
 
             int documentId = 1001;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.h);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.h);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.EXTERNAL_DELIVERY_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_DELIVERY_LIST);
 
             ArrayList items = getColumnList(documentId + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
@@ -523,8 +523,8 @@ public class MiniMarketActions {
             ReturnToSupplierDocList listDialog = new ReturnToSupplierDocList(listModel, de);
 
             int documentId = 1010;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.t);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.t);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.RETURN_TO_SUPPLIER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.RETURN_TO_SUPPLIER_LIST);
 
             // True makes type 1010 read its totals authority like type 1001 rather than like 1002.
             ArrayList items = getColumnList(documentId + "", true, columnSource);
@@ -645,8 +645,8 @@ public class MiniMarketActions {
             DeliveryCorrectionDocList listDialog = new DeliveryCorrectionDocList(listModel, de);
 
             int documentId = 1008;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.k);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.k);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.EXTERNAL_DELIVERY_CORRECTION_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_DELIVERY_CORRECTION_LIST);
 
             ArrayList items = getColumnList(documentId + "", false, columnSource);
 
@@ -751,24 +751,24 @@ public class MiniMarketActions {
             // through saveColumnSettings.
             switch (documentType) {
                 case 1001:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.j);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.j);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.EXTERNAL_DELIVERY_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_DELIVERY_CORRECTED_LIST);
                     break;
                 case 1002:
                     dateSource = new DocumentDateSource(ViewSettingKeys.E);
                     columnSource = new DocumentColumnSource(ViewSettingKeys.E);
                     break;
                 case 1003:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.x);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.x);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_ORDER_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_ORDER_CORRECTED_LIST);
                     break;
                 case 1005:
                     dateSource = new DocumentDateSource(ViewSettingKeys.O);
                     columnSource = new DocumentColumnSource(ViewSettingKeys.O);
                     break;
                 case 1006:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.n);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.n);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_CORRECTED_LIST);
                     break;
                 case 1007:
                     dateSource = new DocumentDateSource(ViewSettingKeys.K);
@@ -993,8 +993,8 @@ public class MiniMarketActions {
 
             int documentType = 1003;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.v);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.v);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_ORDER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_ORDER_LIST);
             
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
@@ -1030,8 +1030,8 @@ public class MiniMarketActions {
 
             int documentType = 33;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.y);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.y);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.CUSTOMER_ORDER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST);
 
             ArrayList columns = MiniMarketActions.getColumnList(documentType + "", false, columnSource);
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
@@ -1065,7 +1065,7 @@ public class MiniMarketActions {
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-            DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.y);
+            DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST);
             DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.getAuthorization(), type.values, type.enabled, ods, true, true);
             de.d(viewResult, true);
 
@@ -1430,28 +1430,28 @@ public class MiniMarketActions {
 
             switch (filter) {
                 case ALL:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.m);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.m);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_LIST);
                     
                     break;
                 case ACTIVE:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.p);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.p);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_LIST_ACTIVE);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_LIST_ACTIVE);
                     
                     break;
                 case POSITIVELY_COMPLETED:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.r);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.r);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_LIST_POSITIVELY_COMPLETED);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_LIST_POSITIVELY_COMPLETED);
                     
                     break;
                 case REJECTED:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.q);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.q);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_LIST_REJECTED);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_LIST_REJECTED);
                     
                     break;
                 case TO_REFUND:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.s);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.s);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_LIST_TO_REFUND);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_LIST_TO_REFUND);
                     
                     break;
                 default:
@@ -1606,8 +1606,8 @@ public class MiniMarketActions {
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null, null);
 
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.a);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.a);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.DOCUMENT_TYPE_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.DOCUMENT_TYPE_LIST);
 
             ArrayList items = getColumnList(documentType + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
@@ -3304,7 +3304,7 @@ public class MiniMarketActions {
             e.printStackTrace();
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.y), false, hasPriceChangeAuth), true);
+        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST), false, hasPriceChangeAuth), true);
 
         if (pi_documentEvent.j() > 0) {
             pi_documentEvent.a(pi_documentEvent.j() - 1);

@@ -1268,7 +1268,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The orders that the orders button lists: the customers' orders (type 33), from the list's start date kept. */
     int ordersSource = 33;
-    ValueStore ordersOptions = new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.y);
+    ValueStore ordersOptions = new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.CUSTOMER_ORDER_LIST);
 
     /** Frozen receipts, which another cashier could take up, come with gastronomy: the licence refuses it. */
     void assignReceiptsToCashier() {

@@ -318,8 +318,8 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
 
     @Test
     void theDateChosenInADocumentListIsKeptForItsNextOpening() throws Exception {
-        new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.a).setValue("LastDay;7;N");
-        assertEquals("LastDay;7;N", new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.a).getValue());
+        new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.DOCUMENT_TYPE_LIST).setValue("LastDay;7;N");
+        assertEquals("LastDay;7;N", new DocumentDateSource(pl.com.galnolix.pos72db.ViewSettingKeys.DOCUMENT_TYPE_LIST).getValue());
     }
 
     @Test

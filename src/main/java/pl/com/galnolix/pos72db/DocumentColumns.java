@@ -5,5 +5,5 @@ package pl.com.galnolix.pos72db;
  */
 public class DocumentColumns {
 
-    public static final String DEFAULT = ViewSettingKeys.y;
+    public static final String DEFAULT = ViewSettingKeys.CUSTOMER_ORDER_LIST;
 }

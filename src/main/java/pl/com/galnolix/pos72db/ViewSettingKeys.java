@@ -6,16 +6,16 @@ package pl.com.galnolix.pos72db;
  */
 public class ViewSettingKeys {
 
-    public static final String a = "DocumentTypeList";
-    public static final String h = "ExternalDeliveryList";
-    public static final String j = "ExternalDeliveryCorrectedList";
+    public static final String DOCUMENT_TYPE_LIST = "DocumentTypeList";
+    public static final String EXTERNAL_DELIVERY_LIST = "ExternalDeliveryList";
+    public static final String EXTERNAL_DELIVERY_CORRECTED_LIST = "ExternalDeliveryCorrectedList";
     public static final String E = "InternalDeliveryCorrectedList";
-    public static final String x = "InternalOrderCorrectedList";
+    public static final String INTERNAL_ORDER_CORRECTED_LIST = "InternalOrderCorrectedList";
     public static final String O = "InventoryCorrectedList";
-    public static final String n = "ReclamationCorrectedList";
+    public static final String RECLAMATION_CORRECTED_LIST = "ReclamationCorrectedList";
     public static final String K = "WasteCorrectedList";
     public static final String R = "PackagingTurnoverCorrectedList";
-    public static final String k = "ExternalDeliveryCorrectionList";
+    public static final String EXTERNAL_DELIVERY_CORRECTION_LIST = "ExternalDeliveryCorrectionList";
     public static final String B = "ExternalOrderList";
     public static final String C = "InternalDeliveryList";
     public static final String F = "InternalDeliveryCorrectionList";
@@ -29,15 +29,15 @@ public class ViewSettingKeys {
     public static final String Q = "PackagingTurnoverList";
     public static final String S = "BlankDocumentList";
     public static final String T = "InternalReceiptList";
-    public static final String m = "ReclamationList";
-    public static final String p = "ReclamationListActive";
-    public static final String q = "ReclamationListRejected";
-    public static final String r = "ReclamationListPositivelyCompleted";
-    public static final String s = "ReclamationListToRefund";
-    public static final String t = "ReturnToSupplierList";
-    public static final String u = "InternalDeliveryReturnList";
-    public static final String v = "InternalOrderList";
-    public static final String y = "CustomerOrderList";
+    public static final String RECLAMATION_LIST = "ReclamationList";
+    public static final String RECLAMATION_LIST_ACTIVE = "ReclamationListActive";
+    public static final String RECLAMATION_LIST_REJECTED = "ReclamationListRejected";
+    public static final String RECLAMATION_LIST_POSITIVELY_COMPLETED = "ReclamationListPositivelyCompleted";
+    public static final String RECLAMATION_LIST_TO_REFUND = "ReclamationListToRefund";
+    public static final String RETURN_TO_SUPPLIER_LIST = "ReturnToSupplierList";
+    public static final String INTERNAL_DELIVERY_RETURN_LIST = "InternalDeliveryReturnList";
+    public static final String INTERNAL_ORDER_LIST = "InternalOrderList";
+    public static final String CUSTOMER_ORDER_LIST = "CustomerOrderList";
     public static final String X = "DefaultColumns";
     public static final String Y = "NoColumns";
 }
