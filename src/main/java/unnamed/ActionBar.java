@@ -110,12 +110,4 @@ public class ActionBar extends JToolBar {
     public void add(String actionId, ActionHandler3 handler) {
         registerAction(actionId, handler);
     }
-
-    public void a(String text, IconSource icon, String actionId, String tooltip, String sectionId) {
-        addButton(text, icon, actionId, tooltip, sectionId);
-    }
-
-    public void a(String actionId, ActionHandler3 handler) {
-        registerAction(actionId, handler);
-    }
 }

@@ -207,7 +207,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// The Menu entry appears only when showMenu is set, in every layout.
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					actionBar.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Wydruk
 				key = getPrintKey();
@@ -215,14 +215,14 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
 				// no prefix.
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Zamknij
 				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
@@ -230,28 +230,28 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = getWeightKey();
 					buttonBar.a(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
+					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
 			} else {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					actionBar.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// Zamknij
 				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
 
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Akceptuj
 				key = getSaveKey();
 				buttonBar.a(key, "Akceptuj");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
+				actionBar.addButton(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
 						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
 
 			}
@@ -261,27 +261,27 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 			if (editable) {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					actionBar.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// zapis
 				key = getSaveKey();
 				buttonBar.a(key, "Zapis");
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
 						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				// anuluj
 				key = getCancelKey();
 				buttonBar.a(key, "Anuluj");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
 						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
 				// data wystawienia
 				key = getIssueDateKey();
 				buttonBar.a(key, "DataWystawienia");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
 						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 				// dodanie towaru z panelu
@@ -289,13 +289,13 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				buttonBar.a(key, "AddProductFromPanel");
 				v = showShortcuts() ? key.d() + " " : "";
 				// This label is a literal and is not looked up in Translations.
-				actionBar.a(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
+				actionBar.addButton(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
 				// usun pozycje
 				key = getDeleteRowKey();
 				buttonBar.a(key, "UsunPozycje");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
 						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 				// Inventory import appears only with hasInventoryImport, while the file import
@@ -305,7 +305,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = getImportKey();
 					buttonBar.a(key, "ImportFromInwentaryzator");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
+					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
 							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 				}
 
@@ -313,7 +313,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getImportFileKey();
 				buttonBar.a(key, "ImportFromInventoryFile");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
+				actionBar.addButton(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
@@ -321,7 +321,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = getWeightKey();
 					buttonBar.a(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
+					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
@@ -329,19 +329,19 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getCommentKey();
 				buttonBar.a(key, "AddDocComment");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
 						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 			} else {
 
 				if (showMenu)
-					actionBar.a("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
+					actionBar.addButton("Menu", pl.com.galnolix.pcpos7.application.main.ActionKeys.MENU, "pierwsza", "Menu", "TenDokument");
 
 				// wydruk
 				key = getPrintKey();
 				buttonBar.a(key, "Wydruk");
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
@@ -349,7 +349,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = getLotKey();
 					buttonBar.a(key, "LotView");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.a(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
+					actionBar.addButton(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
 							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 				}
 
@@ -357,7 +357,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getCancelKey();
 				buttonBar.a(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.a(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
@@ -372,26 +372,26 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	protected void registerActions(ActionBar actionBar) {
 
 		DocumentView2 view = DialogFactory.a("Zapis", dialogs, this, logger);
-		actionBar.a(view.b(), view.a());
+		actionBar.registerAction(view.b(), view.a());
 
 		view = DialogFactory.a("Anuluj", dialogs, this);
-		actionBar.a(view.b(), view.a());
+		actionBar.registerAction(view.b(), view.a());
 
-		actionBar.a("Wydruk", new PrintAction(this));
+		actionBar.registerAction("Wydruk", new PrintAction(this));
 
-		actionBar.a("Zamknij", new CloseAction(this));
+		actionBar.registerAction("Zamknij", new CloseAction(this));
 
 		view = DialogFactory.a("UsunPozycje", tablePanel, this);
-		actionBar.a(view.b(), view.a());
+		actionBar.registerAction(view.b(), view.a());
 
-		actionBar.a("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
-		actionBar.a("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
-		actionBar.a("Waga", new WeightEntryAction(this));
-		actionBar.a("Akceptuj", new AcceptDocumentAction(this));
-		actionBar.a("AddDocComment", new AddCommentAction(this));
-		actionBar.a("DataWystawienia", new IssueDateAction(this));
-		actionBar.a("LotView", new PanelRefreshAction(this));
-		actionBar.a("AddProductFromPanel", new AddProductFromPanelAction(this));
+		actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
+		actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
+		actionBar.registerAction("Waga", new WeightEntryAction(this));
+		actionBar.registerAction("Akceptuj", new AcceptDocumentAction(this));
+		actionBar.registerAction("AddDocComment", new AddCommentAction(this));
+		actionBar.registerAction("DataWystawienia", new IssueDateAction(this));
+		actionBar.registerAction("LotView", new PanelRefreshAction(this));
+		actionBar.registerAction("AddProductFromPanel", new AddProductFromPanelAction(this));
 
 	}
 
