@@ -10,7 +10,7 @@ public class ActionButtonSource extends ActionBar {
         super(window);
     }
 
-    public void a(ActionHandler3 handler, String key) {
+    public void registerAction(ActionHandler3 handler, String key) {
         registerAction(key, handler);
     }
 }
