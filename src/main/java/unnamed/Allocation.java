@@ -24,7 +24,7 @@ class Allocation {
     return lineIndex;
   }
 
-  public int a() {
+  public int getLine() {
     return getLineIndex().intValue();
   }
 
@@ -33,22 +33,14 @@ class Allocation {
     return amount;
   }
 
-  public Amount b() {
-    return getAmount();
-  }
-
   /** The units of the line that the discount covers. */
-  public Amount d() {
+  public Amount getQuantity() {
     return quantity;
   }
 
   /** The discount on the covered units together: the most that the line takes of the share-out. */
   public Amount getMaxDiscount() {
     return total;
-  }
-
-  public Amount f() {
-    return getMaxDiscount();
   }
 
 }

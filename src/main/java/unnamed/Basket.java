@@ -157,7 +157,7 @@ class Basket {
             return null;
         }
         Allocation last = allocations.get(allocations.size() - 1);
-        Amount quantity = last.d();
+        Amount quantity = last.getQuantity();
         // units, when given, is what the discount covers of the line
         if (units.isPositive() && units.compareTo(quantity) < 0) {
             quantity = units;
@@ -166,7 +166,7 @@ class Basket {
         if (quantity.compareTo(quantity.round(0)) != 0 || quantity.compareTo(Amounts.of(2)) < 0 || !moved.isPositive() || moved.compareTo(quantity) >= 0) {
             return null;
         }
-        return new SplitPlan(last.a(), moved);
+        return new SplitPlan(last.getLine(), moved);
     }
 
     public SplitPlan a(ArrayList<ItemDescriptor> items, Amount discount, Amount units) {

@@ -241,7 +241,7 @@ class MultipackRule {
 
 		Amount allocatedTotal = Amounts.ZERO;
 		for (Allocation i : allocations) {
-			allocatedTotal = allocatedTotal.a(i.f());
+			allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
 		}
 
 		// A non-null check means the allocation does not fit as it stands. The basket is asked for
@@ -273,25 +273,25 @@ class MultipackRule {
 
 				// siIdx is used up across the allocations. Each allocation takes the smaller of
 				// its d() and what remains, so later allocations may get zero.
-				if (siIdx.b( allocation.d()) >= 0) {
-					pr = allocation.d();
-					siIdx = siIdx.d(allocation.d());
+				if (siIdx.b( allocation.getQuantity()) >= 0) {
+					pr = allocation.getQuantity();
+					siIdx = siIdx.d(allocation.getQuantity());
 				} else {
 					pr = siIdx;
 					siIdx = Amounts.ZERO;
 				}
 				
-				Amount oldPrice = basket.q(allocation.a()).b(2);
-				Amount newPrice = basket.c(allocation.a()).b(2);
-				Amount value = allocation.b().c(pr).b(2);
+				Amount oldPrice = basket.q(allocation.getLine()).b(2);
+				Amount newPrice = basket.c(allocation.getLine()).b(2);
+				Amount value = allocation.getAmount().c(pr).b(2);
 
-				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.b());
-				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.b(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
-				basket.a(allocation.a(), discount, true, true, true);
-				Amount allocatedIncrements = allocation.d();
-				Amount k = CandidateFactory.a(basket, allocation.a(), allocatedIncrements, oldPrice, newPrice);
-				UUID dd = basket.l(allocation.a());
-				discounts.add(DiscountLineFactory.a(allocation.a(), dd, DiscountKind2.DISCOUNT,
+				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.getAmount());
+				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
+				basket.a(allocation.getLine(), discount, true, true, true);
+				Amount allocatedIncrements = allocation.getQuantity();
+				Amount k = CandidateFactory.a(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);
+				UUID dd = basket.l(allocation.getLine());
+				discounts.add(DiscountLineFactory.a(allocation.getLine(), dd, DiscountKind2.DISCOUNT,
 						DiscountType.VALUE,
 						k,
 						value,
@@ -299,7 +299,7 @@ class MultipackRule {
 						Amounts.ZERO));
 				totalDiscount = totalDiscount.a(k);
 				// After discounting, the position's node entry is reset to Amounts.a.
-				node.a(allocation.a(), Amounts.ZERO);
+				node.a(allocation.getLine(), Amounts.ZERO);
 			}
 
 			// If every discount came out as zero, an empty result is returned instead of a summary

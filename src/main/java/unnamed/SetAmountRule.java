@@ -211,7 +211,7 @@ class SetAmountRule {
 
 				Amount allocatedTotal = Amounts.ZERO;
 				for (Allocation i : allocations) {
-					allocatedTotal = allocatedTotal.a(i.f());
+					allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
 					options.add(new Reference(i, setBound, Amounts.ZERO));
 				}
 
@@ -265,7 +265,7 @@ class SetAmountRule {
 
 					Amount allocatedTotal = Amounts.ZERO;
 					for (Allocation i : allocations) {
-						allocatedTotal = allocatedTotal.a(i.f());
+						allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
 						Reference oo = new Reference(i, totalRound, Amounts.ZERO);
 						options.add(oo);
 					}
@@ -311,19 +311,19 @@ class SetAmountRule {
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
 
-				Amount oldPrice = basket.q(allocation.a()).b(2);
-				Amount newPrice = basket.c(allocation.a()).b(2);
+				Amount oldPrice = basket.q(allocation.getLine()).b(2);
+				Amount newPrice = basket.c(allocation.getLine()).b(2);
 
-				Amount allocatedQuantity = allocation.b();
-				Amount originalPrice = basket.i(allocation.a()).b(4);
+				Amount allocatedQuantity = allocation.getAmount();
+				Amount originalPrice = basket.i(allocation.getLine()).b(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
-				basket.a(allocation.a(), descriptor, true, false, true);
-				node.a(allocation.a(), Amounts.ZERO);
-				Amount sumvalue = allocation.b().c(originalPrice).b(2);
-				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), oldPrice, newPrice);
-				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.ZERO));
+				basket.a(allocation.getLine(), descriptor, true, false, true);
+				node.a(allocation.getLine(), Amounts.ZERO);
+				Amount sumvalue = allocation.getAmount().c(originalPrice).b(2);
+				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
+				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 
 				totalDiscount = totalDiscount.a(price);
 			}
@@ -420,19 +420,19 @@ class SetAmountRule {
 			HashMap<Integer, PriceSplit> qq = new HashMap<>();
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
-				Amount originalPrice = basket.q(allocation.a()).b(2);
-				Amount newPrice = basket.c(allocation.a()).b(2);
+				Amount originalPrice = basket.q(allocation.getLine()).b(2);
+				Amount newPrice = basket.c(allocation.getLine()).b(2);
 
-				Amount allocatedQuantity = allocation.b();
-				Amount oldPrice  = basket.i(allocation.a()).b(4);
+				Amount allocatedQuantity = allocation.getAmount();
+				Amount oldPrice  = basket.i(allocation.getLine()).b(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
-				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.b(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
-				basket.a(allocation.a(), descriptor, true, false, true);
-				node.a(allocation.a(), Amounts.ZERO);
-				Amount sumvalue  = allocation.b().c(oldPrice).b(2);
-				Amount price = CandidateFactory.a(basket, allocation.a(), allocation.d(), originalPrice, newPrice);
-				qq.put(allocation.a(), new PriceSplit(price, sumvalue, Amounts.ZERO));
+				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				basket.a(allocation.getLine(), descriptor, true, false, true);
+				node.a(allocation.getLine(), Amounts.ZERO);
+				Amount sumvalue  = allocation.getAmount().c(oldPrice).b(2);
+				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
+				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 				totalDiscount = totalDiscount.a(price);
 			}
 
