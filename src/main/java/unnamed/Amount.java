@@ -90,10 +90,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return isZero();
     }
 
-    public boolean a() {
-        return isEmpty();
-    }
-
     public int getIntValue() {
         return intValue();
     }
@@ -237,10 +233,6 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return value.doubleValue();
     }
 
-    public double b() {
-        return toDouble();
-    }
-
     public BigDecimal toDecimal() {
         return getValue();
     }
@@ -339,68 +331,12 @@ public final class Amount implements Comparable<Amount>, TaxRate {
         return toString();
     }
 
-    public Amount a(Amount other) {
-        return add(other);
-    }
-
-    public Amount d(Amount other) {
-        return subtract(other);
-    }
-
-    public Amount c(Amount other) {
-        return multiply(other);
-    }
-
-    public Amount a(Amount divisor, int scale) {
-        return divide(divisor, scale);
-    }
-
-    public Amount a(Amount divisor, int scale, Rounding rounding) {
-        return divide(divisor, scale, rounding);
-    }
-
-    public int b(Amount other) {
-        return compareTo(other);
-    }
-
-    public Amount b(int scale) {
-        return round(scale);
-    }
-
-    public Amount a(int scale, Rounding rounding) {
+    public Amount round(int scale, Rounding rounding) {
         return round(rounding, scale);
     }
 
-    public String a(String pattern) {
-        return format(pattern);
-    }
-
-    public String a(int decimals) {
-        return format(decimals);
-    }
-
-    public int c() {
-        return intValue();
-    }
-
     /** A copy of the amount. */
-    public Amount f() {
+    public Amount copy() {
         return Amounts.copyOf(this);
-    }
-
-    public Amount g() {
-        return negate();
-    }
-
-    public boolean j() {
-        return isZero();
-    }
-
-    public boolean k() {
-        return isPositive();
-    }
-
-    public boolean l() {
-        return isNegative();
     }
 }

@@ -76,7 +76,7 @@ public class Discount2 {
 
     /** The rate in percent as text: "23". */
     public String d() {
-        return a().a("0.##");
+        return a().format("0.##");
     }
 
     /** The rate as the record that the registry saves and the product buffer reads. */

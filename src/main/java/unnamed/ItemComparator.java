@@ -9,7 +9,7 @@ final class ItemComparator implements Comparator {
 	public int compareItems(CandidateItem obj1, CandidateItem obj2) {
 		Amount v1 = obj1.rule.weightedSum();
 		Amount v2 = obj2.rule.weightedSum();
-		return v1.b(v2);
+		return v1.compareTo(v2);
 	}
 	
 	@Override

@@ -322,7 +322,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * checked before item.a(quan), so a failed check leaves the old quantity in place.
      */
     void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
-        quan = quan.b(3);
+        quan = quan.round(3);
         try {
             if (item.c().u()) {
                 if (!newItem) {
@@ -381,7 +381,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (quan.b(receiptDocument.ax()) > 0) {
+        if (quan.compareTo(receiptDocument.ax()) > 0) {
             throw new PosException(ErrorCode.ENTERED_ITEM_QUANTITY_TOO_BIG);
         }
 
@@ -390,9 +390,9 @@ public class ItemEditorFactory implements ReceiptLine {
         // more lots are allocated, but only for an item whose D() is null or on a WydaniePrezentu
         // document. i(true) stays set on the item until the end of the method.
         if (lotsEnabled) {
-            Amount quantity = quan.d(getQuantity());
-            if (quantity.l()) {
-                Lot[] lots = releaseLots(quantity.g());
+            Amount quantity = quan.subtract(getQuantity());
+            if (quantity.isNegative()) {
+                Lot[] lots = releaseLots(quantity.negate());
                 currentItem.a(lots);
             } else {
                 try {
@@ -403,7 +403,7 @@ public class ItemEditorFactory implements ReceiptLine {
                             // Only a selector-driven allocation returns a total other than
                             // Amounts.a, and that total replaces the entered quantity. A null
                             // result, or one for which j() holds, leaves quan as entered.
-                            if (newQuantity != null && !newQuantity.j()) {
+                            if (newQuantity != null && !newQuantity.isZero()) {
                                 quan = newQuantity;
                             }
                         }
@@ -429,7 +429,7 @@ public class ItemEditorFactory implements ReceiptLine {
         // are rescaled against it at 376. A value that compares equal to Amounts.a is replaced
         // with Amounts.b before that use.
         Amount previousQuantity = getQuantity();
-        if (previousQuantity.b(Amounts.ZERO) == 0) {
+        if (previousQuantity.compareTo(Amounts.ZERO) == 0) {
             previousQuantity = Amounts.ONE;
         }
 
@@ -441,8 +441,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     // The component's quantity is derived from quan only when its h() differs from
                     // Amounts.b; otherwise it gets quan unchanged.
-                    if (componentItems[o].h().b(Amounts.ONE) != 0) {
-                        temp = quan.a(componentItems[o].h(), 4);
+                    if (componentItems[o].h().compareTo(Amounts.ONE) != 0) {
+                        temp = quan.divide(componentItems[o].h(), 4);
                         // The cut place comes from the component's precision. Scales 1 and 2 are
                         // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
                         // 2, 0 for scale 0 and -3 for scale 3. Any Throwable is swallowed, and
@@ -453,7 +453,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         } else if (scale == 2) {
                             scale = -2;
                         }
-                        temp = temp.a(-1 * scale, Rounding.DOWN);
+                        temp = temp.round(-1 * scale, Rounding.DOWN);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -468,7 +468,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // as ITEM_PRODUCT_NOT_FOUND.
             if (mandatoryItems != null && !(currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b())) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
-                    Amount temp = (mandatoryItems[o].f().a(previousQuantity, 4)).c(quan);
+                    Amount temp = (mandatoryItems[o].f().divide(previousQuantity, 4)).multiply(quan);
                     setItemQuantity(mandatoryItems[o], temp);
                 }
             }
@@ -511,21 +511,21 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (price.b(receiptDocument.aw()) > 0) {
+        if (price.compareTo(receiptDocument.aw()) > 0) {
             throw new PosException(ErrorCode.ENTERED_ITEM_PRICE_TOO_BIG);
         }
         try {
             if (priceLocked && currentItem.k()) {
-                currentItem.f(price.b(2));
+                currentItem.f(price.round(2));
                 return;
             }
             if (!canEditPrice()) {
                 return;
             }
             Amount oldPrice = currentItem.m();
-            currentItem.f(price.b(2));
-            if (oldPrice.b(2).b(price.b(2)) != 0) {
-                currentItem.j(price.b(2));
+            currentItem.f(price.round(2));
+            if (oldPrice.round(2).compareTo(price.round(2)) != 0) {
+                currentItem.j(price.round(2));
             }
         } catch (DiscountException discountEx) {
             // A DiscountException passes through as it is; any other failure becomes
@@ -557,14 +557,14 @@ public class ItemEditorFactory implements ReceiptLine {
             if (info.a() == DiscountType.RATE) {
                 Amount percent = info.b();
                 if (receiptDocument.aW() && !currentItem.H()) {
-                    percent = percent.a(currentItem.c().v());
+                    percent = percent.add(currentItem.c().v());
                 }
                 return PriceCalculator2.a(percent, value, newPrice, currentItem.c().w(), currentItem.P());
             } else {
-                if (value.j()) {
+                if (value.isZero()) {
                     return null;
                 }
-                value = newPrice.a(value, 4);
+                value = newPrice.divide(value, 4);
                 return currentItem.c().w().b(value);
             }
         } catch (Exception ex) {
@@ -590,14 +590,14 @@ public class ItemEditorFactory implements ReceiptLine {
             if (info.a() == DiscountType.RATE) {
                 Amount percent = info.b();
                 if (receiptDocument.aW() && !currentItem.H()) {
-                    percent = percent.a(currentItem.c().v());
+                    percent = percent.add(currentItem.c().v());
                 }
                 return PriceCalculator2.a(percent, value, currentItem.n(), newValue, currentItem.P()).a();
             } else {
-                if (value.j()) {
+                if (value.isZero()) {
                     throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR);
                 }
-                return (value.c(newValue)).b(2);
+                return (value.multiply(newValue)).round(2);
             }
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
@@ -641,7 +641,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 return;
             }
 
-            currentItem.f(price.b(2));
+            currentItem.f(price.round(2));
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
         }
@@ -758,7 +758,7 @@ public class ItemEditorFactory implements ReceiptLine {
                             }
                         } catch (DiscountException discException) {
                         }
-                        if (value.j() && !useDefault && def) {
+                        if (value.isZero() && !useDefault && def) {
                             receiptDocument.ak();
                         }
                     }
@@ -798,7 +798,7 @@ public class ItemEditorFactory implements ReceiptLine {
                             applyDiscountToItem(item, discountType, discountValue);
                         } catch (DiscountException discException) {
                         }
-                        if (value.j() && !useDefault && def) {
+                        if (value.isZero() && !useDefault && def) {
                             receiptDocument.ak();
                         }
                     }
@@ -835,11 +835,11 @@ public class ItemEditorFactory implements ReceiptLine {
                     // and applied. DISCOUNT_PERCENT_OUT_OF_LIMITS is thrown only at the end, so
                     // the caller gets the error even though the clamped discount took effect.
                     if (percents.length == 2) {
-                        if (value.b(percents[0]) < 0) {
+                        if (value.compareTo(percents[0]) < 0) {
                             value = percents[0];
                             exc = new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
                         }
-                        if (value.b(percents[1]) > 0) {
+                        if (value.compareTo(percents[1]) > 0) {
                             value = percents[1];
                             exc = new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
                         }
@@ -1217,16 +1217,16 @@ public class ItemEditorFactory implements ReceiptLine {
         if (AppContext2.a().F().a() == StockMode.YES) {
             //sprawdzenie czy wystarczajaca ilosc produktu
             StockManager manager = AppContext2.a().F();
-            Amount quantity = currentQuan.d(prevQuan);
+            Amount quantity = currentQuan.subtract(prevQuan);
             try {
                 boolean result = manager.a(ikey, quantity, isQuantityEditable());
                 if (result == false) {
-                    String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).a(3);
+                    String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).format(3);
                     StockException ex = new StockException(errorText);
                     throw ex;
                 }
                 if (isStockTracked()) {
-                    if (manager.a(ikey).l()) {
+                    if (manager.a(ikey).isNegative()) {
                         lotStockChanged = true;
                     }
                 }
@@ -1243,9 +1243,9 @@ public class ItemEditorFactory implements ReceiptLine {
             StockManager manager = AppContext2.a().F();
             try {
                 Amount quantity = manager.a(ikey);
-                if (currentQuan.b(quantity) == 1) {
+                if (currentQuan.compareTo(quantity) == 1) {
                     if (!isQuantityEditable()) {
-                        String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.a(3);
+                        String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.format(3);
                         throw new StockException(errorText);
                     } else if (isStockTracked()) {
                         lotStockChanged = true;
@@ -1283,7 +1283,7 @@ public class ItemEditorFactory implements ReceiptLine {
         } catch (CheckedFault fault) {
             return;
         }
-        Amount quantity = currentItem.f().d(originalItem.f()).g();
+        Amount quantity = currentItem.f().subtract(originalItem.f()).negate();
         try {
             if (manager.a(ikey, quantity, true) == false) {
                 throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1303,7 +1303,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // throws ITEM_PRODUCT_NOT_FOUND.
                 return;
             }
-            Amount eiQuantity = extraItems.get(o).f().g();
+            Amount eiQuantity = extraItems.get(o).f().negate();
             try {
                 if (manager.a(eiKey, eiQuantity, true) == false) {
                     throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1322,7 +1322,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
 
-                Amount cQuantity = componentItems[o].f().d(componentCopies[o].f()).g();
+                Amount cQuantity = componentItems[o].f().subtract(componentCopies[o].f()).negate();
                 try {
                     if (manager.a(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1342,7 +1342,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
 
-                Amount cQuantity = mandatoryItems[o].f().d(mandatoryCopies[o].f()).g();
+                Amount cQuantity = mandatoryItems[o].f().subtract(mandatoryCopies[o].f()).negate();
                 try {
                     if (manager.a(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1437,7 +1437,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // holds. The shortfall is then covered by applyLots with a new lot; otherwise the
             // result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
             if (lots.length == 1) {
-                if (quan.b(lots[0].c()) > 0) {
+                if (quan.compareTo(lots[0].c()) > 0) {
                     if (!lotManager.a()) {
                         throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
                     }
@@ -1477,7 +1477,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                     Lot selectedLots[] = new Lot[choices.length];
                     for (int o = 0; o < choices.length; o++) {
-                        quantity = quantity.a(choices[o].a());
+                        quantity = quantity.add(choices[o].a());
                         // choices[o].b() is an index into the same lots array that was shown to
                         // the selector, so that array must not be reordered between the two calls.
                         Lot temp = lots[choices[o].b()];
@@ -1530,13 +1530,13 @@ public class ItemEditorFactory implements ReceiptLine {
         Lot[] previousLots = currentItem.C();
 
         try {
-            for (int o = 0; o < selectedLots.length && quantity.j() == false; o++) {
-                if (quantity.b(selectedLots[o].c()) > 0) {
+            for (int o = 0; o < selectedLots.length && quantity.isZero() == false; o++) {
+                if (quantity.compareTo(selectedLots[o].c()) > 0) {
 
                     newLots.add(new LotEntry(selectedLots[o], selectedLots[o].c()));
                     //blokowanie calego stanu partii
                     lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
-                    quantity = quantity.d(selectedLots[o].c());
+                    quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     newLots.add(new LotEntry(selectedLots[o], quantity));
                     //blokowanie czesciowego stanu partii
@@ -1544,7 +1544,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     quantity = Amounts.ZERO;
                 }
             }
-            if (quantity.j() == false) {
+            if (quantity.isZero() == false) {
                 if (lotManager.a()) {
                     Lot newLot = lotManager.a(lotLabel, null, product.a());
                     if (newLot == null) {
@@ -1554,7 +1554,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     for (int o = 0; o < newLots.size(); o++) {
                         Lot temp = newLots.get(o);
                         if (temp.e().a(newLot.e()) == 0) {
-                            LotEntry tempBis = new LotEntry(newLot, temp.m().a(quantity));
+                            LotEntry tempBis = new LotEntry(newLot, temp.m().add(quantity));
                             newLots.set(o, tempBis);
                             contains = true;
                             break;
@@ -1616,7 +1616,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 Lot temp = newSet.get(p);
                 try {
                     if (temp.e().a(tempLot.e()) == 0) {
-                        LotEntry tempBis = new LotEntry(tempLot, temp.m().a(tempLot.m()));
+                        LotEntry tempBis = new LotEntry(tempLot, temp.m().add(tempLot.m()));
                         newSet.set(p, tempBis);
                         contains = true;
                         break;
@@ -1643,7 +1643,7 @@ public class ItemEditorFactory implements ReceiptLine {
         Amount quantity = getQuantity();
 
         try {
-            for (int o = 0; o < selectedLots.length && quantity.j() == false; o++) {
+            for (int o = 0; o < selectedLots.length && quantity.isZero() == false; o++) {
                 ReceiptItem current = null;
                 if (o == 0) {
                     current = currentItem;
@@ -1667,11 +1667,11 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
 
-                if (quantity.b(selectedLots[o].c()) > 0) {
+                if (quantity.compareTo(selectedLots[o].c()) > 0) {
                     current.a(selectedLots[o].c());
                     lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
                     current.a(new Lot[]{selectedLots[o]});
-                    quantity = quantity.d(selectedLots[o].c());
+                    quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     current.a(quantity);
                     lotManager.b(selectedLots[o].e(), quantity, true);
@@ -1681,7 +1681,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     if (enablePrice) {
                         if (selectedLots[o].f() != null) {
-                            if (selectedLots[o].f().k()) {
+                            if (selectedLots[o].f().isPositive()) {
                                 current.f(selectedLots[o].f());
                             }
                         }
@@ -1695,7 +1695,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // A remainder goes to a new lot. It lands on currentItem when there were no lots;
             // otherwise it goes on another new item priced with product.f(), and that item joins
             // the extra items.
-            if (quantity.j() == false) {
+            if (quantity.isZero() == false) {
                 if (lotManager.a()) {
                     ReceiptItem current = null;
                     if (selectedLots.length == 0) {
@@ -1796,20 +1796,20 @@ public class ItemEditorFactory implements ReceiptLine {
                     // to lotManager or rewritten, but their amount still counts against the
                     // quantity being released.
                     for (int o = lots.length - 1; o >= 0; o--) {
-                        if (lots[o].m().b(quantity) > 0) {
+                        if (lots[o].m().compareTo(quantity) > 0) {
                             if (lots[o].e().a() == false) {
                                 lotManager.a(lots[o].e(), quantity);
-                                lots[o] = new LotEntry(lots[o], lots[o].m().d(quantity));
+                                lots[o] = new LotEntry(lots[o], lots[o].m().subtract(quantity));
                             }
                             quantity = Amounts.ZERO;
                         } else {
-                            quantity = quantity.d(lots[o].m());
+                            quantity = quantity.subtract(lots[o].m());
                             if (lots[o].e().a() == false) {
                                 lotManager.a(lots[o].e(), lots[o].m());
                                 lots[o] = new LotEntry(lots[o], Amounts.ZERO);
                             }
                         }
-                        if (quantity.j()) {
+                        if (quantity.isZero()) {
                             break;
                         }
                     }
@@ -1817,7 +1817,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 // Extra items each hold exactly one lot. They are released in full, and only when
                 // quantity.k() still holds after the main item's lots have been walked.
-                if (quantity.k()) {
+                if (quantity.isPositive()) {
                     for (int o = 0; o < extraItems.size(); o++) {
                         Lot[] extraLots = extraItems.get(o).C();
                         if (extraLots != null) {
@@ -1832,7 +1832,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     for (int o = 0; o < lots.length; o++) {
                         // Entries brought down to Amounts.a are dropped from the result. The
                         // caller in setQuantity stores this array as the item's new lot list.
-                        if (lots[o].m().k()) {
+                        if (lots[o].m().isPositive()) {
                             newValues.add(lots[o]);
                         }
                     }
@@ -1879,14 +1879,14 @@ public class ItemEditorFactory implements ReceiptLine {
         // walidacja w przypadku drukarki fiskalnej
         if (fiscalVerifier != null) {
             if (fiscalVerifier.a(currentItem.a())) {
-                if (originalItem.f().b(currentItem.f()) != 0) {
+                if (originalItem.f().compareTo(currentItem.f()) != 0) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
                 if (!fiscalVerifier.g()) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
             } else {
-                if (currentItem.o().b().j()) {
+                if (currentItem.o().b().isZero()) {
                 } else if (fiscalVerifier.f()) {
                 } else if (fiscalVerifier.g()) {
                 } else if (fiscalVerifier.t()) {
@@ -2064,7 +2064,7 @@ public class ItemEditorFactory implements ReceiptLine {
         if (componentItems != null) {
             ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
             for (int o = 0; o < componentItems.length; o++) {
-                if (componentItems[o].f().j() == false) {
+                if (componentItems[o].f().isZero() == false) {
                     inetmsets.add(componentItems[o]);
                 }
             }
@@ -2114,33 +2114,33 @@ public class ItemEditorFactory implements ReceiptLine {
             // holds counts as no limit.
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.of(0)) == 0) {
+                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 Amount maxValue = itemList.s().a(crItem.w());
-                if (!receiptDocument.be().j()) {
-                    if (maxValue.b(receiptDocument.be()) > 0) {
+                if (!receiptDocument.be().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
                     }
                 }
                 if (!zeroAllowed) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().b(Amounts.of(0)) == 0) {
+                            if (components[o].w().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().b(Amounts.of(0)) == 0) {
+                            if (goldItems[o].w().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     for (int o = 0; o < extras.size(); o++) {
-                        if (extras.get(o).w().b(Amounts.of(0)) == 0) {
+                        if (extras.get(o).w().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2221,16 +2221,16 @@ public class ItemEditorFactory implements ReceiptLine {
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.of(0)) == 0) {
+                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
                 Amount v1 = itemList.s().a(crItem.w());
                 Amount v2 = originalItem.w();
-                Amount maxValue = v1.d(v2);
-                if (!receiptDocument.be().j()) {
-                    if (maxValue.b(receiptDocument.be()) > 0) {
+                Amount maxValue = v1.subtract(v2);
+                if (!receiptDocument.be().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
                     }
                 }
@@ -2286,7 +2286,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // The zero-value check is repeated after the loyalty call at 1952.
                 if (isFiscalSale()) {
                     if (!zeroAllowed) {
-                        if (crItem.w().b(Amounts.of(0)) == 0) {
+                        if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2337,7 +2337,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
         ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
         for (int o = 0; componentItems != null && o < componentItems.length; o++) {
-            if (componentItems[o].f().j() == false) {
+            if (componentItems[o].f().isZero() == false) {
                 inetmsets.add(componentItems[o]);
             }
         }
@@ -2381,34 +2381,34 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (isFiscalSale() || receiptDocument.a() == PresentType.WydaniePrezentuFiskalnego) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.of(0)) == 0) {
+                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 Amount maxValue = itemList.s().a(crItem.w());
-                if (!receiptDocument.be().j()) {
-                    if (maxValue.b(receiptDocument.be()) > 0) {
+                if (!receiptDocument.be().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
                     }
                 }
                 if (zeroAllowed == false) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().b(Amounts.of(0)) == 0) {
+                            if (components[o].w().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().b(Amounts.of(0)) == 0) {
+                            if (goldItems[o].w().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (extras != null && extras.size() > 0) {
                         for (int o = 0; o < extras.size(); o++) {
-                            if (extras.get(o).w().b(Amounts.of(0)) == 0) {
+                            if (extras.get(o).w().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
@@ -2484,16 +2484,16 @@ public class ItemEditorFactory implements ReceiptLine {
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().b(Amounts.of(0)) == 0) {
+                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
                 Amount v1 = itemList.s().a(crItem.w());
                 Amount v2 = originalItem.w();
-                Amount maxValue = v1.d(v2);
-                if (!receiptDocument.be().j()) {
-                    if (maxValue.b(receiptDocument.be()) > 0) {
+                Amount maxValue = v1.subtract(v2);
+                if (!receiptDocument.be().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
                     }
                 }
@@ -2546,7 +2546,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (isFiscalSale()) {
                     if (zeroAllowed == false) {
-                        if (crItem.w().b(Amounts.of(0)) == 0) {
+                        if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2845,20 +2845,20 @@ public class ItemEditorFactory implements ReceiptLine {
         AppContext.getLogger().a(Level.INFO, header);
         String line;
         if (!product.S().b()) {
-            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().b()),
+            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().toDouble()),
                     product.i(), product.x(), "Tak", product.S().a() ? "Tak" : "Nie");
         } else {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
-                    Double.valueOf(currentItem.f().b()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
-                    Double.valueOf(currentItem.m().b()), Double.valueOf(currentItem.w().b()));
+                    Double.valueOf(currentItem.f().toDouble()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.m().toDouble()), Double.valueOf(currentItem.w().toDouble()));
         }
         AppContext.getLogger().a(Level.INFO, line);
         for (int o = 0; o < mandatoryItems.length; o++) {
             ReceiptItem item = mandatoryItems[o];
             try {
                 line = String.format("Skladnik: %.4f x %s (Kod kreskowy: %s), Cena: %.2f, Wartosc: %.2f",
-                        Double.valueOf(item.f().b()), item.c().i(), item.d(), Double.valueOf(item.m().b()),
-                        Double.valueOf(item.w().b()));
+                        Double.valueOf(item.f().toDouble()), item.c().i(), item.d(), Double.valueOf(item.m().toDouble()),
+                        Double.valueOf(item.w().toDouble()));
             } catch (CheckedFault fault) {
                 AppContext.getLogger().a(Level.INFO, "", fault);
             }

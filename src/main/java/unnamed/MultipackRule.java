@@ -17,7 +17,7 @@ class MultipackRule {
 		boolean success = true;
 
 		if (rule.o() == null || 
-				rule.o().j() || 
+				rule.o().isZero() || 
 				rule.j() == 0) {
 			logger.a(Level.SEVERE, "Błędna definicja reguły o id = " + rule.x());
 			success = false;
@@ -78,7 +78,7 @@ class MultipackRule {
 			Amount totalSum = series.sumValues();
 			Amount totalInc = series.sumIncrements();
 
-			if (!totalSum.j() && !totalInc.j()) {
+			if (!totalSum.isZero() && !totalInc.isZero()) {
 				refRules.add(new CandidateItem(series, i));
 			}
 		}
@@ -159,7 +159,7 @@ class MultipackRule {
 		Amount siIdx = null;
 
 		if (noPerModelFixed != null) {
-			if (noPerModelFixed.j()) {
+			if (noPerModelFixed.isZero()) {
 				return new CalcResult();
 			}
 		}
@@ -191,41 +191,41 @@ class MultipackRule {
 		// Otherwise the k() tier is taken first and the j() tier is taken from what remains.
 		if ((rule.k() == -1 || rule.k() == 0) || rule.p() == null) {
 
-			multipackBase = totalSumQt.a(Amounts.of(rule.j()), 0, Rounding.DOWN);
+			multipackBase = totalSumQt.divide(Amounts.of(rule.j()), 0, Rounding.DOWN);
 			// Attribute 9 caps this count when it is set.
-			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed) > 0) {
+			if (noPerModelFixed != null && multipackBase.compareTo(noPerModelFixed) > 0) {
 				multipackBase = noPerModelFixed;
 			}
-			siIdx = multipackBase.c(Amounts.of(rule.j()));
-			multipackBaseValue = multipackBase.c(rule.o());
+			siIdx = multipackBase.multiply(Amounts.of(rule.j()));
+			multipackBaseValue = multipackBase.multiply(rule.o());
 			fixCount = multipackBase;
 		} else {
 
 
-			purchaseTotal = totalSumQt.a(Amounts.of(rule.k()),0, Rounding.DOWN);
+			purchaseTotal = totalSumQt.divide(Amounts.of(rule.k()),0, Rounding.DOWN);
 
-			if (noPerModelFixed != null && purchaseTotal.b(noPerModelFixed) > 0) {
+			if (noPerModelFixed != null && purchaseTotal.compareTo(noPerModelFixed) > 0) {
 				purchaseTotal = noPerModelFixed; }
 
-			c = purchaseTotal.c(Amounts.of(rule.k()));
-			multipackBase = totalSumQt.d(c).a(Amounts.of(rule.j()), 0, Rounding.DOWN);
+			c = purchaseTotal.multiply(Amounts.of(rule.k()));
+			multipackBase = totalSumQt.subtract(c).divide(Amounts.of(rule.j()), 0, Rounding.DOWN);
 			// The second tier is capped by whatever the attribute-9 cap leaves after
 			// purchaseTotal.
-			if (noPerModelFixed != null && multipackBase.b(noPerModelFixed.d(purchaseTotal)) > 0) {
-				multipackBase = noPerModelFixed.d(purchaseTotal); }
-			siIdx = multipackBase.c(Amounts.of(rule.j()));
-			siIdx = (c.a(siIdx));
-			multipackBaseValue = purchaseTotal.c(rule.o()).a(purchaseTotal.c(rule.p())).a( multipackBase.c(rule.o()));
-			fixCount = multipackBase.a(purchaseTotal);
+			if (noPerModelFixed != null && multipackBase.compareTo(noPerModelFixed.subtract(purchaseTotal)) > 0) {
+				multipackBase = noPerModelFixed.subtract(purchaseTotal); }
+			siIdx = multipackBase.multiply(Amounts.of(rule.j()));
+			siIdx = (c.add(siIdx));
+			multipackBaseValue = purchaseTotal.multiply(rule.o()).add(purchaseTotal.multiply(rule.p())).add( multipackBase.multiply(rule.o()));
+			fixCount = multipackBase.add(purchaseTotal);
 		}
 
-		insIdx = multipackBase.c() + purchaseTotal.c();
-		if ((siIdx.c() == 0) || multipackBaseValue.j()) {
+		insIdx = multipackBase.intValue() + purchaseTotal.intValue();
+		if ((siIdx.intValue() == 0) || multipackBaseValue.isZero()) {
 			return new CalcResult();
 		}
 		// A multipack value larger than the increments it would be spread over is rejected with a
 		// warning rather than applied.
-		if (multipackBaseValue.b(summaryInc) == 1) {
+		if (multipackBaseValue.compareTo(summaryInc) == 1) {
 			logger.a(Level.WARNING, "Upust po przekroczeniu przedziałów wielopaku jest większy od wartości pozycji ");
 			return new CalcResult();
 		}
@@ -241,7 +241,7 @@ class MultipackRule {
 
 		Amount allocatedTotal = Amounts.ZERO;
 		for (Allocation i : allocations) {
-			allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
+			allocatedTotal = allocatedTotal.add(i.getMaxDiscount());
 		}
 
 		// A non-null check means the allocation does not fit as it stands. The basket is asked for
@@ -262,7 +262,7 @@ class MultipackRule {
 				return new CalcResult(RecalcStatus.ROZBIJ);
 			} else {
 				if (noPerModelFixed != null) {
-					noPerModelFixed = noPerModelFixed.d(fixCount);
+					noPerModelFixed = noPerModelFixed.subtract(fixCount);
 				}
 			}
 
@@ -273,17 +273,17 @@ class MultipackRule {
 
 				// siIdx is used up across the allocations. Each allocation takes the smaller of
 				// its d() and what remains, so later allocations may get zero.
-				if (siIdx.b( allocation.getQuantity()) >= 0) {
+				if (siIdx.compareTo( allocation.getQuantity()) >= 0) {
 					pr = allocation.getQuantity();
-					siIdx = siIdx.d(allocation.getQuantity());
+					siIdx = siIdx.subtract(allocation.getQuantity());
 				} else {
 					pr = siIdx;
 					siIdx = Amounts.ZERO;
 				}
 				
-				Amount oldPrice = basket.q(allocation.getLine()).b(2);
-				Amount newPrice = basket.c(allocation.getLine()).b(2);
-				Amount value = allocation.getAmount().c(pr).b(2);
+				Amount oldPrice = basket.q(allocation.getLine()).round(2);
+				Amount newPrice = basket.c(allocation.getLine()).round(2);
+				Amount value = allocation.getAmount().multiply(pr).round(2);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.getAmount());
 				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
@@ -297,14 +297,14 @@ class MultipackRule {
 						value,
 						pr,
 						Amounts.ZERO));
-				totalDiscount = totalDiscount.a(k);
+				totalDiscount = totalDiscount.add(k);
 				// After discounting, the position's node entry is reset to Amounts.a.
 				node.a(allocation.getLine(), Amounts.ZERO);
 			}
 
 			// If every discount came out as zero, an empty result is returned instead of a summary
 			// line.
-			if (totalDiscount.j()) {
+			if (totalDiscount.isZero()) {
 				return new CalcResult();
 			}
 			ArrayList links = new ArrayList<>();
@@ -317,7 +317,7 @@ class MultipackRule {
 					discounts,
 					insIdx,
 					0,
-					multipackBase.c(), purchaseTotal.c()));
+					multipackBase.intValue(), purchaseTotal.intValue()));
 
 			return new CalcResult(links, false);
 		}

@@ -464,7 +464,7 @@ public class ProductEditorModel implements ProductEditor {
 	public boolean isConsistent() throws DataException, ProductException{
 
 	    // When data.a().a() holds, the check passes without reading the stored record.
-	    if (this.data.a().a()) {
+	    if (this.data.a().isEmpty()) {
 
 	        return true;
 

@@ -89,19 +89,19 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 					Amount amountSumTotal = Amounts.ZERO;
 
 					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-						amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
+						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
 					}
 
-					return amountSumTotal.a("0.00");
+					return amountSumTotal.format("0.00");
 				}
 				// w razie bledu sumujemy wartosci ReceiptTotal
 				catch (Exception e1) {
 					Amount amountSumTotal = Amounts.ZERO;
 
 					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-						amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
+						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
 
-					return amountSumTotal.a("0.00");
+					return amountSumTotal.format("0.00");
 				}
 			}
 			else if (colName.compareToIgnoreCase("TotalVat") == 0) {
@@ -110,11 +110,11 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				Amount amountSumNetto = Amounts.ZERO;
 
 				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-					amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
-					amountSumNetto = amountSumNetto.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalNetto")));
+					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
+					amountSumNetto = amountSumNetto.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalNetto")));
 				}
 
-				return amountSumTotal.d(amountSumNetto).a("0.00");
+				return amountSumTotal.subtract(amountSumNetto).format("0.00");
 			}
 			else if (colName.compareToIgnoreCase("Total") == 0 ||
 					 colName.compareToIgnoreCase("TotalValue") == 0 ||
@@ -123,9 +123,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				Amount amountSumTotal = Amounts.ZERO;
 
 				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-					amountSumTotal = amountSumTotal.a(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
+					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
 
-				return amountSumTotal.a("0.00");
+				return amountSumTotal.format("0.00");
 			}
 			else return "";
 		}

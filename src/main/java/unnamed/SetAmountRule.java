@@ -12,11 +12,11 @@ class SetAmountRule {
 	 * A set rule needs both o() and q() to be non-null and to pass k().
 	 */
 	public static boolean isSetRule(PromotionRule rule) {
-		if (rule.o() == null || !rule.o().k()) {
+		if (rule.o() == null || !rule.o().isPositive()) {
 			return false;
 		}
 
-		if (rule.q() == null || !rule.q().k()) {
+		if (rule.q() == null || !rule.q().isPositive()) {
 			return false;
 		}
 
@@ -103,15 +103,15 @@ class SetAmountRule {
 		Amount siV = Amounts.ZERO;
 		for (Term term : terms) {
 			table.addEntry(term.id, term.name, term.limit, term.cap, term.value);
-			siV = siV.a(term.increment);
+			siV = siV.add(term.increment);
 		}
 
-		if (siV.b(m) <= 0) {
+		if (siV.compareTo(m) <= 0) {
 			return new CalcResult();
 		}
 
 		// Unless j() is 1, there must be at least bound.c() entries in the table to form a set.
-		if (buyFixedQuantity == false && table.size() < bound.c()) {
+		if (buyFixedQuantity == false && table.size() < bound.intValue()) {
 			return new CalcResult();
 		}
 
@@ -121,9 +121,9 @@ class SetAmountRule {
 		ArrayList<Group> zestawy = new ArrayList<>();
 
 		if (buyFixedQuantity) {
-			zestawy = table.buildGroups(bound.c());
+			zestawy = table.buildGroups(bound.intValue());
 		} else {
-			zestawy = table.collectGroups(bound.c());
+			zestawy = table.collectGroups(bound.intValue());
 		}
 		if (zestawy.size() == 0) {
 			return new CalcResult();
@@ -139,7 +139,7 @@ class SetAmountRule {
 			Amount maxRound = Amounts.parse(attr2.c());
 			// Attribute 9 limits how many groups are used. A limit of 0 takes none, and a negative
 			// limit never matches i, so it takes them all.
-			for (int i = 0; i < zestawy.size() && i != maxRound.c(); i++) {
+			for (int i = 0; i < zestawy.size() && i != maxRound.intValue(); i++) {
 				groups.add(zestawy.get(i));
 			}
 		} else {
@@ -182,17 +182,17 @@ class SetAmountRule {
 				for (ProductQuantity aa : i.entries) {
 					u.add(aa.productId);
 				}
-				sum = sum.a(i.total);
+				sum = sum.add(i.total);
 			}
 
-			setBound = setBound.a(sum.d(m));
+			setBound = setBound.add(sum.subtract(m));
 		}
 
 		TermIndex termIdx = new TermIndex(basket.G(), terms, basket.c());
 
 		ArrayList<Pending> pendingAdvanced = new ArrayList<>();
 
-		if (setBound.k()) {
+		if (setBound.isPositive()) {
 
 			Group zestaw = null;
 			List<Reference> options = new ArrayList<>();
@@ -211,7 +211,7 @@ class SetAmountRule {
 
 				Amount allocatedTotal = Amounts.ZERO;
 				for (Allocation i : allocations) {
-					allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
+					allocatedTotal = allocatedTotal.add(i.getMaxDiscount());
 					options.add(new Reference(i, setBound, Amounts.ZERO));
 				}
 
@@ -245,11 +245,11 @@ class SetAmountRule {
 				for (ProductQuantity aa : i.entries) {
 					u.add(aa.productId);
 				}
-				sum = sum.a(i.total);
+				sum = sum.add(i.total);
 			}
 
-			totalRound = sum.d(m);
-			if (totalRound.k()) {
+			totalRound = sum.subtract(m);
+			if (totalRound.isPositive()) {
 
 				ArrayList<ItemDescriptor> descriptors = new ArrayList<>();
 				{
@@ -265,7 +265,7 @@ class SetAmountRule {
 
 					Amount allocatedTotal = Amounts.ZERO;
 					for (Allocation i : allocations) {
-						allocatedTotal = allocatedTotal.a(i.getMaxDiscount());
+						allocatedTotal = allocatedTotal.add(i.getMaxDiscount());
 						Reference oo = new Reference(i, totalRound, Amounts.ZERO);
 						options.add(oo);
 					}
@@ -311,21 +311,21 @@ class SetAmountRule {
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
 
-				Amount oldPrice = basket.q(allocation.getLine()).b(2);
-				Amount newPrice = basket.c(allocation.getLine()).b(2);
+				Amount oldPrice = basket.q(allocation.getLine()).round(2);
+				Amount newPrice = basket.c(allocation.getLine()).round(2);
 
 				Amount allocatedQuantity = allocation.getAmount();
-				Amount originalPrice = basket.i(allocation.getLine()).b(4);
+				Amount originalPrice = basket.i(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.a(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
-				Amount sumvalue = allocation.getAmount().c(originalPrice).b(2);
+				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
 				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 
-				totalDiscount = totalDiscount.a(price);
+				totalDiscount = totalDiscount.add(price);
 			}
 
 			// groups containing each position
@@ -348,9 +348,9 @@ class SetAmountRule {
 				ArrayList<Group> al = zz.get(posId);
 				// For example, a discount of 10.01 over 3 groups gives shares of 3.33, 3.33 and
 				// 3.35.
-				Amount st = ss.a().a(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount st = ss.a().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
 				Amount baseDiscount = Amounts.ZERO;
-				Amount sm = ss.b().a(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount sm = ss.b().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
 				Amount baseValue = Amounts.ZERO;
 				for (int i = 0; i < al.size(); i++) {
 					Group z = al.get(i);
@@ -363,12 +363,12 @@ class SetAmountRule {
 					} else {
 						// The last group takes the total minus the earlier shares, so the shares
 						// always add up exactly to the position's discount and value.
-						aft = ss.a().d(baseDiscount);
-						afb = ss.b().d(baseValue);
+						aft = ss.a().subtract(baseDiscount);
+						afb = ss.b().subtract(baseValue);
 					}
 
-					baseDiscount = baseDiscount.a(aft);
-					baseValue = baseValue.a(afb);
+					baseDiscount = baseDiscount.add(aft);
+					baseValue = baseValue.add(afb);
 
 					UUID nodeId = basket.l(posId);
 					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.TRIGGER,
@@ -391,8 +391,8 @@ class SetAmountRule {
 				Amount rel = Amounts.ZERO;
 				Amount total = Amounts.ZERO;
 				for (DiscountLine z : zz2.links) {
-					rel = rel.a(z.f());
-					total = total.a(z.g());
+					rel = rel.add(z.f());
+					total = total.add(z.g());
 				}
 
 				discounts.add(DiscountLineFactory.a(rule, rel,
@@ -420,20 +420,20 @@ class SetAmountRule {
 			HashMap<Integer, PriceSplit> qq = new HashMap<>();
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
-				Amount originalPrice = basket.q(allocation.getLine()).b(2);
-				Amount newPrice = basket.c(allocation.getLine()).b(2);
+				Amount originalPrice = basket.q(allocation.getLine()).round(2);
+				Amount newPrice = basket.c(allocation.getLine()).round(2);
 
 				Amount allocatedQuantity = allocation.getAmount();
-				Amount oldPrice  = basket.i(allocation.getLine()).b(4);
+				Amount oldPrice  = basket.i(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.a(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
-				Amount sumvalue  = allocation.getAmount().c(oldPrice).b(2);
+				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
 				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
-				totalDiscount = totalDiscount.a(price);
+				totalDiscount = totalDiscount.add(price);
 			}
 
 			for (Outcome r3 : aa.group.entries) {

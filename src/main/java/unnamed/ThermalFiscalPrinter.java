@@ -233,30 +233,30 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					leftoverName = itemName;
 				
 				//   Dodajemy tabulatory
-				if(!item.g().j() && o){
+				if(!item.g().isZero() && o){
 					// The row is 21 name + 6 quantity + 4 unit + 3 for " * " + 8 price = 42
 					// columns, matching the header.
 					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
-					string += CharsetCode.a(item.b().a(3), 6, ' ');
+					string += CharsetCode.a(item.b().format(3), 6, ' ');
 					string += CharsetCode.a(item.s(), 4, ' ');
 					string += " * ";
 					if(_invoice.J())
-						string += CharsetCode.a(item.e().a("0.00"), 8, 8, ' ');
+						string += CharsetCode.a(item.e().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.a(item.f().a("0.00"), 8, 8, ' ');
+						string += CharsetCode.a(item.f().format("0.00"), 8, 8, ' ');
 					a(lf, 1, a(string), false, false, 0, false, 0);
 					
 					
 					// Only this branch adds a line under the item. It is 26 label + 16 amount = 42
 					// columns.
-					if(item.g().k()){
+					if(item.g().isPositive()){
 						String discount = CharsetCode.a("Rabat:", 26, 26, ' ');
-						discount += CharsetCode.a(item.g().g().a("0.00"), 16, 16, ' ');
+						discount += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
 						a(lf, 1, a(discount), false, false, 0, false, 0);
 					}
 					else if(w){
 						String surcharge2 = CharsetCode.a("Narzut:", 26, 26, ' ');
-						surcharge2 += CharsetCode.a(item.g().g().a("0.00"), 16, 16, ' ');
+						surcharge2 += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
 						a(lf, 1, a(surcharge2), false, false, 0, false, 0);
 					}
 					
@@ -264,23 +264,23 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				else{
 					
 					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
-					string += CharsetCode.a(item.b().a(3), 6, ' ');
+					string += CharsetCode.a(item.b().format(3), 6, ' ');
 					string += CharsetCode.a(item.s(), 4, ' ');
 					string += " * ";
 					
 					if(_invoice.J())
-						string += CharsetCode.a(item.c().a("0.00"), 8, 8, ' ');
+						string += CharsetCode.a(item.c().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.a(item.d().a("0.00"), 8, 8, ' ');
+						string += CharsetCode.a(item.d().format("0.00"), 8, 8, ' ');
 					
 					a(lf, 1, a(string), false, false, 0, false, 0);
 				}
 				
 				//   Itemy 3 line
-				String string = "  " + CharsetCode.a(item.h().a("0.00"), 11, 11, ' ');
+				String string = "  " + CharsetCode.a(item.h().format("0.00"), 11, 11, ' ');
 					   string += CharsetCode.a(item.j(), 4, ' ') + "%";
-					   string += CharsetCode.a(item.l().a("0.00"), 8, ' ');
-					   string += CharsetCode.a(item.i().a("0.00"), 16, ' ');
+					   string += CharsetCode.a(item.l().format("0.00"), 8, ' ');
+					   string += CharsetCode.a(item.i().format("0.00"), 16, ' ');
 					   
 				a(lf, 1, a(string), false, false, 0, false, 0);
 			}
@@ -296,21 +296,21 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
 				// fall under the same columns.
 				String string = CharsetCode.a(rate.a().d() + "%", 4, 4, ' ');
-				string += CharsetCode.a(rate.d().a("0.00"), 12, ' ');
-				string += CharsetCode.a(rate.c().a("0.00"), 13, ' ');
-				string += CharsetCode.a(rate.b().a("0.00"), 13, ' ');
+				string += CharsetCode.a(rate.d().format("0.00"), 12, ' ');
+				string += CharsetCode.a(rate.c().format("0.00"), 13, ' ');
+				string += CharsetCode.a(rate.b().format("0.00"), 13, ' ');
 				a(lf, 1, a(string), false, false, 0, false, 0);
 			}
 				
 			//   Suma całkowita
-			String summary = "    " + CharsetCode.a(_invoice.z().a("0.00"), 12, ' ');
-				   summary += CharsetCode.a(_invoice.A().a("0.00"), 13, ' ');
-				   summary += CharsetCode.a(_invoice.B().a("0.00"), 13, ' ');
+			String summary = "    " + CharsetCode.a(_invoice.z().format("0.00"), 12, ' ');
+				   summary += CharsetCode.a(_invoice.A().format("0.00"), 13, ' ');
+				   summary += CharsetCode.a(_invoice.B().format("0.00"), 13, ' ');
 			
 			a(lf, 1, a(summary), false, false, 0, false, 0);
 			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
 			
-			summary = _invoice.F().a("0.00");
+			summary = _invoice.F().format("0.00");
 			// The label is padded so label plus amount take 21 columns. A 6-character amount such
 			// as "123.45" pads "Razem: " to 15. The same rule applies to "Do zapłaty:".
 			a(lf, 1, CharsetCode.a("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
@@ -319,7 +319,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// The section header and total print if either list applies. Each list then checks its
 			// own condition.
-			if(!_invoice.x().j() || !_invoice.v().j()){
+			if(!_invoice.x().isZero() || !_invoice.v().isZero()){
 
 				e(lf);
 				a(lf, 1, a("          Opakowania zwrotne              "), false, false, 0, false, 0);
@@ -327,33 +327,33 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
 				
 				//   opakowania
-				if(!_invoice.x().j()){
+				if(!_invoice.x().isZero()){
 					for(PackagingItem item:_invoice.w()){
 						
 						// "Zwrot " 6 + 16 name + 4 quantity + "*" 1 + 7 price + 8 value = 42
 						// columns. The Sprz. rows use the same widths.
 						String string = "Zwrot " + CharsetCode.a(item.a(), 16, 16, ' ');
-							   string += CharsetCode.a(item.b().g().a("0"), 4, ' ') + "*";
-							   string += CharsetCode.a(item.c().a("0.00"), 7, 7, ' ');
-							   string += CharsetCode.a(item.d().g().a("0.00"), 8, ' ');
+							   string += CharsetCode.a(item.b().negate().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.a(item.d().negate().format("0.00"), 8, ' ');
 						
 						a(lf, 1, a(string), false, false, 0, false, 0);
 					}
 				}
 				
-				if(!_invoice.v().j()){
+				if(!_invoice.v().isZero()){
 					for(PackagingItem item:_invoice.u()){
 						
 						String string = "Sprz. " + CharsetCode.a(item.a(), 16, 16, ' ');
-							   string += CharsetCode.a(item.b().a("0"), 4, ' ') + "*";
-							   string += CharsetCode.a(item.c().a("0.00"), 7, 7, ' ');
-							   string += CharsetCode.a(item.d().a("0.00"), 8, ' ');
+							   string += CharsetCode.a(item.b().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.a(item.d().format("0.00"), 8, ' ');
 
 						a(lf, 1, a(string), false, false, 0, false, 0);
 					}
 				}
 				
-				summary = _invoice.D().a("0.00");
+				summary = _invoice.D().format("0.00");
 				summary = CharsetCode.a("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				
 				a(lf, 1, a(summary), false, false, 0, false, 0);
@@ -364,15 +364,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			e(lf);
 			
 			//   Razem do zapłaty
-			summary = _invoice.k().a("0.00");
+			summary = _invoice.k().format("0.00");
 			a(lf, 1, a(CharsetCode.a("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
 			
 			//   minimum podzieloną płatnością
-			if (!_invoice.H().j() && !_invoice.I().j()) {
+			if (!_invoice.H().isZero() && !_invoice.I().isZero()) {
 				summary = a("W tym minimum podzieloną płatnością:");
 				a(lf, 1, CharsetCode.a(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
-				summary = ((Labels) this).b("Netto: " + _invoice.H().a("0.00"), "VAT: " + _invoice.I().a("0.00"), this.lineWidth);
+				summary = ((Labels) this).b("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
 				a(lf, 1, a(summary), false, false, 0, false, 0);
 			}
 
@@ -383,10 +383,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			e(lf);
 			
 			//   Rabaty na dolny rachunek
-			if(!_invoice.E().j()){
+			if(!_invoice.E().isZero()){
 				
-				summary = _invoice.E().a("0.00");
-				if(_invoice.E().k()){
+				summary = _invoice.E().format("0.00");
+				if(_invoice.E().isPositive()){
 					summary = CharsetCode.a("Rabat: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				} else {
 					summary = CharsetCode.a("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
@@ -409,7 +409,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 			
-			summary = _invoice.j().a("0.00");
+			summary = _invoice.j().format("0.00");
 			String string = CharsetCode.a("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 			
 			a(lf, 1, a(string), false, false, 0, false, 0);
@@ -601,42 +601,42 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			ReceiptPart rp = item.f();
 			
 			//   Oblicz koszt caly
-			Amount totalPrice = priceWithoutDiscount.c(count).b(2);
+			Amount totalPrice = priceWithoutDiscount.multiply(count).round(2);
 			Amount taxAmount = a(count, priceWithoutDiscount, rp, n());
 			
-			Amount discountValue = totalPrice.d(taxAmount);
-			discount = discount.a(discountValue);
+			Amount discountValue = totalPrice.subtract(taxAmount);
+			discount = discount.add(discountValue);
 			
-			if(!item.f().a().j()){
+			if(!item.f().a().isZero()){
 				if(o){
 					// 8 spaces + 9 count + " x " + 9 price + 2 + 9 total = 40 columns. RABAT%35s
 					// and NARZUT%34s also make 40.
-					String string = String.format("        %9s x %9s  %9s", count.a("0.00"), priceWithoutDiscount.a("0.00"), totalPrice.a("0.00"));
+					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
 					a(lf, 1, a(string), false, false, 0, false, 0);
 					
-					if(item.f().a().k()){
-						string = String.format("RABAT%35s", discountValue.g().a("0.00"));
+					if(item.f().a().isPositive()){
+						string = String.format("RABAT%35s", discountValue.negate().format("0.00"));
 						a(lf, 1, a(string), false, false, 0, false, 0);
 					}
 					else{
-						string = String.format("NARZUT%34s", discountValue.a("0.00"));
+						string = String.format("NARZUT%34s", discountValue.format("0.00"));
 						a(lf, 1, a(string), false, false, 0, false, 0);
 					}
 				}
 				else{
-					Amount finalPriceWithoutDiscount = taxAmount.a(count, 2);
-					String string = String.format("        %9s x %9s  %9s", count.a("0.00"), finalPriceWithoutDiscount.a("0.00"), taxAmount.a("0.00"));
+					Amount finalPriceWithoutDiscount = taxAmount.divide(count, 2);
+					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), finalPriceWithoutDiscount.format("0.00"), taxAmount.format("0.00"));
 					a(lf, 1, a(string), false, false, 0, false, 0);
 				}
 			}
 			else{
-				String string = String.format("        %9s x %9s  %9s", count.a("0.00"), priceWithoutDiscount.a("0.00"), totalPrice.a("0.00"));
+				String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
 				a(lf, 1, a(string), false, false, 0, false, 0);
 			}
 			
 			// Suma PLN accumulates each item's taxAmount, not totalPrice, even in the branch where
 			// totalPrice is the value shown on the row.
-			total = total.a(taxAmount);
+			total = total.add(taxAmount);
 		}
 		
 		Amount totalTax = Amounts.ZERO;
@@ -645,25 +645,25 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		for(TaxSummary summary:_bill.d()){
 			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
 			// is 40.
-			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().a().a("0"), summary.b().a("0.00"), summary.c().a("0.00"));
+			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().a().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
 			a(lf, 1, a(string), false, false, 0, false, 0);
 			
-			totalTax = totalTax.a(summary.c());
+			totalTax = totalTax.add(summary.c());
 		}
 		
 		// 28 columns of label and 12 for the value make 40.
-		String string = String.format("                  Suma PTU: %12s", totalTax.a("0.00"));
+		String string = String.format("                  Suma PTU: %12s", totalTax.format("0.00"));
 		a(lf, 1, a(string), false, false, 0, false, 0);
 		
 		a(lf, 1, "________________________________________", false, false, 0, false, 0);
 		
-		string = String.format("                  Suma PLN: %12s", total.a("0.00"));
+		string = String.format("                  Suma PLN: %12s", total.format("0.00"));
 		a(lf, 1, a(string), false, false, 0, false, 0);
 		
 		//   Podaj rabat
-		if(!discount.j() && !o){
+		if(!discount.isZero() && !o){
 			e(lf);
-			string = String.format("Udzielono rabatów łącznie%15s", discount.a("0.00"));
+			string = String.format("Udzielono rabatów łącznie%15s", discount.format("0.00"));
 			a(lf, 1, a(string), false, false, 0, false, 0);
 		}
 		
@@ -760,7 +760,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			a(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
 			a(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
 			a(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().a(4), this.g()));
+			a(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
 			a(lf, 1, ((Labels) this).b("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
 			
 			a(lf, 1, "----------------------------------------");
@@ -769,9 +769,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// showEmpty forces every optional line below to print, even when its own test would
 			// hide it.
-			if (showEmpty || !_receiptData.h().j() || _receiptData.H().length > 0) {
+			if (showEmpty || !_receiptData.h().isZero() || _receiptData.H().length > 0) {
 				
-				a(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -781,13 +781,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().a("0.00"), this.g()));
+					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 
-			if (showEmpty || !_receiptData.j().j() || _receiptData.I().length > 0) {
+			if (showEmpty || !_receiptData.j().isZero() || _receiptData.I().length > 0) {
 				
-				a(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -797,95 +797,95 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().a("0.00"), this.g()));
+					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 			
-			if (showEmpty || !_receiptData.l().j()) {
+			if (showEmpty || !_receiptData.l().isZero()) {
 				amount = _receiptData.l();
-				a(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
 			}
-			if (showEmpty || !_receiptData.m().j()) {
+			if (showEmpty || !_receiptData.m().isZero()) {
 				amount = _receiptData.m();
-				a(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.t() > 0) {
 				a(lf, 1, ((Labels) this).b("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
 			}
-			if (showEmpty || true != _receiptData.s().j()) {
+			if (showEmpty || true != _receiptData.s().isZero()) {
 				amount = _receiptData.s();
-				a(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.z() > 0) {
 				a(lf, 1, ((Labels) this).b("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
 			}
-			if (showEmpty || true != _receiptData.y().j()) {
-				a(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.y().isZero()) {
+				a(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.i().j()) {
-				a(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.i().isZero()) {
+				a(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.q().j()) {
-				a(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.q().isZero()) {
+				a(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.r().j()) {
-				a(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.r().isZero()) {
+				a(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.A().j()) {
-				a(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.A().isZero()) {
+				a(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
-			if (showEmpty || true != _receiptData.A().d(_receiptData.q()).a(_receiptData.r()).j()) {
-				a(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().d(_receiptData.q()).a(_receiptData.r()).a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).isZero()) {
+				a(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.A().d(_receiptData.E()).j()) {
-				a(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().d(_receiptData.E()).a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
+				a(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
 			}
 			
 			e(lf);
 			
-			if (showEmpty || true != _receiptData.B().j()) {
-				a(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.B().isZero()) {
+				a(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.C().j()) {
-				a(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.C().isZero()) {
+				a(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.D().j()) {
-				a(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.D().isZero()) {
+				a(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.G().intValue() > 0) {
 				a(lf, 1, ((Labels) this).b("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
 			}
 			
 			//   Kwota wystawionych faktur
-			if (showEmpty || true != _receiptData.M().j()) {
-				a(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.M().isZero()) {
+				a(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.R().j()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.R().isZero()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.O().j()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.O().isZero()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.P().j()) {
-				a(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.P().isZero()) {
+				a(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.Q().j()) {
-				a(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.Q().isZero()) {
+				a(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.N().j()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.N().isZero()) {
+				a(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.S().intValue() > 0) {
-				a(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().a("0.00"), this.g()));
+				a(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
 					a(lf, 1, ((Labels) this).b(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
@@ -895,15 +895,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
 				a(lf, 1, ((Labels) this).b("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
 			}
-			if (showEmpty || true != _receiptData.aa().j()) {
-				a(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.aa().isZero()) {
+				a(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.ab().intValue() > 0) {
 				a(lf, 1, ((Labels) this).b("Ilość RW", _receiptData.ab().toString(), this.g()));
 			}
-			if (showEmpty || true != _receiptData.ac().j()) {
-				a(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().a("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.ac().isZero()) {
+				a(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
 			}
 			
 			a(lf, 1, "--------------------------------------");
@@ -924,38 +924,38 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					// The "Waluta domyślna" heading prints only if showEmpty is set or any of the
 					// eight amounts passes the test. Each line below then checks its own amount
 					// again.
-					if (showEmpty || true != cardAmount.j()
-							|| true != creditAmount.j() || true != checkAmount.j() || true != ticketAmount.j()
-							|| true != transfersAmount.j() || true != otherAmount.j()
-							|| true != changeAmount.j() || true != cashAmount.j()) {
+					if (showEmpty || true != cardAmount.isZero()
+							|| true != creditAmount.isZero() || true != checkAmount.isZero() || true != ticketAmount.isZero()
+							|| true != transfersAmount.isZero() || true != otherAmount.isZero()
+							|| true != changeAmount.isZero() || true != cashAmount.isZero()) {
 						
 						
 						String string = "Waluta domyślna";
 						a(lf, 1, CharsetCode.b(a(string), this.g(), ' '));
 						
-						if (showEmpty || true != cardAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.a("0.00"), this.g()));
+						if (showEmpty || true != cardAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != creditAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.a("0.00"), this.g()));
+						if (showEmpty || true != creditAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != checkAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Czeki:", checkAmount.a("0.00"), this.g()));
+						if (showEmpty || true != checkAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Czeki:", checkAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != ticketAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Bony:", ticketAmount.a("0.00"), this.g()));
+						if (showEmpty || true != ticketAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Bony:", ticketAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != transfersAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().a("0.00"), this.g()));
+						if (showEmpty || true != transfersAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
 						}
-						if (showEmpty || true != otherAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.a("0.00"), this.g()));
+						if (showEmpty || true != otherAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != changeAmount.j()) {
-							a(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.a("0.00"), this.g()));
+						if (showEmpty || true != changeAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
 						}
-						if (showEmpty || true != cashAmount.j()) {
-							a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.a("0.00"), this.g()));
+						if (showEmpty || true != cashAmount.isZero()) {
+							a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
 						}
 					}
 				}
@@ -966,15 +966,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					Amount changeAmount = currency.getChangeInCurrency();
 					Amount cashAmount = currency.getCashRounding();
 					
-					if (showEmpty || true != changeAmount.j()
-							|| true != cashAmount.j()) {
+					if (showEmpty || true != changeAmount.isZero()
+							|| true != cashAmount.isZero()) {
 						
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
 						a(lf, 1, CharsetCode.b(a(currency.getCurrencyName()), this.g(), ' '));
-						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().a("0.0000"), this.g()));
-						a(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.a("0.00"), this.g()));
-						a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.a("0.00"), this.g()));
+						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
+						a(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
+						a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
 					}
 				}
 			}
@@ -1094,7 +1094,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				a(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				a(lf, 1, ((Labels) this).b(a(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().a("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
+				a(lf, 1, ((Labels) this).b(a(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().format("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
@@ -1140,16 +1140,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			e(lf);
 			a(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			a(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			a(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			e(lf);
 			
-			a(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			a(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			e(lf);
 			
@@ -1157,8 +1157,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
 				a(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
-				a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-				a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().a("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 				
 				e(lf);
 			}
@@ -1201,7 +1201,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 										String.format("%16s %11s %13s", 
 												CharsetCode.a(item.getCardNumber(), 16), 
 												CharsetCode.a(item.getCardName(),11), 
-												item.getAmount().a("0.00")), 
+												item.getAmount().format("0.00")), 
 										this.g()),
 								false, false, 0, false, 0);
 						String cash = "";
@@ -1216,16 +1216,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 								CharsetCode.a(
 										String.format("%30s %11s", 
 												cash, 
-												item.getCashback().a("0.00")),
+												item.getCashback().format("0.00")),
 										this.g()),
 								false, false, 0, false, 0);
-						if(!item.getCurrencyAmount().j()) {
+						if(!item.getCurrencyAmount().isZero()) {
 							a(lf, 1, 
 									CharsetCode.a(
 											String.format("%3s                   %10s%10s",
 													item.getCurrencyName(),
-													item.getCurrencyConversionRate().a("0.000"),
-													item.getCurrencyAmount().a("0.00")),
+													item.getCurrencyConversionRate().format("0.000"),
+													item.getCurrencyAmount().format("0.00")),
 											this.g()),
 									false, false, 0, false, 0);
 						}
@@ -1235,7 +1235,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// = 38 columns.
 						a(lf, 1,
 								CharsetCode.a(
-										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.a(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().a("0.00"),  item.getAmount().a("0.00")),
+										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.a(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().format("0.00"),  item.getAmount().format("0.00")),
 										this.g()),
 								false, false, 0, false, 0);
 					}
@@ -1257,7 +1257,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	public void printRTAS(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 		
 		//   Wydrukuj wersje dla DCC
-		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
 			// When both a DCC amount and a DCC rate are present and pass the test, the English DCC
 			// slip prints instead. printRTAP, printRTAN and printRTD route the same way to b, c
 			// and d.
@@ -1343,7 +1343,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	public void printRTAP(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		//   Wersja dla DCC
-		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
 			b(_receipt, _duplicate);
 			return;
 		}
@@ -1407,7 +1407,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	public void printRTAN(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		//   Wersja dla DCC
-		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
 			c(_receipt, _duplicate);
 			return;
 		}
@@ -1470,7 +1470,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	public void printRTD(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		//   Wersja dla DCC
-		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().j()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().j())){
+		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
 			d(_receipt, _duplicate);
 			return;
 		}
@@ -1584,18 +1584,18 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		e(_lf);
 		
-		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).a(Amounts.of(100), 2);
+		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		// Nothing prints when transactionAmount passes j(). Lines with the first flag true use
 		// g()/2 columns, 21 at width 42.
-		if(!transactionAmount.j()) {
+		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
-				a(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				a(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 			else
-				a(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				a(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		}
 		
-		if(!_receipt.getCashbackAmountAuthorized().j())
-			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().a("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+		if(!_receipt.getCashbackAmountAuthorized().isZero())
+			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		
 		if(_receipt.getApprovalCode().length() > 0)
 			a(_lf, 1, ((Labels) this).b("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
@@ -1669,16 +1669,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		else
 			a(_lf, 1, "SALE", true, false, 0, true, 0);
 		
-		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).a(Amounts.of(100), 2);
+		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		
-		a(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.a("0.00") + " PLN", this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
 		
-		if(!_receipt.getCashbackAmountAuthorized().j())
-			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().a("0.00"), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().a(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+		if(!_receipt.getCashbackAmountAuthorized().isZero())
+			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
+		a(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
 		
-		if(!_receipt.getDCC_ConversionCommision().j())
-			a(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().a("0.00"), this.g()), false, false, 0, false, 0);
+		if(!_receipt.getDCC_ConversionCommision().isZero())
+			a(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
 		
 		// With a markup text, label and rate share one line unless together they exceed g(), in
 		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
@@ -1705,7 +1705,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		a(_lf, 1, a("Total Transaction"), true, false, 0, true, 0);
 		a(_lf, 1, a("Amount"), true, false, 0, true, 0);
-		a(_lf, 1, a(_receipt.getDCC_CurrencyAmount().a("0.00") + " " + _receipt.getDCC_CurrencyShortcut()), true, false, 0, true, 0);
+		a(_lf, 1, a(_receipt.getDCC_CurrencyAmount().format("0.00") + " " + _receipt.getDCC_CurrencyShortcut()), true, false, 0, true, 0);
 			
 		e(_lf);
 		
@@ -1919,12 +1919,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// signs is filled only when o() holds, so the price column is one narrower
 						// only in that case.
 						if(_data.o()){
-							signs = priceAmount.k() ? "+" : "-";
-							if(priceAmount.l())
-								priceAmount = priceAmount.g();
+							signs = priceAmount.isPositive() ? "+" : "-";
+							if(priceAmount.isNegative())
+								priceAmount = priceAmount.negate();
 						}
 						
-						price = priceAmount.a("0.000");
+						price = priceAmount.format("0.000");
 					}
 				}
 				

@@ -24,16 +24,16 @@ class WeightEntryAction implements ActionHandler3 {
 			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.getScale().a();
 
 			// Logged before validation, so rejected amounts are recorded too.
-			AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, amount.a("0.00"));
+			AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, amount.format("0.00"));
 			
 			/* Kontrola kwoty */
-			if (amount.j())
+			if (amount.isZero())
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
 
-			if (amount.l())
+			if (amount.isNegative())
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
 
-			if (amount.b(Amounts.of(Settings.d().bL())) > 0)
+			if (amount.compareTo(Amounts.of(Settings.d().bL())) > 0)
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.

@@ -49,54 +49,54 @@ class ReceiptPaymentSummary
       switch (payment_item.b().e())
       {
       case CASH:
-        this.cashAmount = this.cashAmount.a(payment_item.c());
-        this.cashRounding = this.cashRounding.a(payment_item.d());
+        this.cashAmount = this.cashAmount.add(payment_item.c());
+        this.cashRounding = this.cashRounding.add(payment_item.d());
         break;
       case COUPON:
-        this.couponAmount = this.couponAmount.a(payment_item.c());
-        this.couponRounding = this.couponRounding.a(payment_item.d());
+        this.couponAmount = this.couponAmount.add(payment_item.c());
+        this.couponRounding = this.couponRounding.add(payment_item.d());
         if (couponMap.containsKey(payment_item.b().a().toString()))
         {
           PaymentTotals item = couponMap.get(payment_item.b().a().toString());
-          item.value = item.value.a(payment_item.c());
-          item.rounding = item.rounding.a(payment_item.d());
+          item.value = item.value.add(payment_item.c());
+          item.rounding = item.rounding.add(payment_item.d());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().copy(), payment_item.c().copy(), "");
 
           couponMap.put(payment_item.b().a().toString(), item);
         }
         break;
       case CARD:
-        this.cardAmount = this.cardAmount.a(payment_item.c());
-        this.cardRounding = this.cardRounding.a(payment_item.d());
+        this.cardAmount = this.cardAmount.add(payment_item.c());
+        this.cardRounding = this.cardRounding.add(payment_item.d());
         if (cardMap.containsKey(payment_item.b().a().toString()))
         {
           PaymentTotals item = cardMap.get(payment_item.b().a().toString());
-          item.value = item.value.a(payment_item.c());
-          item.rounding = item.rounding.a(payment_item.d());
+          item.value = item.value.add(payment_item.c());
+          item.rounding = item.rounding.add(payment_item.d());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().f(), payment_item.c().f(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().copy(), payment_item.c().copy(), "");
 
           cardMap.put(payment_item.b().a().toString(), item);
         }
         break;
       case CHECK:
-        this.checkAmount = this.checkAmount.a(payment_item.c());
-        this.checkRounding = this.checkRounding.a(payment_item.d());
+        this.checkAmount = this.checkAmount.add(payment_item.c());
+        this.checkRounding = this.checkRounding.add(payment_item.d());
         break;
       case CREDIT:
-        this.creditAmount = this.creditAmount.a(payment_item.c());
-        this.creditRounding = this.creditRounding.a(payment_item.d());
+        this.creditAmount = this.creditAmount.add(payment_item.c());
+        this.creditRounding = this.creditRounding.add(payment_item.d());
         break;
       case MONEY_TRANSFER:
-        this.moneyTransferAmount = this.moneyTransferAmount.a(payment_item.c());
-        this.moneyTransferRounding = this.moneyTransferRounding.a(payment_item.d());
+        this.moneyTransferAmount = this.moneyTransferAmount.add(payment_item.c());
+        this.moneyTransferRounding = this.moneyTransferRounding.add(payment_item.d());
         break;
       default:
-        this.otherAmount = this.otherAmount.a(payment_item.c());
-        this.otherRounding = this.otherRounding.a(payment_item.d());
+        this.otherAmount = this.otherAmount.add(payment_item.c());
+        this.otherRounding = this.otherRounding.add(payment_item.d());
         break;
       }
     }
