@@ -19,9 +19,6 @@ public class AppContext2 {
     private static final AppContext2 instance = new AppContext2();
 
     /** The running application's stock and lots, as the item editors reach them. */
-    static AppContext2 a() {
-        return instance;
-    }
 
     StockManager F() {
         return getInstance().F();
@@ -72,10 +69,6 @@ public class AppContext2 {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getLogger();
     }
 
-    static AppLogger b() {
-        return getLogger();
-    }
-
     /** The products and stock that the sale reads. */
     public static StockManager stockManager() {
         return stockManager;
@@ -95,7 +88,7 @@ public class AppContext2 {
     }
 
     /** The lots of a line stay on that line (Application/LotsOnOneLine=N gives each lot a line of its own). */
-    static boolean m() {
+    static boolean isLotsOnOneLine() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsStringWithDefault("Application", "LotsOnOneLine", "Y").equals("Y");
     }
 }

@@ -187,7 +187,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return ie;
             
         } catch (CheckedFault fault) {
-            AppContext2.b().a(Level.INFO, "", fault);
+            AppContext2.getLogger().a(Level.INFO, "", fault);
             throw new PosException(ErrorCode.ITEM_NUMER_OUT_OF_RANGE, fault, new Integer(itemIndex).toString());
         }
 
@@ -1203,7 +1203,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void checkStock(ItemKey ikey, Amount currentQuan, Amount prevQuan) throws PosException, StockException {
 
-        if (AppContext2.a().F().a() == StockMode.NO) {
+        if (AppContext2.getDataContext().F().a() == StockMode.NO) {
             return;
         }
 
@@ -1214,9 +1214,9 @@ public class ItemEditorFactory implements ReceiptLine {
         // YES mode locks an amount derived from the new and previous quantities. When the lock is
         // refused the StockException text ends with the available amount from
         // manager.a(ikey).a(3).
-        if (AppContext2.a().F().a() == StockMode.YES) {
+        if (AppContext2.getDataContext().F().a() == StockMode.YES) {
             //sprawdzenie czy wystarczajaca ilosc produktu
-            StockManager manager = AppContext2.a().F();
+            StockManager manager = AppContext2.getDataContext().F();
             Amount quantity = currentQuan.subtract(prevQuan);
             try {
                 boolean result = manager.a(ikey, quantity, isQuantityEditable());
@@ -1239,8 +1239,8 @@ public class ItemEditorFactory implements ReceiptLine {
         // INFO mode compares the full new quantity with stock, and only a comparison result of
         // exactly 1 counts. The line is refused only when its quantity is not editable; otherwise,
         // when stock is tracked, the shortage just sets lotStockChanged.
-        if (AppContext2.a().F().a() == StockMode.INFO) {
-            StockManager manager = AppContext2.a().F();
+        if (AppContext2.getDataContext().F().a() == StockMode.INFO) {
+            StockManager manager = AppContext2.getDataContext().F();
             try {
                 Amount quantity = manager.a(ikey);
                 if (currentQuan.compareTo(quantity) == 1) {
@@ -1263,10 +1263,10 @@ public class ItemEditorFactory implements ReceiptLine {
      * derived from its current and original quantity, and extra items unlock their full quantity.
      */
     private void unlockStock() throws PosException {
-        if (AppContext2.a().F().a() != StockMode.YES) {
+        if (AppContext2.getDataContext().F().a() != StockMode.YES) {
             return;
         }
-        StockManager manager = AppContext2.a().F();
+        StockManager manager = AppContext2.getDataContext().F();
         ItemKey ikey = null;
         try {
             ikey = currentItem.c().a();
@@ -1509,7 +1509,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * extraItems.
      */
     private void applyLots(ProductInfo product, String lotLabel, Amount quan, Lot[] selectedLots, boolean enablePrice) throws PosException {
-        if (AppContext2.m()) {
+        if (AppContext2.isLotsOnOneLine()) {
             applyLotsWithCashier(product, lotLabel, quan, selectedLots);
         } else {
             applyLotsToItems(product, lotLabel, selectedLots, enablePrice);
@@ -2626,7 +2626,7 @@ public class ItemEditorFactory implements ReceiptLine {
         this.documentGuard = documentGuard;
         this.eventSink = eventSink;
         this.lotSource = lotSource;
-        lotManager = AppContext2.a().W();
+        lotManager = AppContext2.getDataContext().W();
     }
 
     /**
