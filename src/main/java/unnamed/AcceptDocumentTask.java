@@ -22,7 +22,7 @@ class AcceptDocumentTask implements Runnable {
 	public void run() {
 
 		// Runs on the worker thread started by AcceptDocumentAction.
-		action.edytor.logger.a(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.k());
+		action.edytor.logger.log(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.k());
 		try {
 
 			action.edytor.v.i();

@@ -12,19 +12,11 @@ public class AppLogger extends Logger {
         super(name, null);
     }
 
-    public void a(Level level, String message) {
-        log(level, message);
-    }
-
     public void logMessage(Level level, String message) {
         log(level, message);
     }
 
     public void logWithCause(Level level, String message, Throwable thrown) {
-        log(level, message, thrown);
-    }
-
-    public void a(Level level, String message, Throwable thrown) {
         log(level, message, thrown);
     }
 

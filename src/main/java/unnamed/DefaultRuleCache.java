@@ -40,7 +40,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane
-			logger.a(Level.INFO,
+			logger.log(Level.INFO,
 					"Nieoczekiwana niezgodność typu DbId, podczas ładowania reguł domyślnych", e);
 		}
 
@@ -57,7 +57,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane
-			logger.a(Level.INFO,
+			logger.log(Level.INFO,
 					"Nieoczekiwana niezgodność typu DbId, podczas ładowania reguł domyślnych", e);
 		}
 
@@ -74,7 +74,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 			if (executor != null)
 				executor.submit(new RuleCacheUpdater(this, rules, this, logger));
 		} catch (RuntimeException ex) {
-			logger.a(Level.WARNING, "Nie udało się zlecić odświeżenia reguł domyślnych", ex);
+			logger.log(Level.WARNING, "Nie udało się zlecić odświeżenia reguł domyślnych", ex);
 		}
 	}
 }

@@ -53,12 +53,12 @@ class IssueVoucherTask implements Runnable {
 		catch (LoyaltyException e) {
 			// wyswietlamy komunikat i logujemy blad
 			this.listener.panel.context.a("Wydawanie bonu", e.getMessage());
-			this.listener.panel.logger.a(Level.SEVERE, e.getMessage(), e);
+			this.listener.panel.logger.log(Level.SEVERE, e.getMessage(), e);
 		}
 		catch (Exception e) {
 			// Any other exception shows a generic message. The details go only to the SEVERE log.
 			this.listener.panel.context.a("Wydawanie bonu", "Niespodziewany b\u0142\u0105d podczas wydawania bonu");
-			this.listener.panel.logger.a(Level.SEVERE, e.getMessage(), e);
+			this.listener.panel.logger.log(Level.SEVERE, e.getMessage(), e);
 		}
 		finally {
 			// zamykamy okno

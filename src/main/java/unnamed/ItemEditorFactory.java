@@ -187,7 +187,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return ie;
             
         } catch (CheckedFault fault) {
-            AppContext2.getLogger().a(Level.INFO, "", fault);
+            AppContext2.getLogger().log(Level.INFO, "", fault);
             throw new PosException(ErrorCode.ITEM_NUMER_OUT_OF_RANGE, fault, new Integer(itemIndex).toString());
         }
 
@@ -2842,7 +2842,7 @@ public class ItemEditorFactory implements ReceiptLine {
     // zapis do logu skladu zestawu dodanego na rachunek
     private void logGastroSet(Product product) {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
-        AppContext.getLogger().a(Level.INFO, header);
+        AppContext.getLogger().log(Level.INFO, header);
         String line;
         if (!product.S().b()) {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().toDouble()),
@@ -2852,7 +2852,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     Double.valueOf(currentItem.f().toDouble()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
                     Double.valueOf(currentItem.m().toDouble()), Double.valueOf(currentItem.w().toDouble()));
         }
-        AppContext.getLogger().a(Level.INFO, line);
+        AppContext.getLogger().log(Level.INFO, line);
         for (int o = 0; o < mandatoryItems.length; o++) {
             ReceiptItem item = mandatoryItems[o];
             try {
@@ -2860,9 +2860,9 @@ public class ItemEditorFactory implements ReceiptLine {
                         Double.valueOf(item.f().toDouble()), item.c().i(), item.d(), Double.valueOf(item.m().toDouble()),
                         Double.valueOf(item.w().toDouble()));
             } catch (CheckedFault fault) {
-                AppContext.getLogger().a(Level.INFO, "", fault);
+                AppContext.getLogger().log(Level.INFO, "", fault);
             }
-            AppContext.getLogger().a(Level.INFO, line);
+            AppContext.getLogger().log(Level.INFO, line);
         }
     }
 

@@ -2274,7 +2274,7 @@ public class MiniMarketActions {
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {
                 String err = "Błąd odczytu towaru dla okna zmiana cen sprzedaży";
-                AppContext.getLogger().a(Level.WARNING, err);
+                AppContext.getLogger().log(Level.WARNING, err);
                 cc.a(err, err);
                 return;
             }

@@ -19,12 +19,12 @@ class MultipackRule {
 		if (rule.o() == null || 
 				rule.o().isZero() || 
 				rule.j() == 0) {
-			logger.a(Level.SEVERE, "Błędna definicja reguły o id = " + rule.x());
+			logger.log(Level.SEVERE, "Błędna definicja reguły o id = " + rule.x());
 			success = false;
 		}
 
 		if (rule.y().size() == 0) {
-			logger.a(Level.WARNING, "Brak zdefiniowanych towarów dla reguły o id: "+ rule.x());
+			logger.log(Level.WARNING, "Brak zdefiniowanych towarów dla reguły o id: "+ rule.x());
 			return false;
 		}
 
@@ -226,7 +226,7 @@ class MultipackRule {
 		// A multipack value larger than the increments it would be spread over is rejected with a
 		// warning rather than applied.
 		if (multipackBaseValue.compareTo(summaryInc) == 1) {
-			logger.a(Level.WARNING, "Upust po przekroczeniu przedziałów wielopaku jest większy od wartości pozycji ");
+			logger.log(Level.WARNING, "Upust po przekroczeniu przedziałów wielopaku jest większy od wartości pozycji ");
 			return new CalcResult();
 		}
 		ArrayList<ItemDescriptor> descriptors = new ArrayList<>();

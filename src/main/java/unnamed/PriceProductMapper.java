@@ -15,7 +15,7 @@ final class PriceProductMapper {
      */
     static ProductData a(StructValue record, int priceLevel, int decimals, AppLogger logger) throws DataException2 {
         if (priceLevel != 1) {
-            logger.a(java.util.logging.Level.WARNING, "Poziom cen " + priceLevel + ": cena detaliczna");
+            logger.log(java.util.logging.Level.WARNING, "Poziom cen " + priceLevel + ": cena detaliczna");
         }
         ProductData product = new ProductData();
         product.setCode(record.getString("Code"));

@@ -52,7 +52,7 @@ public class PriceScheduleModel {
                 }
             }
         } catch (SQLException e) {
-            logger.a(Level.WARNING, e.getLocalizedMessage());
+            logger.log(Level.WARNING, e.getLocalizedMessage());
             throw new CashierException(e.getLocalizedMessage(), e);
         }
         return items;

@@ -173,7 +173,7 @@ public class ProductEditorModel implements ProductEditor {
             try {
                 this.unitNames = UnitNameFactory.a(new UnitNameAccessor(this), this.unitNameSource, false);
             } catch (UnitNameException ex) {
-                this.context.a(Level.WARNING, "", ex);
+                this.context.log(Level.WARNING, "", ex);
             }
 	    }
 
@@ -327,7 +327,7 @@ public class ProductEditorModel implements ProductEditor {
 				this.session.a(this.data);
 
 			} catch (SaveException ex) {
-				this.context.a(Level.INFO, "", ex);
+				this.context.log(Level.INFO, "", ex);
 				throw new ValidationException(ex.getMessage());
 			}
 

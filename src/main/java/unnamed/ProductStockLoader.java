@@ -74,15 +74,15 @@ class ProductStockLoader implements Runnable {
 
 		} catch (InterruptedException ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.prefix, ex);
+			this.owner.logger.log(Level.INFO, this.owner.prefix, ex);
 			Thread.currentThread().interrupt();
 		} catch (DocumentSyntaxException ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieoczekiwany brak ilo\u015bci produktu podczas przegl\u0105dania zbioru wynikowego", ex);
+			this.owner.logger.log(Level.INFO, this.owner.logPrefix() + "Nieoczekiwany brak ilo\u015bci produktu podczas przegl\u0105dania zbioru wynikowego", ex);
 
 		} catch (Throwable ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieudany odczyt ilo\u015bci produktu", ex);
+			this.owner.logger.log(Level.INFO, this.owner.logPrefix() + "Nieudany odczyt ilo\u015bci produktu", ex);
 
 		} finally {
 

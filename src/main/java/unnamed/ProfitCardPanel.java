@@ -355,7 +355,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		LoyaltyService loyaltyService = this.loyaltyHost.h();
 		if (loyaltyService != null) {
 			voucherList = loyaltyService.b(cardId);
-			this.logger.a(Level.INFO, String.format("ProfitCard: pobrano %d bon\u00f3w dla karty %s", voucherList.size(), cardId));
+			this.logger.log(Level.INFO, String.format("ProfitCard: pobrano %d bon\u00f3w dla karty %s", voucherList.size(), cardId));
 		}
 		else
 			throw new LoyaltyException("Serwis lojalno\u015bciowy ProfitCard nie jest aktywny");

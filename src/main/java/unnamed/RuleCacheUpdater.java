@@ -75,15 +75,15 @@ class RuleCacheUpdater implements java.lang.Runnable {
 					}
 				}
 			} catch (InterruptedException ex) {
-				logger.a(Level.INFO,
+				logger.log(Level.INFO,
 						"Błąd podczas aktualizacji bufora reguł domyślnych", ex);
 			} catch (DataException2 ex) {
-				logger.a(
+				logger.log(
 						Level.INFO,
 						"Nieoczekiwany brak reguły domyślnej podczas przeglądania zbioru wynikowego",
 						ex);
 			} catch (Exception ex) {
-				logger.a(Level.INFO,
+				logger.log(Level.INFO,
 						"Błąd podczas aktualizacji bufora reguł domyślnych ", ex);
 			} finally {
 				// Runs on every exit, including after an exception.

@@ -86,15 +86,15 @@ class VatRateLoader implements Runnable {
 			}
 		} catch (InterruptedException ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.prefix, ex);
+			this.owner.logger.log(Level.INFO, this.owner.prefix, ex);
 			Thread.currentThread().interrupt();
 		} catch (DocumentSyntaxException ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieudana pr\u00f3ba utworzenia obiektu TVatRate", ex);
+			this.owner.logger.log(Level.INFO, this.owner.logPrefix() + "Nieudana pr\u00f3ba utworzenia obiektu TVatRate", ex);
 
 		} catch (Throwable ex) {
 
-			this.owner.logger.a(Level.INFO, this.owner.logPrefix() + "Nieudana pr\u00f3ba utworzenia obiektu TVatRate", ex);
+			this.owner.logger.log(Level.INFO, this.owner.logPrefix() + "Nieudana pr\u00f3ba utworzenia obiektu TVatRate", ex);
 
 		} finally {
 

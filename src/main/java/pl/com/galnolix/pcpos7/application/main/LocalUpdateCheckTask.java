@@ -19,7 +19,7 @@ class LocalUpdateCheckTask implements Runnable
   {
     if (this.owner.logger != null)
     {
-      this.owner.logger.a(Level.INFO, 
+      this.owner.logger.log(Level.INFO, 
       
         "[TSoftwareUpdate] Uruchomienie procesu sprawdzania lokalnie czy jest nowa wersja oprogramowania, localdir:" + 
         this.owner.localDir);
@@ -56,7 +56,7 @@ class LocalUpdateCheckTask implements Runnable
           IVersionSyncResult result = verySync.compare();
           if (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_VERSIONSDIFFERENT)
           {
-            this.owner.logger.a(Level.INFO, 
+            this.owner.logger.log(Level.INFO, 
             
               "Wykryto nowa wersje programu w lokalnym katalogu: " + SoftwareUpdater.versionToString(result
               .getVersionUrl()));
@@ -69,7 +69,7 @@ class LocalUpdateCheckTask implements Runnable
           {
             if (lastVersionStatus.compareTo(result.getStatus()) != 0)
             {
-              this.owner.logger.a(Level.INFO, "Wykryto brak nowej wersji w lokalnym katalogu");
+              this.owner.logger.log(Level.INFO, "Wykryto brak nowej wersji w lokalnym katalogu");
               this.owner.newVersion = "";
               this.owner.notifyNoNewVersion();
             }
@@ -79,7 +79,7 @@ class LocalUpdateCheckTask implements Runnable
         }
         catch (Throwable e)
         {
-          this.owner.logger.a(Level.SEVERE, 
+          this.owner.logger.log(Level.SEVERE, 
           
             "[TSoftwareUpdate.TLocUpdateLocal.run] " + 
             e.getMessage(), e);

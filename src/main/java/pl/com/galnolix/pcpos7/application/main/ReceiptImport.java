@@ -342,7 +342,7 @@ public class ReceiptImport {
                     // A document whose customer is unknown is logged at WARNING and dropped, not
                     // reported as an error.
                     if (customerId == null) {
-                        AppContext.getLogger().a(Level.WARNING,
+                        AppContext.getLogger().log(Level.WARNING,
                                 "Odczyt zdalnego dokumentu o numerze: " + documentNumber +
                                 " brak kontrahenta o identyfikatorze zewnętrznym " + CustomerExtId + ". Dokument nie zostanie pokazany. "
                                 );

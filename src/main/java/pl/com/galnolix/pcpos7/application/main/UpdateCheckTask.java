@@ -21,7 +21,7 @@ class UpdateCheckTask implements Runnable
   {
     if (this.owner.logger != null)
     {
-      this.owner.logger.a(Level.INFO, 
+      this.owner.logger.log(Level.INFO, 
       
         MessageBundle.getInstance().getString("TSoftwareUpdate.Uruchomienie_procesu_aktualizacji_oprogramowania_URL") + this.owner.getRemoteUrl() + 
         MessageBundle.getInstance().getString("TSoftwareUpdate.Lokalnie") + this.owner.localDir);
@@ -62,7 +62,7 @@ class UpdateCheckTask implements Runnable
             }
             if (download_upates)
             {
-              this.owner.logger.a(Level.INFO, 
+              this.owner.logger.log(Level.INFO, 
               
                 MessageBundle.getInstance().getString("TSoftwareUpdate.Wykryto_nowa_wersje_programu_w_zdalnej_lokalizacji_URL") + url + 
                 ", url ver: " + SoftwareUpdater.versionToString(result.getVersionUrl()) + ", local ver: " + 
@@ -87,7 +87,7 @@ class UpdateCheckTask implements Runnable
             }
             else
             {
-              this.owner.logger.a(Level.INFO, 
+              this.owner.logger.log(Level.INFO, 
               
                 MessageBundle.getInstance().getString("TSoftwareUpdate.Wykryto_nowa_wersje_programu_w_zdalnej_lokalizacji_URL") + url + 
                 ", url ver: " + SoftwareUpdater.versionToString(result.getVersionUrl()) + ", local ver: " + 
@@ -109,7 +109,7 @@ class UpdateCheckTask implements Runnable
               (result.getStatus() == VersionSync.VersionSyncStatus.STATUS_TARGETINVALID)) && 
               !((AppContext.getVersionAsIntTab()[0] == 7) && (AppContext.getVersionAsIntTab()[2] == 61) && (result.getVersionUrl()[2] >= 62)))
             {
-              this.owner.logger.a(Level.INFO, 
+              this.owner.logger.log(Level.INFO, 
               
                 MessageBundle.getInstance().getString("TSoftwareUpdate.Wykryto_nowa_wersje_programu_w_zdalnej_lokalizacji_URL") + url + 
                 ", url ver: " + SoftwareUpdater.versionToString(result.getVersionUrl()) + ", local ver: " + 

@@ -21,7 +21,7 @@ class UpdateStatusListener implements IDownloadFileListener
   {
     if (newStatus == 3)
     {
-      this.owner.logger.a(Level.INFO, 
+      this.owner.logger.log(Level.INFO, 
       
         MessageBundle.getInstance().getString("TSoftwareUpdate.Nowa_wersja_PcPos7") + this.owner.newVersion + 
         MessageBundle.getInstance().getString("TSoftwareUpdate.pobrana_z") + this.owner.getRemoteUrl());
@@ -31,7 +31,7 @@ class UpdateStatusListener implements IDownloadFileListener
 
   public void notifyErrorException(Exception ex)
   {
-    this.owner.logger.a(Level.SEVERE, 
+    this.owner.logger.log(Level.SEVERE, 
     
       MessageBundle.getInstance().getString("TSoftwareUpdate.Blad_podczas_pobierania_nowej_wersji_PcPos7_z") + this.owner.getRemoteUrl(), ex);
   }
