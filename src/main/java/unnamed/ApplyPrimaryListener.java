@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 
 class ApplyPrimaryListener implements ActionListener {
 
-    final ConfigOwner c;
-    final ConfigDialog d;
+    final ConfigOwner owner;
+    final ConfigDialog dialog;
 
     ApplyPrimaryListener(ConfigDialog gd, ConfigOwner c) {
-        this.d = gd;
-        this.c = c;
+        this.dialog = gd;
+        this.owner = c;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
         // Shows the dialog's primary configuration through the owner's UI factory.
-        d.owner.uiFactory.showDialog(d.primaryConfig, true);
+        dialog.owner.uiFactory.showDialog(dialog.primaryConfig, true);
     }
 }
