@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 
 class ApplySecondaryListener implements ActionListener {
 
-    final ConfigOwner c;
-    final ConfigDialog d;
+    final ConfigOwner owner;
+    final ConfigDialog dialog;
 
     ApplySecondaryListener(ConfigDialog gd, ConfigOwner c) {
-        this.d = gd;
-        this.c = c;
+        this.dialog = gd;
+        this.owner = c;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
         // Shows the dialog's secondary configuration through the owner's UI factory.
-        d.owner.uiFactory.showDialog(d.secondaryConfig, true);
+        dialog.owner.uiFactory.showDialog(dialog.secondaryConfig, true);
     }
 }
