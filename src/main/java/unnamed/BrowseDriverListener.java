@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 
 class BrowseDriverListener implements ActionListener {
 
-    final ConfigOwner c;
-    final CashDrawerPanel p;
+    final ConfigOwner owner;
+    final CashDrawerPanel panel;
 
     BrowseDriverListener(CashDrawerPanel gd, ConfigOwner c) {
-        this.p = gd;
-        this.c = c;
+        this.panel = gd;
+        this.owner = c;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
         // Opens the driver directory chooser. The field changes only on approval.
-        p.browseDriverPath();
+        panel.browseDriverPath();
     }
 }
