@@ -57,7 +57,7 @@ class CashDrawerPanel implements ConfigPanel2 {
      */
     private String[] yesNoLabels;
     private String[] yesNoKeys;
-    final ConfigOwner c;
+    final ConfigOwner owner;
     ConfigStore2 settings;
 
     CashDrawerPanel(ConfigOwner c, ConfigStore2 s) {
@@ -74,7 +74,7 @@ class CashDrawerPanel implements ConfigPanel2 {
             "IBMUnified", "JavaPOS", "COMPort"};
         this.yesNoLabels = new String[]{MessagesBundle.getInstance().getString("TVELocalConfDialog.Tak"), MessagesBundle.getInstance().getString("TVELocalConfDialog.Nie")};
         this.yesNoKeys = new String[]{"Y", "N"};
-        this.c = c;
+        this.owner = c;
         // panel stays null until buildLayout runs later in this constructor.
         this.panel = null;
         this.settings = s;
@@ -137,7 +137,7 @@ class CashDrawerPanel implements ConfigPanel2 {
         String startPath = driverPathField.getText();
         JFileChooser fileChooser = FileChooserFactory.create(driverPathField.getText());
         fileChooser.setDialogTitle(MessagesBundle.getInstance().getString("TVELocalConfDialog.Katalog_ze_sterownikami_Unified_dll"));
-        if (fileChooser.showOpenDialog(c.frameHolder.getFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (fileChooser.showOpenDialog(owner.frameHolder.getFrame()) == JFileChooser.APPROVE_OPTION) {
             File file = fileChooser.getSelectedFile();
             driverPathField.setText(file.getPath());
         }
