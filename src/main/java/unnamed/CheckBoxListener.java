@@ -7,12 +7,12 @@ import javax.swing.JCheckBox;
 
 class CheckBoxListener implements ActionListener {
 
-    final ConfigOwner c;
+    final ConfigOwner owner;
     final CardPaymentConfigPanel panel;
 
     CheckBoxListener(CardPaymentConfigPanel panel, ConfigOwner c) {
         this.panel = panel;
-        this.c = c;
+        this.owner = c;
     }
 
     @Override
