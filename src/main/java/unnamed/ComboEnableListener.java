@@ -5,23 +5,23 @@ import java.awt.event.ActionListener;
 
 class ComboEnableListener implements ActionListener {
 
-    final ConfigOwner c;
-    final ConfigDialog d;
+    final ConfigOwner owner;
+    final ConfigDialog dialog;
 
     ComboEnableListener(ConfigDialog gd, ConfigOwner c) {
-        this.d = gd;
-        this.c = c;
+        this.dialog = gd;
+        this.owner = c;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
         // The option control may be absent, so it is toggled only when present. It is enabled only
         // for mode index 1.
-        if (d.modeOptionControl != null) {
-            if (d.modeCombo.getSelectedIndex() == 1) {
-                d.modeOptionControl.setEnabled(true);
+        if (dialog.modeOptionControl != null) {
+            if (dialog.modeCombo.getSelectedIndex() == 1) {
+                dialog.modeOptionControl.setEnabled(true);
             } else {
-                d.modeOptionControl.setEnabled(false);
+                dialog.modeOptionControl.setEnabled(false);
             }
         }
     }
