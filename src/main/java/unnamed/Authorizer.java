@@ -15,8 +15,4 @@ public interface Authorizer {
         return getAvailability(button);
     }
 
-    default AuthorizationState a(ApplicationButton button) {
-        return getAvailability(button);
-    }
-
 }

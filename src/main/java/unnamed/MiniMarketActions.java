@@ -56,7 +56,7 @@ public class MiniMarketActions {
         
         DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
-        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
@@ -178,11 +178,11 @@ public class MiniMarketActions {
         }
         DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
-        boolean hasAcceptAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+        boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAut = AppContext.getAuthorization().a(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAut = AppContext.getAuthorization().getAvailability(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeQuantPer = AppContext.getAuthorization().a(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
+        boolean hasChangeQuantPer = AppContext.getAuthorization().getAvailability(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
@@ -1659,11 +1659,11 @@ public class MiniMarketActions {
         // document type therefore shows totals under different authorities depending on which list
         // opened it.
         if (matchesDocumentType(id, 1001) || matchesDocumentType(id, 1008) || (matchesDocumentType(id, 1010) && flaga2)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1002) || matchesDocumentType(id, 1004) || matchesDocumentType(id, 1010)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.INTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().getAvailability(Authorities.INTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
         } else if (matchesDocumentType(id, 1009)) {
-            showTotals = AppContext.getAuthorization().a(Authorities.INTERNAL_ISSUE_PRICES) == AuthorizationState.AVAILABLE;
+            showTotals = AppContext.getAuthorization().getAvailability(Authorities.INTERNAL_ISSUE_PRICES) == AuthorizationState.AVAILABLE;
         }
         
         for (int top = 0; top < activeColumns.length; ++top) {
@@ -2964,7 +2964,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
@@ -3077,11 +3077,11 @@ public class MiniMarketActions {
         // the view is built.
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
-        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().a(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
-        boolean hasPriceEditAuth = AppContext.getAuthorization().a(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
+        boolean hasPriceEditAuth = AppContext.getAuthorization().getAvailability(Authorities.PRICE_EDIT) == AuthorizationState.AVAILABLE;
 
-        boolean hasChangeCountQuant = AppContext.getAuthorization().a(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
+        boolean hasChangeCountQuant = AppContext.getAuthorization().getAvailability(Authorities.QUANTITY_CHANGE) == AuthorizationState.AVAILABLE;
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
