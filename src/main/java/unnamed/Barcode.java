@@ -82,10 +82,6 @@ public class Barcode {
         this.directEntry = directEntry;
     }
 
-    public String c() {
-        return getCode();
-    }
-
     /** The barcode carries a weight or a value after the product's part. */
     public boolean hasEmbeddedPrice() throws BarcodeException {
         try {

@@ -476,7 +476,7 @@ public class ProductEditorModel implements ProductEditor {
 	        // The primary codes must match, ignoring case. Every edited code must also exist, with
 	        // exact case, among the stored ones. Example: edited {A,B} against stored {A,B,C}
 	        // passes; edited {A,D} fails.
-	        if (!(current.j().c().equalsIgnoreCase(this.data.j().c()))) {
+	        if (!(current.j().getCode().equalsIgnoreCase(this.data.j().getCode()))) {
 
 	            return false;
 
@@ -490,11 +490,11 @@ public class ProductEditorModel implements ProductEditor {
 
 	            for (int i = 0; i < this.data.i(); i++) {
 
-	                String code = this.data.a(i).c();
+	                String code = this.data.a(i).getCode();
 	                boolean found = false;
 
 	                for (int j = 0; j < current.i(); j++) {
-	                    if (code.equals(current.a(j).c())) {
+	                    if (code.equals(current.a(j).getCode())) {
 	                        found = true;
 	                        break;
 	                    }
@@ -514,14 +514,14 @@ public class ProductEditorModel implements ProductEditor {
 	public List<ProductRef> getRelated() throws DataExchangeException, DataException{
 
         try {
-	        String primaryCode = this.data.j().c();
+	        String primaryCode = this.data.j().getCode();
 	        // References are gathered for the primary code and for each additional code that
 	        // differs from it. An additional code listed twice is queried twice.
 	        List<ProductRef> refList = this.reader.b(primaryCode);
 
             for (int i = 0; i < this.data.i(); i++) {
 
-                String additionalCode = this.data.a(i).c();
+                String additionalCode = this.data.a(i).getCode();
                 if (!additionalCode.equals(primaryCode)) {
     	            refList.addAll(this.reader.b(additionalCode));
                 }
