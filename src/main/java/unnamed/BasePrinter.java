@@ -20,32 +20,32 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     private static final char ESC = 0x1b;
 
     /** Whether item discounts get their own line ([PrimaryFiscalPrinterParams] PrintLineDiscount). */
-    protected boolean o;
+    protected boolean printLineDiscount;
 
     /** Whether invoices end with the issuer and the signatures ([PrimaryFiscalPrinterParams] VatInvoiceSignature). */
-    protected boolean k;
+    protected boolean printInvoiceSignature;
 
     /** Whether item surcharges get their own line ([PrimaryFiscalPrinterParams] DrukujNarzut). */
-    protected boolean w;
+    protected boolean printSurcharge;
 
     /** Whether an order number prints only its last two digits; no setting names it. */
-    protected boolean x;
+    protected boolean shortOrderNumber;
 
     /** Whether the card terminal's day report lists its transactions ([PrimaryFiscalPrinterParams] PrintTransactionsOnSPReport). */
-    protected boolean u;
+    protected boolean printCardTransactions;
 
     /** The cashier report's kind ([PrimaryFiscalPrinterParams] CashierShiftReportType): BASIC or EXTENDED. */
-    protected String y;
+    protected String cashierReportType;
 
     protected final List<ItemLine> items = new ArrayList<>();
 
     protected BasePrinter(PrinterOutput output, PrinterOutput log, AppLogger appLogger, ISerialPort serial) {
         super(output, log, appLogger, serial);
-        this.o = output.getBoolean("PrintLineDiscount", false);
-        this.w = output.getBoolean("DrukujNarzut", false);
-        this.k = output.getBoolean("VatInvoiceSignature", true);
-        this.u = output.getBoolean("PrintTransactionsOnSPReport", true);
-        this.y = output.getString("CashierShiftReportType", "BASIC");
+        this.printLineDiscount = output.getBoolean("PrintLineDiscount", false);
+        this.printSurcharge = output.getBoolean("DrukujNarzut", false);
+        this.printInvoiceSignature = output.getBoolean("VatInvoiceSignature", true);
+        this.printCardTransactions = output.getBoolean("PrintTransactionsOnSPReport", true);
+        this.cashierReportType = output.getString("CashierShiftReportType", "BASIC");
     }
 
     /** Readies the printer: it must answer with no error. */
@@ -58,14 +58,6 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
         return 40;
     }
 
-    public int h() {
-        return g();
-    }
-
-    public String a(String text) {
-        return encodeText(text);
-    }
-
     @Override
     public String b(String label, String value, int width) {
         String text = value == null ? "" : value;
@@ -73,12 +65,12 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     /** How the printer rounds an item's value. */
-    protected Rounding n() {
+    protected Rounding getRounding() {
         return Rounding.HALF_UP;
     }
 
     /** The value of an item: quantity times price, with the item's discount or surcharge. */
-    protected Amount a(Amount quantity, Amount price, ReceiptPart part, Rounding rounding) {
+    protected Amount computeItemValue(Amount quantity, Amount price, ReceiptPart part, Rounding rounding) {
         Amount value = price.multiply(quantity).round(rounding, 2);
         if (part.getType() == ValueKind.RATE)
             return value.add(value.multiply(part.getAmount()).divide(Amounts.parse("100"), 2, rounding));
@@ -88,29 +80,29 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     /** Opens non-fiscal printout number lf in the given font. */
-    protected void a(int lf, int line, int font) throws FiscalException {
-        a(lf + ";" + line + ";" + font, "#w", "");
+    protected void openNonFiscal(int lf, int line, int font) throws FiscalException {
+        sendCommand(lf + ";" + line + ";" + font, "#w", "");
     }
 
     /** A line of non-fiscal printout lf. */
-    protected void a(int lf, int line, String text, boolean bold, boolean inverse, int indent, boolean center,
+    protected void printNonFiscalLine(int lf, int line, String text, boolean bold, boolean inverse, int indent, boolean center,
             int height) throws FiscalException {
-        a(lf + ";" + line + ";" + (bold ? 1 : 0) + ";" + (inverse ? 1 : 0) + ";" + indent + ";" + (center ? 1 : 0) + ";"
+        sendCommand(lf + ";" + line + ";" + (bold ? 1 : 0) + ";" + (inverse ? 1 : 0) + ";" + indent + ";" + (center ? 1 : 0) + ";"
                 + height, "#l", text + "\r");
     }
 
-    protected void a(int lf, int line, String text) throws FiscalException {
-        a(lf, line, text, false, false, 0, false, 0);
+    protected void printNonFiscalLine(int lf, int line, String text) throws FiscalException {
+        printNonFiscalLine(lf, line, text, false, false, 0, false, 0);
     }
 
     /** An empty line of non-fiscal printout lf. */
-    protected void e(int lf) throws FiscalException {
-        a(lf, 1, "");
+    protected void printEmptyLine(int lf) throws FiscalException {
+        printNonFiscalLine(lf, 1, "");
     }
 
     /** Closes non-fiscal printout lf. */
-    protected void d(int lf) throws FiscalException {
-        a(lf + ";0", "#e", "");
+    protected void closeNonFiscal(int lf) throws FiscalException {
+        sendCommand(lf + ";0", "#e", "");
     }
 
     @Override
@@ -133,19 +125,19 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
             ReceiptField[] fields) throws FiscalException {
         if (header instanceof ReceiptRequest && !((ReceiptRequest) header).isRequired())
             return;
-        String name = a(header == null ? "" : header.getName());
+        String name = encodeText(header == null ? "" : header.getName());
         Amount total = Amounts.ZERO;
-        a(Integer.toString(items.size()), "$h", "");
+        sendCommand(Integer.toString(items.size()), "$h", "");
         for (int i = 0; i < items.size(); i++) {
             ItemLine item = items.get(i);
-            String itemName = item.getName().isEmpty() ? name : a(item.getName());
-            a(Integer.toString(i + 1), "$l", itemName + "\r" + item.getQuantity().format("0.###") + "\r"
+            String itemName = item.getName().isEmpty() ? name : encodeText(item.getName());
+            sendCommand(Integer.toString(i + 1), "$l", itemName + "\r" + item.getQuantity().format("0.###") + "\r"
                     + item.getPrice().format("0.00") + "/" + item.getTotal().format("0.00") + "/");
             total = total.add(item.getTotal());
         }
         if (payment == null && part != null && part.getType() == ValueKind.VALUE)
             total = total.subtract(part.getAmount());
-        a("1;0", "$e", a(footerLines[0]) + "\r" + a(footerLines[1]) + "\r" + a(footerLines[2]) + "\r"
+        sendCommand("1;0", "$e", encodeText(footerLines[0]) + "\r" + encodeText(footerLines[1]) + "\r" + encodeText(footerLines[2]) + "\r"
                 + (payment == null ? total : payment).format("0.00") + "/");
         items.clear();
     }
@@ -158,20 +150,20 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     /** The cashier report of the printer's plain kind: the shift's times and amounts by payment form. */
     public void a(ReceiptData receipt) throws FiscalException {
         int lf = 200;
-        a(lf, 1, 8);
-        a(lf, 1, a(receipt.getTitle()), true, false, 0, true, 0);
-        a(lf, 1, b("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
-        a(lf, 1, b("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
-        a(lf, 1, b("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
-        a(lf, 1, b("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
-        a(lf, 1, b("Sprzedaz:", receipt.getSales().format("0.00"), g()));
-        a(lf, 1, b("Karty:", receipt.getCard().format("0.00"), g()));
-        a(lf, 1, b("Czeki:", receipt.getCheck().format("0.00"), g()));
-        a(lf, 1, b("Bony:", receipt.getVoucher().format("0.00"), g()));
-        a(lf, 1, b("Przelewy:", receipt.getTransfer().format("0.00"), g()));
-        a(lf, 1, b("Kredyt:", receipt.getCredit().format("0.00"), g()));
-        a(lf, 1, b("Reszta:", receipt.getChange().format("0.00"), g()));
-        d(lf);
+        openNonFiscal(lf, 1, 8);
+        printNonFiscalLine(lf, 1, encodeText(receipt.getTitle()), true, false, 0, true, 0);
+        printNonFiscalLine(lf, 1, b("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
+        printNonFiscalLine(lf, 1, b("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
+        printNonFiscalLine(lf, 1, b("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
+        printNonFiscalLine(lf, 1, b("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
+        printNonFiscalLine(lf, 1, b("Sprzedaz:", receipt.getSales().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Karty:", receipt.getCard().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Czeki:", receipt.getCheck().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Bony:", receipt.getVoucher().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Przelewy:", receipt.getTransfer().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Kredyt:", receipt.getCredit().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, b("Reszta:", receipt.getChange().format("0.00"), g()));
+        closeNonFiscal(lf);
     }
 
     public abstract void a(Invoice invoice, PaymentSummaryView[] currencies, boolean presell) throws FiscalException;
@@ -206,7 +198,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     /** The daily report: command #r. */
     @Override
     protected void sendDailyReport() throws FiscalException {
-        a("0", "#r", "");
+        sendCommand("0", "#r", "");
     }
 
     /** The printer keeps no counter that this protocol reads: the receipts the program saved today. */
@@ -222,7 +214,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     /** Sends a raw sequence and returns the printer's answer, ESC P to ESC \ left off. */
-    protected String l(String sequence) throws FiscalException {
+    protected String sendRaw(String sequence) throws FiscalException {
         write(CharsetCode.toBytes(sequence), sequence);
         String answer = readAnswer();
         traceAnswer(answer);
@@ -230,7 +222,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     /** Sends a command with its check sum and fails when the printer then reports an error. */
-    protected void a(String parameters, String command, String text) throws FiscalException {
+    protected void sendCommand(String parameters, String command, String text) throws FiscalException {
         String body = parameters + command + text;
         String sequence = ESC + "P" + body + String.format("%02X", checksum(body)) + ESC + "\\";
         write(CharsetCode.toBytes(sequence), sequence);
@@ -239,7 +231,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
 
     /** Reads the printer's error, which fails the command unless it is 0. */
     private void checkError(String command) throws FiscalException {
-        String status = l(ESC + "P0#n" + ESC + "\\");
+        String status = sendRaw(ESC + "P0#n" + ESC + "\\");
         int error = status.startsWith("1#E") ? CharsetCode.toInt(status.substring(3), -1) : -1;
         if (error != 0)
             throw new FiscalException("Błąd drukarki nr " + error + " (" + command + ")");

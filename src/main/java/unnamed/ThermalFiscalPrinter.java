@@ -39,7 +39,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// succeeds.
 		try{
 			//   Pobierz szerokość wydruku (domyślnie 44)
-			lineWidth = CharsetCode.c(CharsetCode.a(l("\u001bP3$i\u001b\\"), 1, "\r"), 44) - 2;
+			lineWidth = CharsetCode.c(CharsetCode.a(sendRaw("\u001bP3$i\u001b\\"), 1, "\r"), 44) - 2;
 		}catch(Exception _e){
 		}
 	}
@@ -64,38 +64,38 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		try{
 			
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			//   Nagłówek
-			String[] headers = CharsetCode.e(_invoice.a() + " " + _invoice.b(), this.h()/2);
+			String[] headers = CharsetCode.e(_invoice.a() + " " + _invoice.b(), this.getLineWidth()/2);
 			for(String str : headers){
-				a(lf, 1, a(str), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(str), true, false, 0, true, 0);
 			}
 			
 			if(_invoice.g()){
 				//   Dodaj info że to duplikat
-				a(lf, 1, a("DUPLIKAT Z DNIA " + CalendarDates.a().a("dd.MM.yyyy")), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.a().a("dd.MM.yyyy")), true, false, 0, true, 0);
 			}
 			
 			if ((_invoice.d() != null) && (_invoice.d().length() > 0)) {
-				String[] lines = CharsetCode.e(_invoice.d(), this.h());
+				String[] lines = CharsetCode.e(_invoice.d(), this.getLineWidth());
 				for(String str : lines){
-					a(lf, 1, a(str), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, true, 0);
 				}
 			}
 			
 			//   Wydrukuj daty
-			e(lf);
+			printEmptyLine(lf);
 			if(_invoice.c() != null)
-				a(lf, 1, a("Data wystawienia: ") + _invoice.c().a("dd-MM-yyyy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Data wystawienia: ") + _invoice.c().a("dd-MM-yyyy"), false, false, 0, false, 0);
 			
 			if(_invoice.e() != null){
-				a(lf, 1, a("Data dokonania dostawy"), false, false, 0, false, 0);
-				a(lf, 1, a("lub wykonania usługi: ") + _invoice.e().a("dd-MM-yyyy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Data dokonania dostawy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("lub wykonania usługi: ") + _invoice.e().a("dd-MM-yyyy"), false, false, 0, false, 0);
 			}
 
 			//   Numer kasy
-			a(lf, 1, a("Numer kasy: ") + _invoice.h(), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("Numer kasy: ") + _invoice.h(), false, false, 0, false, 0);
 			
 			//   Numer systemowy
 			if(_invoice.f() != null && !_invoice.f().isEmpty()){
@@ -106,109 +106,109 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				String[] numbers = CharsetCode.e(systemNumber, 23);
 				for(int i=0; i<numbers.length; i++){
 					if(i == 0){
-						a(lf, 1, a("Numer systemowy: ") + numbers[i], false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText("Numer systemowy: ") + numbers[i], false, false, 0, false, 0);
 					} else {
-						a(lf, 1, a("                 ") + numbers[i], false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText("                 ") + numbers[i], false, false, 0, false, 0);
 					}
 				}
 			}
 			
 			//   Kopia czy oryginał
 			if(_presell)
-				a(lf, 1, a("KOPIA"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("KOPIA"), true, false, 0, true, 0);
 			else
-				a(lf, 1, a("ORYGINAŁ"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("ORYGINAŁ"), true, false, 0, true, 0);
 			
 
 			//   Wypisz dane sprzedawcy
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
-			a(lf, 1, a("Sprzedawca:"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("Sprzedawca:"), false, false, 0, false, 0);
 			
 			//   Wypisz dane sprzedawcy
 			String[] seller = CharsetCode.e(_invoice.q().a(), this.lineWidth);
 			for(int i=0; i<seller.length; i++){
-				a(lf, 1, a(seller[i]), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(seller[i]), false, false, 0, true, 0);
 			}
 			
-			a(lf, 1, a(_invoice.q().b()), false, false, 0, true, 0);
-			a(lf, 1, a(_invoice.q().f()), false, false, 0, true, 0);
-			a(lf, 1, a("NIP: " + _invoice.q().e()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.q().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.q().f()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.q().e()), false, false, 0, true, 0);
 			
 			//   Numer konta bankowego
 			if((_invoice.q().g() != null) && (_invoice.q().g().length() > 0)) {
-				a(lf, 1, a("Numer konta bankowego:"), false, false, 0, true, 0);
-				a(lf, 1, a(_invoice.q().g()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Numer konta bankowego:"), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(_invoice.q().g()), false, false, 0, true, 0);
 			}
 			
 			if((_invoice.q().h() != null) && (_invoice.q().h().length() > 0)) {
-				a(lf, 1, a("Numer rejestrowy BDO: " + _invoice.q().h()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Numer rejestrowy BDO: " + _invoice.q().h()), false, false, 0, true, 0);
 			}
 			
 			
 			if (_invoice.s() != null) {
-				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
-				a(lf, 1, a("Nabywca / Płatnik:"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 				
 				//   Dane nabywcy
 				String[] buyer = CharsetCode.e(_invoice.s().a(), this.lineWidth);
 				for(int i=0; i<buyer.length; i++){
-					a(lf, 1, a(buyer[i]), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText(buyer[i]), false, false, 0, true, 0);
 				}
 				
-				a(lf, 1, a(CharsetCode.a(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
-				a(lf, 1, a(CharsetCode.a(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
-				a(lf, 1, a("NIP: " + _invoice.s().f()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.s().f()), false, false, 0, true, 0);
 			}
 
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			// Without s() there is no buyer block above, so r() is printed under the buyer
 			// heading. With s() present, r() becomes the recipient.
 			if(_invoice.s() == null){
-				a(lf, 1, a("Nabywca / Płatnik:"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 			}else{
-				a(lf, 1, a("Odbiorca:"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Odbiorca:"), false, false, 0, false, 0);
 			}
 
 			//   Listowa dla danych nabywcy
 			String[] nabywca = CharsetCode.e(_invoice.r().a(), this.lineWidth);
 			for(int i=0; i<nabywca.length; i++){
-				a(lf, 1, a(nabywca[i]), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(nabywca[i]), false, false, 0, true, 0);
 			}
 			
-			a(lf, 1, a(_invoice.r().b()), false, false, 0, true, 0);
-			a(lf, 1, a(_invoice.r().d()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.r().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.r().d()), false, false, 0, true, 0);
 			
 			if(_invoice.r().g() != null && !_invoice.r().g().isEmpty()){
-				a(lf, 1, a("Kierowca: " + _invoice.r().g()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Kierowca: " + _invoice.r().g()), false, false, 0, true, 0);
 			}
 			if(_invoice.r().h() != null && !_invoice.r().h().isEmpty()){
-				a(lf, 1, a("Numer rejestracyjny: " + _invoice.r().h()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Numer rejestracyjny: " + _invoice.r().h()), false, false, 0, true, 0);
 			}
 			if(_invoice.r().i() != null && !_invoice.r().i().isEmpty()){
-				a(lf, 1, a("Stan licznika: " + _invoice.r().i()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Stan licznika: " + _invoice.r().i()), false, false, 0, true, 0);
 			}
 			if(_invoice.r().j() != null && !_invoice.r().j().isEmpty()){
-				a(lf, 1, a("Typ samochodu: " + _invoice.r().j()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Typ samochodu: " + _invoice.r().j()), false, false, 0, true, 0);
 			}
 			if(_invoice.r().k() != null && !_invoice.r().k().isEmpty()){
-				a(lf, 1, a("Uwagi: " + _invoice.r().k()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Uwagi: " + _invoice.r().k()), false, false, 0, true, 0);
 			}
 			
-			a(lf, 1, a("NIP: " + _invoice.r().f()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.r().f()), false, false, 0, true, 0);
 			
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			//   Lista produktów
 			if(_invoice.J()){
 				// J() picks gross or net both in this header and in the item rows (e()/f() or
 				// c()/d()), so the two must change together.
-				a(lf, 1, a("Nazwa         Ilość JM * Cena Jedn. Brutto"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Nazwa         Ilość JM * Cena Jedn. Brutto"), false, false, 0, false, 0);
 			} else{
-				a(lf, 1, a("Nazwa          Ilość JM * Cena Jedn. Netto"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Nazwa          Ilość JM * Cena Jedn. Netto"), false, false, 0, false, 0);
 			}
-			a(lf, 1, a("  Wart.Netto Stawka  Podatek   Wart.Brutto"), false, false, 0, false, 0);
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("  Wart.Netto Stawka  Podatek   Wart.Brutto"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			for(InvoiceItem item:_invoice.t()){
 				
@@ -221,7 +221,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(itemName.length() > 21){
 					//   Podziel na czesci
 					leftoverName = CharsetCode.a(itemName, this.lineWidth, this.lineWidth, ' ');
-					a(lf, 1, a(leftoverName), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(leftoverName), false, false, 0, false, 0);
 					
 					
 					if(itemName.length() > this.lineWidth)
@@ -233,7 +233,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					leftoverName = itemName;
 				
 				//   Dodajemy tabulatory
-				if(!item.g().isZero() && o){
+				if(!item.g().isZero() && printLineDiscount){
 					// The row is 21 name + 6 quantity + 4 unit + 3 for " * " + 8 price = 42
 					// columns, matching the header.
 					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
@@ -244,7 +244,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						string += CharsetCode.a(item.e().format("0.00"), 8, 8, ' ');
 					else
 						string += CharsetCode.a(item.f().format("0.00"), 8, 8, ' ');
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 					
 					// Only this branch adds a line under the item. It is 26 label + 16 amount = 42
@@ -252,12 +252,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					if(item.g().isPositive()){
 						String discount = CharsetCode.a("Rabat:", 26, 26, ' ');
 						discount += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
-						a(lf, 1, a(discount), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(discount), false, false, 0, false, 0);
 					}
-					else if(w){
+					else if(printSurcharge){
 						String surcharge2 = CharsetCode.a("Narzut:", 26, 26, ' ');
 						surcharge2 += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
-						a(lf, 1, a(surcharge2), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(surcharge2), false, false, 0, false, 0);
 					}
 					
 				}
@@ -273,7 +273,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string += CharsetCode.a(item.d().format("0.00"), 8, 8, ' ');
 					
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 				
 				//   Itemy 3 line
@@ -282,13 +282,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					   string += CharsetCode.a(item.l().format("0.00"), 8, ' ');
 					   string += CharsetCode.a(item.i().format("0.00"), 16, ' ');
 					   
-				a(lf, 1, a(string), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
 			
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
-			a(lf, 1, a("St.VAT  Wart.Netto   Wart.VAT  Wart.Brutto"), false, false, 0, false, 0);
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("St.VAT  Wart.Netto   Wart.VAT  Wart.Brutto"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			for(int i=0; i<_invoice.y().length; i++){
 				VatRate rate = _invoice.y()[i];
@@ -299,7 +299,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				string += CharsetCode.a(rate.d().format("0.00"), 12, ' ');
 				string += CharsetCode.a(rate.c().format("0.00"), 13, ' ');
 				string += CharsetCode.a(rate.b().format("0.00"), 13, ' ');
-				a(lf, 1, a(string), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
 				
 			//   Suma całkowita
@@ -307,13 +307,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				   summary += CharsetCode.a(_invoice.A().format("0.00"), 13, ' ');
 				   summary += CharsetCode.a(_invoice.B().format("0.00"), 13, ' ');
 			
-			a(lf, 1, a(summary), false, false, 0, false, 0);
-			a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			summary = _invoice.F().format("0.00");
 			// The label is padded so label plus amount take 21 columns. A 6-character amount such
 			// as "123.45" pads "Razem: " to 15. The same rule applies to "Do zapłaty:".
-			a(lf, 1, CharsetCode.a("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.a("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
 			
 			
 			
@@ -321,10 +321,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// own condition.
 			if(!_invoice.x().isZero() || !_invoice.v().isZero()){
 
-				e(lf);
-				a(lf, 1, a("          Opakowania zwrotne              "), false, false, 0, false, 0);
+				printEmptyLine(lf);
+				printNonFiscalLine(lf, 1, encodeText("          Opakowania zwrotne              "), false, false, 0, false, 0);
 
-				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 				
 				//   opakowania
 				if(!_invoice.x().isZero()){
@@ -337,7 +337,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
 							   string += CharsetCode.a(item.d().negate().format("0.00"), 8, ' ');
 						
-						a(lf, 1, a(string), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
 				}
 				
@@ -349,38 +349,38 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
 							   string += CharsetCode.a(item.d().format("0.00"), 8, ' ');
 
-						a(lf, 1, a(string), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
 				}
 				
 				summary = _invoice.D().format("0.00");
 				summary = CharsetCode.a("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				
-				a(lf, 1, a(summary), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 				
-				a(lf, 1, a("------------------------------------------"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			//   Razem do zapłaty
 			summary = _invoice.k().format("0.00");
-			a(lf, 1, a(CharsetCode.a("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(CharsetCode.a("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
 			
 			//   minimum podzieloną płatnością
 			if (!_invoice.H().isZero() && !_invoice.I().isZero()) {
-				summary = a("W tym minimum podzieloną płatnością:");
-				a(lf, 1, CharsetCode.a(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
+				summary = encodeText("W tym minimum podzieloną płatnością:");
+				printNonFiscalLine(lf, 1, CharsetCode.a(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
 				summary = ((Labels) this).b("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
-				a(lf, 1, a(summary), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			}
 
 			//   Słownie
-			a(lf, 1, a("Słownie:"), false, false, 0, false, 0);
-			a(lf, 1, a(CharsetCode.a(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("Słownie:"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			//   Rabaty na dolny rachunek
 			if(!_invoice.E().isZero()){
@@ -392,7 +392,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					summary = CharsetCode.a("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				}
 				
-				a(lf, 1, summary, false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, summary, false, false, 0, false, 0);
 			}
 			//   Data platnosci przy zwloce
 			if (_invoice.o() != null) {
@@ -400,25 +400,25 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(_invoice.n().equals(DueDateType.DAY)){
 					summary = _invoice.o().a("dd.MM.yyyy");
 					String string = CharsetCode.a("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 				} else {
 					summary = _invoice.o().a("dd.MM.yyyy");
 					String string = CharsetCode.a("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 			}
 			
 			summary = _invoice.j().format("0.00");
 			String string = CharsetCode.a("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 			
-			a(lf, 1, a(string), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
 			//   Forma płatności
-			a(lf, 1, a("Forma płatności:"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("Forma płatności:"), false, false, 0, false, 0);
 			String[] paymentTypes = CharsetCode.e(_invoice.m(), this.lineWidth);
 			for(String str : paymentTypes){
-				a(lf, 1, a(str), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 			}
 			
 			// Wypisywanie grup GTU
@@ -428,16 +428,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// the label. A shorter one shares one line with the label, right-aligned to
 				// lineWidth.
 				if(_invoice.N().length() > lineWidth - 10){
-					a(lf, 1, a("Grupy GTU:"), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText("Grupy GTU:"), false, false, 0, false, 0);
 					String[] gtus = CharsetCode.h(_invoice.N(), this.lineWidth);
 					for(String str : gtus){
-						a(lf, 1, a(str), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
 					String gtu = _invoice.N();
 					String gtuLine = CharsetCode.a("Grupy GTU:", this.lineWidth - gtu.length(), this.lineWidth - gtu.length(), ' ') + gtu;
-					a(lf, 1, a(gtuLine), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(gtuLine), false, false, 0, false, 0);
 				}
 			}
 			
@@ -446,46 +446,46 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// Same rule as the GTU groups above: over lineWidth - 10 characters, the comment
 				// wraps below its label.
 				if(_invoice.C().length() > lineWidth - 10){
-					a(lf, 1, a("Komentarz:"), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText("Komentarz:"), false, false, 0, false, 0);
 					
 					String[] comment = CharsetCode.e(_invoice.C(), this.lineWidth);
 					for(String str : comment){
-						a(lf, 1, a(str), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
 					String comment = _invoice.C();
 					String commentLine = CharsetCode.a("Komentarz:", this.lineWidth - comment.length(), this.lineWidth - comment.length(), ' ') + comment;
-					a(lf, 1, a(commentLine), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(commentLine), false, false, 0, false, 0);
 				}
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			// k turns on the issuer line and both signature blocks.
-			if(k){
+			if(printInvoiceSignature){
 				//   Dane wystawcy
-				a(lf, 1, a(_invoice.i()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(_invoice.i()), false, false, 0, true, 0);
 				
 				//   Dodaj puste linie
-				e(lf);
-				e(lf);
+				printEmptyLine(lf);
+				printEmptyLine(lf);
 				
-				a(lf, 1, a("   ....................................   "), false, false, 0, false, 0);
-				a(lf, 1, a("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
-				a(lf, 1, a("  upoważnionej do wystawienia faktury VAT "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("   ....................................   "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("  upoważnionej do wystawienia faktury VAT "), false, false, 0, false, 0);
 
-				e(lf);
-				e(lf);
+				printEmptyLine(lf);
+				printEmptyLine(lf);
 
-				a(lf, 1, a("   ....................................   "), false, false, 0, false, 0);
-				a(lf, 1, a("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
-				a(lf, 1, a("  upoważnionej do odbioru faktury VAT     "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("   ....................................   "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("       imię, nazwisko, podpis osoby       "), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("  upoważnionej do odbioru faktury VAT     "), false, false, 0, false, 0);
 				
 			}
 			
 			// Reached only when every line succeeded.
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException _e) {
 			throw new FiscalException("Błąd podczas wydruku faktury", _e);
@@ -500,49 +500,49 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		try{
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			//   Nazwa wydruku
 			if (_takeaway)
-				a(lf, 1, a("ODBIÓR WŁASNY"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("ODBIÓR WŁASNY"), true, false, 0, true, 0);
 			else
-				a(lf, 1, a("ZLECENIE TRANSPORTU"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("ZLECENIE TRANSPORTU"), true, false, 0, true, 0);
 			
 			if (_isShiftChange)
-				a(lf, 1, a("NASTĄPIŁY ZMIANY"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("NASTĄPIŁY ZMIANY"), true, false, 0, true, 0);
 			
 			//   Data
-			a(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
-			e(lf);
+			printNonFiscalLine(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printEmptyLine(lf);
 			
 			//   Klient
 			if(_order.c() != null)
-				a(lf, 1, ((Labels) this).b("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
 			
 			//   Kierowca
 			if(_waiterName != null && _waiterName.length() > 0)
-				a(lf, 1, ((Labels) this).b("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
 
 			ClientInfo info = _order.e();
 			if(info != null){
 				if(info.p() != null){
-					a(lf, 1, ((Labels) this).b("Numer telefonu:", info.p(), this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).b("Numer telefonu:", info.p(), this.g()), false, false, 0, false, 0);
 				}
 				
 				String address = "";
 				if(info.f() != null) address += info.f() + "\n";
 				if(info.g() != null) address += info.g();
 				
-				a(lf, 1, a("Adres:"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Adres:"), false, false, 0, false, 0);
 				
 				// The length includes the joining newline. Above g() columns, f() and g() print on
 				// separate lines. Otherwise the combined text, newline included, goes out as one
 				// entry. An empty address leaves only the "Adres:" heading.
 				if(address.length() > this.g()){
-					a(lf, 1, a(info.f()), false, false, 0, false, 0);
-					a(lf, 1, a(info.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(info.f()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(info.g()), false, false, 0, false, 0);
 				}else if (address.length() > 0){
-					a(lf, 1, a(address), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(address), false, false, 0, false, 0);
 				}
 				
 				//   Uwagi
@@ -550,18 +550,18 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					String[] notes = CharsetCode.e(info.k(), this.g());
 					
 					for(String str : notes){
-						a(lf, 1, a(str), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 			}
 			
 			//   Jak jest wiadomość
 			if(_text != null && _text.length() > 0){
-				e(lf);
-				a(lf, 1, ((Labels) this).b("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
+				printEmptyLine(lf);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
 			}
 
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException _e) {
 			throw new TransportOrderException(
@@ -581,11 +581,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		Amount discount = Amounts.ZERO;
 		
-		a(lf, 1, 8);
-		a(lf, 1, a("RACHUNEK"), true, false, 0, true, 0);
+		openNonFiscal(lf, 1, 8);
+		printNonFiscalLine(lf, 1, encodeText("RACHUNEK"), true, false, 0, true, 0);
 
 		//   Wydruk pozycji
-		e(lf);
+		printEmptyLine(lf);
 		
 		//   Wylicz sume
 		Amount total = Amounts.ZERO;
@@ -594,7 +594,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
 		// are padded to g().
 		for(BillItem item:_bill.a()){
-			a(lf, 1, CharsetCode.a(a(item.a()), this.g(), this.g(), ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(item.a()), this.g(), this.g(), ' '), false, false, 0, false, 0);
 			
 			Amount priceWithoutDiscount = item.e();
 			Amount count = item.d();
@@ -602,36 +602,36 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Oblicz koszt caly
 			Amount totalPrice = priceWithoutDiscount.multiply(count).round(2);
-			Amount taxAmount = a(count, priceWithoutDiscount, rp, n());
+			Amount taxAmount = computeItemValue(count, priceWithoutDiscount, rp, getRounding());
 			
 			Amount discountValue = totalPrice.subtract(taxAmount);
 			discount = discount.add(discountValue);
 			
 			if(!item.f().a().isZero()){
-				if(o){
+				if(printLineDiscount){
 					// 8 spaces + 9 count + " x " + 9 price + 2 + 9 total = 40 columns. RABAT%35s
 					// and NARZUT%34s also make 40.
 					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 					if(item.f().a().isPositive()){
 						string = String.format("RABAT%35s", discountValue.negate().format("0.00"));
-						a(lf, 1, a(string), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
 					else{
 						string = String.format("NARZUT%34s", discountValue.format("0.00"));
-						a(lf, 1, a(string), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
 				}
 				else{
 					Amount finalPriceWithoutDiscount = taxAmount.divide(count, 2);
 					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), finalPriceWithoutDiscount.format("0.00"), taxAmount.format("0.00"));
-					a(lf, 1, a(string), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 			}
 			else{
 				String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
-				a(lf, 1, a(string), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
 			
 			// Suma PLN accumulates each item's taxAmount, not totalPrice, even in the branch where
@@ -640,35 +640,35 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		}
 		
 		Amount totalTax = Amounts.ZERO;
-		a(lf, 1, "________________________________________", false, false, 0, false, 0);
+		printNonFiscalLine(lf, 1, "________________________________________", false, false, 0, false, 0);
 		
 		for(TaxSummary summary:_bill.d()){
 			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
 			// is 40.
 			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().a().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
-			a(lf, 1, a(string), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
 			totalTax = totalTax.add(summary.c());
 		}
 		
 		// 28 columns of label and 12 for the value make 40.
 		String string = String.format("                  Suma PTU: %12s", totalTax.format("0.00"));
-		a(lf, 1, a(string), false, false, 0, false, 0);
+		printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 		
-		a(lf, 1, "________________________________________", false, false, 0, false, 0);
+		printNonFiscalLine(lf, 1, "________________________________________", false, false, 0, false, 0);
 		
 		string = String.format("                  Suma PLN: %12s", total.format("0.00"));
-		a(lf, 1, a(string), false, false, 0, false, 0);
+		printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 		
 		//   Podaj rabat
-		if(!discount.isZero() && !o){
-			e(lf);
+		if(!discount.isZero() && !printLineDiscount){
+			printEmptyLine(lf);
 			string = String.format("Udzielono rabatów łącznie%15s", discount.format("0.00"));
-			a(lf, 1, a(string), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 		}
 		
 
-		d(lf);
+		closeNonFiscal(lf);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -679,39 +679,39 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		try{
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
-			a(lf, 1, a("NUMER ZLECENIA"), true, false, 0, true, 0);
+			openNonFiscal(lf, 1, 8);
+			printNonFiscalLine(lf, 1, encodeText("NUMER ZLECENIA"), true, false, 0, true, 0);
 			
 			//   Data
-			e(lf);
+			printEmptyLine(lf);
 			// "Data:" padded to 24 columns plus the 16-character date makes 40. This matches
 			// "Kasjer: " + 32, "Numer stolika:" + 26 and "Numer: " + 33.
-			a(lf, 1, "Data:                   " + CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
 			
-			a(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
 			
 			if(_table != null && _table.length() > 0)
-				a(lf, 1, "Numer stolika:" + CharsetCode.a(_table, 26, ' '));
+				printNonFiscalLine(lf, 1, "Numer stolika:" + CharsetCode.a(_table, 26, ' '));
 			
 			//   Numer
-			e(lf);
+			printEmptyLine(lf);
 			// Passes 2 when x is set, matching the two-digit cut below, and -1 otherwise.
-			String[] numberParts = CharsetCode.b(_orderNumber, (x ? 2 : -1));
+			String[] numberParts = CharsetCode.b(_orderNumber, (shortOrderNumber ? 2 : -1));
 			for(int i=0; i<numberParts.length; i++){
-				a(lf, 1, numberParts[i], true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, numberParts[i], true, false, 0, true, 0);
 			}
 
 			//   Wydrukuj nr
-			e(lf);
+			printEmptyLine(lf);
 			// With x set, only the last two digits print, e.g. 1234 gives "34". One- and two-digit
 			// numbers are kept whole.
 			String num = Integer.toString(_orderNumber);
-			if(x)
+			if(shortOrderNumber)
 				num = num.substring((num.length() > 2 ? num.length() - 2 : 0));
 			
-			a(lf, 1, "Numer: " + CharsetCode.a(num, 33, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Numer: " + CharsetCode.a(num, 33, ' '), false, false, 0, false, 0);
 			
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException _e) {
 			throw new OrderNumberException("Błąd podczas wydruku raportu", _e);
@@ -726,7 +726,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	public void a(ReceiptData _receiptData) throws FiscalException {
 		
 		//   Tylko tryb rozszerzony jest drukowany tutaj
-		if(!y.equals("EXTENDED")){
+		if(!cashierReportType.equals("EXTENDED")){
 			super.a(_receiptData);
 			return;
 		}
@@ -736,34 +736,34 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		int lf = 200;
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			// The default locale decides the payment names: PaymentNames.b for "en",
 			// PaymentNames.a for everything else.
 			String lang = Locale.getDefault().getLanguage();
 			
-			a(lf, 1, a("RAPORT KASJERA"), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("RAPORT KASJERA"), true, false, 0, true, 0);
 
-			e(lf);
+			printEmptyLine(lf);
 			
-			a(lf, 1, ((Labels) this).b("Kasjer:", a(_receiptData.a()), 40));
-			a(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().a("dd.MM.yyyy HH:mm"), this.g()));
-			a(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
-			a(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().a("yyyy-MM-dd HH:mm:ss"), this.g()));
-			a(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().a("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", encodeText(_receiptData.a()), 40));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().a("dd.MM.yyyy HH:mm"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().a("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().a("yyyy-MM-dd HH:mm:ss"), this.g()));
 			
-			e(lf);
+			printEmptyLine(lf);
 			
-			a(lf, 1, "----------------------------------------");
-			a(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.a(_receiptData.c(), _receiptData.d()), this.g()));
-			a(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.a(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
-			a(lf, 1, ((Labels) this).b("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
+			printNonFiscalLine(lf, 1, "----------------------------------------");
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.a(_receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.a(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
 			
-			a(lf, 1, "----------------------------------------");
+			printNonFiscalLine(lf, 1, "----------------------------------------");
 			
 			Amount amount;
 			
@@ -771,7 +771,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// hide it.
 			if (showEmpty || !_receiptData.h().isZero() || _receiptData.H().length > 0) {
 				
-				a(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -781,13 +781,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 
 			if (showEmpty || !_receiptData.j().isZero() || _receiptData.I().length > 0) {
 				
-				a(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -797,116 +797,116 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					a(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 			
 			if (showEmpty || !_receiptData.l().isZero()) {
 				amount = _receiptData.l();
-				a(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || !_receiptData.m().isZero()) {
 				amount = _receiptData.m();
-				a(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.t() > 0) {
-				a(lf, 1, ((Labels) this).b("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
 			}
 			if (showEmpty || true != _receiptData.s().isZero()) {
 				amount = _receiptData.s();
-				a(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.z() > 0) {
-				a(lf, 1, ((Labels) this).b("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
 			}
 			if (showEmpty || true != _receiptData.y().isZero()) {
-				a(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.i().isZero()) {
-				a(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.q().isZero()) {
-				a(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.r().isZero()) {
-				a(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().isZero()) {
-				a(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).isZero()) {
-				a(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
-				a(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			if (showEmpty || true != _receiptData.B().isZero()) {
-				a(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.C().isZero()) {
-				a(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.D().isZero()) {
-				a(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.G().intValue() > 0) {
-				a(lf, 1, ((Labels) this).b("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
 			}
 			
 			//   Kwota wystawionych faktur
 			if (showEmpty || true != _receiptData.M().isZero()) {
-				a(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.R().isZero()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.O().isZero()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.P().isZero()) {
-				a(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.Q().isZero()) {
-				a(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.N().isZero()) {
-				a(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.S().intValue() > 0) {
-				a(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
-					a(lf, 1, ((Labels) this).b(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).b(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
 				}
 			}
 			
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
-				a(lf, 1, ((Labels) this).b("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
 			}
 			if (showEmpty || true != _receiptData.aa().isZero()) {
-				a(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.ab().intValue() > 0) {
-				a(lf, 1, ((Labels) this).b("Ilość RW", _receiptData.ab().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość RW", _receiptData.ab().toString(), this.g()));
 			}
 			if (showEmpty || true != _receiptData.ac().isZero()) {
-				a(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
 			}
 			
-			a(lf, 1, "--------------------------------------");
+			printNonFiscalLine(lf, 1, "--------------------------------------");
 			// Two passes are made so the default currency (c() true) always prints before the
 			// others, whatever their order in g().
 			for (PaymentSummaryView currency : _receiptData.g()) {
@@ -931,31 +931,31 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						
 						String string = "Waluta domyślna";
-						a(lf, 1, CharsetCode.b(a(string), this.g(), ' '));
+						printNonFiscalLine(lf, 1, CharsetCode.b(encodeText(string), this.g(), ' '));
 						
 						if (showEmpty || true != cardAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != creditAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != checkAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Czeki:", checkAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Czeki:", checkAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != ticketAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Bony:", ticketAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Bony:", ticketAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != transfersAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
 						}
 						if (showEmpty || true != otherAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != changeAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != cashAmount.isZero()) {
-							a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
 						}
 					}
 				}
@@ -971,15 +971,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
-						a(lf, 1, CharsetCode.b(a(currency.getCurrencyName()), this.g(), ' '));
-						a(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
-						a(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
-						a(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
+						printNonFiscalLine(lf, 1, CharsetCode.b(encodeText(currency.getCurrencyName()), this.g(), ' '));
+						printNonFiscalLine(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
+						printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
+						printNonFiscalLine(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
 					}
 				}
 			}
 			
-			d(lf);
+			closeNonFiscal(lf);
 			
 	}
 
@@ -990,49 +990,49 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try{
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			//   Dodaj linię
-			e(lf);
+			printEmptyLine(lf);
 			
 			//   Dodaj nagłówek
-			a(lf, 1, a("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
-			a(lf, 1, a("NR: ") + _cardIssue.d(), true, false, 0, true, 0);
-			a(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NR: ") + _cardIssue.d(), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			
 			//   Dodaj opis
-			e(lf);
+			printEmptyLine(lf);
 			
 			// Each text is followed by a blank line only when it yields at least one line, so an
 			// empty text adds no gap.
 			String[] parts = CharsetCode.e(_cardIssue.a(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
-					a(lf, 1, a(line), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 				}
 
-				e(lf);
+				printEmptyLine(lf);
 			}
 			
 			parts = CharsetCode.e(_cardIssue.b(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
-					a(lf, 1, a(line), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 				}
 
-				e(lf);
+				printEmptyLine(lf);
 			}
 			
 			parts = CharsetCode.e(_cardIssue.c(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
-					a(lf, 1, a(line), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 				}
 
-				e(lf);
+				printEmptyLine(lf);
 			}
 			
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException e) {
 			throw new CardIssueException("Błąd podczas wydruku raportu", e);
@@ -1045,7 +1045,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		int lf = 200;
 		
-		a(lf, 1, 8);
+		openNonFiscal(lf, 1, 8);
 		
 		//   Wydrukuj wiersze poprzez dzielenie
 		List<String> lines = new ArrayList<String>();
@@ -1059,15 +1059,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		//   Wydrukuj
 		for(String line:lines){
-			a(lf, 1, CharsetCode.a(a(line), maxLength, maxLength, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(line), maxLength, maxLength, ' '), false, false, 0, false, 0);
 		}
 		
 		// The footer is sent as is through the three-argument overload with 254 and 0, without the
 		// a(...) conversion or padding.
 		if(_footer != null && _footer.length() > 0)
-			a(254, 0, _footer);
+			printNonFiscalLine(254, 0, _footer);
 
-		d(lf);
+		closeNonFiscal(lf);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -1078,23 +1078,23 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		try{
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			//   Nagłówek
 			if(_receipt)
-				a(lf, 1, a("WPŁATA"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("WPŁATA"), true, false, 0, true, 0);
 			else
-				a(lf, 1, a("WYPŁATA"), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("WYPŁATA"), true, false, 0, true, 0);
 			
 			//   Kasjer i kasa
-			a(lf, 1, ((Labels) this).b("Kasjer:", _transfer.a(), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", _transfer.a(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
 			
 			if(_clientName != null && _clientName.length() > 0)
-				a(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				a(lf, 1, ((Labels) this).b(a(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().format("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().format("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
@@ -1102,18 +1102,18 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// Up to 25 characters share a line with the label. Longer comments get their own
 				// heading and wrap to g().
 				if(_comment.length() <= 25){
-					a(lf, 1, ((Labels) this).b("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).b("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
 				}
 				else{
-					a(lf, 1, "Komentarz:", false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, "Komentarz:", false, false, 0, false, 0);
 					String[] lines = CharsetCode.e(_comment, this.g());
 					for(String line:lines){
-						a(lf, 1, a(line), false, false, 0, false, 0);
+						printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 					}
 				}
 			}
 
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException _e) {
 			throw new FiscalException("Błąd podczas wydruku raportu", _e);
@@ -1127,48 +1127,48 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try{
-			a(lf, 1, 8);
-			a(lf, 1, a("ZAMKNIĘCIE DNIA"), true, false, 0, true, 0);
+			openNonFiscal(lf, 1, 8);
+			printNonFiscalLine(lf, 1, encodeText("ZAMKNIĘCIE DNIA"), true, false, 0, true, 0);
 			
-			a(lf, 1, _report.getDate().a("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, _report.getDate().a("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
 			
-			e(lf);
-			a(lf, 1, ((Labels) this).b("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
+			printEmptyLine(lf);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
 			
-			e(lf);
-			a(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			a(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			a(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printEmptyLine(lf);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
-			e(lf);
+			printEmptyLine(lf);
 			
-			a(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			// The DCC block depends only on the DCC sale and refund counts. Non-zero DCC amounts
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
-				a(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
-				a(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-				a(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 				
-				e(lf);
+				printEmptyLine(lf);
 			}
 			
 			// The section frame prints when u is set or the mode is not SIMPLIFIED, but rows print
 			// only for EXTENDED, for UNKNOWN with u, or for NORMAL. So UNKNOWN without u, and
 			// SIMPLIFIED with u, print the TRANSAKCJE header and closing rule with no rows between
 			// them.
-			if(u || _mode != REPORT_MODE.SIMPLIFIED) {
-				a(lf, 1, "--------------TRANSAKCJE-------------", false, false, 0, true, 0);
+			if(printCardTransactions || _mode != REPORT_MODE.SIMPLIFIED) {
+				printNonFiscalLine(lf, 1, "--------------TRANSAKCJE-------------", false, false, 0, true, 0);
 				for (TCardPaymentDailyReportData.TDailyReportTransaction item : _report.getTransactions()) {
 
 					// "UN" stays for any type the switch does not list.
@@ -1187,16 +1187,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						t = "RC";
 						break;
 					}
-					if(_mode == REPORT_MODE.EXTENDED || (_mode == REPORT_MODE.UNKNOWN && u)) {
+					if(_mode == REPORT_MODE.EXTENDED || (_mode == REPORT_MODE.UNKNOWN && printCardTransactions)) {
 						// This is 2 + 1 + 12 + 1 + 26 = 42 columns. The next two lines are 16 + 1
 						// + 11 + 1 + 13 and 30 + 1 + 11, also 42. The inner cash format, 16 + 1 +
 						// 6 + 1 + 6, fills the 30.
-						a(lf, 1,
+						printNonFiscalLine(lf, 1,
 								CharsetCode.a(
 										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().a("HH:mm dd.MM.yy")),
 										this.g()),
 								false, false, 0, false, 0);
-						a(lf, 1,
+						printNonFiscalLine(lf, 1,
 								CharsetCode.a(
 										String.format("%16s %11s %13s", 
 												CharsetCode.a(item.getCardNumber(), 16), 
@@ -1212,7 +1212,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 									CharsetCode.a(item.getAuthorizationCode(), 16), 
 									CharsetCode.a(item.getAuthorizationMethod(), 4),
 									CharsetCode.a(item.getCardReadMethod(), 4));
-						a(lf, 1,
+						printNonFiscalLine(lf, 1,
 								CharsetCode.a(
 										String.format("%30s %11s", 
 												cash, 
@@ -1220,7 +1220,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 										this.g()),
 								false, false, 0, false, 0);
 						if(!item.getCurrencyAmount().isZero()) {
-							a(lf, 1, 
+							printNonFiscalLine(lf, 1, 
 									CharsetCode.a(
 											String.format("%3s                   %10s%10s",
 													item.getCurrencyName(),
@@ -1229,11 +1229,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 											this.g()),
 									false, false, 0, false, 0);
 						}
-						e(lf);
+						printEmptyLine(lf);
 					}else if(_mode == REPORT_MODE.NORMAL) {
 						// NORMAL puts each transaction on one row of 2 + 1 + 7 + 8 + 1 + 9 + 1 + 9
 						// = 38 columns.
-						a(lf, 1,
+						printNonFiscalLine(lf, 1,
 								CharsetCode.a(
 										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.a(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().format("0.00"),  item.getAmount().format("0.00")),
 										this.g()),
@@ -1242,10 +1242,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					// Tryb SIMPLIFIED nie wypisuje transakcji
 				}
 				
-				a(lf, 1, "-------------------------------------", false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
 			}
 			
-			d(lf);
+			closeNonFiscal(lf);
 		}
 		catch(FiscalException e) {
 			throw new ECardPaymentPrinterException("Błąd podczas wydruku raportu", e);
@@ -1268,30 +1268,30 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			// The inner finally runs d(lf) even when a line fails. The outer catch then turns the
 			// FiscalException into an ECardPaymentPrinterException with the same message.
 			try{
 				a(lf, _receipt, false);
 				
-				e(lf);
+				printEmptyLine(lf);
 				// Type "R" gets the credit wording, and every other type gets the debit wording.
 				// compareTo needs a non-null type.
 				if(_receipt.getTransactionType().compareTo("R") == 0)
-					a(lf, 1, a("Proszę uznać moje konto"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Proszę uznać moje konto"), false, false, 0, true, 0);
 				else
-					a(lf, 1, a("Proszę obciążyć moje konto"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Proszę obciążyć moje konto"), false, false, 0, true, 0);
 				
-				e(lf);
-				e(lf);
+				printEmptyLine(lf);
+				printEmptyLine(lf);
 				
-				a(lf, 1, a("  ..................................  "), false, false, 0, true, 0);
-				a(lf, 1, a("podpis"), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("  ..................................  "), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("podpis"), false, false, 0, true, 0);
 				
 				b(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1306,31 +1306,31 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			try{
 				c(lf, _receipt, false);
 				
-				e(lf);
+				printEmptyLine(lf);
 				
 				// A duplicate replaces the signature line with a fixed confirmation text.
 				if(_duplicate){
-					a(lf, 1, a("Signature is correct"), false, false, 0, true, 0);
-					e(lf);
+					printNonFiscalLine(lf, 1, encodeText("Signature is correct"), false, false, 0, true, 0);
+					printEmptyLine(lf);
 				}
 				else{
-					e(lf);
-					e(lf);
+					printEmptyLine(lf);
+					printEmptyLine(lf);
 					
-					a(lf, 1, a("  ..................................  "), false, false, 0, true, 0);
-					a(lf, 1, a("Cardholder signature"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("  ..................................  "), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Cardholder signature"), false, false, 0, true, 0);
 					
-					e(lf);
+					printEmptyLine(lf);
 				}
 
 				d(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1351,18 +1351,18 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			try{
 				a(lf, _receipt, false);
 				
-				e(lf);
-				a(lf, 1, a("Transakcja potwierdzona"), false, false, 0, true, 0);
-				a(lf, 1, a("Kod PIN zgodny"), false, false, 0, true, 0);
+				printEmptyLine(lf);
+				printNonFiscalLine(lf, 1, encodeText("Transakcja potwierdzona"), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("Kod PIN zgodny"), false, false, 0, true, 0);
 				
 				b(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1377,24 +1377,24 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			try{
 				c(lf, _receipt, false);
 				
 				//   Wersja EN
 				if(_receipt.getTransactionType().compareTo("R") == 0)
-					a(lf, 1, a("Signature not required"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Signature not required"), false, false, 0, true, 0);
 				
 				// This line prints for every type. The line above adds "Signature not required"
 				// only for type R.
-				a(lf, 1, a("PIN Verified"), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("PIN Verified"), false, false, 0, true, 0);
 
-				e(lf);
+				printEmptyLine(lf);
 				
 				d(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1415,20 +1415,20 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			try{
 				a(lf, _receipt, false);
 				
-				e(lf);
-				a(lf, 1, a("Transakcja potwierdzona"), false, false, 0, true, 0);
+				printEmptyLine(lf);
+				printNonFiscalLine(lf, 1, encodeText("Transakcja potwierdzona"), false, false, 0, true, 0);
 				
 				if(_receipt.getAuthorizationMethod() == AUTORIZATION_METHOD.CONTACTLESS)
-					a(lf, 1, a("Karta bezstykowa"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Karta bezstykowa"), false, false, 0, true, 0);
 				
 				b(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1443,22 +1443,22 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			try{
 				c(lf, _receipt, false);
 				
 				if (_receipt.getTransactionType().compareTo("R") == 0)
-					a(lf, 1, a("Signature not required"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Signature not required"), false, false, 0, true, 0);
 				
 				if(_receipt.getAuthorizationMethod() == AUTORIZATION_METHOD.CONTACTLESS)
-					a(lf, 1, a("Contactless"), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText("Contactless"), false, false, 0, true, 0);
 
-				e(lf);
+				printEmptyLine(lf);
 				
 				d(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1478,22 +1478,22 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			try{
 				// true selects the void heading in a(), except for type R, which keeps the credit
 				// heading.
 				a(lf, _receipt, true);
 				
-				e(lf);
-				a(lf, 1, a("Transakcja unieważniona"), false, false, 0, true, 0);
+				printEmptyLine(lf);
+				printNonFiscalLine(lf, 1, encodeText("Transakcja unieważniona"), false, false, 0, true, 0);
 				
 				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
-					a(lf, 1, a(_receipt.getMessageReceipt()), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText(_receipt.getMessageReceipt()), false, false, 0, true, 0);
 				
 				b(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1507,19 +1507,19 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		int lf = 200;
 		
 		try {
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 
 			try{
 				c(lf, _receipt, true);
 				
-				e(lf);
+				printEmptyLine(lf);
 				
 				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
-					a(lf, 1, a(_receipt.getMessageReceipt()), false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, encodeText(_receipt.getMessageReceipt()), false, false, 0, true, 0);
 				
 				d(lf, _receipt, _duplicate);
 			}finally{
-				d(lf);
+				closeNonFiscal(lf);
 			}
 		}
 		catch (FiscalException _e){
@@ -1542,33 +1542,33 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	//   Wydruk podstawowy
 	protected void a(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 	
-		e(_lf);
-		a(_lf, 1, a("POTWIERDZENIE"), true, false, 0, true, 0);
+		printEmptyLine(_lf);
+		printNonFiscalLine(_lf, 1, encodeText("POTWIERDZENIE"), true, false, 0, true, 0);
 		
 		// Type R wins over _cancelled, so a cancelled credit still prints "TRANSAKCJI UZNANIA".
 		if(_receipt.getTransactionType().compareTo("R") == 0)
-			a(_lf, 1, a("TRANSAKCJI UZNANIA"), true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, encodeText("TRANSAKCJI UZNANIA"), true, false, 0, true, 0);
 		else {
 			if(_cancelled)
-				a(_lf, 1, a("UNIEWAŻNIENIA"), true, false, 0, true, 0);
+				printNonFiscalLine(_lf, 1, encodeText("UNIEWAŻNIENIA"), true, false, 0, true, 0);
 			else
-				a(_lf, 1, a("ZAPŁATY KARTĄ"), true, false, 0, true, 0);
+				printNonFiscalLine(_lf, 1, encodeText("ZAPŁATY KARTĄ"), true, false, 0, true, 0);
 		}
 		
-		e(_lf);
+		printEmptyLine(_lf);
 		
 		// The date is null-checked only here. d(int, ...) formats getDateTimeTransaction() without
 		// a check.
 		if(_receipt.getDateTimeTransaction() != null)
-			a(_lf, 1, ((Labels) this).b("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
 		// TID is laid out in 17 columns and " MID:" in 21 before the two share one g()-wide line.
-		a(_lf, 1, ((Labels) this).b(((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).b(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b(((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).b(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
 		
 		if(_receipt.getCardName().length() > 0)
-			a(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.a(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.a(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
 		// in c(int, ...) prints both unconditionally.
@@ -1579,26 +1579,26 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				year = "**";
 				month = "**";
 			}
-			a(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
 		}
 		
-		e(_lf);
+		printEmptyLine(_lf);
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		// Nothing prints when transactionAmount passes j(). Lines with the first flag true use
 		// g()/2 columns, 21 at width 42.
 		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
-				a(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 			else
-				a(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		}
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			a(_lf, 1, ((Labels) this).b("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
 	}
 	
 	//   Wprowadza zakoncowke eft
@@ -1606,79 +1606,79 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	// _duplicate - czy to kopia
 	protected void b(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
-		e(_lf);
+		printEmptyLine(_lf);
 		
 		if(_duplicate)
-			a(_lf, 1, a("KOPIA"), true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, encodeText("KOPIA"), true, false, 0, true, 0);
 		else
-			a(_lf, 1, a("ORYGINAL"), true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, encodeText("ORYGINAL"), true, false, 0, true, 0);
 		
-		e(_lf);
+		printEmptyLine(_lf);
 
 		// Each EMV field prints only if non-empty. length() is called on every getter, so none may
 		// return null.
 		if(_receipt.getEMV_AID().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
 		}
 	}
 	
 	@Override	
 	protected void c(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 
-		a(_lf, 1, ((Labels) this).b("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Cashier:", a(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashier:", encodeText(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
 		
-		a(_lf, 1, ((Labels) this).b("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
 		String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
 		String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
 		if(year.equals("00")) {
 			year = "**";
 			month = "**";
 		}
-		a(_lf, 1, ((Labels) this).b("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
 		
-		a(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
 		
-		e(_lf);
+		printEmptyLine(_lf);
 		
 		// _cancelled wins over type R, so a cancelled credit prints TRANSACTION VOIDED.
 		if(_cancelled)
-			a(_lf, 1, "TRANSACTION VOIDED", true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, "TRANSACTION VOIDED", true, false, 0, true, 0);
 		else if (_receipt.getTransactionType().compareTo("R") == 0)
-			a(_lf, 1, "REFUND", true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, "REFUND", true, false, 0, true, 0);
 		else
-			a(_lf, 1, "SALE", true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, "SALE", true, false, 0, true, 0);
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		
-		a(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			a(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
-		a(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
 		
 		if(!_receipt.getDCC_ConversionCommision().isZero())
-			a(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
 		
 		// With a markup text, label and rate share one line unless together they exceed g(), in
 		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
@@ -1690,24 +1690,24 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					String[] lines = CharsetCode.e(line, this.g());
 					
 					for(String str : lines) {
-						a(_lf, 1, a(str), false, false, 0, false, 0);
+						printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}else{
-					a(_lf, 1, ((Labels) this).b(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
 				}
 			} else
-				a(_lf, 1, ((Labels) this).b("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).b("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
 		}
 		
-		a(_lf, 1, ((Labels) this).b("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
 
-		e(_lf);
+		printEmptyLine(_lf);
 		
-		a(_lf, 1, a("Total Transaction"), true, false, 0, true, 0);
-		a(_lf, 1, a("Amount"), true, false, 0, true, 0);
-		a(_lf, 1, a(_receipt.getDCC_CurrencyAmount().format("0.00") + " " + _receipt.getDCC_CurrencyShortcut()), true, false, 0, true, 0);
+		printNonFiscalLine(_lf, 1, encodeText("Total Transaction"), true, false, 0, true, 0);
+		printNonFiscalLine(_lf, 1, encodeText("Amount"), true, false, 0, true, 0);
+		printNonFiscalLine(_lf, 1, encodeText(_receipt.getDCC_CurrencyAmount().format("0.00") + " " + _receipt.getDCC_CurrencyShortcut()), true, false, 0, true, 0);
 			
-		e(_lf);
+		printEmptyLine(_lf);
 		
 		String message = new String();
 		if(_receipt.getDCC_Statement() != null && _receipt.getDCC_Statement().length() > 0) {
@@ -1720,16 +1720,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		}
 		String[] messageData = CharsetCode.e(message, this.g());
 		for(String str : messageData)
-			a(_lf, 1, a(str), false, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, true, 0);
 		
 		// Voided slips skip the request to charge or credit the account.
 		if(!_cancelled) {
-			e(_lf);
+			printEmptyLine(_lf);
 		
 			if (_receipt.getTransactionType().compareTo("R") == 0)
-				a(_lf, 1, "Please credit my account", false, false, 0, true, 0);
+				printNonFiscalLine(_lf, 1, "Please credit my account", false, false, 0, true, 0);
 			else
-				a(_lf, 1, "Please charge my account", false, false, 0, true, 0);
+				printNonFiscalLine(_lf, 1, "Please charge my account", false, false, 0, true, 0);
 		}
 	}
 	
@@ -1737,38 +1737,38 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	protected void d(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
 		if(_receipt.getEMV_AID().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			a(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			a(_lf, 1, ((Labels) this).b("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
 		// getDateTimeTransaction() is not null-checked here, unlike in the Polish layout.
-		a(_lf, 1, ((Labels) this).b("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).b("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
 		
 		if (_duplicate)
-			a(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
 		else
-			a(_lf, 1, "ORIGINAL", true, false, 0, true, 0);
+			printNonFiscalLine(_lf, 1, "ORIGINAL", true, false, 0, true, 0);
 		
-		e(_lf);
+		printEmptyLine(_lf);
 		
-		a(_lf, 1, "Please retain receipt", false, false, 0, true, 0);
+		printNonFiscalLine(_lf, 1, "Please retain receipt", false, false, 0, true, 0);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -1779,44 +1779,44 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			int lf = 200;
 			
 			//   Ustawimy czcionkę
-			a(lf, 1, 8);
+			openNonFiscal(lf, 1, 8);
 			
 			//   Nazwa
 			if (_data.r().length() > 0) {
-				a(lf, 1, "ZAMÓWIENIE KUCHENNE", true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, "ZAMÓWIENIE KUCHENNE", true, false, 0, true, 0);
 			} else {
-				a(lf, 1, "ZAMÓWIENIE", true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, "ZAMÓWIENIE", true, false, 0, true, 0);
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			// A c() of -1 stands for the whole order: Kasa shows "Kuchnia" and the number line
 			// reads "Wszystkie zamówienia".
 			boolean all = _data.c() == -1;	// całe zamowienie
 			
-			a(lf, 1, "Kasa: " + CharsetCode.a((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.a((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.r().length() > 0) {
-				a(lf, 1, "Dokument: " + CharsetCode.a(_data.a(), 30, ' '), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.a(_data.a(), 30, ' '), false, false, 0, false, 0);
 			}
 			
-			a(lf, 1, "Czas: " + CharsetCode.a(_data.f().a("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.a(_data.f().a("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.B() != null && _data.B().length() > 0) {
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an
 				// own-pickup line.
 				if (_data.B().toLowerCase().equals("customerpickup"))
-					a(lf, 1, CharsetCode.a(a("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, CharsetCode.a(encodeText("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
 				else
-					a(lf, 1, a("Kierowca: " + CharsetCode.a(_data.B(), 28, ' ')), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.a(_data.B(), 28, ' ')), false, false, 0, false, 0);
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
 			//   Znajdź numerek i wydrukuj go
 			boolean canceled = false;
-			a(lf, 1,
-					a((all == false ? 
+			printNonFiscalLine(lf, 1,
+					encodeText((all == false ? 
 							"Zlecenie nr " + _data.q() : 
 							"Wszystkie zamówienia")), 
 					false, false, 1, true, 0);
@@ -1824,17 +1824,17 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// "-1" is treated as no table. r() is already dereferenced earlier without a null
 			// check.
 			if (_data.r() != null && _data.r().length() > 0 && !_data.r().equals("-1")) {
-				a(lf, 1,
+				printNonFiscalLine(lf, 1,
 						"Stolik nr " + _data.r(), 
 						true, false, 1, true, 0);
 			}
 			
-			a(lf, 1,
+			printNonFiscalLine(lf, 1,
 					(_data.s() != null && _data.s().length() > 0 ? _data.s() : ""),
 					false, false, 0, true, 0);
 			
 			if (_data.k()) {
-				a(lf, 1,
+				printNonFiscalLine(lf, 1,
 						"Anulowano",
 						false, false, 1, true, 0);
 				
@@ -1842,32 +1842,32 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 			
 			if (_data.A() && !_data.k()) {
-				a(lf, 1,
+				printNonFiscalLine(lf, 1,
 						"Zaktualizowano nr stolika",
 						false, false, 1, true, 0);
 			}
 			
 			if (_data.o() && !_data.k()) {
-				a(lf, 1,
-						a("Nastąpiły zmiany"),
+				printNonFiscalLine(lf, 1,
+						encodeText("Nastąpiły zmiany"),
 						false, false, 1, true, 0);
 			}
 			
 			if (_data.j()) {
-				a(lf, 1,
-						a("Przerwa w łączności"),
+				printNonFiscalLine(lf, 1,
+						encodeText("Przerwa w łączności"),
 						false, false, 1, true, 0);
 			}
 			
-			e(lf);
+			printEmptyLine(lf);
 			
-			a(lf, 1,
+			printNonFiscalLine(lf, 1,
 					CharsetCode.a("", g(), g(), '-'));
 			// The header matches the item rows: 3 columns for the number, 27 for the name between
 			// bars, then the quantity.
-			a(lf, 1,
-					"LP | PRODUKT                   | " + a("ILOŚĆ"));
-			a(lf, 1,
+			printNonFiscalLine(lf, 1,
+					"LP | PRODUKT                   | " + encodeText("ILOŚĆ"));
+			printNonFiscalLine(lf, 1,
 					CharsetCode.a("", g(), g(), '-'));
 			
 			_data.w();
@@ -1886,7 +1886,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				//   Numer pozycji (999 - bez numeru)
 				String number = _data.b(i).v() == 999 ? "" : Integer.toString(_data.b(i).v());
-				String name = a(_data.b(i).a());
+				String name = encodeText(_data.b(i).a());
 				
 				if(_data.b(i).o() && !remove){
 					name = "## " + name;
@@ -1945,7 +1945,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					   
 				// Number 3 + "|" + name 27 + "|" + signs 0 or 1 gives 32 or 33 columns. The price
 				// takes the rest of g(), e.g. 10 or 9 at width 42.
-				a(lf, 1, textLine +	CharsetCode.a(price, this.g() - textLine.length(), ' '));
+				printNonFiscalLine(lf, 1, textLine +	CharsetCode.a(price, this.g() - textLine.length(), ' '));
 
 				String comment = _data.b(i).w();
 				if (comment != null && comment.length() > 0) {
@@ -1956,8 +1956,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					String prefix = "   |  * ";
 					
 					for (int m = 0; m < commentLines.length; m++) {
-						a(lf, 1, 
-								CharsetCode.a(prefix + a(commentLines[m].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
+						printNonFiscalLine(lf, 1, 
+								CharsetCode.a(prefix + encodeText(commentLines[m].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
 						prefix = "   |    ";
 					}
 				}
@@ -1967,31 +1967,31 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if (isAddedModifire) {
 					if (modArray != null) {
 						for (int j = 0; j < modArray.length; j++) {
-							a(lf, 1, 
+							printNonFiscalLine(lf, 1, 
 								CharsetCode.a(
 									"   |  * " + 
-									a(modArray[j].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
+									encodeText(modArray[j].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
 						}
 					}
 				}
 			}
 			
-			a(lf, 1, CharsetCode.a("", g(), g(), '-'));
+			printNonFiscalLine(lf, 1, CharsetCode.a("", g(), g(), '-'));
 			
 			if (_data.t() != null && _data.t().length() > 0) {
 				// x() adds the same "## " marker that items get.
 				if (_data.x()) {
-					a(lf, 1, "## Komentarz", false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, "## Komentarz", false, false, 0, true, 0);
 				} else {
-					a(lf, 1, "Komentarz", false, false, 0, true, 0);
+					printNonFiscalLine(lf, 1, "Komentarz", false, false, 0, true, 0);
 				}
 				
-				String[] lines = CharsetCode.e(a(_data.t()), this.g());
+				String[] lines = CharsetCode.e(encodeText(_data.t()), this.g());
 				for(String str : lines)
-					a(lf, 1, str);
+					printNonFiscalLine(lf, 1, str);
 			}
-			e(lf);
-			d(lf);
+			printEmptyLine(lf);
+			closeNonFiscal(lf);
 			
 		} catch (FiscalException _e) {
 			throw new KitchenOrderException(
