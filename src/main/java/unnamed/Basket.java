@@ -47,10 +47,6 @@ class Basket {
         return lines.size();
     }
 
-    public int c() {
-        return getLineCount();
-    }
-
     public PaymentConfig getPaymentConfig() {
         return paymentConfig;
     }
@@ -71,17 +67,9 @@ class Basket {
         return lines.get(index).excluded;
     }
 
-    public boolean p(int index) {
-        return isExcluded(index);
-    }
-
     /** The quantity of the line. */
     public Amount getLineAmount(int index) {
         return lines.get(index).quantity;
-    }
-
-    public Amount i(int index) {
-        return getLineAmount(index);
     }
 
     /** The price of one unit of the line less the discounts on it. */
@@ -91,10 +79,6 @@ class Basket {
             return line.price;
         }
         return getLineTotal(index).divide(line.quantity, 4);
-    }
-
-    public Amount q(int index) {
-        return getUnitPrice(index);
     }
 
     /** The value of the line less the discounts on it, never below zero. */
@@ -108,16 +92,8 @@ class Basket {
         return total.isNegative() ? Amounts.ZERO : total;
     }
 
-    public Amount c(int index) {
-        return getLineTotal(index);
-    }
-
     public UUID getLineUuid(int index) {
         return lines.get(index).uuid;
-    }
-
-    public UUID l(int index) {
-        return getLineUuid(index);
     }
 
     /**
@@ -135,10 +111,6 @@ class Basket {
             line.discounts.clear();
         }
         line.discounts.add(new Discount(info, discount.reason));
-    }
-
-    public void a(int index, Discount discount, boolean perUnit, boolean combine, boolean round) {
-        applyDiscount(index, discount, perUnit, combine, round);
     }
 
     /**
@@ -169,19 +141,11 @@ class Basket {
         return new SplitPlan(last.getLine(), moved);
     }
 
-    public SplitPlan a(ArrayList<ItemDescriptor> items, Amount discount, Amount units) {
-        return splitLine(items, discount, units);
-    }
-
     /** Moves the plan's units of the line to a new line at the end of the basket. */
     public void applySplit(SplitPlan plan) {
         Line line = lines.get(plan.lineIndex);
         line.quantity = line.quantity.subtract(plan.quantity);
         Line part = new Line(line.itemCode, line.articleKey, plan.quantity, line.price, UUID.randomUUID(), line.excluded);
         lines.add(part);
-    }
-
-    public void a(SplitPlan plan) {
-        applySplit(plan);
     }
 }

@@ -68,7 +68,7 @@ class MultipackRule {
 				groupingKey = i.a().c();
 			}
 
-			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.c());
+			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
 			Series series = termIdx.getTermsByName().get(groupingKey);
 			// A line with no series under its grouping key has nothing to discount and is skipped.
 			if (series == null) {
@@ -93,7 +93,7 @@ class MultipackRule {
 			RecalcStatus countingStatus = null;
 			// The basket size is taken again before each split, so the registration loop below
 			// starts at the first line added by that split.
-			int size = basket.c();
+			int size = basket.getLineCount();
 
 			ArrayList<Term> terms = CandidateFactory.a(basket, node, isProduct, line);
 
@@ -124,18 +124,18 @@ class MultipackRule {
 				} else if (countingStatus == RecalcStatus.ROZBIJ) {
 					// Applies every split plan, then gives node an entry for each newly appended
 					// line, so the rebuilt terms can see them.
-					size = basket.c();
+					size = basket.getLineCount();
 					for (SplitPlan i : ResultUtils.a(terms).values()) {
-						basket.a(i);
+						basket.applySplit(i);
 					}
 
 					// register the lines added by the split
-					for (int i= size; i < basket.c(); i++) {
+					for (int i= size; i < basket.getLineCount(); i++) {
 						int qcv = node.a();
-						if (basket.p(i)) {
+						if (basket.isExcluded(i)) {
 							node.a(qcv, Amounts.ZERO);
 						} else {
-							node.a(qcv, basket.i(i));	}
+							node.a(qcv, basket.getLineAmount(i));	}
 					}
 					terms = CandidateFactory.a(basket, node, isProduct, line);
 				}
@@ -167,7 +167,7 @@ class MultipackRule {
 		String groupingKey;
 		TermIndex termIdx;
 
-		termIdx = new TermIndex(basket.G(), terms, basket.c());
+		termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
 
 		if (rule.b()) {
 			groupingKey = line.b();
@@ -248,7 +248,7 @@ class MultipackRule {
 		// a split plan, and if it has none, NIE_UDALO_ROZBIC_SIE_POZYCJI makes the caller retry
 		// without splits.
 		if (BudgetCheck.a(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
-			SplitPlan k = basket.a(descriptors, multipackBaseValue, Amounts.ZERO);
+			SplitPlan k = basket.splitLine(descriptors, multipackBaseValue, Amounts.ZERO);
 			if (k != null) {
 				return ResultUtils.a(terms,termIdx, k);
 			} else {
@@ -281,16 +281,16 @@ class MultipackRule {
 					siIdx = Amounts.ZERO;
 				}
 				
-				Amount oldPrice = basket.q(allocation.getLine()).round(2);
-				Amount newPrice = basket.c(allocation.getLine()).round(2);
+				Amount oldPrice = basket.getUnitPrice(allocation.getLine()).round(2);
+				Amount newPrice = basket.getLineTotal(allocation.getLine()).round(2);
 				Amount value = allocation.getAmount().multiply(pr).round(2);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.getAmount());
 				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
-				basket.a(allocation.getLine(), discount, true, true, true);
+				basket.applyDiscount(allocation.getLine(), discount, true, true, true);
 				Amount allocatedIncrements = allocation.getQuantity();
 				Amount k = CandidateFactory.a(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);
-				UUID dd = basket.l(allocation.getLine());
+				UUID dd = basket.getLineUuid(allocation.getLine());
 				discounts.add(DiscountLineFactory.a(allocation.getLine(), dd, DiscountKind2.DISCOUNT,
 						DiscountType.VALUE,
 						k,

@@ -34,7 +34,7 @@ class SetAmountRule {
 			AppLogger logger) throws FiscalPrinterException {
 		RuleSnapshot snapshot = RuleSnapshots.a(rule, true);
 		// Taken again before each split, so only the lines appended by that split are registered.
-		int size = basket.c();
+		int size = basket.getLineCount();
 		ArrayList<Term> terms;
 		terms = CandidateFactory.a(basket,
 				node,
@@ -64,18 +64,18 @@ class SetAmountRule {
 			if (countingStatus == RecalcStatus.PRZELICZONO) {
 				return item;
 			} else if (countingStatus == RecalcStatus.ROZBIJ) {
-				size = basket.c();
+				size = basket.getLineCount();
 				for (SplitPlan ss : ResultUtils.a(terms).values()) {
-					basket.a(ss);
+					basket.applySplit(ss);
 				}
 
 				// register the lines added by the split
-				for (int i = size; i < basket.c(); i++) {
+				for (int i = size; i < basket.getLineCount(); i++) {
 					int qcv = node.a();
-					if (basket.p(i)) {
+					if (basket.isExcluded(i)) {
 						node.a(qcv, Amounts.ZERO);
 					} else {
-						node.a(qcv, basket.i(i));	}
+						node.a(qcv, basket.getLineAmount(i));	}
 				}
 				terms = CandidateFactory.a(basket, node, rule.b(), snapshot);
 			}
@@ -188,7 +188,7 @@ class SetAmountRule {
 			setBound = setBound.add(sum.subtract(m));
 		}
 
-		TermIndex termIdx = new TermIndex(basket.G(), terms, basket.c());
+		TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
 
 		ArrayList<Pending> pendingAdvanced = new ArrayList<>();
 
@@ -216,7 +216,7 @@ class SetAmountRule {
 				}
 
 				if (allowSplit && BudgetCheck.a(true, allocatedTotal, setBound, descriptors) != null) {
-					SplitPlan k = basket.a(descriptors, setBound, Amounts.ZERO);
+					SplitPlan k = basket.splitLine(descriptors, setBound, Amounts.ZERO);
 					if (k != null) {
 						return ResultUtils.a(terms,termIdx, k);
 					} else {
@@ -271,7 +271,7 @@ class SetAmountRule {
 					}
 
 					if (allowSplit && BudgetCheck.a(true, allocatedTotal, totalRound, descriptors) != null) {
-						SplitPlan k = basket.a(descriptors, totalRound, Amounts.ZERO);
+						SplitPlan k = basket.splitLine(descriptors, totalRound, Amounts.ZERO);
 						if (k != null) {
 							return ResultUtils.a(terms,termIdx, k);
 						} else {
@@ -311,15 +311,15 @@ class SetAmountRule {
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
 
-				Amount oldPrice = basket.q(allocation.getLine()).round(2);
-				Amount newPrice = basket.c(allocation.getLine()).round(2);
+				Amount oldPrice = basket.getUnitPrice(allocation.getLine()).round(2);
+				Amount newPrice = basket.getLineTotal(allocation.getLine()).round(2);
 
 				Amount allocatedQuantity = allocation.getAmount();
-				Amount originalPrice = basket.i(allocation.getLine()).round(4);
+				Amount originalPrice = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
-				basket.a(allocation.getLine(), descriptor, true, false, true);
+				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
 				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
@@ -370,7 +370,7 @@ class SetAmountRule {
 					baseDiscount = baseDiscount.add(aft);
 					baseValue = baseValue.add(afb);
 
-					UUID nodeId = basket.l(posId);
+					UUID nodeId = basket.getLineUuid(posId);
 					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
 							Amounts.ZERO,
@@ -420,15 +420,15 @@ class SetAmountRule {
 			HashMap<Integer, PriceSplit> qq = new HashMap<>();
 			for (Reference r2 : aa.options) {
 				Allocation allocation = r2.source;
-				Amount originalPrice = basket.q(allocation.getLine()).round(2);
-				Amount newPrice = basket.c(allocation.getLine()).round(2);
+				Amount originalPrice = basket.getUnitPrice(allocation.getLine()).round(2);
+				Amount newPrice = basket.getLineTotal(allocation.getLine()).round(2);
 
 				Amount allocatedQuantity = allocation.getAmount();
-				Amount oldPrice  = basket.i(allocation.getLine()).round(4);
+				Amount oldPrice  = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
-				basket.a(allocation.getLine(), descriptor, true, false, true);
+				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
 				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
@@ -444,7 +444,7 @@ class SetAmountRule {
 						continue;
 					}
 
-					UUID nodeId = basket.l(a3.productId);
+					UUID nodeId = basket.getLineUuid(a3.productId);
 					DiscountLine a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
 							Amounts.ZERO,
