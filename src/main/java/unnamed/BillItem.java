@@ -3,11 +3,11 @@ package unnamed;
 /** An item of a bill: name, quantity, unit price and its discount or surcharge. */
 interface BillItem {
 
-    String a();
+    String getName();
 
-    Amount d();
+    Amount getQuantity();
 
-    Amount e();
+    Amount getPrice();
 
-    ReceiptPart f();
+    ReceiptPart getDiscount();
 }

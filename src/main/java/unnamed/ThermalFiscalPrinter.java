@@ -594,11 +594,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
 		// are padded to g().
 		for(BillItem item:_bill.a()){
-			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(item.a()), this.g(), this.g(), ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(item.getName()), this.g(), this.g(), ' '), false, false, 0, false, 0);
 			
-			Amount priceWithoutDiscount = item.e();
-			Amount count = item.d();
-			ReceiptPart rp = item.f();
+			Amount priceWithoutDiscount = item.getPrice();
+			Amount count = item.getQuantity();
+			ReceiptPart rp = item.getDiscount();
 			
 			//   Oblicz koszt caly
 			Amount totalPrice = priceWithoutDiscount.multiply(count).round(2);
@@ -607,14 +607,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			Amount discountValue = totalPrice.subtract(taxAmount);
 			discount = discount.add(discountValue);
 			
-			if(!item.f().a().isZero()){
+			if(!item.getDiscount().a().isZero()){
 				if(printLineDiscount){
 					// 8 spaces + 9 count + " x " + 9 price + 2 + 9 total = 40 columns. RABAT%35s
 					// and NARZUT%34s also make 40.
 					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
-					if(item.f().a().isPositive()){
+					if(item.getDiscount().a().isPositive()){
 						string = String.format("RABAT%35s", discountValue.negate().format("0.00"));
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
