@@ -9,5 +9,5 @@ interface CardIssue {
 
     String c();
 
-    String d();
+    String getCardNumber();
 }

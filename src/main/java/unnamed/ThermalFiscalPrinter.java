@@ -997,7 +997,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Dodaj nagłówek
 			printNonFiscalLine(lf, 1, encodeText("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, encodeText("NR: ") + _cardIssue.d(), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NR: ") + _cardIssue.getCardNumber(), true, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			
 			//   Dodaj opis
