@@ -4,7 +4,7 @@ package unnamed;
 interface CashTransfer {
 
     /** The currency. */
-    String c();
+    String getCurrency();
 
-    Amount d();
+    Amount getAmount();
 }

@@ -1094,7 +1094,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				printNonFiscalLine(lf, 1, ((Labels) this).b(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.d().format("0.00") + " " + transfer.c(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.g()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
