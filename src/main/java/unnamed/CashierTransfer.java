@@ -4,7 +4,7 @@ package unnamed;
 interface CashierTransfer {
 
     /** The cashier's name. */
-    String a();
+    String getName();
 
     String getFirstName();
 

@@ -1087,7 +1087,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("WYPŁATA"), true, false, 0, true, 0);
 			
 			//   Kasjer i kasa
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", _transfer.a(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", _transfer.getName(), this.g()), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
 			
 			if(_clientName != null && _clientName.length() > 0)
