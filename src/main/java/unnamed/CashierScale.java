@@ -23,8 +23,4 @@ public class CashierScale {
     public Amount getWeight() throws ServerException {
         return readWeight();
     }
-
-    public Amount a() throws ServerException {
-        return readWeight();
-    }
 }

@@ -21,7 +21,7 @@ class WeightEntryAction implements ActionHandler3 {
 		try {
 
 			/* Pobieramy kwotę z okna wagi */
-			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.getScale().a();
+			Amount amount = pl.com.galnolix.pcpos7.application.main.MainApplication.getScale().readWeight();
 
 			// Logged before validation, so rejected amounts are recorded too.
 			AuditLog.instance.log(LogCategory.SCALE, ValidationField.WEIGHT, amount.format("0.00"));
