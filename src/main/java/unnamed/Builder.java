@@ -6,7 +6,7 @@ package unnamed;
 public interface Builder {
 
     /** Releases what the builder holds. */
-    void a();
+    void release();
 
     /**
      * The promotions' reckoning of a rule over the basket, on the input's amounts: a multipack, a

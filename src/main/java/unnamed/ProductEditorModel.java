@@ -265,7 +265,7 @@ public class ProductEditorModel implements ProductEditor {
 	 * Each part may be absent; stockModel exists only if getStockModel was called.
 	 */
 	protected void releaseModels() {
-		if (null != this.builder) this.builder.a();
+		if (null != this.builder) this.builder.release();
 		if (null != this.listener) this.listener.i();
         if (null != this.stockModel) this.stockModel.c();
 	}
