@@ -22,8 +22,5 @@ class BudgetCheck {
   }
 
   //---------------------------------
-  static ItemDescriptor a(boolean check,Amount allocated,Amount required,ArrayList<ItemDescriptor> items) {
-    return findExceeded(check,allocated,required,items);
-  }
 
 }

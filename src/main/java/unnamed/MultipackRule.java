@@ -247,7 +247,7 @@ class MultipackRule {
 		// A non-null check means the allocation does not fit as it stands. The basket is asked for
 		// a split plan, and if it has none, NIE_UDALO_ROZBIC_SIE_POZYCJI makes the caller retry
 		// without splits.
-		if (BudgetCheck.a(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
+		if (BudgetCheck.findExceeded(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
 			SplitPlan k = basket.splitLine(descriptors, multipackBaseValue, Amounts.ZERO);
 			if (k != null) {
 				return ResultUtils.a(terms,termIdx, k);

@@ -215,7 +215,7 @@ class SetAmountRule {
 					options.add(new Reference(i, setBound, Amounts.ZERO));
 				}
 
-				if (allowSplit && BudgetCheck.a(true, allocatedTotal, setBound, descriptors) != null) {
+				if (allowSplit && BudgetCheck.findExceeded(true, allocatedTotal, setBound, descriptors) != null) {
 					SplitPlan k = basket.splitLine(descriptors, setBound, Amounts.ZERO);
 					if (k != null) {
 						return ResultUtils.a(terms,termIdx, k);
@@ -270,7 +270,7 @@ class SetAmountRule {
 						options.add(oo);
 					}
 
-					if (allowSplit && BudgetCheck.a(true, allocatedTotal, totalRound, descriptors) != null) {
+					if (allowSplit && BudgetCheck.findExceeded(true, allocatedTotal, totalRound, descriptors) != null) {
 						SplitPlan k = basket.splitLine(descriptors, totalRound, Amounts.ZERO);
 						if (k != null) {
 							return ResultUtils.a(terms,termIdx, k);
