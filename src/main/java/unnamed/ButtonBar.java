@@ -68,10 +68,6 @@ public class ButtonBar implements KeyEventDispatcher {
         return actions.getButton(actionId);
     }
 
-    public JButton a(String actionId) {
-        return getButton(actionId);
-    }
-
     /** Runs the action bound to a pressed key; the key's other events are used up too. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -88,13 +84,5 @@ public class ButtonBar implements KeyEventDispatcher {
 
     public void add(Key key, String actionId) {
         bind(key, actionId);
-    }
-
-    public void a(Key key, String actionId) {
-        bind(key, actionId);
-    }
-
-    public void a() {
-        clear();
     }
 }

@@ -197,7 +197,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void addButtons(ActionBar actionBar, boolean editable, ButtonBar buttonBar, boolean showMenu) {
 
-		buttonBar.a();
+		buttonBar.clear();
 
 		pl.com.galnolix.keyboard.Key key;
 
@@ -211,7 +211,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// Wydruk
 				key = getPrintKey();
-				buttonBar.a(key, "Wydruk");
+				buttonBar.bind(key, "Wydruk");
 				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
 				// no prefix.
 				String v = showShortcuts() ? key.d() + " " : "";
@@ -220,7 +220,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// Zamknij
 				key = getCancelKey();
-				buttonBar.a(key, "Zamknij");
+				buttonBar.bind(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
@@ -228,7 +228,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// Waga
 				if (MessageDialogs.d().t()) {
 					key = getWeightKey();
-					buttonBar.a(key, "Waga");
+					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
@@ -241,7 +241,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// Zamknij
 				key = getCancelKey();
-				buttonBar.a(key, "Zamknij");
+				buttonBar.bind(key, "Zamknij");
 
 				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
@@ -249,7 +249,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// Akceptuj
 				key = getSaveKey();
-				buttonBar.a(key, "Akceptuj");
+				buttonBar.bind(key, "Akceptuj");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
 						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
@@ -265,35 +265,35 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// zapis
 				key = getSaveKey();
-				buttonBar.a(key, "Zapis");
+				buttonBar.bind(key, "Zapis");
 				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
 						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				// anuluj
 				key = getCancelKey();
-				buttonBar.a(key, "Anuluj");
+				buttonBar.bind(key, "Anuluj");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
 						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
 				// data wystawienia
 				key = getIssueDateKey();
-				buttonBar.a(key, "DataWystawienia");
+				buttonBar.bind(key, "DataWystawienia");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
 						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 				// dodanie towaru z panelu
 				key = getAddProductKey();
-				buttonBar.a(key, "AddProductFromPanel");
+				buttonBar.bind(key, "AddProductFromPanel");
 				v = showShortcuts() ? key.d() + " " : "";
 				// This label is a literal and is not looked up in Translations.
 				actionBar.addButton(v + "Wybierz z paneli", pl.com.galnolix.pcpos7.application.main.ActionKeys.PANEL, "AddProductFromPanel", "Panel", "TenDokument");
 
 				// usun pozycje
 				key = getDeleteRowKey();
-				buttonBar.a(key, "UsunPozycje");
+				buttonBar.bind(key, "UsunPozycje");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
 						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
@@ -303,7 +303,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				if (hasInventoryImport) {
 					// ImportFromInwentaryzator
 					key = getImportKey();
-					buttonBar.a(key, "ImportFromInwentaryzator");
+					buttonBar.bind(key, "ImportFromInwentaryzator");
 					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
 							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
@@ -311,7 +311,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// ImportFromInventoryFile
 				key = getImportFileKey();
-				buttonBar.a(key, "ImportFromInventoryFile");
+				buttonBar.bind(key, "ImportFromInventoryFile");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
@@ -319,7 +319,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// Waga
 				if (MessageDialogs.d().t()) {
 					key = getWeightKey();
-					buttonBar.a(key, "Waga");
+					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
 							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
@@ -327,7 +327,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// komantarz do dokumentu
 				key = getCommentKey();
-				buttonBar.a(key, "AddDocComment");
+				buttonBar.bind(key, "AddDocComment");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
 						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
@@ -339,7 +339,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// wydruk
 				key = getPrintKey();
-				buttonBar.a(key, "Wydruk");
+				buttonBar.bind(key, "Wydruk");
 				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
@@ -347,7 +347,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
 				if (lotView) {
 					key = getLotKey();
-					buttonBar.a(key, "LotView");
+					buttonBar.bind(key, "LotView");
 					v = showShortcuts() ? key.d() + " " : "";
 					actionBar.addButton(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
 							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
@@ -355,7 +355,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 				// zamknij
 				key = getCancelKey();
-				buttonBar.a(key, "Zamknij");
+				buttonBar.bind(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
@@ -406,7 +406,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
 		if (K && H.b().length() == 0) {
-			buttonBar.a("AddDocComment").doClick();
+			buttonBar.getButton("AddDocComment").doClick();
 			if (H.b().length() == 0) {
 				dialogs.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
