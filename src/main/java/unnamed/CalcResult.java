@@ -32,16 +32,12 @@ class CalcResult {
   }
 
   /** The discount lines of the round. */
-  public List a() {
+  public List getLines() {
     return lines;
   }
 
   public RecalcStatus getStatus() {
     return status;
-  }
-
-  public RecalcStatus c() {
-    return getStatus();
   }
 
 }

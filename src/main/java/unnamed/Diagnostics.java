@@ -25,7 +25,7 @@ class Diagnostics {
   //---------------------------------
   static Diagnostics of(CalcResult result) {
     Diagnostics diagnostics=new Diagnostics();
-    for (Object item : result.a()) {
+    for (Object item : result.getLines()) {
       ReceiptAdjustment adjustment=(ReceiptAdjustment)item;
       diagnostics.add(adjustment.getName() + ": " + adjustment.getExecutionCount() + " x, rabat " + adjustment.getTotalDiscount().format("0.00"));
       for (DiscountLine line : adjustment.getDiscountLines()) {

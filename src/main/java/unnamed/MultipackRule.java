@@ -116,10 +116,10 @@ class MultipackRule {
 				item2 = MultipackRule.applyMultipackStep(rule, noPerModelFixed, basket, node, reason, line, terms, logger,
 						allowRecalc, allowSplit);
 
-				countingStatus = item2.c();
+				countingStatus = item2.getStatus();
 
 				if (countingStatus == RecalcStatus.PRZELICZONO) {
-					lines.addAll(item2.a());
+					lines.addAll(item2.getLines());
 					break;
 				} else if (countingStatus == RecalcStatus.ROZBIJ) {
 					// Applies every split plan, then gives node an entry for each newly appended

@@ -59,7 +59,7 @@ class SetAmountRule {
 
 			CalcResult item = applySetRuleStep(rule, terms, snapshot, basket, node,
 					allowRecalc, allowSplit);
-			countingStatus = item.c();
+			countingStatus = item.getStatus();
 
 			if (countingStatus == RecalcStatus.PRZELICZONO) {
 				return item;
