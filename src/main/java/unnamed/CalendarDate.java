@@ -125,10 +125,6 @@ public class CalendarDate implements Comparable<CalendarDate> {
         return compareTo(other);
     }
 
-    public int b(CalendarDate other) {
-        return compareTo(other);
-    }
-
     public int compareWith(CalendarDate other) {
         return compareTo(other);
     }
@@ -150,14 +146,6 @@ public class CalendarDate implements Comparable<CalendarDate> {
     }
 
     public String toText() {
-        return toString();
-    }
-
-    public String a(String pattern) {
-        return format(pattern);
-    }
-
-    public String l() {
         return toString();
     }
 

@@ -74,7 +74,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			if(_invoice.g()){
 				//   Dodaj info że to duplikat
-				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.a().a("dd.MM.yyyy")), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.a().format("dd.MM.yyyy")), true, false, 0, true, 0);
 			}
 			
 			if ((_invoice.d() != null) && (_invoice.d().length() > 0)) {
@@ -87,11 +87,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Wydrukuj daty
 			printEmptyLine(lf);
 			if(_invoice.c() != null)
-				printNonFiscalLine(lf, 1, encodeText("Data wystawienia: ") + _invoice.c().a("dd-MM-yyyy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("Data wystawienia: ") + _invoice.c().format("dd-MM-yyyy"), false, false, 0, false, 0);
 			
 			if(_invoice.e() != null){
 				printNonFiscalLine(lf, 1, encodeText("Data dokonania dostawy"), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, encodeText("lub wykonania usługi: ") + _invoice.e().a("dd-MM-yyyy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("lub wykonania usługi: ") + _invoice.e().format("dd-MM-yyyy"), false, false, 0, false, 0);
 			}
 
 			//   Numer kasy
@@ -398,12 +398,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if (_invoice.o() != null) {
 				
 				if(_invoice.n().equals(DueDateType.DAY)){
-					summary = _invoice.o().a("dd.MM.yyyy");
+					summary = _invoice.o().format("dd.MM.yyyy");
 					String string = CharsetCode.a("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 				} else {
-					summary = _invoice.o().a("dd.MM.yyyy");
+					summary = _invoice.o().format("dd.MM.yyyy");
 					String string = CharsetCode.a("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
@@ -512,7 +512,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("NASTĄPIŁY ZMIANY"), true, false, 0, true, 0);
 			
 			//   Data
-			printNonFiscalLine(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			printEmptyLine(lf);
 			
 			//   Klient
@@ -686,7 +686,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			// "Data:" padded to 24 columns plus the 16-character date makes 40. This matches
 			// "Kasjer: " + 32, "Numer stolika:" + 26 and "Numer: " + 33.
-			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
 			
 			printNonFiscalLine(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
 			
@@ -747,10 +747,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", encodeText(_receiptData.a()), 40));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().a("dd.MM.yyyy HH:mm"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().format("dd.MM.yyyy HH:mm"), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().a("yyyy-MM-dd HH:mm:ss"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().a("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().format("yyyy-MM-dd HH:mm:ss"), this.g()));
 			
 			printEmptyLine(lf);
 			
@@ -998,7 +998,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Dodaj nagłówek
 			printNonFiscalLine(lf, 1, encodeText("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, encodeText("NR: ") + _cardIssue.getCardNumber(), true, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, CalendarDates.a().a("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			
 			//   Dodaj opis
 			printEmptyLine(lf);
@@ -1130,7 +1130,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			printNonFiscalLine(lf, 1, encodeText("ZAMKNIĘCIE DNIA"), true, false, 0, true, 0);
 			
-			printNonFiscalLine(lf, 1, _report.getDate().a("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, _report.getDate().format("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
 			
 			printEmptyLine(lf);
 			printNonFiscalLine(lf, 1, ((Labels) this).b("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
@@ -1193,7 +1193,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// 6 + 1 + 6, fills the 30.
 						printNonFiscalLine(lf, 1,
 								CharsetCode.a(
-										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().a("HH:mm dd.MM.yy")),
+										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().format("HH:mm dd.MM.yy")),
 										this.g()),
 								false, false, 0, false, 0);
 						printNonFiscalLine(lf, 1,
@@ -1800,7 +1800,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.a(_data.a(), 30, ' '), false, false, 0, false, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.a(_data.f().a("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.a(_data.f().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.B() != null && _data.B().length() > 0) {
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an

@@ -174,7 +174,7 @@ public class ReceiptImport {
                 criteria.a("SystemNumber", java.lang.Integer.toString(systemInvoiceNumber));
             }
             if (sellingDate != null) {
-                criteria.a("Date", sellingDate.l());
+                criteria.a("Date", sellingDate.toString());
             }
             if (id != null) {
                 criteria.a("dokId", id);

@@ -39,7 +39,7 @@ class ReceiptImportTask implements Runnable {
                 message += "identyfikator w bazie PCM [" + pcmId + "]";
             }
             if (date != null) {
-                message += " " + date.a("dd.MM.yyyy");
+                message += " " + date.format("dd.MM.yyyy");
             }
             progress.b(message);
             // On failure receipt stays null and error holds the wrapped cause.
