@@ -117,14 +117,6 @@ public final class CalendarDates {
         return new Stopwatch();
     }
 
-    public static CalendarDate a() {
-        return now();
-    }
-
-    public static Stopwatch b() {
-        return createStopwatch();
-    }
-
     public static CalendarDate create(Date date) {
         return of(date);
     }

@@ -19,6 +19,6 @@ final class CalendarFactory {
     }
 
     static Stopwatch b() {
-        return CalendarDates.b();
+        return CalendarDates.createStopwatch();
     }
 }

@@ -74,7 +74,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			if(_invoice.g()){
 				//   Dodaj info że to duplikat
-				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.a().format("dd.MM.yyyy")), true, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.now().format("dd.MM.yyyy")), true, false, 0, true, 0);
 			}
 			
 			if ((_invoice.d() != null) && (_invoice.d().length() > 0)) {
@@ -512,7 +512,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("NASTĄPIŁY ZMIANY"), true, false, 0, true, 0);
 			
 			//   Data
-			printNonFiscalLine(lf, 1, CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, CalendarDates.now().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			printEmptyLine(lf);
 			
 			//   Klient
@@ -686,7 +686,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			// "Data:" padded to 24 columns plus the 16-character date makes 40. This matches
 			// "Kasjer: " + 32, "Numer stolika:" + 26 and "Numer: " + 33.
-			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.now().format("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
 			
 			printNonFiscalLine(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
 			
@@ -747,7 +747,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", encodeText(_receiptData.a()), 40));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.a().format("dd.MM.yyyy HH:mm"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().format("yyyy-MM-dd HH:mm:ss"), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().format("yyyy-MM-dd HH:mm:ss"), this.g()));
@@ -998,7 +998,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Dodaj nagłówek
 			printNonFiscalLine(lf, 1, encodeText("POTWIERDZENIE WYDANIA KARTY"), true, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, encodeText("NR: ") + _cardIssue.getCardNumber(), true, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, CalendarDates.a().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, CalendarDates.now().format("dd.MM.yyyy HH:mm"), false, false, 0, true, 0);
 			
 			//   Dodaj opis
 			printEmptyLine(lf);
