@@ -18,7 +18,7 @@ final class CalendarFactory {
         return new DateTime(date.getTime());
     }
 
-    static Stopwatch b() {
+    static Stopwatch createStopwatch() {
         return CalendarDates.createStopwatch();
     }
 }

@@ -38,7 +38,7 @@ class ProductStockLoader implements Runnable {
 		// Cleared before the loop, so listeners only get rows touched by this run.
 		this.owner.alternateCodes.clear();
 
-		Stopwatch watch = CalendarFactory.b();
+		Stopwatch watch = CalendarFactory.createStopwatch();
 		Money.a(0);
 		watch.a();
 		try {
