@@ -33,14 +33,14 @@ class CandidateFactory {
   }
 
   //---------------------------------
-  static ArrayList<Term> a(Basket basket,Input input,boolean byItemCode,CartLine item) {
+  static ArrayList<Term> buildTerms(Basket basket,Input input,boolean byItemCode,CartLine item) {
     HashMap<String,CartLine> items=new HashMap<String,CartLine>();
     items.put(byItemCode ? item.getItemCode() : item.getArticle().getKey(),item);
     return buildTerms(basket,input,byItemCode,items);
   }
 
   //---------------------------------
-  static ArrayList<Term> a(Basket basket,Input input,boolean byItemCode,RuleSnapshot snapshot) {
+  static ArrayList<Term> buildTerms(Basket basket,Input input,boolean byItemCode,RuleSnapshot snapshot) {
     return buildTerms(basket,input,byItemCode,snapshot.lines);
   }
 
@@ -82,9 +82,6 @@ class CandidateFactory {
   }
 
   //---------------------------------
-  static ArrayList<Allocation> a(ArrayList<ItemDescriptor> items,ArrayList<ItemDescriptor> others,Amount amount,PaymentConfig config,boolean sorted) {
-    return distribute(items,others,amount,config,sorted);
-  }
 
   //---------------------------------
   /**
@@ -98,8 +95,5 @@ class CandidateFactory {
   }
 
   //---------------------------------
-  static Amount a(Basket basket,int index,Amount units,Amount unitPrice,Amount lineTotal) {
-    return recalculateLine(basket,index,units,unitPrice,lineTotal);
-  }
 
 }

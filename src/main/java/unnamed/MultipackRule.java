@@ -55,7 +55,7 @@ class MultipackRule {
 
 		List<CandidateItem> refRules = new ArrayList<>();
 		for (CartLine i : rule.y()) {
-			ArrayList<Term> terms = CandidateFactory.a(basket,
+			ArrayList<Term> terms = CandidateFactory.buildTerms(basket,
 					node,
 					isProduct,
 					i);
@@ -95,7 +95,7 @@ class MultipackRule {
 			// starts at the first line added by that split.
 			int size = basket.getLineCount();
 
-			ArrayList<Term> terms = CandidateFactory.a(basket, node, isProduct, line);
+			ArrayList<Term> terms = CandidateFactory.buildTerms(basket, node, isProduct, line);
 
 			while (true) {
 				// Splitting is only tried on a retry after PRZELICZ_JESZCZE_RAZ, and only while
@@ -109,7 +109,7 @@ class MultipackRule {
 					ResultUtils.a(logger, rule, countingStatus, terms);
 					allowSplit = false;
 					allowRecalc = false;
-					terms = CandidateFactory.a(basket, node, isProduct, line);
+					terms = CandidateFactory.buildTerms(basket, node, isProduct, line);
 				}
 
 				CalcResult item2;
@@ -137,7 +137,7 @@ class MultipackRule {
 						} else {
 							node.a(qcv, basket.getLineAmount(i));	}
 					}
-					terms = CandidateFactory.a(basket, node, isProduct, line);
+					terms = CandidateFactory.buildTerms(basket, node, isProduct, line);
 				}
 			}
 		}
@@ -234,7 +234,7 @@ class MultipackRule {
 			descriptors.add(new ItemDescriptor(term.value, term.limit, term.ceiling, term.cap, term.floor, term.id, term.uuid));
 		}
 
-		ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+		ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 				multipackBaseValue,
 				basket.G(),
 				true);
@@ -289,7 +289,7 @@ class MultipackRule {
 				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
 				basket.applyDiscount(allocation.getLine(), discount, true, true, true);
 				Amount allocatedIncrements = allocation.getQuantity();
-				Amount k = CandidateFactory.a(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);
+				Amount k = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);
 				UUID dd = basket.getLineUuid(allocation.getLine());
 				discounts.add(DiscountLineFactory.a(allocation.getLine(), dd, DiscountKind2.DISCOUNT,
 						DiscountType.VALUE,

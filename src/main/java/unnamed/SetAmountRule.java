@@ -36,7 +36,7 @@ class SetAmountRule {
 		// Taken again before each split, so only the lines appended by that split are registered.
 		int size = basket.getLineCount();
 		ArrayList<Term> terms;
-		terms = CandidateFactory.a(basket,
+		terms = CandidateFactory.buildTerms(basket,
 				node,
 				rule.b(),
 				snapshot);
@@ -51,7 +51,7 @@ class SetAmountRule {
 				allowSplit = false;
 				allowRecalc = false;
 				ResultUtils.a(logger, rule, countingStatus, terms);
-				terms = CandidateFactory.a(basket,
+				terms = CandidateFactory.buildTerms(basket,
 						node,
 						rule.b(),
 						snapshot);
@@ -77,7 +77,7 @@ class SetAmountRule {
 					} else {
 						node.a(qcv, basket.getLineAmount(i));	}
 				}
-				terms = CandidateFactory.a(basket, node, rule.b(), snapshot);
+				terms = CandidateFactory.buildTerms(basket, node, rule.b(), snapshot);
 			}
 		}
 	}
@@ -204,7 +204,7 @@ class SetAmountRule {
 					descriptors.add(new ItemDescriptor(pos.value, pos.limit, pos.ceiling, pos.cap, pos.floor, pos.id, pos.uuid));
 				}
 
-				ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+				ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 						setBound,
 						basket.G(),
 						true);
@@ -258,7 +258,7 @@ class SetAmountRule {
 						descriptors.add(new ItemDescriptor(pos.value, pos.limit, pos.ceiling, pos.cap, pos.floor, pos.id, pos.uuid));
 					}
 
-					ArrayList<Allocation> allocations = CandidateFactory.a(descriptors, new ArrayList<ItemDescriptor>(),
+					ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 							totalRound,
 							basket.G(),
 							true);
@@ -322,7 +322,7 @@ class SetAmountRule {
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
-				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
+				Amount price = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 
 				totalDiscount = totalDiscount.add(price);
@@ -431,7 +431,7 @@ class SetAmountRule {
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
-				Amount price = CandidateFactory.a(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
+				Amount price = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
 				totalDiscount = totalDiscount.add(price);
 			}
