@@ -20,17 +20,9 @@ public class CartLine {
         return code();
     }
 
-    public String b() {
-        return getItemCode();
-    }
-
     /** The article that the line names by its key, when the rule does not go by item codes. */
     public Article getArticle() {
         return new Article(code);
-    }
-
-    public Article a() {
-        return getArticle();
     }
 
     public Amount getQuantity() {

@@ -63,9 +63,9 @@ class MultipackRule {
 
 			String groupingKey;
 			if (rule.b()) {
-				groupingKey = i.b();
+				groupingKey = i.getItemCode();
 			} else {
-				groupingKey = i.a().c();
+				groupingKey = i.getArticle().c();
 			}
 
 			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
@@ -170,9 +170,9 @@ class MultipackRule {
 		termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
 
 		if (rule.b()) {
-			groupingKey = line.b();
+			groupingKey = line.getItemCode();
 		} else {
-			groupingKey = line.a().c();
+			groupingKey = line.getArticle().c();
 		}
 
 		Series series = termIdx.getTermsByName().get(groupingKey);
