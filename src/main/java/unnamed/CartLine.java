@@ -45,9 +45,5 @@ public class CartLine {
         public String getKey() {
             return key;
         }
-
-        public String c() {
-            return getKey();
-        }
     }
 }

@@ -65,7 +65,7 @@ class MultipackRule {
 			if (rule.b()) {
 				groupingKey = i.getItemCode();
 			} else {
-				groupingKey = i.getArticle().c();
+				groupingKey = i.getArticle().getKey();
 			}
 
 			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
@@ -172,7 +172,7 @@ class MultipackRule {
 		if (rule.b()) {
 			groupingKey = line.getItemCode();
 		} else {
-			groupingKey = line.getArticle().c();
+			groupingKey = line.getArticle().getKey();
 		}
 
 		Series series = termIdx.getTermsByName().get(groupingKey);
