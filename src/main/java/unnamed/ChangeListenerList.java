@@ -11,10 +11,6 @@ class ChangeListenerList extends BaseRuleProvider {
 	public ArrayList<Listener> getListeners() {
 		return listeners;
 	}
-
-	public ArrayList<Listener> a() {
-		return getListeners();
-	}
 	
 	ChangeListenerList( ProductBuffer owner, AppLogger logger) {
 		super( logger);

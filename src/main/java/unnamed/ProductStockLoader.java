@@ -98,7 +98,7 @@ class ProductStockLoader implements Runnable {
 		
 	    // This runs after the try block, so after an error listeners still get the rows already
 	    // updated. When no row matched, no listener is called.
-	    for (int i = 0; i < this.owner.priceListeners.a().size(); i++) {
+	    for (int i = 0; i < this.owner.priceListeners.getListeners().size(); i++) {
 
 			if (this.owner.alternateCodes.size() > 0) {
 	
@@ -111,7 +111,7 @@ class ProductStockLoader implements Runnable {
 					intArray[j] += (long) this.owner.alternateCodes.get(j).index;
 				}
 	
-				 this.owner.priceListeners.a().get(i).a(intArray);
+				 this.owner.priceListeners.getListeners().get(i).a(intArray);
 			}
 	    }
 

@@ -98,14 +98,14 @@ class UnitNameLoader implements Runnable {
 			}
 
 		    // Each listener gets its own array, which is empty when no row was stored.
-		    for (int i = 0; i < this.owner.unitListeners.a().size(); i++) {
+		    for (int i = 0; i < this.owner.unitListeners.getListeners().size(); i++) {
 
 		        long[] newItemIndex = new long[entries.size()];
 		        for (int j = 0; j < entries.size(); j++) {
 		            newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
 		        }
 
-				 this.owner.unitListeners.a().get(i).a(newItemIndex);
+				 this.owner.unitListeners.getListeners().get(i).a(newItemIndex);
 
 		    }
 	}

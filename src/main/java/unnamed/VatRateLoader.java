@@ -102,14 +102,14 @@ class VatRateLoader implements Runnable {
 		}
 
 	    // Touched indices are sent to the owner's groupListeners, one fresh array per listener.
-	    for (int i = 0; i < owner.groupListeners.a().size(); i++) {
+	    for (int i = 0; i < owner.groupListeners.getListeners().size(); i++) {
 
             long[] newItemIndex = new long[entries.size()];
             for (int j = 0; j < entries.size(); j++) {
                 newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
             }
 
-			 owner.groupListeners.a().get(i).a(newItemIndex);
+			 owner.groupListeners.getListeners().get(i).a(newItemIndex);
 	    }
 
 	    if (owner.pendingB != null) {
