@@ -61,7 +61,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     @Override
     public String b(String label, String value, int width) {
         String text = value == null ? "" : value;
-        return CharsetCode.a(label, width - text.length(), width - text.length(), ' ') + text;
+        return CharsetCode.padRight(label, width - text.length(), width - text.length(), ' ') + text;
     }
 
     /** How the printer rounds an item's value. */

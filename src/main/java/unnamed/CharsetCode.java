@@ -81,7 +81,7 @@ public final class CharsetCode {
 
     /** The text filled with spaces on the right, or cut, to the length. */
     public static String pad(String text, int length) {
-        return a(text, length, length, ' ');
+        return padRight(text, length, length, ' ');
     }
 
     /** The text as a record keeps it: in the program's character set. */
@@ -270,7 +270,7 @@ public final class CharsetCode {
      * The text filled with the character on the right to minLength and cut to maxLength:
      * a("Rabat:", 10, 10, ' ') is "Rabat:    ".
      */
-    public static String a(String text, int minLength, int maxLength, char fill) {
+    public static String padRight(String text, int minLength, int maxLength, char fill) {
         StringBuilder padded = new StringBuilder(truncate(text, Math.max(0, maxLength)));
         while (padded.length() < minLength) {
             padded.append(fill);
@@ -278,40 +278,20 @@ public final class CharsetCode {
         return padded.toString();
     }
 
-    public static void b(int millis) {
-        sleep(millis);
-    }
-
-    public static int g(String text, int defaultValue) {
-        return toInt(text, defaultValue);
-    }
-
-    public static int c(String text, int defaultValue) {
-        return toInt(text, defaultValue);
-    }
-
     /** The part at the index (from 0) of the text split at the separator, or "" past its end. */
-    public static String a(String text, int index, String separator) {
+    public static String getPart(String text, int index, String separator) {
         String[] parts = text.split(java.util.regex.Pattern.quote(separator), -1);
         return index < parts.length ? parts[index] : "";
     }
 
-    public static String a(String text, int length) {
-        return truncate(text, length);
-    }
-
     /** The text centred in a line of the width, filled on both sides. */
-    public static String b(String text, int width, char fill) {
+    public static String center(String text, int width, char fill) {
         String line = truncate(text, width);
-        return a(leftPad(line, line.length() + (width - line.length()) / 2, fill), width, width, fill);
-    }
-
-    public static String a(String text, int length, char fill) {
-        return leftPad(text, length, fill);
+        return padRight(leftPad(line, line.length() + (width - line.length()) / 2, fill), width, width, fill);
     }
 
     /** True for a card number of digits only; letters are allowed too when digitsOnly is false. */
-    public static boolean a(String cardNumber, boolean digitsOnly) {
+    public static boolean isValidCardNumber(String cardNumber, boolean digitsOnly) {
         return cardNumber.matches(digitsOnly ? "[0-9]+" : "[0-9A-Za-z]+");
     }
 
@@ -319,7 +299,7 @@ public final class CharsetCode {
      * The text cut into lines of at most width characters, broken at spaces where one falls
      * in the line, else inside a word; line breaks in the text start new lines.
      */
-    public static String[] e(String text, int width) {
+    public static String[] wrap(String text, int width) {
         List<String> lines = new ArrayList<String>();
         for (String paragraph : text.split("\r?\n", -1)) {
             String rest = paragraph;
@@ -335,8 +315,8 @@ public final class CharsetCode {
     }
 
     /** The lines of {@link #e(String, int)}, each filled with spaces to the width. */
-    public static String[] h(String text, int width) {
-        String[] lines = e(text, width);
+    public static String[] wrapPadded(String text, int width) {
+        String[] lines = wrap(text, width);
         for (int i = 0; i < lines.length; i++) {
             lines[i] = pad(lines[i], width);
         }
@@ -355,7 +335,7 @@ public final class CharsetCode {
      * The number drawn in big digits, five lines of '#'; with digits above zero only that many
      * last digits: b(1234, 2) draws 34.
      */
-    public static String[] b(int number, int digits) {
+    public static String[] bigDigits(int number, int digits) {
         String text = Integer.toString(number);
         if (digits > 0 && text.length() > digits) {
             text = text.substring(text.length() - digits);

@@ -283,7 +283,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 			return;
 		}
 
-		if (!CharsetCode.a(cardNumber, true)) {
+		if (!CharsetCode.isValidCardNumber(cardNumber, true)) {
 			this.context.a("Numer karty", "B\u0142\u0119dny numer karty");
 
 			return;

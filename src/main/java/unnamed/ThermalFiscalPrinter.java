@@ -39,7 +39,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// succeeds.
 		try{
 			//   Pobierz szerokość wydruku (domyślnie 44)
-			lineWidth = CharsetCode.c(CharsetCode.a(sendRaw("\u001bP3$i\u001b\\"), 1, "\r"), 44) - 2;
+			lineWidth = CharsetCode.toInt(CharsetCode.getPart(sendRaw("\u001bP3$i\u001b\\"), 1, "\r"), 44) - 2;
 		}catch(Exception _e){
 		}
 	}
@@ -67,7 +67,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			
 			//   Nagłówek
-			String[] headers = CharsetCode.e(_invoice.a() + " " + _invoice.b(), this.getLineWidth()/2);
+			String[] headers = CharsetCode.wrap(_invoice.a() + " " + _invoice.b(), this.getLineWidth()/2);
 			for(String str : headers){
 				printNonFiscalLine(lf, 1, encodeText(str), true, false, 0, true, 0);
 			}
@@ -78,7 +78,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 			
 			if ((_invoice.d() != null) && (_invoice.d().length() > 0)) {
-				String[] lines = CharsetCode.e(_invoice.d(), this.getLineWidth());
+				String[] lines = CharsetCode.wrap(_invoice.d(), this.getLineWidth());
 				for(String str : lines){
 					printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, true, 0);
 				}
@@ -103,7 +103,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 				// Continuation lines are indented 17 spaces, the length of "Numer systemowy: ", so
 				// each 23-column chunk ends at column 40.
-				String[] numbers = CharsetCode.e(systemNumber, 23);
+				String[] numbers = CharsetCode.wrap(systemNumber, 23);
 				for(int i=0; i<numbers.length; i++){
 					if(i == 0){
 						printNonFiscalLine(lf, 1, encodeText("Numer systemowy: ") + numbers[i], false, false, 0, false, 0);
@@ -125,7 +125,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("Sprzedawca:"), false, false, 0, false, 0);
 			
 			//   Wypisz dane sprzedawcy
-			String[] seller = CharsetCode.e(_invoice.q().a(), this.lineWidth);
+			String[] seller = CharsetCode.wrap(_invoice.q().a(), this.lineWidth);
 			for(int i=0; i<seller.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(seller[i]), false, false, 0, true, 0);
 			}
@@ -150,13 +150,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 				
 				//   Dane nabywcy
-				String[] buyer = CharsetCode.e(_invoice.s().a(), this.lineWidth);
+				String[] buyer = CharsetCode.wrap(_invoice.s().a(), this.lineWidth);
 				for(int i=0; i<buyer.length; i++){
 					printNonFiscalLine(lf, 1, encodeText(buyer[i]), false, false, 0, true, 0);
 				}
 				
-				printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
-				printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
 				printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.s().f()), false, false, 0, true, 0);
 			}
 
@@ -171,7 +171,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 
 			//   Listowa dla danych nabywcy
-			String[] nabywca = CharsetCode.e(_invoice.r().a(), this.lineWidth);
+			String[] nabywca = CharsetCode.wrap(_invoice.r().a(), this.lineWidth);
 			for(int i=0; i<nabywca.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(nabywca[i]), false, false, 0, true, 0);
 			}
@@ -220,7 +220,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// for the row.
 				if(itemName.length() > 21){
 					//   Podziel na czesci
-					leftoverName = CharsetCode.a(itemName, this.lineWidth, this.lineWidth, ' ');
+					leftoverName = CharsetCode.padRight(itemName, this.lineWidth, this.lineWidth, ' ');
 					printNonFiscalLine(lf, 1, encodeText(leftoverName), false, false, 0, false, 0);
 					
 					
@@ -236,51 +236,51 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(!item.g().isZero() && printLineDiscount){
 					// The row is 21 name + 6 quantity + 4 unit + 3 for " * " + 8 price = 42
 					// columns, matching the header.
-					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
-					string += CharsetCode.a(item.b().format(3), 6, ' ');
-					string += CharsetCode.a(item.s(), 4, ' ');
+					String string = CharsetCode.padRight(leftoverName, 21, 21, ' ');
+					string += CharsetCode.leftPad(item.b().format(3), 6, ' ');
+					string += CharsetCode.leftPad(item.s(), 4, ' ');
 					string += " * ";
 					if(_invoice.J())
-						string += CharsetCode.a(item.e().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.e().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.a(item.f().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.f().format("0.00"), 8, 8, ' ');
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 					
 					// Only this branch adds a line under the item. It is 26 label + 16 amount = 42
 					// columns.
 					if(item.g().isPositive()){
-						String discount = CharsetCode.a("Rabat:", 26, 26, ' ');
-						discount += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
+						String discount = CharsetCode.padRight("Rabat:", 26, 26, ' ');
+						discount += CharsetCode.padRight(item.g().negate().format("0.00"), 16, 16, ' ');
 						printNonFiscalLine(lf, 1, encodeText(discount), false, false, 0, false, 0);
 					}
 					else if(printSurcharge){
-						String surcharge2 = CharsetCode.a("Narzut:", 26, 26, ' ');
-						surcharge2 += CharsetCode.a(item.g().negate().format("0.00"), 16, 16, ' ');
+						String surcharge2 = CharsetCode.padRight("Narzut:", 26, 26, ' ');
+						surcharge2 += CharsetCode.padRight(item.g().negate().format("0.00"), 16, 16, ' ');
 						printNonFiscalLine(lf, 1, encodeText(surcharge2), false, false, 0, false, 0);
 					}
 					
 				}
 				else{
 					
-					String string = CharsetCode.a(leftoverName, 21, 21, ' ');
-					string += CharsetCode.a(item.b().format(3), 6, ' ');
-					string += CharsetCode.a(item.s(), 4, ' ');
+					String string = CharsetCode.padRight(leftoverName, 21, 21, ' ');
+					string += CharsetCode.leftPad(item.b().format(3), 6, ' ');
+					string += CharsetCode.leftPad(item.s(), 4, ' ');
 					string += " * ";
 					
 					if(_invoice.J())
-						string += CharsetCode.a(item.c().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.c().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.a(item.d().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.d().format("0.00"), 8, 8, ' ');
 					
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 				
 				//   Itemy 3 line
-				String string = "  " + CharsetCode.a(item.h().format("0.00"), 11, 11, ' ');
-					   string += CharsetCode.a(item.j(), 4, ' ') + "%";
-					   string += CharsetCode.a(item.l().format("0.00"), 8, ' ');
-					   string += CharsetCode.a(item.i().format("0.00"), 16, ' ');
+				String string = "  " + CharsetCode.padRight(item.h().format("0.00"), 11, 11, ' ');
+					   string += CharsetCode.leftPad(item.j(), 4, ' ') + "%";
+					   string += CharsetCode.leftPad(item.l().format("0.00"), 8, ' ');
+					   string += CharsetCode.leftPad(item.i().format("0.00"), 16, ' ');
 					   
 				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
@@ -295,17 +295,17 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
 				// fall under the same columns.
-				String string = CharsetCode.a(rate.a().d() + "%", 4, 4, ' ');
-				string += CharsetCode.a(rate.d().format("0.00"), 12, ' ');
-				string += CharsetCode.a(rate.c().format("0.00"), 13, ' ');
-				string += CharsetCode.a(rate.b().format("0.00"), 13, ' ');
+				String string = CharsetCode.padRight(rate.a().d() + "%", 4, 4, ' ');
+				string += CharsetCode.leftPad(rate.d().format("0.00"), 12, ' ');
+				string += CharsetCode.leftPad(rate.c().format("0.00"), 13, ' ');
+				string += CharsetCode.leftPad(rate.b().format("0.00"), 13, ' ');
 				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
 				
 			//   Suma całkowita
-			String summary = "    " + CharsetCode.a(_invoice.z().format("0.00"), 12, ' ');
-				   summary += CharsetCode.a(_invoice.A().format("0.00"), 13, ' ');
-				   summary += CharsetCode.a(_invoice.B().format("0.00"), 13, ' ');
+			String summary = "    " + CharsetCode.leftPad(_invoice.z().format("0.00"), 12, ' ');
+				   summary += CharsetCode.leftPad(_invoice.A().format("0.00"), 13, ' ');
+				   summary += CharsetCode.leftPad(_invoice.B().format("0.00"), 13, ' ');
 			
 			printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
@@ -313,7 +313,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			summary = _invoice.F().format("0.00");
 			// The label is padded so label plus amount take 21 columns. A 6-character amount such
 			// as "123.45" pads "Razem: " to 15. The same rule applies to "Do zapłaty:".
-			printNonFiscalLine(lf, 1, CharsetCode.a("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.padRight("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
 			
 			
 			
@@ -332,10 +332,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						// "Zwrot " 6 + 16 name + 4 quantity + "*" 1 + 7 price + 8 value = 42
 						// columns. The Sprz. rows use the same widths.
-						String string = "Zwrot " + CharsetCode.a(item.a(), 16, 16, ' ');
-							   string += CharsetCode.a(item.b().negate().format("0"), 4, ' ') + "*";
-							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
-							   string += CharsetCode.a(item.d().negate().format("0.00"), 8, ' ');
+						String string = "Zwrot " + CharsetCode.padRight(item.a(), 16, 16, ' ');
+							   string += CharsetCode.leftPad(item.b().negate().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.padRight(item.c().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.leftPad(item.d().negate().format("0.00"), 8, ' ');
 						
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
@@ -344,17 +344,17 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(!_invoice.v().isZero()){
 					for(PackagingItem item:_invoice.u()){
 						
-						String string = "Sprz. " + CharsetCode.a(item.a(), 16, 16, ' ');
-							   string += CharsetCode.a(item.b().format("0"), 4, ' ') + "*";
-							   string += CharsetCode.a(item.c().format("0.00"), 7, 7, ' ');
-							   string += CharsetCode.a(item.d().format("0.00"), 8, ' ');
+						String string = "Sprz. " + CharsetCode.padRight(item.a(), 16, 16, ' ');
+							   string += CharsetCode.leftPad(item.b().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.padRight(item.c().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.leftPad(item.d().format("0.00"), 8, ' ');
 
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
 				}
 				
 				summary = _invoice.D().format("0.00");
-				summary = CharsetCode.a("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+				summary = CharsetCode.padRight("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 				
@@ -365,12 +365,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Razem do zapłaty
 			summary = _invoice.k().format("0.00");
-			printNonFiscalLine(lf, 1, encodeText(CharsetCode.a("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(CharsetCode.padRight("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
 			
 			//   minimum podzieloną płatnością
 			if (!_invoice.H().isZero() && !_invoice.I().isZero()) {
 				summary = encodeText("W tym minimum podzieloną płatnością:");
-				printNonFiscalLine(lf, 1, CharsetCode.a(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, CharsetCode.padRight(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
 				summary = ((Labels) this).b("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
@@ -378,7 +378,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			//   Słownie
 			printNonFiscalLine(lf, 1, encodeText("Słownie:"), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, encodeText(CharsetCode.a(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
@@ -387,9 +387,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				summary = _invoice.E().format("0.00");
 				if(_invoice.E().isPositive()){
-					summary = CharsetCode.a("Rabat: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					summary = CharsetCode.padRight("Rabat: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				} else {
-					summary = CharsetCode.a("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					summary = CharsetCode.padRight("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				}
 				
 				printNonFiscalLine(lf, 1, summary, false, false, 0, false, 0);
@@ -399,24 +399,24 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				if(_invoice.n().equals(DueDateType.DAY)){
 					summary = _invoice.o().format("dd.MM.yyyy");
-					String string = CharsetCode.a("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					String string = CharsetCode.padRight("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 				} else {
 					summary = _invoice.o().format("dd.MM.yyyy");
-					String string = CharsetCode.a("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+					String string = CharsetCode.padRight("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 			}
 			
 			summary = _invoice.j().format("0.00");
-			String string = CharsetCode.a("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
+			String string = CharsetCode.padRight("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 			
 			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
 			//   Forma płatności
 			printNonFiscalLine(lf, 1, encodeText("Forma płatności:"), false, false, 0, false, 0);
-			String[] paymentTypes = CharsetCode.e(_invoice.m(), this.lineWidth);
+			String[] paymentTypes = CharsetCode.wrap(_invoice.m(), this.lineWidth);
 			for(String str : paymentTypes){
 				printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 			}
@@ -429,14 +429,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// lineWidth.
 				if(_invoice.N().length() > lineWidth - 10){
 					printNonFiscalLine(lf, 1, encodeText("Grupy GTU:"), false, false, 0, false, 0);
-					String[] gtus = CharsetCode.h(_invoice.N(), this.lineWidth);
+					String[] gtus = CharsetCode.wrapPadded(_invoice.N(), this.lineWidth);
 					for(String str : gtus){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
 					String gtu = _invoice.N();
-					String gtuLine = CharsetCode.a("Grupy GTU:", this.lineWidth - gtu.length(), this.lineWidth - gtu.length(), ' ') + gtu;
+					String gtuLine = CharsetCode.padRight("Grupy GTU:", this.lineWidth - gtu.length(), this.lineWidth - gtu.length(), ' ') + gtu;
 					printNonFiscalLine(lf, 1, encodeText(gtuLine), false, false, 0, false, 0);
 				}
 			}
@@ -448,14 +448,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(_invoice.C().length() > lineWidth - 10){
 					printNonFiscalLine(lf, 1, encodeText("Komentarz:"), false, false, 0, false, 0);
 					
-					String[] comment = CharsetCode.e(_invoice.C(), this.lineWidth);
+					String[] comment = CharsetCode.wrap(_invoice.C(), this.lineWidth);
 					for(String str : comment){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
 					String comment = _invoice.C();
-					String commentLine = CharsetCode.a("Komentarz:", this.lineWidth - comment.length(), this.lineWidth - comment.length(), ' ') + comment;
+					String commentLine = CharsetCode.padRight("Komentarz:", this.lineWidth - comment.length(), this.lineWidth - comment.length(), ' ') + comment;
 					printNonFiscalLine(lf, 1, encodeText(commentLine), false, false, 0, false, 0);
 				}
 			}
@@ -547,7 +547,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				//   Uwagi
 				if (info.k() != null) {
-					String[] notes = CharsetCode.e(info.k(), this.g());
+					String[] notes = CharsetCode.wrap(info.k(), this.g());
 					
 					for(String str : notes){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
@@ -594,7 +594,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
 		// are padded to g().
 		for(BillItem item:_bill.a()){
-			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(item.getName()), this.g(), this.g(), ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(item.getName()), this.g(), this.g(), ' '), false, false, 0, false, 0);
 			
 			Amount priceWithoutDiscount = item.getPrice();
 			Amount count = item.getQuantity();
@@ -688,15 +688,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// "Kasjer: " + 32, "Numer stolika:" + 26 and "Numer: " + 33.
 			printNonFiscalLine(lf, 1, "Data:                   " + CalendarDates.now().format("dd.MM.yyyy HH:mm"), false, false, 0, false, 0);
 			
-			printNonFiscalLine(lf, 1, "Kasjer: " + CharsetCode.a(_operator, 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Kasjer: " + CharsetCode.leftPad(_operator, 32, ' '), false, false, 0, false, 0);
 			
 			if(_table != null && _table.length() > 0)
-				printNonFiscalLine(lf, 1, "Numer stolika:" + CharsetCode.a(_table, 26, ' '));
+				printNonFiscalLine(lf, 1, "Numer stolika:" + CharsetCode.leftPad(_table, 26, ' '));
 			
 			//   Numer
 			printEmptyLine(lf);
 			// Passes 2 when x is set, matching the two-digit cut below, and -1 otherwise.
-			String[] numberParts = CharsetCode.b(_orderNumber, (shortOrderNumber ? 2 : -1));
+			String[] numberParts = CharsetCode.bigDigits(_orderNumber, (shortOrderNumber ? 2 : -1));
 			for(int i=0; i<numberParts.length; i++){
 				printNonFiscalLine(lf, 1, numberParts[i], true, false, 0, true, 0);
 			}
@@ -709,7 +709,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if(shortOrderNumber)
 				num = num.substring((num.length() > 2 ? num.length() - 2 : 0));
 			
-			printNonFiscalLine(lf, 1, "Numer: " + CharsetCode.a(num, 33, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Numer: " + CharsetCode.leftPad(num, 33, ' '), false, false, 0, false, 0);
 			
 			closeNonFiscal(lf);
 		}
@@ -931,7 +931,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						
 						String string = "Waluta domyślna";
-						printNonFiscalLine(lf, 1, CharsetCode.b(encodeText(string), this.g(), ' '));
+						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(string), this.g(), ' '));
 						
 						if (showEmpty || true != cardAmount.isZero()) {
 							printNonFiscalLine(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
@@ -971,7 +971,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
-						printNonFiscalLine(lf, 1, CharsetCode.b(encodeText(currency.getCurrencyName()), this.g(), ' '));
+						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(currency.getCurrencyName()), this.g(), ' '));
 						printNonFiscalLine(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
 						printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
 						printNonFiscalLine(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
@@ -1005,7 +1005,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// Each text is followed by a blank line only when it yields at least one line, so an
 			// empty text adds no gap.
-			String[] parts = CharsetCode.e(_cardIssue.a(), this.g());
+			String[] parts = CharsetCode.wrap(_cardIssue.a(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1014,7 +1014,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printEmptyLine(lf);
 			}
 			
-			parts = CharsetCode.e(_cardIssue.b(), this.g());
+			parts = CharsetCode.wrap(_cardIssue.b(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1023,7 +1023,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printEmptyLine(lf);
 			}
 			
-			parts = CharsetCode.e(_cardIssue.c(), this.g());
+			parts = CharsetCode.wrap(_cardIssue.c(), this.g());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1054,12 +1054,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		for(String line:_lines){
 			// One input line may wrap into several, and each piece is padded to g() before
 			// printing.
-			lines.addAll(Arrays.asList(CharsetCode.h(line, maxLength)));
+			lines.addAll(Arrays.asList(CharsetCode.wrapPadded(line, maxLength)));
 		}
 		
 		//   Wydrukuj
 		for(String line:lines){
-			printNonFiscalLine(lf, 1, CharsetCode.a(encodeText(line), maxLength, maxLength, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(line), maxLength, maxLength, ' '), false, false, 0, false, 0);
 		}
 		
 		// The footer is sent as is through the three-argument overload with 254 and 0, without the
@@ -1106,7 +1106,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 				else{
 					printNonFiscalLine(lf, 1, "Komentarz:", false, false, 0, false, 0);
-					String[] lines = CharsetCode.e(_comment, this.g());
+					String[] lines = CharsetCode.wrap(_comment, this.g());
 					for(String line:lines){
 						printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 					}
@@ -1140,16 +1140,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			printEmptyLine(lf);
 			printNonFiscalLine(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.a(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.a(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.a(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.a(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.a(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.a(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.a(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
@@ -1157,8 +1157,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
 				printNonFiscalLine(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.a(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.a(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.a(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 				
 				printEmptyLine(lf);
 			}
@@ -1192,15 +1192,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// + 11 + 1 + 13 and 30 + 1 + 11, also 42. The inner cash format, 16 + 1 +
 						// 6 + 1 + 6, fills the 30.
 						printNonFiscalLine(lf, 1,
-								CharsetCode.a(
+								CharsetCode.truncate(
 										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().format("HH:mm dd.MM.yy")),
 										this.g()),
 								false, false, 0, false, 0);
 						printNonFiscalLine(lf, 1,
-								CharsetCode.a(
+								CharsetCode.truncate(
 										String.format("%16s %11s %13s", 
-												CharsetCode.a(item.getCardNumber(), 16), 
-												CharsetCode.a(item.getCardName(),11), 
+												CharsetCode.truncate(item.getCardNumber(), 16), 
+												CharsetCode.truncate(item.getCardName(),11), 
 												item.getAmount().format("0.00")), 
 										this.g()),
 								false, false, 0, false, 0);
@@ -1209,11 +1209,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// blank, leaving only the cashback on the line.
 						if(item.getAuthorizationCode().length() > 0 || item.getAuthorizationMethod().length() > 0 || item.getCardReadMethod().length() > 0)
 							cash = String.format("%-16s %-6s %6s", 
-									CharsetCode.a(item.getAuthorizationCode(), 16), 
-									CharsetCode.a(item.getAuthorizationMethod(), 4),
-									CharsetCode.a(item.getCardReadMethod(), 4));
+									CharsetCode.truncate(item.getAuthorizationCode(), 16), 
+									CharsetCode.truncate(item.getAuthorizationMethod(), 4),
+									CharsetCode.truncate(item.getCardReadMethod(), 4));
 						printNonFiscalLine(lf, 1,
-								CharsetCode.a(
+								CharsetCode.truncate(
 										String.format("%30s %11s", 
 												cash, 
 												item.getCashback().format("0.00")),
@@ -1221,7 +1221,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 								false, false, 0, false, 0);
 						if(!item.getCurrencyAmount().isZero()) {
 							printNonFiscalLine(lf, 1, 
-									CharsetCode.a(
+									CharsetCode.truncate(
 											String.format("%3s                   %10s%10s",
 													item.getCurrencyName(),
 													item.getCurrencyConversionRate().format("0.000"),
@@ -1234,8 +1234,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// NORMAL puts each transaction on one row of 2 + 1 + 7 + 8 + 1 + 9 + 1 + 9
 						// = 38 columns.
 						printNonFiscalLine(lf, 1,
-								CharsetCode.a(
-										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.a(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().format("0.00"),  item.getAmount().format("0.00")),
+								CharsetCode.truncate(
+										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.truncate(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().format("0.00"),  item.getAmount().format("0.00")),
 										this.g()),
 								false, false, 0, false, 0);
 					}
@@ -1568,7 +1568,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		printNonFiscalLine(_lf, 1, ((Labels) this).b("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
 		
 		if(_receipt.getCardName().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.a(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
 		// in c(int, ...) prints both unconditionally.
@@ -1687,7 +1687,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				String line = _receipt.getDCC_ConversionMarkUpText() + " " + _receipt.getDCC_ConversionMarkUp() + "%";
 				
 				if(line.length() > this.g()){
-					String[] lines = CharsetCode.e(line, this.g());
+					String[] lines = CharsetCode.wrap(line, this.g());
 					
 					for(String str : lines) {
 						printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, false, 0);
@@ -1718,7 +1718,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			message += "This currency conversion is provided by " + _receipt.getDCC_Service() + "\n";
 			message += "I have chosen not to use card issuer currency conversion method and I will have no recourse against card issuer concerning the currency conversion or its disclosure";
 		}
-		String[] messageData = CharsetCode.e(message, this.g());
+		String[] messageData = CharsetCode.wrap(message, this.g());
 		for(String str : messageData)
 			printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, true, 0);
 		
@@ -1794,21 +1794,21 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// reads "Wszystkie zamówienia".
 			boolean all = _data.c() == -1;	// całe zamowienie
 			
-			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.a((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.leftPad((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.r().length() > 0) {
-				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.a(_data.a(), 30, ' '), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.leftPad(_data.a(), 30, ' '), false, false, 0, false, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.a(_data.f().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.leftPad(_data.f().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.B() != null && _data.B().length() > 0) {
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an
 				// own-pickup line.
 				if (_data.B().toLowerCase().equals("customerpickup"))
-					printNonFiscalLine(lf, 1, CharsetCode.a(encodeText("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, CharsetCode.leftPad(encodeText("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
 				else
-					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.a(_data.B(), 28, ' ')), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.leftPad(_data.B(), 28, ' ')), false, false, 0, false, 0);
 			}
 			
 			printEmptyLine(lf);
@@ -1862,13 +1862,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1,
-					CharsetCode.a("", g(), g(), '-'));
+					CharsetCode.padRight("", g(), g(), '-'));
 			// The header matches the item rows: 3 columns for the number, 27 for the name between
 			// bars, then the quantity.
 			printNonFiscalLine(lf, 1,
 					"LP | PRODUKT                   | " + encodeText("ILOŚĆ"));
 			printNonFiscalLine(lf, 1,
-					CharsetCode.a("", g(), g(), '-'));
+					CharsetCode.padRight("", g(), g(), '-'));
 			
 			_data.w();
 			for (int i = 0; i < _data.h(); i++) {
@@ -1935,9 +1935,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(name.length() > 27)
 					name = name.substring(0, 24).concat("...");
 				else
-					name = CharsetCode.a(name, 27, 27, ' ');
+					name = CharsetCode.padRight(name, 27, 27, ' ');
 				
-				number = "" + CharsetCode.a(number, 3, 3, ' ');	
+				number = "" + CharsetCode.padRight(number, 3, 3, ' ');	
 				
 				String textLine = number + "|";
 					   textLine +=	name + "|";
@@ -1945,19 +1945,19 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					   
 				// Number 3 + "|" + name 27 + "|" + signs 0 or 1 gives 32 or 33 columns. The price
 				// takes the rest of g(), e.g. 10 or 9 at width 42.
-				printNonFiscalLine(lf, 1, textLine +	CharsetCode.a(price, this.g() - textLine.length(), ' '));
+				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.g() - textLine.length(), ' '));
 
 				String comment = _data.b(i).w();
 				if (comment != null && comment.length() > 0) {
 					// Comments wrap at 20 so the 8-character prefix plus text fits the 28-column
 					// name cell. The first line carries "* " and later lines align under it. CR
 					// and LF are stripped from each piece.
-					String[] commentLines = CharsetCode.e(comment, 20);
+					String[] commentLines = CharsetCode.wrap(comment, 20);
 					String prefix = "   |  * ";
 					
 					for (int m = 0; m < commentLines.length; m++) {
 						printNonFiscalLine(lf, 1, 
-								CharsetCode.a(prefix + encodeText(commentLines[m].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
+								CharsetCode.padRight(prefix + encodeText(commentLines[m].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
 						prefix = "   |    ";
 					}
 				}
@@ -1968,7 +1968,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					if (modArray != null) {
 						for (int j = 0; j < modArray.length; j++) {
 							printNonFiscalLine(lf, 1, 
-								CharsetCode.a(
+								CharsetCode.padRight(
 									"   |  * " + 
 									encodeText(modArray[j].replaceAll("(\\r|\\n)", "")), 28, 28, ' ') + "|        ");
 						}
@@ -1976,7 +1976,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 			
-			printNonFiscalLine(lf, 1, CharsetCode.a("", g(), g(), '-'));
+			printNonFiscalLine(lf, 1, CharsetCode.padRight("", g(), g(), '-'));
 			
 			if (_data.t() != null && _data.t().length() > 0) {
 				// x() adds the same "## " marker that items get.
@@ -1986,7 +1986,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					printNonFiscalLine(lf, 1, "Komentarz", false, false, 0, true, 0);
 				}
 				
-				String[] lines = CharsetCode.e(encodeText(_data.t()), this.g());
+				String[] lines = CharsetCode.wrap(encodeText(_data.t()), this.g());
 				for(String str : lines)
 					printNonFiscalLine(lf, 1, str);
 			}

@@ -20,7 +20,7 @@ class VerificationCodeCallback implements ValueListener {
 		}
 		else {
 			// próbujemy rzutowaæ tekst na liczbê
-			intCode = CharsetCode.g(code, -1);
+			intCode = CharsetCode.toInt(code, -1);
 
 			// A result of -1 counts as a failed parse, so any code that yields -1 is rejected.
 			if (intCode == -1) {

@@ -49,7 +49,7 @@ class VoucherFetchTask implements Runnable {
 		this.progressDialog.a(DialogEvent.PERCENT, 100);
 
 		// czekamy 500ms
-		CharsetCode.b(500);
+		CharsetCode.sleep(500);
 
 		// The refresh runs even after an error, so a failed fetch shows the no-vouchers label.
 		SwingUtilities.invokeLater(new RefreshVouchersTask(this));
