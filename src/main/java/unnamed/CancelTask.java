@@ -19,7 +19,7 @@ class CancelTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.service.k(this.key);
+            owner.service.cancel(this.key);
         } catch (ServiceException ex) {
             error = ex;
         } catch (RuntimeException ex) {

@@ -29,7 +29,7 @@ public class ClientBridge {
 
         boolean Q(ItemKey key) throws ServiceException;
 
-        void k(ItemKey key) throws ServiceException, ServiceCallException;
+        void cancel(ItemKey key) throws ServiceException, ServiceCallException;
 
         void E(ItemKey key) throws ServiceException;
 
@@ -69,24 +69,24 @@ public class ClientBridge {
 
         ResultCursor a(CalendarDate from, CalendarDate to) throws ServiceException;
 
-        ResultCursor b(CalendarDate from, CalendarDate to, ItemKey device) throws ServiceException;
+        ResultCursor findRefunds(CalendarDate from, CalendarDate to, ItemKey device) throws ServiceException;
 
-        ResultCursor a(CalendarDate from, CalendarDate to, String first, String second, ItemKey device,
+        ResultCursor findReceipts(CalendarDate from, CalendarDate to, String first, String second, ItemKey device,
                 ItemKey key) throws ServiceException;
 
-        ResultCursor a(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
+        ResultCursor findCustomerInvoices(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
                 throws ServiceException;
 
-        ResultCursor b(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
+        ResultCursor findReceiptRefunds(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
                 throws ServiceException;
 
-        ResultCursor c(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
+        ResultCursor findRefundInvoices(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
                 throws ServiceException;
 
-        ResultCursor d(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
+        ResultCursor findExternalReleaseReceipts(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
                 throws ServiceException;
 
-        ResultCursor e(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
+        ResultCursor findPayIns(CalendarDate from, CalendarDate to, String first, String second, ItemKey device)
                 throws ServiceException;
     }
 

@@ -39,34 +39,34 @@ class ReceiptTask implements Runnable {
             // Only RECEIPT and the default branch pass key; the other kinds leave it out.
             switch (this.documentType) {
             case RECEIPT_EXTERNAL_RELEASE: {
-                result = owner.service.d(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                result = owner.service.findExternalReleaseReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
                 break;
             }
             case RECEIPT: {
                 // When owner.useDevice is set, owner.service.A() is called first and its value
                 // passed on; otherwise null is passed.
-                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.A() : null, key);
+                result = owner.service.findReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.A() : null, key);
                 break;
             }
             case INVOICE_FOR_CUSTUMER: {
-                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                result = owner.service.findCustomerInvoices(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
                 break;
             }
             case RECEIPT_REFUND: {
-                result = owner.service.b(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                result = owner.service.findReceiptRefunds(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
                 break;
             }
             case RECEIPT_REFUND_INVOICE: {
-                result = owner.service.c(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                result = owner.service.findRefundInvoices(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
                  break;
             }
             case PAY_IN: {
-                result = owner.service.e(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
+                result = owner.service.findPayIns(this.firstRequest, this.secondRequest, this.s1, this.s2, null);
                 break;
             }
             // Kinds not listed above use the receipt call without the useDevice value.
             default:
-                result = owner.service.a(this.firstRequest, this.secondRequest, this.s1, this.s2, null, key);       
+                result = owner.service.findReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, null, key);       
             }
 
         } catch (ServiceException ex) {
