@@ -33,7 +33,7 @@ public class ColumnConfig implements ConfigPanel {
     }
 
     /** True once the window was accepted with another set of columns. */
-    public boolean g() {
+    public boolean isChanged() {
         return changed;
     }
 

@@ -20,7 +20,7 @@ class ColumnConfigListener implements ActionListener {
 		ColumnConfig config = new ColumnConfig(new ArrayList<DocumentRowItem>(panel.tableModelHolder.items), panel.tableModelHolder.items,
 				Messages.getBundle().getString("TVEDocumentList.Konfiguracja_kolumn"));
 		panel.owner.show(config, true);
-		if (config.g()) {
+		if (config.isChanged()) {
 			panel.tableModelHolder.refresh();
 			panel.tableModel.refreshStructure();
 			panel.summaryModel.refresh();

@@ -139,7 +139,7 @@ public class DocumentBrowser implements ConfigPanel {
     /** Opens the column window; the columns it leaves in the row model are shown. */
     void configureColumns() {
         owner.showWindow(columnConfig, true);
-        if (rowModel != null && columnConfig.g()) {
+        if (rowModel != null && columnConfig.isChanged()) {
             rowModel.refresh();
             captions = rowModel.getValues();
             names = rowModel.getKeys();

@@ -1753,7 +1753,7 @@ public class MiniMarketActions {
     @Deprecated
     public static void saveColumnSettings(ColumnConfig cfg, ArrayList<DocumentRowItem> items, String id) throws ApplicationException {
 
-        if (cfg.g()) {
+        if (cfg.isChanged()) {
             String[] columns = new String[items.size()];
 
             for (int top = 0; top < items.size(); ++top) {
