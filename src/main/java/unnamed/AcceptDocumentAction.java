@@ -30,7 +30,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 			(new Thread(task)).start();
 
 			try {
-				callback.c();
+				callback.await();
 			}
 
 			catch (ProgressException e) {

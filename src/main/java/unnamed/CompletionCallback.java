@@ -19,10 +19,6 @@ public interface CompletionCallback extends CompletionLatch {
         await();
     }
 
-    default void c() throws ProgressException {
-        await();
-    }
-
     default void setStatusText(String text) {
         setMessage(text);
     }

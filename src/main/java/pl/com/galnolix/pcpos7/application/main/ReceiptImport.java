@@ -130,7 +130,7 @@ public class ReceiptImport {
                 progress);
         Thread t = new Thread(importtask);
         t.start();
-        progress.c();
+        progress.await();
         if (importtask.error != null) {
             throw importtask.error;
         }
@@ -148,7 +148,7 @@ public class ReceiptImport {
         DocumentImportTask task = new DocumentImportTask(storeNumber,documentNumber, progress);
         Thread t = new Thread(task);
         t.start();
-        progress.c();
+        progress.await();
         if (task.error != null) {
             throw task.error;
         }
@@ -369,7 +369,7 @@ public class ReceiptImport {
         BarcodeCheckTask importtask = new BarcodeCheckTask(barcode, storeNumber, progress);
         Thread t = new Thread(importtask);
         t.start();
-        progress.c();
+        progress.await();
         if (importtask.error != null) {
             throw importtask.error;
         }
@@ -403,7 +403,7 @@ public class ReceiptImport {
         DocumentSaveTask task = new DocumentSaveTask(document, storeNumber, progress);
         Thread t = new Thread(task);
         t.start();
-        progress.c();
+        progress.await();
         if (task.error != null) {
             throw task.error;
         }
