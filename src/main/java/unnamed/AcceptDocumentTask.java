@@ -33,7 +33,7 @@ class AcceptDocumentTask implements Runnable {
 		}
 
 		// Reached on success and on failure alike, because the exception is caught above.
-		callback.a();
+		callback.onDone();
 	}
 
 }

@@ -28,7 +28,7 @@ class BooleanCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
-            callback.a();
+            callback.onDone();
         }
     }
 

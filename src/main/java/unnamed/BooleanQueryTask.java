@@ -30,7 +30,7 @@ class BooleanQueryTask implements Runnable {
         catch (Exception ex) {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
-            callback.a();
+            callback.onDone();
         }
 
     }

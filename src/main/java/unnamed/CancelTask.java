@@ -29,7 +29,7 @@ class CancelTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Released whether the call succeeded or failed.
-            callback.a();
+            callback.onDone();
         }
     }
 }

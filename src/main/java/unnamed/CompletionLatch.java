@@ -17,10 +17,6 @@ public interface CompletionLatch extends CompletionSignal {
         onDone();
     }
 
-    default void a() {
-        onDone();
-    }
-
     default void finish() {
         onDone();
     }

@@ -31,7 +31,7 @@ class CountTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Released on every outcome.
-            callback.a();
+            callback.onDone();
         }
     }
 

@@ -29,7 +29,7 @@ class DocumentResultTask implements Runnable {
         } catch (RuntimeException ex) {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
-            callback.a();
+            callback.onDone();
         }
     }
 

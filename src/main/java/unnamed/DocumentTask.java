@@ -28,7 +28,7 @@ class DocumentTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Signalled in finally on every outcome.
-            callback.a();
+            callback.onDone();
         }
     }
 }

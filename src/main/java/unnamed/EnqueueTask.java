@@ -25,7 +25,7 @@ class EnqueueTask implements java.lang.Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Signalled in finally on every outcome.
-            callback.a();
+            callback.onDone();
         }
     }
 }

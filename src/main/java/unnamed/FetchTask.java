@@ -29,7 +29,7 @@ class FetchTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Released on failure too, so the waiter never blocks forever.
-            callback.a();
+            callback.onDone();
         }
 
     }

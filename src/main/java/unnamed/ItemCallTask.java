@@ -30,7 +30,7 @@ class ItemCallTask implements Runnable {
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
             // Completion is signalled in finally on every outcome, success or failure.
-            callback.a();
+            callback.onDone();
         }
     }
 }

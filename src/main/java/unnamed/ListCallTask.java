@@ -35,7 +35,7 @@ class ListCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Kept in finally so the waiting side is released on every outcome.
-            callback.a();
+            callback.onDone();
         }
     }
 }

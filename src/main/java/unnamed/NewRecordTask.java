@@ -31,7 +31,7 @@ class NewRecordTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
-            this.callback.a();
+            this.callback.onDone();
         }
     }
 }

@@ -32,7 +32,7 @@ class ParamCallTask implements Runnable {
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
             // Released on every path, including failures.
-            callback.a();
+            callback.onDone();
         }
     }
 }

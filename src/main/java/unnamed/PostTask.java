@@ -27,7 +27,7 @@ class PostTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Released on every path.
-            callback.a();
+            callback.onDone();
         }
     }
 }

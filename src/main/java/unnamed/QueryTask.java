@@ -29,7 +29,7 @@ class QueryTask implements Runnable {
         catch (ServiceCallException ex) {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
-            callback.a();
+            callback.onDone();
         }
     }
 }

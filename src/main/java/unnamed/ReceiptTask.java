@@ -74,7 +74,7 @@ class ReceiptTask implements Runnable {
         } catch (RuntimeException ex) {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
-            callback.a();
+            callback.onDone();
         }
     }
 }

@@ -34,7 +34,7 @@ class RecordCallTask implements Runnable {
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
             // Signalled in finally, so the waiter is always released.
-            this.callback.a();
+            this.callback.onDone();
         }
     }
 }

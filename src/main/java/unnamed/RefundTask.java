@@ -33,7 +33,7 @@ class RefundTask implements Runnable {
         } catch (RuntimeException ex) {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
-            callback.a();
+            callback.onDone();
         }
     }
 }

@@ -31,7 +31,7 @@ class ResultCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
-            callback.a();
+            callback.onDone();
         }
     }
 

@@ -35,7 +35,7 @@ class ResultQueryTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } // TODO czy utrata połączenia jest ServiceException czy inna ??
         finally {
-            callback.a();
+            callback.onDone();
         }
     }
 

@@ -34,7 +34,7 @@ class ResultSetCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Signalled in finally on every outcome.
-            callback.a();
+            callback.onDone();
         }
     }
 }

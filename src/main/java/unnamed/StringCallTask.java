@@ -39,7 +39,7 @@ class StringCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Signalled in finally, so the waiter is released even after a failed call.
-            callback.a();
+            callback.onDone();
         }
     }
 }

@@ -114,7 +114,7 @@ class VatRateLoader implements Runnable {
 
 	    if (owner.pendingB != null) {
 
-	        owner.pendingB.a();
+	        owner.pendingB.onDone();
 		}
 
 		// Reached even after a load error, because every exception is caught above.

@@ -29,7 +29,7 @@ class VoidCallTask implements Runnable {
             error = new ServiceException(ex.getMessage(), ex);
         } finally {
             // Signalled in finally, whether or not the call failed.
-            callback.a();
+            callback.onDone();
         }
     }
 }

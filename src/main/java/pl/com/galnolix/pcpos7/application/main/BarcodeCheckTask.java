@@ -48,7 +48,7 @@ class BarcodeCheckTask implements Runnable {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {
             // Must run on every path, because the caller stays blocked until this is called.
-            progress.a();
+            progress.onDone();
         }
     }
 

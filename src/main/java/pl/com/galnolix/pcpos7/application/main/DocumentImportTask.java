@@ -36,7 +36,7 @@ class DocumentImportTask implements Runnable {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {
             // Signals the waiting caller; error is set before this on failure.
-            progress.a();
+            progress.onDone();
         }
     }
 

@@ -33,7 +33,7 @@ class DocumentSaveTask implements Runnable {
         } catch (java.lang.Throwable ex) {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {
-            progress.a();
+            progress.onDone();
         }
     }
 

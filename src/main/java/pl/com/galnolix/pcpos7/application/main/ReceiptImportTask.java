@@ -48,7 +48,7 @@ class ReceiptImportTask implements Runnable {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {
             // Runs on every path so the caller blocked in progress.c() is released.
-            progress.a();
+            progress.onDone();
         }
     }
 
