@@ -30,28 +30,24 @@ public class ComponentStyler {
         style(component);
     }
 
-    public static void a(JComponent component) {
-        style(component);
-    }
-
     /**
      * The reporter of the errors of a document opened over the window: they show in that window,
      * with their cause when verbose.
      */
     /** The reporter of the errors of a document opened over the sale window of the register. */
     public static ErrorReporter create(CashDesk desk, boolean verbose) {
-        return a(Settings.getInstance(), verbose);
+        return createErrorReporter(Settings.getInstance(), verbose);
     }
 
     public static ErrorReporter forWindow(DocumentEvent window, boolean verbose) {
-        return a(window, verbose);
+        return createErrorReporter(window, verbose);
     }
 
     public static ErrorReporter styleFor(DocumentEvent window, boolean verbose) {
-        return a(window, verbose);
+        return createErrorReporter(window, verbose);
     }
 
-    public static ErrorReporter a(DocumentEvent window, boolean verbose) {
+    public static ErrorReporter createErrorReporter(DocumentEvent window, boolean verbose) {
         return new ErrorReporter() {
             @Override
             public void showError(String title, String message) {
@@ -69,7 +65,7 @@ public class ComponentStyler {
         };
     }
 
-    public static ButtonBar a(ActionBar actions) {
+    public static ButtonBar createButtonBar(ActionBar actions) {
         return ViewerComponents.createButtonBar(actions);
     }
 
@@ -77,7 +73,7 @@ public class ComponentStyler {
      * The tree of a menu over the actions of the map. The shortcut keys of the bar and the options
      * are not used by the tree.
      */
-    public static MenuTreePanel a(ButtonBar keys, ActionBar actions, boolean disabled, String[] entries, String firstLayer,
+    public static MenuTreePanel createMenuTree(ButtonBar keys, ActionBar actions, boolean disabled, String[] entries, String firstLayer,
             MenuOptions options) {
         return new MenuTreePanel(actions, disabled, entries, firstLayer);
     }

@@ -54,7 +54,7 @@ public class MiniMarketActions {
             return;
         }
         
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
         boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -79,7 +79,7 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -136,7 +136,7 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.a(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -156,7 +156,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
@@ -225,7 +225,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
         List selectedOffices = AppContext.getDatabase().N().b();
@@ -252,7 +252,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -370,7 +370,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.a(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
@@ -398,7 +398,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -418,7 +418,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
@@ -438,7 +438,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
@@ -457,7 +457,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
@@ -1060,7 +1060,7 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.a(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.a(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -1913,7 +1913,7 @@ public class MiniMarketActions {
 
         }
 
-        InventoryView document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.a(pi_documentEvent, false));
+        InventoryView document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.createErrorReporter(pi_documentEvent, false));
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -2294,7 +2294,7 @@ public class MiniMarketActions {
      */
     public static JScrollPane buildDocumentMenu(boolean disabled, MenuOptions bt) {
         ActionButtonSource actionMap = buildActionMap(Settings.c());
-        ButtonBar buttonBar = ComponentStyler.a(actionMap);
+        ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
         // columnNames is shared with buildReportMenu, so each call overwrites what the other left
         // in it.
@@ -2414,7 +2414,7 @@ public class MiniMarketActions {
             MessageDialogs.d().a(columnNames);
         }
 
-        MenuTreePanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
         if (AppContext.V().c()) {
             receiptPanel.d();
         }
@@ -2425,7 +2425,7 @@ public class MiniMarketActions {
 
     public static JScrollPane buildReportMenu(boolean disabled, MenuOptions bt) {
         ActionButtonSource actionMap = buildActionMap(Settings.c());
-        ButtonBar buttonBar = ComponentStyler.a(actionMap);
+        ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
         columnNames = MessageDialogs.d().D();
 
@@ -2453,7 +2453,7 @@ public class MiniMarketActions {
         columnNames = currentMenu;
         MessageDialogs.d().c(columnNames);
 
-        MenuTreePanel receiptPanel = ComponentStyler.a(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
 
         return new JScrollPane(receiptPanel);
     }
@@ -2648,7 +2648,7 @@ public class MiniMarketActions {
             return;
         }
 
-        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.a(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.createErrorReporter(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
@@ -2670,7 +2670,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.a(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -2698,7 +2698,7 @@ public class MiniMarketActions {
         }
 
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.a(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.createErrorReporter(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
@@ -2878,7 +2878,7 @@ public class MiniMarketActions {
         }
 
         try {
-            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.a(Settings.c(), false), null, null);
+            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
             PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.c().d(result, true);

@@ -116,7 +116,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		issueDateField = new DateTimePicker(dialogs);
 		issueDateField.setType(DisplayMode.Date);
 		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
-		ComponentStyler.a(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
+		ComponentStyler.style(((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField());
 		JPanel labels = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		labels.add(labWystawienia);
 		labels.add(issueDateField);
