@@ -41,7 +41,7 @@ public class MiniMarketActions {
     private static String[] columnNames = null;
 
     public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {
-        de.a(ConfigDialogFactory.a(de, AppContext.getDatabase().am(), true, false, iel), false);
+        de.a(ConfigDialogFactory.createImageWindow(de, AppContext.getDatabase().am(), true, false, iel), false);
     }
 
     /**
@@ -1850,7 +1850,7 @@ public class MiniMarketActions {
             list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
         }
 
-        return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     /**
@@ -1863,11 +1863,11 @@ public class MiniMarketActions {
 
         addColumnsForType(list, pi_documentId, pi_isAcceptation, true);
 
-        return ConfigDialogFactory.a(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items) {
-        return ConfigDialogFactory.a(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner) throws DocumentException {
