@@ -18,6 +18,6 @@ class CancelButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Closes with exitByOk false. b() ignores a panel that is already closed.
-		this.panel.b(false);
+		this.panel.closeDialog(false);
 	}
 }

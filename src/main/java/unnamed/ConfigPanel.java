@@ -45,10 +45,10 @@ public interface ConfigPanel {
     }
 
     default void initView(PanelHost host) {
-        a(host);
+        createContents(host);
     }
 
-    default void a(PanelHost host) {
+    default void createContents(PanelHost host) {
         init(host);
     }
 
@@ -76,10 +76,10 @@ public interface ConfigPanel {
     }
 
     default void dispose(boolean accepted) {
-        b(accepted);
+        closeDialog(accepted);
     }
 
-    default void b(boolean accepted) {
+    default void closeDialog(boolean accepted) {
     }
 
     default void activate() throws DocumentListException {
@@ -107,10 +107,10 @@ public interface ConfigPanel {
     }
 
     default void openContext() {
-        i();
+        registerInputListeners();
     }
 
-    default void i() {
+    default void registerInputListeners() {
         registerWindow();
     }
 
@@ -158,10 +158,10 @@ public interface ConfigPanel {
     }
 
     default void closeContext() {
-        j();
+        unregisterInputListeners();
     }
 
-    default void j() {
+    default void unregisterInputListeners() {
         unregisterWindow();
     }
 
@@ -197,10 +197,10 @@ public interface ConfigPanel {
     }
 
     default void onFocusChanged(boolean hasFocus) {
-        a(hasFocus);
+        setOnTop(hasFocus);
     }
 
-    default void a(boolean active) {
+    default void setOnTop(boolean active) {
         onActivate(active);
     }
 
@@ -243,10 +243,10 @@ public interface ConfigPanel {
     }
 
     default Component mainComponent() {
-        return b();
+        return getPanelComponent();
     }
 
-    default Component b() {
+    default Component getPanelComponent() {
         return getLeftComponent();
     }
 
@@ -267,10 +267,10 @@ public interface ConfigPanel {
     }
 
     default Component getContentComponent() {
-        return f();
+        return getFocusedField();
     }
 
-    default Component f() {
+    default Component getFocusedField() {
         return getParentComponent();
     }
 
@@ -303,10 +303,10 @@ public interface ConfigPanel {
     }
 
     default Point storedLocation() {
-        return a();
+        return getWindowLocation();
     }
 
-    default Point a() {
+    default Point getWindowLocation() {
         return getLocation();
     }
 
@@ -319,10 +319,10 @@ public interface ConfigPanel {
     }
 
     default Dimension preferredSize() throws DocumentListException {
-        return h();
+        return getWindowSize();
     }
 
-    default Dimension h() throws DocumentListException {
+    default Dimension getWindowSize() throws DocumentListException {
         return getPreferredSize2();
     }
 
@@ -339,10 +339,10 @@ public interface ConfigPanel {
     }
 
     default boolean isResizable() {
-        return c();
+        return isWindowResizable();
     }
 
-    default boolean c() {
+    default boolean isWindowResizable() {
         return isDecorated();
     }
 
@@ -362,10 +362,10 @@ public interface ConfigPanel {
     }
 
     default boolean isModal() {
-        return d();
+        return isWindowModal();
     }
 
-    default boolean d() {
+    default boolean isWindowModal() {
         return true;
     }
 
@@ -383,10 +383,10 @@ public interface ConfigPanel {
     }
 
     default boolean canClose() {
-        return e();
+        return isWindowClosable();
     }
 
-    default boolean e() {
+    default boolean isWindowClosable() {
         return isCancelable();
     }
 

@@ -48,7 +48,7 @@ class IssueVoucherTask implements Runnable {
 			);
 
 			// zamykamy panel bonow
-			this.listener.panel.b(true);
+			this.listener.panel.closeDialog(true);
 		}
 		catch (LoyaltyException e) {
 			// wyswietlamy komunikat i logujemy blad

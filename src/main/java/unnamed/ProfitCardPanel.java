@@ -74,29 +74,29 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	}
 
 	@Override
-	public Dimension h() {
+	public Dimension getWindowSize() {
 		return null;
 	}
 
 	@Override
-	public boolean c() {
+	public boolean isWindowResizable() {
 		return false;
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isWindowModal() {
 		return true;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public Point a() {
+	public Point getWindowLocation() {
 		return null;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void a(PanelHost dialog) {
+	public void createContents(PanelHost dialog) {
 		// Builds the card row, the check button, the scrolling voucher grid and the bottom button
 		// row. It ends with a silent check, so a number already in the field loads vouchers at
 		// once and an empty field shows no message.
@@ -189,13 +189,13 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public Component f() {
+	public Component getFocusedField() {
 		return this.cardNumberField;
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void i() {
+	public void registerInputListeners() {
 		// Paired with j(), which removes this panel from the same three AppContext services.
 		if (this.voucherListener != null)
 			AppContext.W().a(this.voucherListener);
@@ -208,7 +208,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void j() {
+	public void unregisterInputListeners() {
 		AppContext.W().a();
 		AppContext.Y().b(this);
 		AppContext.getCardReaderInput().b(this);
@@ -216,7 +216,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void b(boolean exitByOk) {
+	public void closeDialog(boolean exitByOk) {
 		// A second call does nothing, because dialog is cleared once closed. IssueVoucherTask
 		// calls this from its own thread after a successful issue.
 		if (this.dialog != null) {
@@ -256,16 +256,16 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	}
 
 	@Override
-	public void a(boolean isOnTop) {
+	public void setOnTop(boolean isOnTop) {
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isWindowClosable() {
 		return false;
 	}
 
 	@Override
-	public Component b() {
+	public Component getPanelComponent() {
 		return null;
 	}
 
