@@ -98,10 +98,6 @@ public interface ConfigStore2 extends MainConfig {
         return readParamAsBooleanWithDefault(group, key, defval);
     }
 
-    default boolean b(String group, String key, boolean defval) {
-        return readParamAsBooleanWithDefault(group, key, defval);
-    }
-
     default boolean readBoolean(String group, String key, boolean defval) {
         return readParamAsBooleanWithDefault(group, key, defval);
     }

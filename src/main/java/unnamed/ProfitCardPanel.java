@@ -70,7 +70,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		this.logger = AppContext.getLogger();
 		
-		this.authCodeRequired = AppContext.U().b("ProfitCardLoyaltyService", "AuthCode", false);
+		this.authCodeRequired = AppContext.U().readParamAsBooleanWithDefault("ProfitCardLoyaltyService", "AuthCode", false);
 	}
 
 	@Override
