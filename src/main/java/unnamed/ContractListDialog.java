@@ -16,7 +16,7 @@ class ContractListDialog implements RowEditor {
 	}
 
 	/** Reads the contracts of the database. */
-	void a() throws AppException {
+	void loadContracts() throws AppException {
 		try {
 			contracts = database.a(1011);
 		} catch (DocumentException e) {

@@ -1944,7 +1944,7 @@ public class MiniMarketActions {
         // A failure in model.a() is only printed; the dialog still opens.
         ContractListDialog model = new ContractListDialog((DataProvider) AppContext.getDatabase());
         try {
-            model.a();
+            model.loadContracts();
         } catch (AppException e) {
             e.printStackTrace();
         }
