@@ -22,16 +22,16 @@ public interface ClientInfo {
     TaxStatus getTaxStatus();
 
     /** The phone number, or null. */
-    String p();
+    String getPhoneNumber();
 
     /** The first address line (street), or null. */
-    String f();
+    String getAddressLine1();
 
     /** The second address line (postal code and town), or null. */
-    String g();
+    String getAddressLine2();
 
     /** The notes, or null. */
-    String k();
+    String getNotes();
 
     /**
      * Names the customer on the receipt by the label typed for it, in the printout's format; a

@@ -128,22 +128,22 @@ public class Contractor implements ClientInfo {
 
     /** Table Contractor keeps no phone number or address: the receipt's customer prints none. */
     @Override
-    public String p() {
+    public String getPhoneNumber() {
         return null;
     }
 
     @Override
-    public String f() {
+    public String getAddressLine1() {
         return null;
     }
 
     @Override
-    public String g() {
+    public String getAddressLine2() {
         return null;
     }
 
     @Override
-    public String k() {
+    public String getNotes() {
         return comment;
     }
 }

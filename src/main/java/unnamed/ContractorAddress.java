@@ -198,23 +198,23 @@ public class ContractorAddress implements ClientInfo, Cloneable {
     }
 
     @Override
-    public String p() {
+    public String getPhoneNumber() {
         return phone;
     }
 
     /** The street with the building's and the apartment's numbers. */
     @Override
-    public String f() {
+    public String getAddressLine1() {
         return (street + " " + buildingNumber + (apartmentNumber.isEmpty() ? "" : "/" + apartmentNumber)).trim();
     }
 
     @Override
-    public String g() {
+    public String getAddressLine2() {
         return (postalCode + " " + postTown).trim();
     }
 
     @Override
-    public String k() {
+    public String getNotes() {
         return null;
     }
 

@@ -44,8 +44,8 @@ public final class NipValidator {
             return current == original;
         }
         return java.util.Objects.equals(current.getName(), original.getName())
-            && java.util.Objects.equals(current.f(), original.f())
-            && java.util.Objects.equals(current.g(), original.g());
+            && java.util.Objects.equals(current.getAddressLine1(), original.getAddressLine1())
+            && java.util.Objects.equals(current.getAddressLine2(), original.getAddressLine2());
     }
 
     /** Asks the operator to confirm the recipient and the payer printed on the invoice. */

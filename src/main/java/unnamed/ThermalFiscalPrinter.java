@@ -525,13 +525,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			ClientInfo info = _order.e();
 			if(info != null){
-				if(info.p() != null){
-					printNonFiscalLine(lf, 1, ((Labels) this).b("Numer telefonu:", info.p(), this.g()), false, false, 0, false, 0);
+				if(info.getPhoneNumber() != null){
+					printNonFiscalLine(lf, 1, ((Labels) this).b("Numer telefonu:", info.getPhoneNumber(), this.g()), false, false, 0, false, 0);
 				}
 				
 				String address = "";
-				if(info.f() != null) address += info.f() + "\n";
-				if(info.g() != null) address += info.g();
+				if(info.getAddressLine1() != null) address += info.getAddressLine1() + "\n";
+				if(info.getAddressLine2() != null) address += info.getAddressLine2();
 				
 				printNonFiscalLine(lf, 1, encodeText("Adres:"), false, false, 0, false, 0);
 				
@@ -539,15 +539,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// separate lines. Otherwise the combined text, newline included, goes out as one
 				// entry. An empty address leaves only the "Adres:" heading.
 				if(address.length() > this.g()){
-					printNonFiscalLine(lf, 1, encodeText(info.f()), false, false, 0, false, 0);
-					printNonFiscalLine(lf, 1, encodeText(info.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine1()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine2()), false, false, 0, false, 0);
 				}else if (address.length() > 0){
 					printNonFiscalLine(lf, 1, encodeText(address), false, false, 0, false, 0);
 				}
 				
 				//   Uwagi
-				if (info.k() != null) {
-					String[] notes = CharsetCode.wrap(info.k(), this.g());
+				if (info.getNotes() != null) {
+					String[] notes = CharsetCode.wrap(info.getNotes(), this.g());
 					
 					for(String str : notes){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
