@@ -18,7 +18,7 @@ public class CurrencyRegistry {
     }
 
     /** The currency of the external id. */
-    public Currency a(String externalId) throws DataException2 {
+    public Currency findByExternalId(String externalId) throws DataException2 {
         try (PreparedStatement select = connection.prepareStatement("SELECT CurrencyId FROM Currency WHERE Code = ?")) {
             select.setString(1, externalId);
             try (ResultSet rs = select.executeQuery()) {
