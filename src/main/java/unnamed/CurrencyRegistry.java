@@ -41,7 +41,7 @@ public class CurrencyRegistry {
             this.key = key;
         }
 
-        public ItemKey a() {
+        public ItemKey getKey() {
             return key;
         }
     }

@@ -261,7 +261,7 @@ public class ReceiptImport {
                     String currencyExtId = currency.g("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
-                    currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).a());
+                    currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
                     TypedList paymentForms = (TypedList) currencyInfo.i("PaymentForms");
                     for (int j = 0; j < paymentForms.b(); j++) {
                         StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.a(j));
