@@ -18,7 +18,7 @@ class ContractListDialog implements RowEditor {
 	/** Reads the contracts of the database. */
 	void loadContracts() throws AppException {
 		try {
-			contracts = database.a(1011);
+			contracts = database.listDocuments(1011);
 		} catch (DocumentException e) {
 			throw new AppException(e);
 		}

@@ -25,7 +25,7 @@ public interface DataProvider extends DatabaseConnection {
     }
 
     /** The document's record, loaded while the view, if given, shows the progress. */
-    default StructValue a(ItemKey key, JobProgressView view) throws DocumentException {
+    default StructValue loadRecordWithProgress(ItemKey key, JobProgressView view) throws DocumentException {
         return loadRecord(key, view == null ? null : new ProgressCounter(view, 0L, false, 0));
     }
 
@@ -54,16 +54,16 @@ public interface DataProvider extends DatabaseConnection {
     List h(String orderNumber) throws DocumentException;
 
     /** The lists of documents that the pickers offer, read from this database. */
-    default DataProvider a() {
+    default DataProvider getDocumentLists() {
         return this;
     }
 
     /** The headers of the documents of the types, for a picker. */
-    default EditorPanel a(int[] types) throws DocumentException {
+    default EditorPanel listDocuments(int[] types) throws DocumentException {
         return new EditorPanel(this, types);
     }
 
-    default EditorPanel a(int type) throws DocumentException {
-        return a(new int[] {type});
+    default EditorPanel listDocuments(int type) throws DocumentException {
+        return listDocuments(new int[] {type});
     }
 }

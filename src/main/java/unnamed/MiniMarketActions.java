@@ -555,7 +555,7 @@ public class MiniMarketActions {
 
         try {
             // Both type numbers are listed, but the column set and the selection use 1001 only.
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1001, 1024});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1001, 1024});
 
             ExternalDeliveryAcceptancePicker picker = new ExternalDeliveryAcceptancePicker(docSource, de);
 
@@ -600,7 +600,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1008});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1008});
 
             DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
@@ -676,7 +676,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1002, 1023});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1002, 1023});
 
             InternalDeliveryAcceptAction acceptAction = new InternalDeliveryAcceptAction(docSource, de);
 
@@ -790,7 +790,7 @@ public class MiniMarketActions {
             // Type -1 opens a selection window over type -1 with a DocumentSelection on 1017. Its
             // column id is "-1Correction", which keeps all totals because no type matches.
             if (documentType == -1) {
-                EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{-1});
+                EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{-1});
 
                 DocumentUpdater updateListAction = new DocumentUpdater(docSource, de);
 
@@ -887,7 +887,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1003});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1003});
 
             InternalOrderPicker picker = new InternalOrderPicker(docSource, de);
 
@@ -920,7 +920,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1012});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1012});
 
             ExternalOrderPicker picker = new ExternalOrderPicker(docSource, de);
 
@@ -949,7 +949,7 @@ public class MiniMarketActions {
      */
     public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(33);
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(33);
 
             CustomerOrderPicker picker = new CustomerOrderPicker(docSource, de);
 
@@ -1105,7 +1105,7 @@ public class MiniMarketActions {
                 StructValue sv = (StructValue) results.get(0);
                 ItemKey docid = sv.d("DocId");
 
-                StructValue documentData = ((DataProvider) AppContext.getDatabase()).a(docid, (JobProgressView) null);
+                StructValue documentData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(docid, (JobProgressView) null);
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
@@ -1182,7 +1182,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1006});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1006});
 
             ReclamationPicker picker = new ReclamationPicker(docSource, de);
 
@@ -2027,7 +2027,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1005});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1005});
 
             InventorySelectionDialog selectionListener = new InventorySelectionDialog(docSource, de);
 
@@ -2068,7 +2068,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1007});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1007});
 
             WasteSelectionDialog selectionListener = new WasteSelectionDialog(docSource, de);
 
@@ -2171,7 +2171,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).a().a(new int[]{1016});
+            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1016});
 
             PackagingTurnoverPicker selectionListener = new PackagingTurnoverPicker(docSource, de);
 
@@ -2895,7 +2895,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null));
+        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null));
 
         handleDescriptions(activeDocument);
 
@@ -2915,7 +2915,7 @@ public class MiniMarketActions {
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.getDatabase()).a(record.d("docid"), (JobProgressView) null);
+                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.d("docid"), (JobProgressView) null);
 
                         break;
                     }
@@ -2984,7 +2984,7 @@ public class MiniMarketActions {
 
     public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -2999,7 +2999,7 @@ public class MiniMarketActions {
 
     public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(returnDeliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(returnDeliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3017,7 +3017,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).a(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -3030,7 +3030,7 @@ public class MiniMarketActions {
 
     public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -3054,7 +3054,7 @@ public class MiniMarketActions {
         progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, progress);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
         JobProgressView progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
@@ -3069,7 +3069,7 @@ public class MiniMarketActions {
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -3094,7 +3094,7 @@ public class MiniMarketActions {
 
     public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
 
         handleDescriptions(activeDocument);
 
@@ -3130,7 +3130,7 @@ public class MiniMarketActions {
 
     public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3145,7 +3145,7 @@ public class MiniMarketActions {
 
     public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3160,7 +3160,7 @@ public class MiniMarketActions {
 
     public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
@@ -3174,7 +3174,7 @@ public class MiniMarketActions {
 
     public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).a(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
@@ -3266,7 +3266,7 @@ public class MiniMarketActions {
                 // The reload replaces both the struct and the document, so the IsPending and price
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
-                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).a(remoteDocumentId, (JobProgressView) null);
+                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(remoteDocumentId, (JobProgressView) null);
                 document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3316,7 +3316,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).a(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

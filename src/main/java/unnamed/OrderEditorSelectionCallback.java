@@ -19,7 +19,7 @@ class OrderEditorSelectionCallback implements RowEditor {
     public EditorPanel getRowEditor() {
         if (orders == null) {
             try {
-                orders = AppContext.getDataProvider().a(new int[] {owner.getDocument().getTypeCode()});
+                orders = AppContext.getDataProvider().listDocuments(new int[] {owner.getDocument().getTypeCode()});
             } catch (DocumentException e) {
                 owner.dialogs.showError(Translations.getBundle().getString("TVEZwrotDostawyWewnetrznej.Blad"), e.getLocalizedMessage(), e);
             }
