@@ -82,14 +82,6 @@ public interface DataRecord extends Iterable<Field> {
         return containsField(fieldName);
     }
 
-    default BigDecimal a(String fieldName) throws DataException2 {
-        return getDecimal(fieldName);
-    }
-
-    default Boolean b(String fieldName) throws DataException2 {
-        return getBoolean(fieldName);
-    }
-
     default String getText(String fieldName) throws DataException2 {
         return getString(fieldName);
     }
@@ -99,10 +91,6 @@ public interface DataRecord extends Iterable<Field> {
     }
 
     default ItemKey getItemKey(String fieldName) throws DataException2 {
-        return getIdentifier(fieldName);
-    }
-
-    default ItemKey d(String fieldName) throws DataException2 {
         return getIdentifier(fieldName);
     }
 
@@ -116,30 +104,6 @@ public interface DataRecord extends Iterable<Field> {
 
     default DbList getList(String fieldName) throws DataException2 {
         return getTable(fieldName);
-    }
-
-    default Integer e(String fieldName) throws DataException2 {
-        return getInteger(fieldName);
-    }
-
-    default String g(String fieldName) throws DataException2 {
-        return getString(fieldName);
-    }
-
-    default DataRecord h(String fieldName) throws DataException2 {
-        return getStruct(fieldName);
-    }
-
-    default DbList i(String fieldName) throws DataException2 {
-        return getTable(fieldName);
-    }
-
-    default boolean k(String fieldName) {
-        return containsField(fieldName);
-    }
-
-    default boolean m(String fieldName) {
-        return hasValue(fieldName);
     }
 
     default boolean hasColumn(String fieldName) {

@@ -635,8 +635,8 @@ public class DocumentDatabase implements DataProvider, Database {
         try {
             DataRecord record = loadRecord(documentId, null);
             header.setNumber(documentId.getId());
-            header.setLabel(record.g("DocNumber"));
-            header.setRemark(record.g("Name"));
+            header.setLabel(record.getString("DocNumber"));
+            header.setRemark(record.getString("Name"));
         } catch (DocumentException e) {
             throw new DataException2(e.getLocalizedMessage(), e);
         }

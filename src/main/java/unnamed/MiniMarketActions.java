@@ -1103,7 +1103,7 @@ public class MiniMarketActions {
 
             if (results.size() == 1) {
                 StructValue sv = (StructValue) results.get(0);
-                ItemKey docid = sv.d("DocId");
+                ItemKey docid = sv.getIdentifier("DocId");
 
                 StructValue documentData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(docid, (JobProgressView) null);
                 openDocument(documentData, de, false);
@@ -1116,7 +1116,7 @@ public class MiniMarketActions {
                     // A document whose Status field is present and non-zero is reported and not
                     // opened. A missing Status field is treated like 0, and the document is
                     // opened.
-                    if (sv.m("Status") && sv.e("Status").intValue() != 0) {
+                    if (sv.hasValue("Status") && sv.getInteger("Status").intValue() != 0) {
                         de.a("Błąd importowania dokumentu zamówienia", "Błąd importu dokumentu zamówienia o numerze: " + docordernumber + ".\nDokument posiada status inny niż Oczekujący.");
                     } else {
                         // Passing true makes openDocument fetch the remaining remote parts before
@@ -2812,15 +2812,15 @@ public class MiniMarketActions {
         try {
             StructValue formView = AppContext.getDatabase().K().a(pi_documentKind);
 
-            DbList options = formView.i("Texts");
+            DbList options = formView.getTable("Texts");
             values = new String[options.b()];
             for (int i = 0; i < options.b(); i++) {
                 values[i] = (String) options.a(i);
             }
 
             // A missing CommentObligatory field leaves enabled false.
-            if (formView.k("CommentObligatory")) {
-                enabled = formView.b("CommentObligatory");
+            if (formView.containsField("CommentObligatory")) {
+                enabled = formView.getBoolean("CommentObligatory");
             }
         } catch (DataException2 | CashierException ex) {
             // Resetting here discards any partly filled array, so a failure always yields exactly
@@ -2846,12 +2846,12 @@ public class MiniMarketActions {
      */
     private static void handleDescriptions(DataRecord documentData) {
         try {
-            if (documentData.k("Descriptions")) {
-                DbList descriptions = documentData.i("Descriptions");
+            if (documentData.containsField("Descriptions")) {
+                DbList descriptions = documentData.getTable("Descriptions");
                 for (int top = 0; top < descriptions.b(); ++top) {
                     StructValue description = (StructValue) descriptions.a(top);
-                    if (description.e("Type").intValue() == 25 && description.g("description").equals("1")) {
-                        AppContext.getDatabase().K().h(documentData.d("docid"));
+                    if (description.getInteger("Type").intValue() == 25 && description.getString("description").equals("1")) {
+                        AppContext.getDatabase().K().h(documentData.getIdentifier("docid"));
                     }
                 }
             }
@@ -2903,19 +2903,19 @@ public class MiniMarketActions {
 
         // Only the first DocumentTable row with type 1 and typeconnecteddocument 1008 is followed.
         // Rows lacking either field are skipped, and later matching rows are ignored.
-        if (activeDocument.k("DocumentTable") && activeDocument.i("DocumentTable") != null) {
-            DbList list = activeDocument.i("DocumentTable");
+        if (activeDocument.containsField("DocumentTable") && activeDocument.getTable("DocumentTable") != null) {
+            DbList list = activeDocument.getTable("DocumentTable");
 
             for (int top = 0; top < list.b(); ++top) {
                 StructValue record = (StructValue) list.a(top);
 
-                if (record.k("type") && record.k("typeconnecteddocument")) {
-                    int type = record.e("type");
-                    int connectedDocumentType = record.e("typeconnecteddocument");
+                if (record.containsField("type") && record.containsField("typeconnecteddocument")) {
+                    int type = record.getInteger("type");
+                    int connectedDocumentType = record.getInteger("typeconnecteddocument");
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.d("docid"), (JobProgressView) null);
+                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.getIdentifier("docid"), (JobProgressView) null);
 
                         break;
                     }
@@ -2925,10 +2925,10 @@ public class MiniMarketActions {
 
         // The merge runs only when the linked document itself reports DocumentType 1008; otherwise
         // the items are left exactly as loaded.
-        if (fvData != null && fvData.k("DocumentType") && fvData.e("DocumentType") == 1008) {
+        if (fvData != null && fvData.containsField("DocumentType") && fvData.getInteger("DocumentType") == 1008) {
 
-            DbList items = activeDocument.i("DocItems");
-            DbList fvDataRows = fvData.i("DocItems");
+            DbList items = activeDocument.getTable("DocItems");
+            DbList fvDataRows = fvData.getTable("DocItems");
 
             TypedList newItems = new TypedList(DbType.STRUCT);
 
@@ -2937,7 +2937,7 @@ public class MiniMarketActions {
                 // Each item first gets its own correcteddeliveryquantity as
                 // DeliveryCorrectionQuantity, so items with no counterpart in the linked document
                 // keep their own value.
-                item.a("DeliveryCorrectionQuantity", item.a("correcteddeliveryquantity"));
+                item.a("DeliveryCorrectionQuantity", item.getDecimal("correcteddeliveryquantity"));
 
                 for (int top2 = 0; top2 < fvDataRows.b(); ++top2) {
                     StructValue fvItem = (StructValue) fvDataRows.a(top2);
@@ -2945,8 +2945,8 @@ public class MiniMarketActions {
                     // The first linked row whose productid compares equal wins; later rows for the
                     // same product are ignored. Example: the item for product P has its own value
                     // 10, and the linked rows hold P=8 and then P=6; the item gets 8.
-                    if (item.d("productid").a(fvItem.d("productid")) == 0) {
-                        item.a("DeliveryCorrectionQuantity", fvItem.a("correcteddeliveryquantity"));
+                    if (item.getIdentifier("productid").a(fvItem.getIdentifier("productid")) == 0) {
+                        item.a("DeliveryCorrectionQuantity", fvItem.getDecimal("correcteddeliveryquantity"));
 
                         break;
                     }
@@ -3107,14 +3107,14 @@ public class MiniMarketActions {
         try {
             StructValue formView = AppContext.getDatabase().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-            DbList options = formView.i("Texts");
+            DbList options = formView.getTable("Texts");
             values = new String[options.b()];
             for (int i = 0; i < options.b(); i++) {
                 values[i] = (String) options.a(i);
             }
 
-            if (formView.k("CommentObligatory")) {
-                enabled = formView.b("CommentObligatory");
+            if (formView.containsField("CommentObligatory")) {
+                enabled = formView.getBoolean("CommentObligatory");
             }
         } catch (Exception ex) {
             // brak konfiguracji tekstów - zostają wartości domyślne
@@ -3229,23 +3229,23 @@ public class MiniMarketActions {
                     // An Abort field that is present and true ends the loop at once. The reload
                     // after the loop still runs, so the document is rebuilt from whatever parts
                     // were stored before the abort.
-                    if (response.k("Abort") && response.b("Abort")) {
+                    if (response.containsField("Abort") && response.getBoolean("Abort")) {
                         break;
                     }
 
                     if (segmentPart == 0) {
                         String docId = "";
-                        if (response.k("docid")) {
-                            response.g("docid");
+                        if (response.containsField("docid")) {
+                            response.getString("docid");
                         } else {
-                            segment.g("docid");
+                            segment.getString("docid");
                         }
                     }
 
                     // The loop ends when the segment has no LastPart field or when LastPart is
                     // true. It goes on only while LastPart is present and false. Example:
                     // LastPart=false fetches the next part; a missing LastPart ends the search.
-                    searchCompleted = !(segment.k("LastPart") && !segment.b("LastPart").booleanValue());
+                    searchCompleted = !(segment.containsField("LastPart") && !segment.getBoolean("LastPart").booleanValue());
 
                     // On the final part the stored state for remoteDocumentId is cleared and its
                     // index is set to -1. On any earlier part the response is stored and the index
@@ -3276,8 +3276,8 @@ public class MiniMarketActions {
         try {
             // The pending flag is set only when IsPending is present and equals exactly 1; a
             // missing field or any other value leaves the document as loaded.
-            if (pi_documentDataStruct.k("IsPending")
-                    && pi_documentDataStruct.e("IsPending").intValue() == 1) {
+            if (pi_documentDataStruct.containsField("IsPending")
+                    && pi_documentDataStruct.getInteger("IsPending").intValue() == 1) {
                 document.h(true);
             }
         } catch (Exception e) {

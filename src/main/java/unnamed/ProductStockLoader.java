@@ -55,8 +55,8 @@ class ProductStockLoader implements Runnable {
 		        }
 		        waitSharedData++;
 
-		        Amount priceValue = Money.a(recordSet.a("quantity"));
-		        ItemKey code = recordSet.d("ProdId");
+		        Amount priceValue = Money.a(recordSet.getDecimal("quantity"));
+		        ItemKey code = recordSet.getIdentifier("ProdId");
 		        int i = this.owner.findSortIndex(new ProductKey(this.owner, code, 0));
 		        // Only products found in the sort index are updated; other rows are counted but skipped.
 		        if (i >= 0) {

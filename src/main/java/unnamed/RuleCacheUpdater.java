@@ -45,7 +45,7 @@ class RuleCacheUpdater implements java.lang.Runnable {
 
 					// A known key is replaced in its own slot, so existing indexes stay valid. A
 					// new key is appended at the end.
-					if (row.b("IsActive")) {
+					if (row.getBoolean("IsActive")) {
 						RuleRecord newRecord = new RuleRecord(row);
 						int index = outer.findRuleIndex(newRecord);
 
@@ -64,7 +64,7 @@ class RuleCacheUpdater implements java.lang.Runnable {
 					} else {
 						// Inactive rows only switch off entries already cached. Unknown keys are
 						// skipped.
-						ItemKey ruleId = row.d("ruleid");
+						ItemKey ruleId = row.getIdentifier("ruleid");
 						int i = 0;
 
 						if ((i = outer.findRuleIndex(ruleId)) >= 0) {

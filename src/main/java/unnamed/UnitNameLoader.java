@@ -48,10 +48,10 @@ class UnitNameLoader implements Runnable {
 					waitSharedData++;
 
 					DataRecord recordSet = this.resultSet.b();
-					ItemKey dbCode = recordSet.d("UnitNameId");
+					ItemKey dbCode = recordSet.getIdentifier("UnitNameId");
 					// Rows flagged IsDeleted are never added and never reported to listeners;
 					// codes not found are ignored.
-					if (recordSet.b("IsDeleted")) {
+					if (recordSet.getBoolean("IsDeleted")) {
 					    int ptIndex = this.owner.findUnitIndexByCode(dbCode);
 					    if (ptIndex >= 0) {
 					        owner.setUnitActive(ptIndex, false);

@@ -56,9 +56,9 @@ class VatRateLoader implements Runnable {
 				DataRecord recordSet = this.resultSet.b();
 				// Deleted rows only call setVatRateActive on an existing entry. They are neither
 				// added nor reported.
-				if (recordSet.b("IsDeleted")) {
+				if (recordSet.getBoolean("IsDeleted")) {
 
-					ItemKey dbCode = recordSet.d("VatRateId");
+					ItemKey dbCode = recordSet.getIdentifier("VatRateId");
 					int position = owner.findVatIndexByCode(dbCode);
 						if (position >= 0) {
 								owner.setVatRateActive(position, false);

@@ -35,7 +35,7 @@ class BarcodeCheckTask implements Runnable {
             }
             progress.b("Sprawdzanie kodu kreskowego: ");
             DataRecord result = ReceiptImport.fetchProductByBarcode(barcode, storeNumber);
-            DbList Documents = result.i("ProductExists");
+            DbList Documents = result.getTable("ProductExists");
             // One ProductBarcodeInfo is added per ProductExists row, all sharing the barcode that
             // was looked up.
             for (int i = 0; i < Documents.b(); i++) {

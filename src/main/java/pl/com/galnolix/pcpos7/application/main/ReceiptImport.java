@@ -185,7 +185,7 @@ public class ReceiptImport {
             receiptSource = openReceiptSource(storeNumber, criteria);
 
             DataRecord receiptRecord = receiptSource.L(criteria);
-            if (!receiptRecord.b("Result")) {
+            if (!receiptRecord.getBoolean("Result")) {
                 // Error messages name the most specific identification given: till and system
                 // number first, then PCM id.
                 if (posNumber != null && systemInvoiceNumber != null) {
@@ -196,10 +196,10 @@ public class ReceiptImport {
                     throw new java.lang.Exception("Brak paragonu");
                 }
             } else {
-                StructValue receipt = RecordListFactory.c(receiptRecord.h("Receipt"));
+                StructValue receipt = RecordListFactory.c(receiptRecord.getStruct("Receipt"));
                 // The k() check comes first because the flag may be missing. A missing flag counts
                 // as false.
-                if (receipt.k("JestTowarNierozpoznany") && receipt.b("JestTowarNierozpoznany")) {
+                if (receipt.containsField("JestTowarNierozpoznany") && receipt.getBoolean("JestTowarNierozpoznany")) {
                     if (posNumber != null && systemInvoiceNumber != null) {
                         throw new java.lang.Exception("Paragon z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber
                                 + "\n\r Zwrot niemożliwy ponieważ na paragonie jest nierozpoznany towar");
@@ -211,7 +211,7 @@ public class ReceiptImport {
                     }
                 }
 
-                if (receipt.k("SklepNierozpoznany") && receipt.b("SklepNierozpoznany")) {
+                if (receipt.containsField("SklepNierozpoznany") && receipt.getBoolean("SklepNierozpoznany")) {
                     if (posNumber != null && systemInvoiceNumber != null) {
                         throw new java.lang.Exception("Paragon z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber
                                 + "\n\r Zwrot niemożliwy ponieważ nie znaleziono sklepu o numerze: " + java.lang.Integer.toString(storeNumber));
@@ -228,44 +228,44 @@ public class ReceiptImport {
                 VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
 
                 // CustomerId is set only when the receipt carries CustomerExtId.
-                if (receipt.k("CustomerExtId")) {
-                    String customerExtId = receipt.g("CustomerExtId");
+                if (receipt.containsField("CustomerExtId")) {
+                    String customerExtId = receipt.getString("CustomerExtId");
                     receipt.a("CustomerId", customerRegistry.h(customerExtId));
                 }
 
                 // Rozpoznaj towary i stawki VAT
-                TypedList docItemsList = (TypedList) receipt.i("DocItems");
+                TypedList docItemsList = (TypedList) receipt.getTable("DocItems");
 
                 for (int i = 0; i < docItemsList.b(); i++) {
                     StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(i));
 
-                    String productExtId = docItem.g("ProductExtId");
+                    String productExtId = docItem.getString("ProductExtId");
                     // Each external id is mapped to a local id, and the enriched struct is written
                     // back at the same index. The list is then stored back on the receipt.
                     docItem.a("ProductId", stockManager.d(productExtId));
 
-                    String vatRateExtId = docItem.g("VatRateExtId");
+                    String vatRateExtId = docItem.getString("VatRateExtId");
                     DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
-                    docItem.a("VatRateId", vatRate.d("VatRateId"));
+                    docItem.a("VatRateId", vatRate.getIdentifier("VatRateId"));
                     // The stored rate is a percentage; the document expects a fraction, for
                     // example 23 becomes 0.23.
-                    docItem.a("VatRateValue", vatRate.a("Value").movePointLeft(2));
+                    docItem.a("VatRateValue", vatRate.getDecimal("Value").movePointLeft(2));
                     docItemsList.a(i, docItem);
                 }
                 receipt.a("DocItems", docItemsList);
 
-                TypedList currencyInfoList = (TypedList) receipt.i("CurrencyInfo");
+                TypedList currencyInfoList = (TypedList) receipt.getTable("CurrencyInfo");
                 for (int i = 0; i < currencyInfoList.b(); i++) {
                     StructValue currencyInfo = RecordListFactory.c((DataRecord) currencyInfoList.a(i));
-                    StructValue currency = RecordListFactory.c(currencyInfo.h("Currency"));
-                    String currencyExtId = currency.g("ExternalId");
+                    StructValue currency = RecordListFactory.c(currencyInfo.getStruct("Currency"));
+                    String currencyExtId = currency.getString("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
                     currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
-                    TypedList paymentForms = (TypedList) currencyInfo.i("PaymentForms");
+                    TypedList paymentForms = (TypedList) currencyInfo.getTable("PaymentForms");
                     for (int j = 0; j < paymentForms.b(); j++) {
                         StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.a(j));
-                        String paymentFormExtId = paymentForm.g("PaymentFormExtId");
+                        String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
                         PaymentForm paymentFormDef = AppContext.getDatabase().K().a(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
                         paymentFormStruct.a("PaymentFormId", paymentFormDef.a());
@@ -307,7 +307,7 @@ public class ReceiptImport {
             exchangeEngine = openReceiptSource(storeNumber, criteria);
 
             DataRecord result = exchangeEngine.M(criteria);
-            if (!result.b("Result")) {
+            if (!result.getBoolean("Result")) {
                 throw new java.lang.Exception("Brak dokumentu: " + documentNumber);
             } else {
 
@@ -316,28 +316,28 @@ public class ReceiptImport {
                 CustomerRegistry customerRegistry = AppContext.getDatabase().N();
                 VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
 
-                DbList Documents = result.i("Documents");
+                DbList Documents = result.getTable("Documents");
                 java.lang.Integer i = (java.lang.Integer) 0;
                 while (i < Documents.b()) {
                     StructValue doc = RecordListFactory.c((DataRecord) Documents.a(i));
-                    java.lang.String docExtId = doc.g("ExternalId");
+                    java.lang.String docExtId = doc.getString("ExternalId");
                     ItemKey docId = localdb.c(docExtId);
                     // DocId is set only when the document already exists in the local database.
                     if (docId != null) {
                         doc.a("DocId", docId);
                     }
-                    TypedList docItemsList = (TypedList) doc.i("DocItems");
+                    TypedList docItemsList = (TypedList) doc.getTable("DocItems");
                     for (int j = 0; j < docItemsList.b(); j++) {
                         StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(j));
-                        String productExtId = docItem.g("ProductExtId");
+                        String productExtId = docItem.getString("ProductExtId");
                         docItem.a("ProductId", stockManager.d(productExtId));
-                        String vatRateExtId = docItem.g("VatRateExtId");                        
+                        String vatRateExtId = docItem.getString("VatRateExtId");                        
                         DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
-                        docItem.a("VatRateId", vatRate.d("VatRateId"));
-                        docItem.a("VatRateValue", (vatRate.a("Value")).movePointLeft(2));
+                        docItem.a("VatRateId", vatRate.getIdentifier("VatRateId"));
+                        docItem.a("VatRateValue", (vatRate.getDecimal("Value")).movePointLeft(2));
                         docItemsList.a(j, docItem);
                     }
-                    java.lang.String CustomerExtId = doc.g("CustomerExtId");
+                    java.lang.String CustomerExtId = doc.getString("CustomerExtId");
                     ItemKey customerId = customerRegistry.h(CustomerExtId);
                     // A document whose customer is unknown is logged at WARNING and dropped, not
                     // reported as an error.
