@@ -14,8 +14,4 @@ public interface Dataset {
     /** Reads the records again. */
     void refresh();
 
-    default void i() {
-        refresh();
-    }
-
 }

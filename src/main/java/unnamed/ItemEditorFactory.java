@@ -1165,7 +1165,7 @@ public class ItemEditorFactory implements ReceiptLine {
         persisted = false;
         if (receiptHolder != null) {
 
-            receiptHolder.i();
+            receiptHolder.refresh();
 
         }
         if (productProperties != null) {
@@ -2300,7 +2300,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         if (receiptHolder != null) {
 
-            receiptHolder.i();
+            receiptHolder.refresh();
 
         }
 
