@@ -9,14 +9,6 @@ public interface DbList {
 
     Object get(int index);
 
-    default Object a(int index) {
-        return get(index);
-    }
-
     int size();
-
-    default int b() {
-        return size();
-    }
 
 }

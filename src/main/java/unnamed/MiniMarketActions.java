@@ -2813,9 +2813,9 @@ public class MiniMarketActions {
             StructValue formView = AppContext.getDatabase().K().a(pi_documentKind);
 
             DbList options = formView.getTable("Texts");
-            values = new String[options.b()];
-            for (int i = 0; i < options.b(); i++) {
-                values[i] = (String) options.a(i);
+            values = new String[options.size()];
+            for (int i = 0; i < options.size(); i++) {
+                values[i] = (String) options.get(i);
             }
 
             // A missing CommentObligatory field leaves enabled false.
@@ -2848,8 +2848,8 @@ public class MiniMarketActions {
         try {
             if (documentData.containsField("Descriptions")) {
                 DbList descriptions = documentData.getTable("Descriptions");
-                for (int top = 0; top < descriptions.b(); ++top) {
-                    StructValue description = (StructValue) descriptions.a(top);
+                for (int top = 0; top < descriptions.size(); ++top) {
+                    StructValue description = (StructValue) descriptions.get(top);
                     if (description.getInteger("Type").intValue() == 25 && description.getString("description").equals("1")) {
                         AppContext.getDatabase().K().h(documentData.getIdentifier("docid"));
                     }
@@ -2906,8 +2906,8 @@ public class MiniMarketActions {
         if (activeDocument.containsField("DocumentTable") && activeDocument.getTable("DocumentTable") != null) {
             DbList list = activeDocument.getTable("DocumentTable");
 
-            for (int top = 0; top < list.b(); ++top) {
-                StructValue record = (StructValue) list.a(top);
+            for (int top = 0; top < list.size(); ++top) {
+                StructValue record = (StructValue) list.get(top);
 
                 if (record.containsField("type") && record.containsField("typeconnecteddocument")) {
                     int type = record.getInteger("type");
@@ -2932,15 +2932,15 @@ public class MiniMarketActions {
 
             TypedList newItems = new TypedList(DbType.STRUCT);
 
-            for (int top = 0; top < items.b(); ++top) {
-                MutableStruct item = StructFactory.c((StructValue) items.a(top));
+            for (int top = 0; top < items.size(); ++top) {
+                MutableStruct item = StructFactory.c((StructValue) items.get(top));
                 // Each item first gets its own correcteddeliveryquantity as
                 // DeliveryCorrectionQuantity, so items with no counterpart in the linked document
                 // keep their own value.
                 item.a("DeliveryCorrectionQuantity", item.getDecimal("correcteddeliveryquantity"));
 
-                for (int top2 = 0; top2 < fvDataRows.b(); ++top2) {
-                    StructValue fvItem = (StructValue) fvDataRows.a(top2);
+                for (int top2 = 0; top2 < fvDataRows.size(); ++top2) {
+                    StructValue fvItem = (StructValue) fvDataRows.get(top2);
 
                     // The first linked row whose productid compares equal wins; later rows for the
                     // same product are ignored. Example: the item for product P has its own value
@@ -3108,9 +3108,9 @@ public class MiniMarketActions {
             StructValue formView = AppContext.getDatabase().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
             DbList options = formView.getTable("Texts");
-            values = new String[options.b()];
-            for (int i = 0; i < options.b(); i++) {
-                values[i] = (String) options.a(i);
+            values = new String[options.size()];
+            for (int i = 0; i < options.size(); i++) {
+                values[i] = (String) options.get(i);
             }
 
             if (formView.containsField("CommentObligatory")) {

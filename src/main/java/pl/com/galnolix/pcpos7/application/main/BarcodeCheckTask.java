@@ -38,8 +38,8 @@ class BarcodeCheckTask implements Runnable {
             DbList Documents = result.getTable("ProductExists");
             // One ProductBarcodeInfo is added per ProductExists row, all sharing the barcode that
             // was looked up.
-            for (int i = 0; i < Documents.b(); i++) {
-                DataRecord p = (DataRecord) Documents.a(i);
+            for (int i = 0; i < Documents.size(); i++) {
+                DataRecord p = (DataRecord) Documents.get(i);
                 products.add(new ProductBarcodeInfo(barcode, p));
             }
         } catch (DataExchangeException ex) {

@@ -236,8 +236,8 @@ public class ReceiptImport {
                 // Rozpoznaj towary i stawki VAT
                 TypedList docItemsList = (TypedList) receipt.getTable("DocItems");
 
-                for (int i = 0; i < docItemsList.b(); i++) {
-                    StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(i));
+                for (int i = 0; i < docItemsList.size(); i++) {
+                    StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.get(i));
 
                     String productExtId = docItem.getString("ProductExtId");
                     // Each external id is mapped to a local id, and the enriched struct is written
@@ -255,16 +255,16 @@ public class ReceiptImport {
                 receipt.a("DocItems", docItemsList);
 
                 TypedList currencyInfoList = (TypedList) receipt.getTable("CurrencyInfo");
-                for (int i = 0; i < currencyInfoList.b(); i++) {
-                    StructValue currencyInfo = RecordListFactory.c((DataRecord) currencyInfoList.a(i));
+                for (int i = 0; i < currencyInfoList.size(); i++) {
+                    StructValue currencyInfo = RecordListFactory.c((DataRecord) currencyInfoList.get(i));
                     StructValue currency = RecordListFactory.c(currencyInfo.getStruct("Currency"));
                     String currencyExtId = currency.getString("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
                     currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
                     TypedList paymentForms = (TypedList) currencyInfo.getTable("PaymentForms");
-                    for (int j = 0; j < paymentForms.b(); j++) {
-                        StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.a(j));
+                    for (int j = 0; j < paymentForms.size(); j++) {
+                        StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.get(j));
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
                         PaymentForm paymentFormDef = AppContext.getDatabase().K().a(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
@@ -318,8 +318,8 @@ public class ReceiptImport {
 
                 DbList Documents = result.getTable("Documents");
                 java.lang.Integer i = (java.lang.Integer) 0;
-                while (i < Documents.b()) {
-                    StructValue doc = RecordListFactory.c((DataRecord) Documents.a(i));
+                while (i < Documents.size()) {
+                    StructValue doc = RecordListFactory.c((DataRecord) Documents.get(i));
                     java.lang.String docExtId = doc.getString("ExternalId");
                     ItemKey docId = localdb.c(docExtId);
                     // DocId is set only when the document already exists in the local database.
@@ -327,8 +327,8 @@ public class ReceiptImport {
                         doc.a("DocId", docId);
                     }
                     TypedList docItemsList = (TypedList) doc.getTable("DocItems");
-                    for (int j = 0; j < docItemsList.b(); j++) {
-                        StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.a(j));
+                    for (int j = 0; j < docItemsList.size(); j++) {
+                        StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.get(j));
                         String productExtId = docItem.getString("ProductExtId");
                         docItem.a("ProductId", stockManager.d(productExtId));
                         String vatRateExtId = docItem.getString("VatRateExtId");                        
