@@ -36,16 +36,11 @@ public final class DialogFactory {
         return new CommentFormPanel(title, label, registry, document);
     }
 
-    public static DocumentPanel a(String title, String label, DocumentEvent owner, InputRegistry registry,
-            DocumentView document, DocumentOptions options) {
-        return createCommentPanel(title, label, owner, registry, document, options);
-    }
-
     /**
      * The save of a document editor under the action's name, the editor's log handed with it;
      * nothing is saved while the editor's save lock is held.
      */
-    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor, AppLogger log) {
+    public static DocumentView2 createSaveAction(String name, DocumentEvent owner, DeliveryVisualEditor editor, AppLogger log) {
         final SaveCallback save = new SaveCallback(editor);
         return element(name, new ActionHandler3() {
             @Override
@@ -58,12 +53,12 @@ public final class DialogFactory {
     }
 
     /** The cancel of a document editor under the action's name. */
-    public static DocumentView2 a(String name, DocumentEvent owner, DeliveryVisualEditor editor) {
+    public static DocumentView2 createCancelAction(String name, DocumentEvent owner, DeliveryVisualEditor editor) {
         return element(name, new CancelCallback(editor));
     }
 
     /** The removal of the selected row of the editor's table under the action's name. */
-    public static DocumentView2 a(String name, DocumentTablePanel table, DeliveryVisualEditor editor) {
+    public static DocumentView2 createRemoveAction(String name, DocumentTablePanel table, DeliveryVisualEditor editor) {
         return element(name, new RemoveItemListener(editor));
     }
 
@@ -104,7 +99,7 @@ public final class DialogFactory {
     }
 
     /** The search by text of the document lists, shown when SzukajTekstu is set. */
-    public DocumentSearchDialog w() {
+    public DocumentSearchDialog createDocumentSearchDialog() {
         return new DocumentSearchDialog(AppContext.getConfigStore().readParamAsBooleanWithDefault(SECTION, "SzukajTekstu", false));
     }
 
@@ -113,12 +108,12 @@ public final class DialogFactory {
      * view's own.
      */
     /** The prompt for a value over a panel (SaleDialogs.enterAmount): the listener hears what is typed. */
-    public Amount a(UiContext host, String title, String label, Amount initial, ValueListener listener, int decimals, int digits,
+    public Amount enterAmount(UiContext host, String title, String label, Amount initial, ValueListener listener, int decimals, int digits,
             boolean a, boolean b, boolean c, boolean d, boolean e) {
         return Settings.getDialogs().enterAmount(null, title, label, initial, listener, decimals, digits, a, b, c, d, e);
     }
 
-    public ConfigPanel a(DocumentEvent owner, HeaderView view, boolean modal, Object extra, boolean closable) {
+    public ConfigPanel createHeaderWindow(DocumentEvent owner, HeaderView view, boolean modal, Object extra, boolean closable) {
         return view;
     }
 

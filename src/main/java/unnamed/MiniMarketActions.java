@@ -1022,7 +1022,7 @@ public class MiniMarketActions {
         try {
             // These three objects fill the positions that every other list here leaves null.
             ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.getSession(), !AppContext.V().az());
-            DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().w();
+            DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().createDocumentSearchDialog();
             TransportOrder parcelData = DocumentLoader.i((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
 
@@ -3347,6 +3347,6 @@ public class MiniMarketActions {
         DocumentHeaderSource headerData = AppContext.getDatabase().K().c(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.az(), hasOffer);
 
-        de.a(Settings.b().a(de, view, true, null, true), true);
+        de.a(Settings.b().createHeaderWindow(de, view, true, null, true), true);
     }
 }

@@ -55,7 +55,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.a(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
+		headerForm = DialogFactory.createCommentPanel(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
 		headerForm.a(false);
 		formPanel = new JPanel(new SpringLayout());
 		formPanel.add(headerForm.c());
@@ -371,17 +371,17 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void registerActions(ActionBar actionBar) {
 
-		DocumentView2 view = DialogFactory.a("Zapis", dialogs, this, logger);
+		DocumentView2 view = DialogFactory.createSaveAction("Zapis", dialogs, this, logger);
 		actionBar.registerAction(view.b(), view.a());
 
-		view = DialogFactory.a("Anuluj", dialogs, this);
+		view = DialogFactory.createCancelAction("Anuluj", dialogs, this);
 		actionBar.registerAction(view.b(), view.a());
 
 		actionBar.registerAction("Wydruk", new PrintAction(this));
 
 		actionBar.registerAction("Zamknij", new CloseAction(this));
 
-		view = DialogFactory.a("UsunPozycje", tablePanel, this);
+		view = DialogFactory.createRemoveAction("UsunPozycje", tablePanel, this);
 		actionBar.registerAction(view.b(), view.a());
 
 		actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
