@@ -37,10 +37,6 @@ public class Discount2 {
         return rate;
     }
 
-    public BigDecimal e() {
-        return getRate();
-    }
-
     public String getName() {
         return name;
     }
@@ -61,22 +57,18 @@ public class Discount2 {
     }
 
     /** Whether the rate is in use. */
-    public boolean g() {
+    public boolean isActive() {
         return active;
     }
 
-    public boolean i() {
-        return g();
-    }
-
     /** The rate in percent. */
-    public Amount a() {
+    public Amount getPercent() {
         return Amounts.of(getRate());
     }
 
     /** The rate in percent as text: "23". */
-    public String d() {
-        return a().format("0.##");
+    public String getPercentText() {
+        return getPercent().format("0.##");
     }
 
     /** The rate as the record that the registry saves and the product buffer reads. */

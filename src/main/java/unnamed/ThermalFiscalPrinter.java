@@ -295,7 +295,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
 				// fall under the same columns.
-				String string = CharsetCode.padRight(rate.a().d() + "%", 4, 4, ' ');
+				String string = CharsetCode.padRight(rate.a().getPercentText() + "%", 4, 4, ' ');
 				string += CharsetCode.leftPad(rate.d().format("0.00"), 12, ' ');
 				string += CharsetCode.leftPad(rate.c().format("0.00"), 13, ' ');
 				string += CharsetCode.leftPad(rate.b().format("0.00"), 13, ' ');
@@ -645,7 +645,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		for(TaxSummary summary:_bill.d()){
 			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
 			// is 40.
-			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().a().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
+			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().getPercent().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
 			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
 			totalTax = totalTax.add(summary.c());

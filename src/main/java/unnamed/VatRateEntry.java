@@ -15,7 +15,7 @@ class VatRateEntry {
 		this.active = false;
 		this.vatRate = vatRate;
 		// The active flag comes from the rate itself and replaces the false set above.
-		this.active = this.vatRate.g();
+		this.active = this.vatRate.isActive();
 	}
 	
 	public Discount2 vatRate;

@@ -20,8 +20,8 @@ class AmountEntry
     this.value = null;
     this.enabled = false;
 
-    this.enabled = discount.i();
-    this.value = Amounts.fromNumber(discount.e());
+    this.enabled = discount.isActive();
+    this.value = Amounts.fromNumber(discount.getRate());
   }
 
   public Amount getValue()
