@@ -21,8 +21,5 @@ final class DiscountDescriptorFactory {
   }
 
   //---------------------------------
-  static Discount a(ItemKey ruleId,Amount value,DiscountInfo info,String label,DiscountKind kind,DiscountReason type) {
-    return create(ruleId,value,info,label,kind,type);
-  }
 
 }

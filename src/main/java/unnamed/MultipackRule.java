@@ -286,7 +286,7 @@ class MultipackRule {
 				Amount value = allocation.getAmount().multiply(pr).round(2);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.getAmount());
-				Discount discount = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
+				Discount discount = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
 				basket.applyDiscount(allocation.getLine(), discount, true, true, true);
 				Amount allocatedIncrements = allocation.getQuantity();
 				Amount k = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);

@@ -318,7 +318,7 @@ class SetAmountRule {
 				Amount originalPrice = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
-				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
@@ -427,7 +427,7 @@ class SetAmountRule {
 				Amount oldPrice  = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
-				Discount descriptor = DiscountDescriptorFactory.a(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
