@@ -11,8 +11,4 @@ public final class DiscountFactory {
     public static DiscountInfo create(DiscountType type, Amount value) {
         return new DiscountInfo(type, value);
     }
-
-    public static DiscountInfo a(DiscountType type, Amount value) {
-        return create(type, value);
-    }
 }

@@ -854,10 +854,10 @@ public class ItemEditorFactory implements ReceiptLine {
             if (useDefault && receiptDocument.H() != null) {
                 if (!receiptDocument.aW() || receiptDocument.H().j()) {
                     try {
-                        receiptDocument.H().a(getTaxRateId(), DiscountFactory.a(type, value), discountSource);
+                        receiptDocument.H().a(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
                         for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
-                            receiptDocument.H().a(mandatoryItems[o].a().a(), DiscountFactory.a(type, value), discountSource);
+                            receiptDocument.H().a(mandatoryItems[o].a().a(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
                             receiptDocument.ak();

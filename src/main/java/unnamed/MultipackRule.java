@@ -285,7 +285,7 @@ class MultipackRule {
 				Amount newPrice = basket.getLineTotal(allocation.getLine()).round(2);
 				Amount value = allocation.getAmount().multiply(pr).round(2);
 
-				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocation.getAmount());
+				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocation.getAmount());
 				Discount discount = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
 				basket.applyDiscount(allocation.getLine(), discount, true, true, true);
 				Amount allocatedIncrements = allocation.getQuantity();

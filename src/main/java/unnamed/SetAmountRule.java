@@ -317,7 +317,7 @@ class SetAmountRule {
 				Amount allocatedQuantity = allocation.getAmount();
 				Amount originalPrice = basket.getLineAmount(allocation.getLine()).round(4);
 
-				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
+				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
@@ -426,7 +426,7 @@ class SetAmountRule {
 				Amount allocatedQuantity = allocation.getAmount();
 				Amount oldPrice  = basket.getLineAmount(allocation.getLine()).round(4);
 
-				DiscountInfo discountInfo = DiscountFactory.a(DiscountType.VALUE, allocatedQuantity);
+				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.a(allocation.getLine(), Amounts.ZERO);
