@@ -18,17 +18,9 @@ public class DiscountInfo {
         return type;
     }
 
-    public DiscountType a() {
-        return getType();
-    }
-
     /** The figure as entered: a percent or an amount of money. */
     public Amount getAmount() {
         return amount;
-    }
-
-    public Amount b() {
-        return getAmount();
     }
 
     public DiscountType getMode() {

@@ -410,8 +410,8 @@ public class DocumentHeaderSource {
                 if (held.getProduct() != null && held.getProduct() == item.getProduct() && !held.isLocked()
                         && !held.isStornoItem() && !lineRecords.containsKey(held.getRecord().getCount())
                         && held.getUnitPrice().compareTo(item.getUnitPrice()) == 0
-                        && held.getDiscountInfo().a() == item.getDiscountInfo().a()
-                        && held.getDiscountInfo().b().compareTo(item.getDiscountInfo().b()) == 0) {
+                        && held.getDiscountInfo().getType() == item.getDiscountInfo().getType()
+                        && held.getDiscountInfo().getAmount().compareTo(item.getDiscountInfo().getAmount()) == 0) {
                     held.setQuantity(held.getQuantity().add(item.getQuantity()));
                     item.setRecord(held.getRecord());
                     return i;

@@ -175,8 +175,8 @@ public class ItemEditorFactory implements ReceiptLine {
             // The item's discount type and value are copied only when aY() holds. Otherwise they
             // stay NONE and Amounts.a.
             if (receiptDocument.aY()) {
-                ie.discountType = ie.currentItem.o().a();
-                ie.discountValue = ie.currentItem.o().b();
+                ie.discountType = ie.currentItem.o().getType();
+                ie.discountValue = ie.currentItem.o().getAmount();
             }
             ie.loyaltyMode = loyaltyMode;
             ie.customerCode = customerCode;
@@ -554,8 +554,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 info = currentItem.o();
             }
 
-            if (info.a() == DiscountType.RATE) {
-                Amount percent = info.b();
+            if (info.getType() == DiscountType.RATE) {
+                Amount percent = info.getAmount();
                 if (receiptDocument.aW() && !currentItem.H()) {
                     percent = percent.add(currentItem.c().v());
                 }
@@ -587,8 +587,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 info = currentItem.o();
             }
 
-            if (info.a() == DiscountType.RATE) {
-                Amount percent = info.b();
+            if (info.getType() == DiscountType.RATE) {
+                Amount percent = info.getAmount();
                 if (receiptDocument.aW() && !currentItem.H()) {
                     percent = percent.add(currentItem.c().v());
                 }
@@ -1886,7 +1886,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
             } else {
-                if (currentItem.o().b().isZero()) {
+                if (currentItem.o().getAmount().isZero()) {
                 } else if (fiscalVerifier.f()) {
                 } else if (fiscalVerifier.g()) {
                 } else if (fiscalVerifier.t()) {
@@ -2102,8 +2102,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 try {
-                    if (currentItem.o().a() != DiscountType.NONE) {
-                        setDiscount(receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
+                    if (currentItem.o().getType() != DiscountType.NONE) {
+                        setDiscount(receiptDocument.u().getType(), receiptDocument.u().getAmount(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
                     }
                 } catch (DiscountException discountEx) {
                 }
@@ -2360,13 +2360,13 @@ public class ItemEditorFactory implements ReceiptLine {
             if (receiptDocument.H() == null) {
                 boolean params = false;
                 for (int o = 0; o < goldItems.length; o++) {
-                    if (goldItems[o].o().a() != DiscountType.NONE) {
+                    if (goldItems[o].o().getType() != DiscountType.NONE) {
                         params = true;
                         break;
                     }
                 }
-                if (crItem.o().a() == DiscountType.NONE && !params) {
-                    applyDiscount(crItem, receiptDocument.u().a(), receiptDocument.u().b(), receiptDocument.aU());
+                if (crItem.o().getType() == DiscountType.NONE && !params) {
+                    applyDiscount(crItem, receiptDocument.u().getType(), receiptDocument.u().getAmount(), receiptDocument.aU());
                 }
             } else if (autoAdjust) {
                 FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.aY(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
