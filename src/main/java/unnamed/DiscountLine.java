@@ -50,14 +50,6 @@ public class DiscountLine {
         return getDiscountRate();
     }
 
-    public Amount f() {
-        return getDiscountValue();
-    }
-
-    public Amount g() {
-        return getBaseValue();
-    }
-
     public Amount getQuantity() {
         return quantity;
     }

@@ -391,8 +391,8 @@ class SetAmountRule {
 				Amount rel = Amounts.ZERO;
 				Amount total = Amounts.ZERO;
 				for (DiscountLine z : zz2.links) {
-					rel = rel.add(z.f());
-					total = total.add(z.g());
+					rel = rel.add(z.getDiscountValue());
+					total = total.add(z.getBaseValue());
 				}
 
 				discounts.add(DiscountLineFactory.a(rule, rel,
