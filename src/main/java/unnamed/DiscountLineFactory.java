@@ -25,9 +25,6 @@ final class DiscountLineFactory {
   }
 
   //---------------------------------
-  static DiscountLine a(int index,UUID uuid,DiscountKind2 kind,DiscountType type,Amount value,Amount base,Amount quantity,Amount points) {
-    return createLine(index,uuid,kind,type,value,base,quantity,points);
-  }
 
   //---------------------------------
   /**
@@ -46,13 +43,10 @@ final class DiscountLineFactory {
   }
 
   //---------------------------------
-  static ReceiptAdjustment a(PromotionRule rule,Amount discount,Amount planned,String name,Amount receiptAmount,DiscountReason type,List<DiscountLine> lines,int executions,int points) {
-    return createGroup(rule,discount,planned,name,receiptAmount,type,lines,executions,points);
-  }
 
   //---------------------------------
   /** A multipack: with the packs taken at its first and at its second threshold. */
-  static ReceiptAdjustment a(PromotionRule rule,Amount discount,Amount planned,String name,Amount receiptAmount,DiscountReason type,List<DiscountLine> lines,int executions,int points,int firstPacks,int secondPacks) {
+  static ReceiptAdjustment createGroup(PromotionRule rule,Amount discount,Amount planned,String name,Amount receiptAmount,DiscountReason type,List<DiscountLine> lines,int executions,int points,int firstPacks,int secondPacks) {
     ArrayList<RuleThreshold> thresholds=new ArrayList<RuleThreshold>();
     thresholds.add(new RuleThreshold(1,firstPacks));
     thresholds.add(new RuleThreshold(2,secondPacks));

@@ -291,7 +291,7 @@ class MultipackRule {
 				Amount allocatedIncrements = allocation.getQuantity();
 				Amount k = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);
 				UUID dd = basket.getLineUuid(allocation.getLine());
-				discounts.add(DiscountLineFactory.a(allocation.getLine(), dd, DiscountKind2.DISCOUNT,
+				discounts.add(DiscountLineFactory.createLine(allocation.getLine(), dd, DiscountKind2.DISCOUNT,
 						DiscountType.VALUE,
 						k,
 						value,
@@ -309,7 +309,7 @@ class MultipackRule {
 			}
 			ArrayList links = new ArrayList<>();
 
-			links.add(DiscountLineFactory.a(rule, totalDiscount,
+			links.add(DiscountLineFactory.createGroup(rule, totalDiscount,
 					(multipackBaseValue),
 					null,
 					Amounts.ZERO,

@@ -371,13 +371,13 @@ class SetAmountRule {
 					baseValue = baseValue.add(afb);
 
 					UUID nodeId = basket.getLineUuid(posId);
-					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.TRIGGER,
+					z.addLink(DiscountLineFactory.createLine(posId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
 							Amounts.ZERO,
 							Amounts.ZERO,
 							pp,
 							Amounts.ZERO));
-					z.addLink(DiscountLineFactory.a(posId, nodeId, DiscountKind2.DISCOUNT,
+					z.addLink(DiscountLineFactory.createLine(posId, nodeId, DiscountKind2.DISCOUNT,
 							DiscountType.VALUE,
 							aft,
 							afb,
@@ -395,7 +395,7 @@ class SetAmountRule {
 					total = total.add(z.getBaseValue());
 				}
 
-				discounts.add(DiscountLineFactory.a(rule, rel,
+				discounts.add(DiscountLineFactory.createGroup(rule, rel,
 						total,
 						null,
 						Amounts.ZERO,
@@ -445,14 +445,14 @@ class SetAmountRule {
 					}
 
 					UUID nodeId = basket.getLineUuid(a3.productId);
-					DiscountLine a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.TRIGGER,
+					DiscountLine a2 = DiscountLineFactory.createLine(a3.productId, nodeId, DiscountKind2.TRIGGER,
 							DiscountType.NONE,
 							Amounts.ZERO,
 							Amounts.ZERO,
 							a3.amount,
 							Amounts.ZERO);
 					aa.group.addLink(a2);
-					a2 = DiscountLineFactory.a(a3.productId, nodeId, DiscountKind2.DISCOUNT,
+					a2 = DiscountLineFactory.createLine(a3.productId, nodeId, DiscountKind2.DISCOUNT,
 							DiscountType.VALUE,
 							ss.a(),
 							ss.b(),
@@ -462,7 +462,7 @@ class SetAmountRule {
 				}
 			}
 
-			discounts.add(DiscountLineFactory.a(rule, totalDiscount,
+			discounts.add(DiscountLineFactory.createGroup(rule, totalDiscount,
 					aa.bound,
 					null,
 					Amounts.ZERO,
