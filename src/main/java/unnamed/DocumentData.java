@@ -35,10 +35,6 @@ public interface DocumentData {
         return getShortName();
     }
 
-    default String b() {
-        return getTitle();
-    }
-
     /** The columns of the document's row table. */
     TableModel2 buildData();
 

@@ -33,7 +33,7 @@ class DocumentNumberAction implements ActionListener {
 			if (nd.g() && nd.k().trim().length() > 0) {
 				docNumber.setText(nd.k().trim());
 				edytor.K().d(nd.k().trim());
-				edytor.setDocumentTitle(edytor.documentData.b() + " " + nd.k().trim());
+				edytor.setDocumentTitle(edytor.documentData.getTitle() + " " + nd.k().trim());
 
 			}
 		} catch (Exception ex) {
