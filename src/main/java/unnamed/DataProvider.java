@@ -51,7 +51,7 @@ public interface DataProvider extends DatabaseConnection {
             ListCallback callback) throws DataException2, DocumentException;
 
     /** Records of the documents of an order number. */
-    List h(String orderNumber) throws DocumentException;
+    List findByOrderNumber(String orderNumber) throws DocumentException;
 
     /** The lists of documents that the pickers offer, read from this database. */
     default DataProvider getDocumentLists() {

@@ -12,7 +12,7 @@ public interface Database {
     void store(Amount2 paymentForm) throws ReceiptSaveException;
 
     /** The document whose ExternalId is the id that another database gives it; null when none (ReceiptImport). */
-    ItemKey c(String externalId) throws DataException2;
+    ItemKey findDocumentByExternalId(String externalId) throws DataException2;
 
     /** The stored receipt of the key, as an invoice to it checks it. */
     DocumentHeaderSource getReceipt(ItemKey receipt, boolean withOffer) throws DataException2;

@@ -241,7 +241,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     @Override
-    public List h(String orderNumber) throws DocumentException {
+    public List findByOrderNumber(String orderNumber) throws DocumentException {
         List<DataRecord> records = new ArrayList<DataRecord>();
         for (int id : ids("SELECT DocId FROM Document WHERE Number = ? ORDER BY DocId", orderNumber)) {
             records.add(DocumentLoader.readRecord(connection, id));
@@ -347,7 +347,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The images kept in the database (table Image), through a cache. */
-    public ImageCache<String, java.awt.image.BufferedImage> am() {
+    public ImageCache<String, java.awt.image.BufferedImage> getImageCache() {
         return CacheFactory.forImage(new DatabaseImageStore(connection), null, pl.com.galnolix.pcpos7.application.main.AppContext.getLogger());
     }
 
@@ -376,7 +376,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The settings of the connection to the remote database (section RemoteDatabase). */
-    public ConfigStore2 aa() {
+    public ConfigStore2 getRemoteDatabaseSettings() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabaseSettings();
     }
 
@@ -413,7 +413,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** Today in the database, the first day that the price schedule shows. */
-    public CalendarDate al() throws CashierException {
+    public CalendarDate getToday() throws CashierException {
         try (PreparedStatement select = connection.prepareStatement("SELECT current_date");
                 ResultSet rs = select.executeQuery()) {
             rs.next();
@@ -447,7 +447,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The name of this computer, which a remote exchange names as its machine (ReceiptImport). */
-    public String af() {
+    public String getHostName() {
         try {
             return java.net.InetAddress.getLocalHost().getHostName();
         } catch (java.net.UnknownHostException e) {
@@ -456,7 +456,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The name of this register as a remote exchange names its station: its number. */
-    public String ag() {
+    public String getStationName() {
         return String.valueOf(Y());
     }
 
@@ -471,12 +471,12 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The payment form whose name is the external id that another database gives it. */
-    public PaymentForm a(String externalId) throws DataException2 {
+    public PaymentForm findPaymentForm(String externalId) throws DataException2 {
         return PaymentFormParser.parse(externalId);
     }
 
     @Override
-    public ItemKey c(String externalId) throws DataException2 {
+    public ItemKey findDocumentByExternalId(String externalId) throws DataException2 {
         try (PreparedStatement select = connection.prepareStatement("SELECT DocId FROM Document WHERE ExternalId = ?")) {
             select.setString(1, externalId);
             try (ResultSet rs = select.executeQuery()) {
@@ -549,10 +549,6 @@ public class DocumentDatabase implements DataProvider, Database {
         return formView;
     }
 
-    public StructValue a(DocumentKind kind) throws DataException2, CashierException {
-        return getTemplate(kind);
-    }
-
     public StructValue getRecord(DocumentKind kind) throws DataException2, CashierException {
         return getTemplate(kind);
     }
@@ -599,7 +595,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** Marks the document as read: its description of type 25 has been seen in the back office. */
-    public void h(ItemKey documentId) throws DocumentException {
+    public void markAsRead(ItemKey documentId) throws DocumentException {
         writeColumn(documentId, DbColumn.documentRead, "Read", "Y");
     }
 
@@ -607,7 +603,7 @@ public class DocumentDatabase implements DataProvider, Database {
      * The key of the document that the document of the id reaches by going depth links up (the
      * document it was made from, and so on); an empty key when the chain ends before.
      */
-    public ItemKey a(int documentId, int depth) throws DataException2 {
+    public ItemKey findLinkedKey(int documentId, int depth) throws DataException2 {
         int id = documentId;
         try (PreparedStatement select = connection.prepareStatement(
                 "SELECT LinkedId FROM DocumentLink WHERE DocId = ? ORDER BY LinkType, LinkedId")) {
@@ -630,7 +626,7 @@ public class DocumentDatabase implements DataProvider, Database {
      * The header of the stored document for its header window: its id, number and name; the
      * flag is not used here.
      */
-    public DocumentHeaderSource c(ItemKey documentId, boolean withOffer) throws DataException2 {
+    public DocumentHeaderSource loadHeader(ItemKey documentId, boolean withOffer) throws DataException2 {
         DocumentHeaderSource header = new DocumentHeaderSource();
         try {
             DataRecord record = loadRecord(documentId, null);
@@ -650,7 +646,7 @@ public class DocumentDatabase implements DataProvider, Database {
      */
     @Override
     public DocumentHeaderSource getReceipt(ItemKey receipt, boolean withOffer) throws DataException2 {
-        DocumentHeaderSource header = c(receipt, withOffer);
+        DocumentHeaderSource header = loadHeader(receipt, withOffer);
         try (PreparedStatement select = connection.prepareStatement("SELECT d.Status, (SELECT max(i.Number) FROM DocumentLink l"
                 + " JOIN Document i ON i.DocId = l.DocId WHERE l.LinkedId = d.DocId AND i.DocType = 31) FROM Document d WHERE d.DocId = ?");
                 PreparedStatement rows = connection.prepareStatement("SELECT ProductId, Quantity FROM DocumentRow WHERE DocId = ? ORDER BY RowNo")) {

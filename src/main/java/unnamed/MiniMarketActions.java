@@ -41,7 +41,7 @@ public class MiniMarketActions {
     private static String[] columnNames = null;
 
     public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {
-        de.a(ConfigDialogFactory.createImageWindow(de, AppContext.getDatabase().am(), true, false, iel), false);
+        de.a(ConfigDialogFactory.createImageWindow(de, AppContext.getDatabase().getImageCache(), true, false, iel), false);
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class MiniMarketActions {
         String docordernumber = documentDialog.k();
 
         try {
-            List results = ((DataProvider) AppContext.getDatabase()).h(docordernumber);
+            List results = ((DataProvider) AppContext.getDatabase()).findByOrderNumber(docordernumber);
 
             if (results.size() == 1) {
                 StructValue sv = (StructValue) results.get(0);
@@ -2242,7 +2242,7 @@ public class MiniMarketActions {
         }
 
         try {
-            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().al(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().d(), AppContext.getLogger()));
+            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().d(), AppContext.getLogger()));
             de.a(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
@@ -2810,7 +2810,7 @@ public class MiniMarketActions {
         String[] values = null;
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.getDatabase().K().a(pi_documentKind);
+            StructValue formView = AppContext.getDatabase().K().getTemplate(pi_documentKind);
 
             DbList options = formView.getTable("Texts");
             values = new String[options.size()];
@@ -2851,7 +2851,7 @@ public class MiniMarketActions {
                 for (int top = 0; top < descriptions.size(); ++top) {
                     StructValue description = (StructValue) descriptions.get(top);
                     if (description.getInteger("Type").intValue() == 25 && description.getString("description").equals("1")) {
-                        AppContext.getDatabase().K().h(documentData.getIdentifier("docid"));
+                        AppContext.getDatabase().K().markAsRead(documentData.getIdentifier("docid"));
                     }
                 }
             }
@@ -3105,7 +3105,7 @@ public class MiniMarketActions {
         String[] values = new String[0];
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.getDatabase().K().a(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+            StructValue formView = AppContext.getDatabase().K().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
             DbList options = formView.getTable("Texts");
             values = new String[options.size()];
@@ -3224,7 +3224,7 @@ public class MiniMarketActions {
                 while (searchCompleted == false) {
                     StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
 
-                    StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().aa(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
+                    StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().getRemoteDatabaseSettings(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
 
                     // An Abort field that is present and true ends the loop at once. The reload
                     // after the loop still runs, so the document is rebuilt from whatever parts
@@ -3335,7 +3335,7 @@ public class MiniMarketActions {
         int[] dane = ReceiptNumbering.a().b(pi_documentKey);
         int idx = dane[0];
 
-        ItemKey searchedKey = AppContext.getDatabase().K().a(idx, pi_depth);
+        ItemKey searchedKey = AppContext.getDatabase().K().findLinkedKey(idx, pi_depth);
 
         boolean hasOffer = false;
         // hasOffer is true only when searchedKey.a() is false and searchedKey compares equal to
@@ -3344,7 +3344,7 @@ public class MiniMarketActions {
             hasOffer = true;
         }
 
-        DocumentHeaderSource headerData = AppContext.getDatabase().K().c(pi_documentKey, false);
+        DocumentHeaderSource headerData = AppContext.getDatabase().K().loadHeader(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.az(), hasOffer);
 
         de.a(Settings.b().createHeaderWindow(de, view, true, null, true), true);

@@ -96,8 +96,8 @@ public class ReceiptImport {
                 receiptSource = ExchangeFactory.a(connection,
                         AppContext.getDatabase().Y(),
                         AppContext.getServerConnection().O(),
-                        AppContext.getDatabase().af(),
-                        AppContext.getDatabase().ag(),
+                        AppContext.getDatabase().getHostName(),
+                        AppContext.getDatabase().getStationName(),
                         null);
                 connection.y();
                 if (!connection.x()) {
@@ -266,7 +266,7 @@ public class ReceiptImport {
                     for (int j = 0; j < paymentForms.size(); j++) {
                         StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.get(j));
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
-                        PaymentForm paymentFormDef = AppContext.getDatabase().K().a(paymentFormExtId);
+                        PaymentForm paymentFormDef = AppContext.getDatabase().K().findPaymentForm(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
                         paymentFormStruct.a("PaymentFormId", paymentFormDef.a());
                         paymentFormStruct.a("Name", paymentFormDef.d());
@@ -321,7 +321,7 @@ public class ReceiptImport {
                 while (i < Documents.size()) {
                     StructValue doc = RecordListFactory.c((DataRecord) Documents.get(i));
                     java.lang.String docExtId = doc.getString("ExternalId");
-                    ItemKey docId = localdb.c(docExtId);
+                    ItemKey docId = localdb.findDocumentByExternalId(docExtId);
                     // DocId is set only when the document already exists in the local database.
                     if (docId != null) {
                         doc.a("DocId", docId);

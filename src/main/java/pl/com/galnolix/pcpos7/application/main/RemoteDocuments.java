@@ -32,7 +32,7 @@ public final class RemoteDocuments {
     public static List findDocuments(Integer kind, String number, ProgressCounter progress) throws DocumentException {
         try (Connection connection = connect(AppContext.getDatabaseSettings())) {
             List<StructValue> documents = new ArrayList<StructValue>();
-            for (Object found : new DocumentDatabase(connection).h(number)) {
+            for (Object found : new DocumentDatabase(connection).findByOrderNumber(number)) {
                 StructValue document = (StructValue) found;
                 document.remove("DocId");
                 documents.add(document);
@@ -55,7 +55,7 @@ public final class RemoteDocuments {
             DataRecord local = AppContext.getDatabase().loadRecord(localId, null);
             StructValue response = new StructValue();
             response.setIdentifier("docid", localId);
-            List found = new DocumentDatabase(connection).h(local.getString("DocNumber"));
+            List found = new DocumentDatabase(connection).findByOrderNumber(local.getString("DocNumber"));
             response.setBoolean("Abort", found.isEmpty());
             if (!found.isEmpty()) {
                 response.setStruct("Document", (DataRecord) found.get(0));
