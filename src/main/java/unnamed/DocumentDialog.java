@@ -27,11 +27,11 @@ class DocumentDialog extends DialogBase {
         input.setVisible(false);
     }
 
-    boolean g() {
+    boolean isConfirmed() {
         return input.g();
     }
 
-    String k() {
+    String getNumber() {
         return input.k().trim();
     }
 }

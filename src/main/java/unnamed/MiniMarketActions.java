@@ -1091,12 +1091,12 @@ public class MiniMarketActions {
         DocumentDialog documentDialog = new DocumentDialog(de);
         de.a(documentDialog, true);
         // Cancelling the number dialog leaves without any message.
-        if (!documentDialog.g()) {
+        if (!documentDialog.isConfirmed()) {
             return;
         }
 
         boolean isDocFound = false;
-        String docordernumber = documentDialog.k();
+        String docordernumber = documentDialog.getNumber();
 
         try {
             List results = ((DataProvider) AppContext.getDatabase()).findByOrderNumber(docordernumber);
