@@ -15,14 +15,14 @@ class AcceptDocumentAction implements ActionHandler3 {
 
 		// A negative comparison refuses acceptance before any background work starts.
 		if (edytor.K().p().compareTo(edytor.getClosedPeriodEnd()) < 0) {
-			edytor.dialogs.b(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
+			edytor.dialogs.showWarning(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
 					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return;
 		}
 
 		try {
 
-			CompletionCallback callback = edytor.dialogs.a(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
+			CompletionCallback callback = edytor.dialogs.createProgress(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
 
 			// The task runs on its own thread and reports through callback; its error is read only
 			// after callback.c() returns.
@@ -44,7 +44,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 				throw task.getError();
 			}
 
-			edytor.dialogs.c(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
+			edytor.dialogs.showInfo(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
 
 			// Set only on success; addButtons then builds the post-acceptance layout.
 			edytor.accepted = true;
@@ -53,7 +53,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 
 		} catch (DocumentException docex) {
 			docex.printStackTrace();
-			edytor.dialogs.a("Błąd podczas akceptacji straty", "Nie udało się zatwierdzić dokumentu straty", docex);
+			edytor.dialogs.showError("Błąd podczas akceptacji straty", "Nie udało się zatwierdzić dokumentu straty", docex);
 		}
 
 	}

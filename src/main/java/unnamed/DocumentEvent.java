@@ -54,16 +54,12 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
      * True when the operator may use the function; otherwise this window tells him that he has no
      * right to it.
      */
-    default boolean a(AuthorityItem right, String function) {
+    default boolean checkPermission(AuthorityItem right, String function) {
         if (Settings.getInstance().isPermitted(right)) {
             return true;
         }
         showError(MessageBundle.getInstance().getString("TPrivilegeController.Brak_uprawnien"), function);
         return false;
-    }
-
-    default void d(ConfigPanel view, boolean activate) {
-        showView(view, activate);
     }
 
     default void addView(ConfigPanel view, boolean activate) {
@@ -74,16 +70,8 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
         showView(view, activate);
     }
 
-    default int j() {
-        return getViewCount();
-    }
-
     default int getRowCount() {
         return getViewCount();
-    }
-
-    default void a(int index) {
-        activateView(index);
     }
 
     default void selectView(int index) {
@@ -96,14 +84,6 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
 
     default void setRowIndex(int index) {
         activateView(index);
-    }
-
-    default void a(ConfigPanel window, boolean modal) {
-        showWindow(window, modal);
-    }
-
-    default void a(DocumentNumberDialog content, boolean modal) {
-        show(content, modal);
     }
 
     default void showDialog(DocumentNumberDialog content, boolean modal) {
@@ -121,18 +101,6 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
 
     default void showErrorMessage(String title, String message) {
         showError(title, message);
-    }
-
-    default void a(String title, String message, Throwable cause) {
-        showError(title, message, cause);
-    }
-
-    default void c(String title, String message) {
-        showInfo(title, message);
-    }
-
-    default ProgressCounter a(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
-        return createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
     default ProgressCounter showProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
@@ -161,10 +129,6 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
     default Answer confirm(String title, String question) {
         return javax.swing.JOptionPane.showConfirmDialog(null, question, title, javax.swing.JOptionPane.YES_NO_OPTION)
                 == javax.swing.JOptionPane.YES_OPTION ? Answer.YES : Answer.NO;
-    }
-
-    default Answer d(String title, String question) {
-        return confirm(title, question);
     }
 
     /** A button of the window with the icon at the given side of its text. */
@@ -209,10 +173,6 @@ public interface DocumentEvent extends ApplicationFrame, EditorHost, DocumentWin
 
     default void showWarning(String title, String message) {
         showMessage(title, message);
-    }
-
-    default void b(String title, String message) {
-        showWarning(title, message);
     }
 
     default void showException(String title, String message, Throwable cause) {

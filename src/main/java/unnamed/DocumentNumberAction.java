@@ -25,7 +25,7 @@ class DocumentNumberAction implements ActionListener {
 				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.d().s(),
 				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
 
-		edytor.dialogs.a(nd, true);
+		edytor.dialogs.show(nd, true);
 
 		try {
 			// If the dialog is not confirmed or the entry is blank, nothing changes. Otherwise the

@@ -28,7 +28,7 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
      */
     @Override
     public void handle(final DocumentEvent event) {
-        if (!Settings.c().a(Authorities.RECEIPT_LIST, "Lista dokumentów")) {
+        if (!Settings.c().checkPermission(Authorities.RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
         try {
@@ -43,13 +43,13 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
                     return Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT");
                 }
             };
-            event.a(MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), event, listView,
+            event.showWindow(MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), event, listView,
                     new DocumentDateSource(RecordTypes.INVOICE_VAT), false, cfg, columnModel, null, null, null, false), true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            event.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            event.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException e) {
-            event.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            event.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 

@@ -41,7 +41,7 @@ public class MiniMarketActions {
     private static String[] columnNames = null;
 
     public static void showDocumentWindow(final DocumentEvent de, ImageEventListener iel) {
-        de.a(ConfigDialogFactory.createImageWindow(de, AppContext.getDatabase().getImageCache(), true, false, iel), false);
+        de.showWindow(ConfigDialogFactory.createImageWindow(de, AppContext.getDatabase().getImageCache(), true, false, iel), false);
     }
 
     /**
@@ -50,7 +50,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy zewnętrznej na kasie
-        if (!Settings.c().a(Authorities.NEW_EXTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
             return;
         }
         
@@ -60,11 +60,11 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), hasAcceptAuth, false, type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), hasAcceptAuth, false, type.values, type.enabled), true);
 
         // The value is decremented only when positive, so -1 is never passed.
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -73,7 +73,7 @@ public class MiniMarketActions {
      */
     public static void newReturnToSupplier(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu do dostawcy na kasie
-        if (!Settings.c().a(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
             return;
         }
 
@@ -83,10 +83,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -95,7 +95,7 @@ public class MiniMarketActions {
      * showReturnToSupplierList lists the same type with 1001 and authority bY.
      */
     public static void showInternalDeliveryReturnList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -115,12 +115,12 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -130,7 +130,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryReturn(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu dostawy wewnętrznej na kasie
-        if (!Settings.c().a(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -140,10 +140,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -152,7 +152,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
-        if (!Settings.c().a(Authorities.NEW_INTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -160,10 +160,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        de.d(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
+        de.showView(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -173,7 +173,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy zewnętrznej na kasie
-        if (!Settings.c().a(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
@@ -186,7 +186,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
     }
 
     /**
@@ -195,15 +195,15 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy wewnętrznej na kasie
-        if (!Settings.c().a(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -221,7 +221,7 @@ public class MiniMarketActions {
      */
     public static void newInternalOrder(final DocumentEvent de) throws DocumentException2, CashierException {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia wewnętrznego na kasie
-        if (!Settings.c().a(Authorities.NEW_INTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -236,10 +236,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        de.d(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -248,7 +248,7 @@ public class MiniMarketActions {
      */
     public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -256,10 +256,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        de.d(DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -268,7 +268,7 @@ public class MiniMarketActions {
      * serves both the date range and the columns.
      */
     public static void showExternalOrderList(DocumentEvent de, ListSelection selection) {
-        if (!Settings.c().a(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -288,13 +288,13 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(listItems);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
 
     }
@@ -366,7 +366,7 @@ public class MiniMarketActions {
      */
     public static void newReclamation(final DocumentEvent de) throws DocumentException2 {
 
-        if (!Settings.c().a(Authorities.NEW_RECLAMATION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_RECLAMATION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
             return;
         }
 
@@ -382,10 +382,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECLAMATION);
 
-        de.d(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -394,7 +394,7 @@ public class MiniMarketActions {
      */
     public static void newWaste(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu straty na kasie
-        if (!Settings.c().a(Authorities.NEW_WASTE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_WASTE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
             return;
         }
 
@@ -402,10 +402,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        de.d(DocumentViewFactory.c(de, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.c(de, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -414,7 +414,7 @@ public class MiniMarketActions {
      */
     public static void newInternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania wewnętrznego na kasie
-        if (!Settings.c().a(Authorities.NEW_INTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -422,10 +422,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, null), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -434,7 +434,7 @@ public class MiniMarketActions {
      */
     public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -442,10 +442,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        de.d(DocumentViewFactory.d(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.d(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -453,21 +453,21 @@ public class MiniMarketActions {
     public static void newPackagingTurnover(DocumentEvent de, ItemKey pi_itemKey) throws DocumentException2 {
 
         // Creates a new type-1016 document. pi_itemKey goes to the view unchanged and may be null.
-        if (!Settings.c().a(Authorities.NEW_PACKAGING_TURNOVER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PACKAGING_TURNOVER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
         DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
-        de.d(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
+        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
     public static void showExternalDeliveryList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
             return;
         }
         try {
@@ -484,13 +484,13 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -513,7 +513,7 @@ public class MiniMarketActions {
      * as for 1001 lists.
      */
     public static void showReturnToSupplierList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -532,13 +532,13 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -549,7 +549,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw zewnetrznych na kasie
-        if (!Settings.c().a(Authorities.K, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.K, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -577,14 +577,14 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
@@ -595,7 +595,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryCorrectionAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().a(Authorities.B, Messages.a().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.B, Messages.a().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -620,22 +620,22 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
             ex.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showExternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().a(Authorities.D, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.D, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
             return;
         }
 
@@ -654,14 +654,14 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
 
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -671,7 +671,7 @@ public class MiniMarketActions {
      */
     public static void showInternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw wewnętrznych na kasie
-        if (!Settings.c().a(Authorities.L, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.L, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -695,13 +695,13 @@ public class MiniMarketActions {
 
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, acceptAction, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
@@ -716,22 +716,22 @@ public class MiniMarketActions {
         // including -1, reaches the list without a check here.
         switch (documentType) {
             case 1001:
-                if (!Settings.c().a(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1003:
-                if (!Settings.c().a(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1005:
-                if (!Settings.c().a(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1016:
-                if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
@@ -819,7 +819,7 @@ public class MiniMarketActions {
 
             }
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             // Saving follows the same source as reading. A per-view column source is written
             // through saveColumns; otherwise the application setting keyed
@@ -830,20 +830,20 @@ public class MiniMarketActions {
                 saveColumnSettings(receiptConfig, columns, documentType + "Correction");
             }
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
 
         } catch (DocumentException e2) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showInternalDeliveryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dostaw wewnetrznych na kasie
-        if (!Settings.c().a(Authorities.O, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.O, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -866,13 +866,13 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -882,7 +882,7 @@ public class MiniMarketActions {
      */
     public static void showInternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji zamówień wewnetrznych na kasie
-        if (!Settings.c().a(Authorities.Q, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.Q, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -904,10 +904,10 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (Exception e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 
@@ -916,7 +916,7 @@ public class MiniMarketActions {
      * exception ends in the error message.
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
-        if (!Settings.c().a(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -938,9 +938,9 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
         } catch (Exception e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 
@@ -966,19 +966,19 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showInternalOrderList(DocumentEvent de, ListSelection selection) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia wewnetrznego na kasie
-        if (!Settings.c().a(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
+        if (!Settings.c().checkPermission(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
             return;
         }
 
@@ -1001,19 +1001,19 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showCustomerOrderList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia od odbiorcy na kasie
-        if (!Settings.c().a(Authorities.CUSTOMER_ORDER_LIST, "Lista zamówień od odbiorcy ")) {
+        if (!Settings.c().checkPermission(Authorities.CUSTOMER_ORDER_LIST, "Lista zamówień od odbiorcy ")) {
             return;
         }
 
@@ -1039,17 +1039,17 @@ public class MiniMarketActions {
 
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
         catch (DocumentException2 ex) {
             ex.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1067,13 +1067,13 @@ public class MiniMarketActions {
 
             DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST);
             DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.getAuthorization(), type.values, type.enabled, ods, true, true);
-            de.d(viewResult, true);
+            de.showView(viewResult, true);
 
 
 
             // The value is decremented only when positive, so -1 is never passed.
-            if (de.j() > 0) {
-                de.a(de.j() - 1);
+            if (de.getViewCount() > 0) {
+                de.activateView(de.getViewCount() - 1);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1089,7 +1089,7 @@ public class MiniMarketActions {
     public static void importCustomerOrder(final DocumentEvent de) {
 
         DocumentDialog documentDialog = new DocumentDialog(de);
-        de.a(documentDialog, true);
+        de.showWindow(documentDialog, true);
         // Cancelling the number dialog leaves without any message.
         if (!documentDialog.isConfirmed()) {
             return;
@@ -1109,7 +1109,7 @@ public class MiniMarketActions {
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
-                ProgressCounter progress = de.a("Trwa import zamówienia", 500, true, false, false, true);
+                ProgressCounter progress = de.createProgress("Trwa import zamówienia", 500, true, false, false, true);
                 List receivedDocuments = RemoteDocuments.findDocuments(Integer.valueOf(1), docordernumber, progress);
                 if (receivedDocuments.size() == 1) {
                     StructValue sv = (StructValue) receivedDocuments.get(0);
@@ -1141,7 +1141,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji dostaw wewnetrznych na kasie
-        if (!Settings.c().a(Authorities.N, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
+        if (!Settings.c().checkPermission(Authorities.N, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
             return;
         }
 
@@ -1163,12 +1163,12 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationAcceptance(final DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania reklamacji
-        if (!Settings.c().a(Authorities.RECLAMATION_ACCEPTATION, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.RECLAMATION_ACCEPTATION, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
             return;
         }
 
@@ -1201,13 +1201,13 @@ public class MiniMarketActions {
 
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1414,7 +1414,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationList(DocumentEvent de, ReturnStatusFilter filter) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
-        if (!Settings.c().a(Authorities.RECLAMATION_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.RECLAMATION_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
             return;
         }
 
@@ -1468,12 +1468,12 @@ public class MiniMarketActions {
             // passes false there.
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1481,7 +1481,7 @@ public class MiniMarketActions {
      * Type 1020 list, with date and column settings under key S.
      */
     public static void showBlankDocumentList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.BLANK_DOCUMENT_LIST, "Lista dokuemntów")) {
+        if (!Settings.c().checkPermission(Authorities.BLANK_DOCUMENT_LIST, "Lista dokuemntów")) {
             return;
         }
 
@@ -1500,17 +1500,17 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             BlankDocumentListView listView = new BlankDocumentListView(listModel, de);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
     }
 
     public static void showInternalReceiptList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.INTERNAL_RECEIPT_LIST, "Lista dokumentów")) {
+        if (!Settings.c().checkPermission(Authorities.INTERNAL_RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
 
@@ -1529,17 +1529,17 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             InternalReceiptListDialog listView = new InternalReceiptListDialog(listModel, de);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
     }
 
     public static void showWasteList(final DocumentEvent de) {
-        if (!Settings.c().a(Authorities.WASTE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
+        if (!Settings.c().checkPermission(Authorities.WASTE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
             return;
         }
 
@@ -1557,10 +1557,10 @@ public class MiniMarketActions {
             LossDocumentListDialog listView = new LossDocumentListDialog(listModel, de);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
@@ -1598,7 +1598,7 @@ public class MiniMarketActions {
             default:
                 break;
         }
-        if (!Settings.c().a(authorisationItem, "Lista dokumentów")) {
+        if (!Settings.c().checkPermission(authorisationItem, "Lista dokumentów")) {
             return;
         }
 
@@ -1614,10 +1614,10 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, documentType, de);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
@@ -1900,7 +1900,7 @@ public class MiniMarketActions {
     public static void newInventory(final DocumentEvent pi_documentEvent) throws DocumentException2 {
 
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu remanentu na kasie
-        if (!Settings.c().a(Authorities.NEW_INVENTORY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INVENTORY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
             return;
         }
 
@@ -1908,7 +1908,7 @@ public class MiniMarketActions {
         StocktakingMessage inventoryDate = Settings.d().ec();
         if (inventoryDate.isShown()) {
             if (!inventoryDate.getMessage().isEmpty()) {
-                pi_documentEvent.c(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
+                pi_documentEvent.showInfo(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
             }
 
         }
@@ -1929,15 +1929,15 @@ public class MiniMarketActions {
             }
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
     public static void showContractList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy kontraktów na kasie
-        if (!Settings.c().a(Authorities.CONTRACT_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
+        if (!Settings.c().checkPermission(Authorities.CONTRACT_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
             return;
         }
 
@@ -1953,12 +1953,12 @@ public class MiniMarketActions {
         // A DocumentSelection is always created here, unlike the acceptance lists.
         DocumentSelection sel = new DocumentSelection(documentType, AppContext.getConfigStore());
 
-        de.a(MessageDialogs.b().a(MessageDialogs.d().a(documentType), MessageDialogs.d().c(documentType), MessageDialogs.d().b(documentType), MessageDialogs.d().d(documentType), de, model, true, sel), true);
+        de.showWindow(MessageDialogs.b().a(MessageDialogs.d().a(documentType), MessageDialogs.d().c(documentType), MessageDialogs.d().b(documentType), MessageDialogs.d().d(documentType), de, model, true, sel), true);
     }
 
     public static void showInventoryAnalysis(DocumentEvent pi_documentEvent) {
         // sprawdź, czy operator ma uprawnienie do analizy remanentu
-        if (!Settings.c().a(Authorities.T, "Analiza remanentu")) {
+        if (!Settings.c().checkPermission(Authorities.T, "Analiza remanentu")) {
             return;
         }
 
@@ -1975,19 +1975,19 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            pi_documentEvent.a(msgDialog, true);
+            pi_documentEvent.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
         } catch (DataException2 e) {
-            pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            pi_documentEvent.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            pi_documentEvent.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showInventoryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy remanentów na kasie
-        if (!Settings.c().a(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
+        if (!Settings.c().checkPermission(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
             return;
         }
 
@@ -2008,12 +2008,12 @@ public class MiniMarketActions {
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2022,7 +2022,7 @@ public class MiniMarketActions {
      */
     public static void showInventoryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji remanentów na kasie
-        if (!Settings.c().a(Authorities.S, Messages.a().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
+        if (!Settings.c().checkPermission(Authorities.S, Messages.a().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
             return;
         }
 
@@ -2047,14 +2047,14 @@ public class MiniMarketActions {
 
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2063,7 +2063,7 @@ public class MiniMarketActions {
      */
     public static void showWasteAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów strat na kasie
-        if (!Settings.c().a(Authorities.WASTE_ACCEPTATION, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
+        if (!Settings.c().checkPermission(Authorities.WASTE_ACCEPTATION, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
             return;
         }
 
@@ -2088,22 +2088,22 @@ public class MiniMarketActions {
 
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
             ex.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showInternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydania wewnętrznego na kasie
-        if (!Settings.c().a(Authorities.P, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.P, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2121,18 +2121,18 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showPackagingTurnoverList(DocumentEvent de) {
-        if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
+        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
             return;
         }
 
@@ -2150,13 +2150,13 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2166,7 +2166,7 @@ public class MiniMarketActions {
      */
     public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów obrotu opakowaniami na kasie
-        if (!Settings.c().a(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -2190,21 +2190,21 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showExternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydań zewnętrznych na kasie
-        if (!Settings.c().a(Authorities.EXTERNAL_ISSUE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ISSUE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2224,26 +2224,26 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
     //# obsluga listy harmonogramu zmian cen
 
     public static void showPriceSchedule(DocumentEvent de) {
         // sprawdzamy uprawnienie przegladania listy harmonogramu zmian cen
-        if (!Settings.c().a(Authorities.PRICE_SCHEDULE, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
+        if (!Settings.c().checkPermission(Authorities.PRICE_SCHEDULE, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
             return;
         }
 
         try {
             PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().d(), AppContext.getLogger()));
-            de.a(planListDlg, true);
+            de.showWindow(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
             de.a(Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu"), Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu") + ex.getMessage());
@@ -2280,7 +2280,7 @@ public class MiniMarketActions {
             }
         }
 
-        cc.a(new PriceChangeDialog(cc, model, plistItems), true);
+        cc.showWindow(new PriceChangeDialog(cc, model, plistItems), true);
     }
 
     public static MainAppFrame createMainFrame(ConfigStore2 cs, AppLogger al, KeyboardHandler bc, KeyboardSettings kg, ToolbarSettings bt, boolean careTaskBar) {
@@ -2629,13 +2629,13 @@ public class MiniMarketActions {
 
     public static void showProductTransfer(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().a(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
         ProductTransferDialog prd = new ProductTransferDialog(de);
 
-        de.a(prd, true);
+        de.showWindow(prd, true);
     }
 
     /**
@@ -2644,7 +2644,7 @@ public class MiniMarketActions {
      */
     public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
-        if (!Settings.c().a(Authorities.NEW_FORMULA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_FORMULA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
         }
 
@@ -2652,10 +2652,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
-        de.d(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -2666,7 +2666,7 @@ public class MiniMarketActions {
      */
     public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
-        if (!Settings.c().a(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -2681,10 +2681,10 @@ public class MiniMarketActions {
             result = DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         }
 
-        de.d(result, true);
+        de.showView(result, true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -2693,7 +2693,7 @@ public class MiniMarketActions {
      */
     public static void newDiscountedProductTransfer(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().a(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2702,10 +2702,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
-        de.d(DocumentViewFactory.e(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.e(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -2718,7 +2718,7 @@ public class MiniMarketActions {
 
     public static void showFormulaList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów receptury na kasie
-        if (!Settings.c().a(Authorities.J, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
+        if (!Settings.c().checkPermission(Authorities.J, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
             return;
         }
         try {
@@ -2737,18 +2737,18 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showDiscountedProductTransferList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów przesunięcia towaru przecenionego na kasie
-        if (!Settings.c().a(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
+        if (!Settings.c().checkPermission(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
             return;
         }
 
@@ -2767,13 +2767,13 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
             ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
-            de.a(msgDialog, true);
+            de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.a(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2783,7 +2783,7 @@ public class MiniMarketActions {
      */
     public static MovePattern selectPattern(DocumentEvent de, MovePattern[] items) {
         PatternTableModel model = new PatternTableModel(de, items);
-        de.a(MessageDialogs.b().a(model, 10, de, true), true);
+        de.showWindow(MessageDialogs.b().a(model, 10, de, true), true);
 
         return model.j();
     }
@@ -2794,7 +2794,7 @@ public class MiniMarketActions {
     static PatternSelection showSelectionDialog(final DocumentEvent de) {
         PatternListModel plm = new PatternListModel(de);
 
-        de.a(MessageDialogs.b().a(plm, 10, de, true), true);
+        de.showWindow(MessageDialogs.b().a(plm, 10, de, true), true);
 
         return plm.a();
     }
@@ -2873,7 +2873,7 @@ public class MiniMarketActions {
      */
     public static void newInvoiceVat(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
-        if (!Settings.c().a(Authorities.NEW_INVOICE_VAT, "Wystawianie faktury VAT")) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INVOICE_VAT, "Wystawianie faktury VAT")) {
             return;
         }
 
@@ -2881,7 +2881,7 @@ public class MiniMarketActions {
             InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
             PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
-            Settings.c().d(result, true);
+            Settings.c().showView(result, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2975,10 +2975,10 @@ public class MiniMarketActions {
             hasFV = true;
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -2990,10 +2990,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3005,10 +3005,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.d(DocumentViewFactory.a(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.a(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (de.j() > 0) {
-            de.a(de.j() - 1);
+        if (de.getViewCount() > 0) {
+            de.activateView(de.getViewCount() - 1);
         }
     }
 
@@ -3021,10 +3021,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3038,10 +3038,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3049,7 +3049,7 @@ public class MiniMarketActions {
 
         // Two progress windows are used: the first for reading from the database and the second
         // for building the editor.
-        JobProgressView progress = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
@@ -3057,14 +3057,14 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
-        JobProgressView progress2 = pi_documentEvent.a(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress2 = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
         InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
     }
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
@@ -3085,10 +3085,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3121,10 +3121,10 @@ public class MiniMarketActions {
         }
 
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), values, enabled, false, null, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), values, enabled, false, null, false), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3136,10 +3136,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        pi_documentEvent.d(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3151,10 +3151,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        pi_documentEvent.d(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3165,10 +3165,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3179,10 +3179,10 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        pi_documentEvent.d(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3224,7 +3224,7 @@ public class MiniMarketActions {
                 while (searchCompleted == false) {
                     StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
 
-                    StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().getRemoteDatabaseSettings(), pi_documentEvent.a("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
+                    StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().getRemoteDatabaseSettings(), pi_documentEvent.createProgress("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
 
                     // An Abort field that is present and true ends the loop at once. The reload
                     // after the loop still runs, so the document is rebuilt from whatever parts
@@ -3304,10 +3304,10 @@ public class MiniMarketActions {
             e.printStackTrace();
         }
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST), false, hasPriceChangeAuth), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST), false, hasPriceChangeAuth), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3320,10 +3320,10 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 
-        pi_documentEvent.d(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
-        if (pi_documentEvent.j() > 0) {
-            pi_documentEvent.a(pi_documentEvent.j() - 1);
+        if (pi_documentEvent.getViewCount() > 0) {
+            pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
     }
 
@@ -3347,6 +3347,6 @@ public class MiniMarketActions {
         DocumentHeaderSource headerData = AppContext.getDatabase().K().loadHeader(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.az(), hasOffer);
 
-        de.a(Settings.b().createHeaderWindow(de, view, true, null, true), true);
+        de.showWindow(Settings.b().createHeaderWindow(de, view, true, null, true), true);
     }
 }

@@ -408,13 +408,13 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		if (K && H.b().length() == 0) {
 			buttonBar.getButton("AddDocComment").doClick();
 			if (H.b().length() == 0) {
-				dialogs.c(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+				dialogs.showInfo(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 		/* pytamy czy napewno chce zapisać */
-		if (dialogs.d(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.confirm(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 
 		/* wszystko ok */

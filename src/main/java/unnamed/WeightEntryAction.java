@@ -50,9 +50,9 @@ class WeightEntryAction implements ActionHandler3 {
 			if (ex.a() == ErrorType.COMMUNICATION_ERROR)
 				edytor.dialogs.a("", ex.getMessage());
 			else
-				edytor.dialogs.a("", ex.getMessage(), ex);
+				edytor.dialogs.showError("", ex.getMessage(), ex);
 		} catch (DocumentException de2) {
-			edytor.dialogs.a("", de2.getMessage(), de2);
+			edytor.dialogs.showError("", de2.getMessage(), de2);
 			de2.printStackTrace();
 		}
 	}
