@@ -11,7 +11,7 @@ public final class DocumentHeaderFactory {
     private DocumentHeaderFactory() {
     }
 
-    public static DocumentHeaderSource h(StructValue receipt) throws Exception {
+    public static DocumentHeaderSource createFromReceipt(StructValue receipt) throws Exception {
         DocumentHeaderSource document = new DocumentHeaderSource();
         document.setNumber(receipt.getInteger("ReceiptId"));
         document.setLabel(receipt.getString("Number"));

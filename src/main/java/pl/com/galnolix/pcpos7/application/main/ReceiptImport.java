@@ -283,7 +283,7 @@ public class ReceiptImport {
                     currencyInfo.a("Currency", currency);
                 }
                 receipt.a("CurrencyInfo", currencyInfoList);
-                return DocumentHeaderFactory.h(receipt);
+                return DocumentHeaderFactory.createFromReceipt(receipt);
             }
         } catch (java.lang.Throwable e) {
             throw new java.lang.Exception(e.getMessage(), e);
