@@ -42,10 +42,6 @@ public class DocumentHeaderSource {
         return label;
     }
 
-    public String az() {
-        return getLabel();
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }
@@ -105,10 +101,6 @@ public class DocumentHeaderSource {
         return new ReceiptItem();
     }
 
-    ReceiptItem v() {
-        return createItem();
-    }
-
     public ArrayList<ReceiptItem> getItems() throws Exception {
         return items;
     }
@@ -132,10 +124,6 @@ public class DocumentHeaderSource {
         return items.get(index);
     }
 
-    ReceiptItem r(int index) throws CheckedFault {
-        return getItem(index);
-    }
-
     public ItemRecord getItemRecord(int index) throws CheckedFault {
         return getItem(index).getRecord();
     }
@@ -148,10 +136,6 @@ public class DocumentHeaderSource {
             }
         }
         return -1;
-    }
-
-    int c(ItemRecord record) {
-        return indexOf(record);
     }
 
     /** The document's value: the sum of its items that are not voided. */
@@ -177,21 +161,21 @@ public class DocumentHeaderSource {
     }
 
     /** The document's summary, which tells what a value added to it would make of its total. */
-    DocumentHeaderSource s() {
+    DocumentHeaderSource getSummary() {
         return this;
     }
 
     /** The document's total with value added. */
-    Amount a(Amount value) {
+    Amount getTotalWith(Amount value) {
         return getTotal().add(value);
     }
 
     public boolean hasItem(ItemRecord record) {
-        return c(record) >= 0;
+        return indexOf(record) >= 0;
     }
 
     public ReceiptItem getItemAt(ItemRecord record) throws CheckedFault {
-        return getItem(c(record));
+        return getItem(indexOf(record));
     }
 
     /** A copy of the item kept as record, for an editor to change until it writes it back. */
@@ -368,12 +352,8 @@ public class DocumentHeaderSource {
     }
 
     /** The document's header: the document itself. */
-    DocumentHeaderSource f() {
+    DocumentHeaderSource getHeader() {
         return this;
-    }
-
-    UUID d() {
-        return getUuid();
     }
 
     public ItemCategory getCategory(int index) throws CheckedFault {
@@ -391,7 +371,7 @@ public class DocumentHeaderSource {
     }
 
     /** Writes an edited item back in its place. */
-    void a(int index, ReceiptItem item) throws CheckedFault {
+    void setItem(int index, ReceiptItem item) throws CheckedFault {
         if (index < 0 || index >= items.size()) {
             throw new CheckedFault();
         }
@@ -423,10 +403,6 @@ public class DocumentHeaderSource {
         return items.size() - 1;
     }
 
-    int a(ReceiptItem item, boolean changeQty) {
-        return addOrFindItem(item, changeQty);
-    }
-
     /**
      * Adds a line of a main item and its components and returns their indexes, the main item's
      * first. A line with components is never merged with another.
@@ -445,10 +421,6 @@ public class DocumentHeaderSource {
         }
         lineRecords.put(line[0].getCount(), line);
         return indexes;
-    }
-
-    int[] a(ReceiptItem item, ReceiptItem[] components, boolean changeQty) {
-        return addOrFindItems(item, components, changeQty);
     }
 
     /** The document's header as one record of a document list: its number, label and remark. */

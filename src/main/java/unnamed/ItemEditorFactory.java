@@ -104,7 +104,7 @@ public class ItemEditorFactory implements ReceiptLine {
     static ReceiptLine createFromIndex(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, int itemIndex, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean requireOpen, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useLocalDiscounts, boolean calcDiscount, boolean decodeSpec, boolean tagged, boolean loadComponents, boolean lotsEnabled, boolean zeroAllowed, boolean priceLocked, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag) throws PosException {
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         try {
-            ReceiptItem currentItem = itemList.r(itemIndex);
+            ReceiptItem currentItem = itemList.getItem(itemIndex);
             ItemRecord[] orgRecords = itemList.b_(currentItem.a());
             // storedData is read from the item at itemIndex before the reload at 82 replaces
             // currentItem. It is put back at 84 on both paths.
@@ -152,7 +152,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
             
             if (loadComponents) {
-                ie.itemIndex = itemList.c(orgRecords[0]);
+                ie.itemIndex = itemList.indexOf(orgRecords[0]);
             } else {
                 ie.itemIndex = itemIndex;
             }
@@ -243,7 +243,7 @@ public class ItemEditorFactory implements ReceiptLine {
     static ReceiptLine createNew(DocumentHeaderSource itemList, ReceiptEditor receiptDocument, Dataset receiptHolder, RowSource rowSource, boolean useLast, boolean defaultService, FiscalVerifier fiscalVerifier, DocumentState2 documentGuard, boolean printable, boolean earseFiscal, pl.com.galnolix.cashierevents.EventSink eventSink, ItemRegistry itemRegistry, PriceCalculator priceCalculator, TaxService taxService, StockLocker lotSource, boolean useCurrentDiscounts, boolean useLocalDiscounts, boolean decodeSpec, boolean useTags, boolean useLots, boolean zeroAllowed, boolean priceLocked, boolean presentFlag, pl.com.galnolix.pcpos7.application.main.LoyaltyMode loyaltyMode, LotSelectMode lotSelectMode, String customerCode, boolean fiscalFlag, boolean erasePrints) {
 
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
-        ReceiptItem template = itemList.v();
+        ReceiptItem template = itemList.createItem();
         ie.isNewRecord = useLast;
         ie.itemList = itemList;
         ie.receiptDocument = receiptDocument;
@@ -1191,7 +1191,7 @@ public class ItemEditorFactory implements ReceiptLine {
         releaseLots(null);
         persisted = false;
 
-        currentItem = itemList.v();
+        currentItem = itemList.createItem();
         itemIndex = 0;
         newItem = true;
         persisted = false;
@@ -1648,7 +1648,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (o == 0) {
                     current = currentItem;
                 } else {
-                    current = itemList.v();
+                    current = itemList.createItem();
                     current.a(product);
                     try {
                         current.d(product.e());
@@ -1701,7 +1701,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     if (selectedLots.length == 0) {
                         current = currentItem;
                     } else {
-                        current = itemList.v();
+                        current = itemList.createItem();
                         current.a(product);
                         try {
                             current.d(product.e());
@@ -1970,15 +1970,15 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (newItem) {
                     if (acceptedItem.L()) {
-                        eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, cel);
+                        eventSink.a(rateId, itemList.getHeader().getUuid(), itemName, itemCode, qua, netValue, itemList.getSummary(), grossValue, holder, cel);
                     } else {
-                        eventSink.a(rateId, itemList.f().d(), itemName, itemCode, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
+                        eventSink.a(rateId, itemList.getHeader().getUuid(), itemName, itemCode, qua, netValue, itemList.getSummary(), grossValue, holder, complexity, cel);
                     }
                 } else {
                     if (acceptedItem.L()) {
-                        eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, cel);
+                        eventSink.b(rateId, itemList.getHeader().getUuid(), itemCode, itemName, qua, netValue, itemList.getSummary(), grossValue, holder, cel);
                     } else {
-                        eventSink.b(rateId, itemList.f().d(), itemCode, itemName, qua, netValue, itemList.s(), grossValue, holder, complexity, cel);
+                        eventSink.b(rateId, itemList.getHeader().getUuid(), itemCode, itemName, qua, netValue, itemList.getSummary(), grossValue, holder, complexity, cel);
                     }
                 }
             }
@@ -2118,7 +2118,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
-                Amount maxValue = itemList.s().a(crItem.w());
+                Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
                 if (!receiptDocument.be().isZero()) {
                     if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
@@ -2189,7 +2189,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // written with the main item. createFromIndex fills only one of the two.
             if (components != null && components.length > 0) {
 
-                itemList.a(crItem, components, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, components, receiptDocument.bc());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
                 added[counter++] = crItem.a();
@@ -2198,7 +2198,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
-                itemList.a(crItem, goldItems, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, goldItems, receiptDocument.bc());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
                 added[counter++] = crItem.a();
@@ -2207,13 +2207,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
-                itemList.a(crItem, receiptDocument.bc());
+                itemList.addOrFindItem(crItem, receiptDocument.bc());
                 added[counter++] = crItem.a();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
-                itemList.a(extra, receiptDocument.bc());
+                itemList.addOrFindItem(extra, receiptDocument.bc());
                 added[counter++] = extra.a();
             }
 
@@ -2226,7 +2226,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
-                Amount v1 = itemList.s().a(crItem.w());
+                Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
                 Amount v2 = originalItem.w();
                 Amount maxValue = v1.subtract(v2);
                 if (!receiptDocument.be().isZero()) {
@@ -2247,29 +2247,29 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 // Existing rows are rewritten in place. The main item uses itemIndex, and every
                 // other item uses the index itemList.c() reports for its record.
-                itemList.a(itemIndex, crItem);
+                itemList.setItem(itemIndex, crItem);
 
                 int counter = 0;
                 added[counter++] = crItem.a();
 
                 if (components != null && components.length > 0) {
                     for (int o = 0; o < components.length; o++) {
-                        int index = itemList.c(components[o].a());
-                        itemList.a(index, components[o]);
+                        int index = itemList.indexOf(components[o].a());
+                        itemList.setItem(index, components[o]);
                         added[counter++] = components[o].a();
                     }
                 } else if (goldItems != null && goldItems.length > 0) {
                     for (int o = 0; o < goldItems.length; o++) {
-                        int index = itemList.c(goldItems[o].a());
-                        itemList.a(index, goldItems[o]);
+                        int index = itemList.indexOf(goldItems[o].a());
+                        itemList.setItem(index, goldItems[o]);
                         added[counter++] = goldItems[o].a();
                     }
                 }
 
                 for (int o = 0; o < extras.size(); o++) {
                     ReceiptItem extra = extras.get(o);
-                    int index = itemList.c(extra.a());
-                    itemList.a(index, extra);
+                    int index = itemList.indexOf(extra.a());
+                    itemList.setItem(index, extra);
                     added[counter++] = extra.a();
                 }
                 if (autoAdjust) {
@@ -2385,7 +2385,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
-                Amount maxValue = itemList.s().a(crItem.w());
+                Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
                 if (!receiptDocument.be().isZero()) {
                     if (maxValue.compareTo(receiptDocument.be()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
@@ -2452,7 +2452,7 @@ public class ItemEditorFactory implements ReceiptLine {
             int counter = 0;
             if (components != null && components.length > 0) {
 
-                itemList.a(crItem, components, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, components, receiptDocument.bc());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
                 added[counter++] = currentItem.a();
@@ -2461,7 +2461,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
-                itemList.a(crItem, goldItems, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, goldItems, receiptDocument.bc());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
                 added[counter++] = currentItem.a();
@@ -2470,13 +2470,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
-                itemList.a(crItem, receiptDocument.bc());
+                itemList.addOrFindItem(crItem, receiptDocument.bc());
                 added[counter++] = crItem.a();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
-                itemList.a(extra, receiptDocument.bc());
+                itemList.addOrFindItem(extra, receiptDocument.bc());
                 added[counter++] = extra.a();
             }
 
@@ -2489,7 +2489,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
-                Amount v1 = itemList.s().a(crItem.w());
+                Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
                 Amount v2 = originalItem.w();
                 Amount maxValue = v1.subtract(v2);
                 if (!receiptDocument.be().isZero()) {
@@ -2508,29 +2508,29 @@ public class ItemEditorFactory implements ReceiptLine {
                     added = new ItemRecord[1 + extras.size()];
                 }
 
-                itemList.a(itemIndex, crItem);
+                itemList.setItem(itemIndex, crItem);
 
                 int counter = 0;
                 added[counter++] = crItem.a();
 
                 if (components != null && components.length > 0) {
                     for (int o = 0; o < components.length; o++) {
-                        int index = itemList.c(components[o].a());
-                        itemList.a(index, components[o]);
+                        int index = itemList.indexOf(components[o].a());
+                        itemList.setItem(index, components[o]);
                         added[counter++] = components[o].a();
                     }
                 } else if (goldItems != null && goldItems.length > 0) {
                     for (int o = 0; o < goldItems.length; o++) {
-                        int index = itemList.c(goldItems[o].a());
-                        itemList.a(index, goldItems[o]);
+                        int index = itemList.indexOf(goldItems[o].a());
+                        itemList.setItem(index, goldItems[o]);
                         added[counter++] = goldItems[o].a();
                     }
                 }
 
                 for (int o = 0; o < extras.size(); o++) {
                     ReceiptItem extra = extras.get(o);
-                    int index = itemList.c(extra.a());
-                    itemList.a(index, extra);
+                    int index = itemList.indexOf(extra.a());
+                    itemList.setItem(index, extra);
                     added[counter++] = extra.a();
                 }
                 if (autoAdjust) {
@@ -2560,7 +2560,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         // Afterwards the editor points at a fresh template with no components, mandatory or extra
         // items, ready for the next new item.
-        currentItem = itemList.v();
+        currentItem = itemList.createItem();
         originalItem = (ReceiptItem) currentItem.a(true);
         componentItems = null;
         mandatoryItems = null;

@@ -33,8 +33,8 @@ class ReceiptEditorBase extends DocumentHeaderSource {
     }
 
     @Override
-    void a(int index, ReceiptItem item) throws CheckedFault {
-        source.a(index, item);
+    void setItem(int index, ReceiptItem item) throws CheckedFault {
+        source.setItem(index, item);
     }
 
     @Override
