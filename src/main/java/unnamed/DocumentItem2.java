@@ -26,10 +26,6 @@ public class DocumentItem2 {
         return name;
     }
 
-    public String e() {
-        return getName();
-    }
-
     /** Units of the base currency for one unit of this one. */
     public Amount getRate() {
         return rate;
@@ -37,10 +33,6 @@ public class DocumentItem2 {
 
     public boolean isPreferred() {
         return preferred;
-    }
-
-    public boolean h() {
-        return isPreferred();
     }
 
     /** The amount in the base currency, to the grosz. */

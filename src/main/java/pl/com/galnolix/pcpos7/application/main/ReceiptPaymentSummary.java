@@ -118,7 +118,7 @@ class ReceiptPaymentSummary
   }
 
   public String getCurrencyName() {
-    return this.receipt.c().e();
+    return this.receipt.c().getName();
   }
 
   public Amount getRate() {
@@ -126,7 +126,7 @@ class ReceiptPaymentSummary
   }
 
   public boolean isDefaultCurrency() {
-    return this.receipt.c().h();
+    return this.receipt.c().isPreferred();
   }
 
   public Amount getCashAmount() {
