@@ -26,15 +26,7 @@ public interface DocumentListView extends MainWindow {
         return getCount();
     }
 
-    default int a() {
-        return getCount();
-    }
-
     BigDecimal getDecimal(int row, String column) throws DataException2;
-
-    default BigDecimal a(int row, String column) throws DataException2 {
-        return getDecimal(row, column);
-    }
 
     Date getDate(int row, String column) throws DataException2;
 
@@ -50,10 +42,6 @@ public interface DocumentListView extends MainWindow {
     }
 
     default ItemKey getKeyAt(int row, String column) throws DataException2 {
-        return getRecord(row, column);
-    }
-
-    default ItemKey c(int row, String column) throws DataException2 {
         return getRecord(row, column);
     }
 
@@ -112,10 +100,6 @@ public interface DocumentListView extends MainWindow {
     boolean hasColumn(String column);
 
     default boolean hasField(String column) {
-        return hasColumn(column);
-    }
-
-    default boolean a(String column) {
         return hasColumn(column);
     }
 

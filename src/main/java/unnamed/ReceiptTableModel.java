@@ -64,7 +64,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public Object getValueAt(int row, int col) {
 
 		// An empty data source shows blanks in every column.
-		if (this.documentListPanel.dataSource.a() == 0) return "";
+		if (this.documentListPanel.dataSource.getCount() == 0) return "";
 
 		try {
 
@@ -75,9 +75,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 
 			// col -1 is the extra day-view column, whose name stays empty.
 			if (col == -1) {
-				String idName = this.documentListPanel.dataSource.a("DocId") ? "DocId" : "ReceiptId";
+				String idName = this.documentListPanel.dataSource.hasColumn("DocId") ? "DocId" : "ReceiptId";
 
-				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.c(row, idName).toString())) return "";
+				if (this.documentListPanel.selectedDocuments.containsKey(this.documentListPanel.dataSource.getRecord(row, idName).toString())) return "";
 			}
 			else colName = this.documentListPanel.tableModelHolder.getKeys()[col];
 
@@ -88,8 +88,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				try {
 					Amount amountSumTotal = Amounts.ZERO;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
+					for (int i = 0; i < this.documentListPanel.dataSource.getCount(); i++) {
+						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.getDecimal(i, colName)));
 					}
 
 					return amountSumTotal.format("0.00");
@@ -98,8 +98,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				catch (Exception e1) {
 					Amount amountSumTotal = Amounts.ZERO;
 
-					for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "ReceiptTotal")));
+					for (int i = 0; i < this.documentListPanel.dataSource.getCount(); i++)
+						amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.getDecimal(i, "ReceiptTotal")));
 
 					return amountSumTotal.format("0.00");
 				}
@@ -109,9 +109,9 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 				Amount amountSumTotal = Amounts.ZERO;
 				Amount amountSumNetto = Amounts.ZERO;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++) {
-					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalBrutto")));
-					amountSumNetto = amountSumNetto.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, "TotalNetto")));
+				for (int i = 0; i < this.documentListPanel.dataSource.getCount(); i++) {
+					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.getDecimal(i, "TotalBrutto")));
+					amountSumNetto = amountSumNetto.add(Amounts.fromNumber(this.documentListPanel.dataSource.getDecimal(i, "TotalNetto")));
 				}
 
 				return amountSumTotal.subtract(amountSumNetto).format("0.00");
@@ -122,8 +122,8 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 					 colName.compareToIgnoreCase("ReceiptTotal") == 0) {
 				Amount amountSumTotal = Amounts.ZERO;
 
-				for (int i = 0; i < this.documentListPanel.dataSource.a(); i++)
-					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.a(i, colName)));
+				for (int i = 0; i < this.documentListPanel.dataSource.getCount(); i++)
+					amountSumTotal = amountSumTotal.add(Amounts.fromNumber(this.documentListPanel.dataSource.getDecimal(i, colName)));
 
 				return amountSumTotal.format("0.00");
 			}
