@@ -98,7 +98,7 @@ public class DocumentLoader {
         return loadDocument(record, provider, settings, runtime, kind);
     }
 
-    public static DeliveryDocument a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
+    public static DeliveryDocument loadDeliveryDocument(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind)
             throws DocumentException2 {
         try {
             return loadDocument(record, provider, settings, runtime, kind);
@@ -112,12 +112,12 @@ public class DocumentLoader {
      * external delivery (type 1008) or of an internal one (type 1004). The options belong to the
      * editor that shows it.
      */
-    public static DeliveryDocument a(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
+    public static DeliveryDocument loadDeliveryCorrection(DataRecord record, DataProvider provider, Object settings, Object runtime, DocumentKind kind,
             Object options) throws DocumentException2 {
         if (record == null) {
             return new DeliveryDocument(kind == DocumentKind.EXTERNAL_DELIVERY_CORRECTION ? 1008 : 1004, kind);
         }
-        return a(record, provider, settings, runtime, kind);
+        return loadDeliveryDocument(record, provider, settings, runtime, kind);
     }
 
     /** The stored document of the key; the options belong to the editor that shows it. */
@@ -155,7 +155,7 @@ public class DocumentLoader {
      * A new formula document, with the rows of the delivery that it is made for when one is given;
      * the settings and the style belong to the editor that shows it.
      */
-    public static FormulaView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style, DocumentKind kind,
+    public static FormulaView createFormula(DataProvider provider, Object settings, Object runtime, int typeCode, Object style, DocumentKind kind,
             DocumentView delivery) {
         return copyRows(delivery, new FormulaView(typeCode, kind));
     }
@@ -200,13 +200,8 @@ public class DocumentLoader {
         return invoice;
     }
 
-    public static InvoiceDocument a(DataProvider provider, Object settings, Object style, ReceiptEditor receipt, Object listener)
-            throws PosException, SQLException {
-        return load(provider, settings, style, receipt, listener);
-    }
-
     /** The transport data of a new customer order: empty until its card is found. */
-    public static TransportOrder i(DataProvider provider) throws DocumentException2 {
+    public static TransportOrder createTransportOrder(DataProvider provider) throws DocumentException2 {
         return new TransportOrder();
     }
 
@@ -223,24 +218,19 @@ public class DocumentLoader {
         }
     }
 
-    public static InventoryView a(DataRecord record, DataProvider provider, Object settings, Object runtime,
-            JobProgressView progress) throws DocumentException {
-        return load(record, provider, settings, runtime, progress);
-    }
-
     public static InventoryView loadInventory(DataRecord record, DataProvider provider, Object settings, Object runtime,
             JobProgressView progress) throws DocumentException {
         return load(record, provider, settings, runtime, progress);
     }
 
     /** A new, empty document of the type code and kind, not saved yet. */
-    public static DeliveryDocument a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style,
+    public static DeliveryDocument createDocument(DataProvider provider, Object settings, Object runtime, int typeCode, Object style,
             DocumentKind kind) {
-        return a(provider, settings, runtime, typeCode, null, style, kind, true, null);
+        return createDocument(provider, settings, runtime, typeCode, null, style, kind, true, null);
     }
 
     /** A new inventory of the type code, not saved yet. */
-    public static InventoryView a(DataProvider provider, Object settings, Object runtime, int typeCode, Object style) {
+    public static InventoryView createInventory(DataProvider provider, Object settings, Object runtime, int typeCode, Object style) {
         return new InventoryView(typeCode);
     }
 
@@ -249,7 +239,7 @@ public class DocumentLoader {
      * one is given. The settings, the rule and the style that the callers pass belong to the
      * editor that shows the document.
      */
-    public static DeliveryDocument a(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
+    public static DeliveryDocument createDocument(DataProvider provider, Object settings, Object runtime, int typeCode, Object rule, Object style,
             DocumentKind kind, boolean editable, DocumentView template) {
         return copyRows(template, new DeliveryDocument(typeCode, kind));
     }

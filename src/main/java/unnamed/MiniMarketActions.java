@@ -54,7 +54,7 @@ public class MiniMarketActions {
             return;
         }
         
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
         boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -79,7 +79,7 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -136,7 +136,7 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -156,7 +156,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
@@ -176,7 +176,7 @@ public class MiniMarketActions {
         if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
         boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -198,7 +198,7 @@ public class MiniMarketActions {
         if (!Settings.c().checkPermission(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.a(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
         de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
@@ -225,7 +225,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
         List selectedOffices = AppContext.getDatabase().N().b();
@@ -252,7 +252,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -370,7 +370,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
@@ -398,7 +398,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -418,7 +418,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
@@ -438,7 +438,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
@@ -457,7 +457,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
@@ -1023,7 +1023,7 @@ public class MiniMarketActions {
             // These three objects fill the positions that every other list here leaves null.
             ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.getSession(), !AppContext.V().az());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().createDocumentSearchDialog();
-            TransportOrder parcelData = DocumentLoader.i((DataProvider) AppContext.getDatabase());
+            TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
 
             CustomerOrderListView listView = new CustomerOrderListView(listModel, de);
@@ -1060,7 +1060,7 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.a(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -1913,7 +1913,7 @@ public class MiniMarketActions {
 
         }
 
-        InventoryView document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.createErrorReporter(pi_documentEvent, false));
+        InventoryView document = DocumentLoader.createInventory((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.createErrorReporter(pi_documentEvent, false));
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -2648,7 +2648,7 @@ public class MiniMarketActions {
             return;
         }
 
-        FormulaView ifd = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.createErrorReporter(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        FormulaView ifd = DocumentLoader.createFormula((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.createErrorReporter(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
@@ -2670,7 +2670,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -2698,7 +2698,7 @@ public class MiniMarketActions {
         }
 
 
-        DeliveryDocument document = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.createErrorReporter(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.createErrorReporter(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
@@ -2878,7 +2878,7 @@ public class MiniMarketActions {
         }
 
         try {
-            InvoiceDocument fakturavat = DocumentLoader.a((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
+            InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
             PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.c().showView(result, true);
@@ -2960,7 +2960,7 @@ public class MiniMarketActions {
 
         }
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         handleDescriptions(activeDocument);
 
@@ -2987,7 +2987,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
         pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
@@ -3002,7 +3002,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(returnDeliveryKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
         de.showView(DocumentViewFactory.a(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3017,7 +3017,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -3034,7 +3034,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -3060,7 +3060,7 @@ public class MiniMarketActions {
         JobProgressView progress2 = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
-        InventoryView document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
+        InventoryView document = DocumentLoader.load(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -3075,7 +3075,7 @@ public class MiniMarketActions {
 
         // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
         // the view is built.
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
 
         boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -3099,7 +3099,7 @@ public class MiniMarketActions {
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
@@ -3133,7 +3133,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
         pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3148,7 +3148,7 @@ public class MiniMarketActions {
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         pi_documentEvent.showView(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3162,7 +3162,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
         pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
@@ -3176,7 +3176,7 @@ public class MiniMarketActions {
 
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.a(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
         pi_documentEvent.showView(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3193,7 +3193,7 @@ public class MiniMarketActions {
      */
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.c() == 35 && document.N() == 0) {
@@ -3267,7 +3267,7 @@ public class MiniMarketActions {
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
                 pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(remoteDocumentId, (JobProgressView) null);
-                document = DocumentLoader.a(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3316,7 +3316,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.a(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 
