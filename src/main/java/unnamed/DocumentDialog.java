@@ -28,10 +28,10 @@ class DocumentDialog extends DialogBase {
     }
 
     boolean isConfirmed() {
-        return input.g();
+        return input.isConfirmed();
     }
 
     String getNumber() {
-        return input.k().trim();
+        return input.getText().trim();
     }
 }

@@ -30,10 +30,10 @@ class DocumentNumberAction implements ActionListener {
 		try {
 			// If the dialog is not confirmed or the entry is blank, nothing changes. Otherwise the
 			// trimmed value feeds all three updates below.
-			if (nd.g() && nd.k().trim().length() > 0) {
-				docNumber.setText(nd.k().trim());
-				edytor.K().d(nd.k().trim());
-				edytor.setDocumentTitle(edytor.documentData.getTitle() + " " + nd.k().trim());
+			if (nd.isConfirmed() && nd.getText().trim().length() > 0) {
+				docNumber.setText(nd.getText().trim());
+				edytor.K().d(nd.getText().trim());
+				edytor.setDocumentTitle(edytor.documentData.getTitle() + " " + nd.getText().trim());
 
 			}
 		} catch (Exception ex) {

@@ -77,10 +77,6 @@ public class DocumentNumberDialog extends JPanel {
         return isConfirmed();
     }
 
-    public boolean g() {
-        return isConfirmed();
-    }
-
     /** The entered text. */
     public String getText() {
         return field.getText();
@@ -95,10 +91,6 @@ public class DocumentNumberDialog extends JPanel {
     }
 
     public String getInput() {
-        return getText();
-    }
-
-    public String k() {
         return getText();
     }
 }
