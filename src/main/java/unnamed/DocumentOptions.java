@@ -49,12 +49,4 @@ public class DocumentOptions implements DocumentFilter {
     public void setOptions(String options) {
         layoutSettings = options == null ? null : options.split("[|]");
     }
-
-    public String[] a() {
-        return getLayoutSettings();
-    }
-
-    public void a(String options) {
-        setOptions(options);
-    }
 }

@@ -1641,7 +1641,7 @@ public class MiniMarketActions {
         // its own stored entries.
         String[] activeColumns = AppContext.V().a(id);
         if (cs != null) {
-            activeColumns = cs.a();
+            activeColumns = cs.getLayoutSettings();
         }
 
         // A null or empty result from cs falls back to the application-level entries again, so a
@@ -1718,7 +1718,7 @@ public class MiniMarketActions {
     public static ArrayList<DocumentRowItem> loadColumnsFromSettings(DocumentOptions cs) {
         ArrayList<DocumentRowItem> items = new ArrayList<DocumentRowItem>();
         
-        String[] activeColumns = cs.a();
+        String[] activeColumns = cs.getLayoutSettings();
 
         if (activeColumns != null) {
             for (int top = 0; top < activeColumns.length; ++top) {
@@ -1786,7 +1786,7 @@ public class MiniMarketActions {
                 join += "|";
             }
         }
-        cs.a(join);
+        cs.setOptions(join);
     }
 
     /**
