@@ -12,18 +12,6 @@ public interface DocumentPanel extends DocumentView2 {
     void setPanelEnabled( boolean enabled );
     void refresh();
 
-    default void a(boolean enabled) {
-        setPanelEnabled(enabled);
-    }
-
-    default JPanel c() {
-        return getPanel();
-    }
-
-    default void d() {
-        refresh();
-    }
-
     default void setEditable(boolean enabled) {
         setPanelEnabled(enabled);
     }

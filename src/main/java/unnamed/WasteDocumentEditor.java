@@ -56,9 +56,9 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
 		headerForm = DialogFactory.createCommentPanel(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
-		headerForm.a(false);
+		headerForm.setPanelEnabled(false);
 		formPanel = new JPanel(new SpringLayout());
-		formPanel.add(headerForm.c());
+		formPanel.add(headerForm.getPanel());
 		// Margin is 5 by default and 10 only when both settings checks are false; it is passed as
 		// both vertical arguments below.
 		int top = 5;
@@ -68,9 +68,9 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		SpringLayoutUtils.a(formPanel, 1, 1, 5, top, 5, top);
 
 		if (!editable)
-			headerForm.a(false);
+			headerForm.setPanelEnabled(false);
 
-		headerForm.d();
+		headerForm.refresh();
 		return new FormPanelProvider(this);
 
 	}
