@@ -451,14 +451,6 @@ public class DocumentRow {
         this.modified = modified;
     }
 
-    public void a(boolean modified) {
-        setModified(modified);
-    }
-
-    public void b(Amount quantity) {
-        setQuantity(quantity);
-    }
-
     public void setChanged(boolean changed) {
         setModified(changed);
     }

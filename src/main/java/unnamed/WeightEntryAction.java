@@ -38,8 +38,8 @@ class WeightEntryAction implements ActionHandler3 {
 			
 			// Writes the amount into the row currently selected in the table.
 			d = edytor.K().g().K(edytor.tablePanel.a().getSelectedRow());
-			d.b(amount);
-			d.a(true);
+			d.setQuantity(amount);
+			d.setModified(true);
 
 			edytor.tablePanel.validate();
 			edytor.tablePanel.repaint();
