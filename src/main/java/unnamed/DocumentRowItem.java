@@ -8,31 +8,15 @@ public interface DocumentRowItem {
 
     String getName();
 
-    default String c() {
-        return getName();
-    }
-
     String getCode();
-
-    default String b() {
-        return getCode();
-    }
 
     void setCode(String code);
 
     int getQuantity();
 
-    default int a() {
-        return getQuantity();
-    }
-
     void setQuantity(int quantity);
 
     int getValue();
-
-    default int d() {
-        return getValue();
-    }
 
     void setValue(int value);
 

@@ -1757,7 +1757,7 @@ public class MiniMarketActions {
             String[] columns = new String[items.size()];
 
             for (int top = 0; top < items.size(); ++top) {
-                columns[top] = items.get(top).c() + "/" + items.get(top).a() + "/" + items.get(top).b() + "/" + items.get(top).d();
+                columns[top] = items.get(top).getName() + "/" + items.get(top).getQuantity() + "/" + items.get(top).getCode() + "/" + items.get(top).getValue();
             }
 
             AppContext.V().a(columns, id);
