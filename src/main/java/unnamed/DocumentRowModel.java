@@ -58,26 +58,6 @@ public class DocumentRowModel implements RowDataModel {
         return getKeys();
     }
 
-    public int[] b() {
-        return getCounts();
-    }
-
-    public int[] c() {
-        return getIds();
-    }
-
-    public String[] d() {
-        return getValues();
-    }
-
-    public String[] a() {
-        return getValues();
-    }
-
-    public String[] e() {
-        return getKeys();
-    }
-
     @Override
     public void setId(int index, int index2) {
         // Changes only the cached array, not the item itself; the next refresh overwrites it.

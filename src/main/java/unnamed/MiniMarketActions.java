@@ -113,7 +113,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -287,7 +287,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
             DocumentRowModel columnModel = new DocumentRowModel(listItems);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -483,7 +483,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -531,7 +531,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -575,7 +575,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -618,7 +618,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -653,7 +653,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -694,7 +694,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, acceptAction, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, acceptAction, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -802,7 +802,7 @@ public class MiniMarketActions {
 
                 documentRowModel = new DocumentRowModel(columns);
 
-                msgDialog = MessageDialogs.b().a(documentRowModel.d(), documentRowModel.e(), documentRowModel.c(), documentRowModel.b(), de, updateListAction, true, sel, receiptConfig);
+                msgDialog = MessageDialogs.b().a(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, updateListAction, true, sel, receiptConfig);
 
             } else {
                 documentSource = new DocumentQuery((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null);
@@ -815,7 +815,7 @@ public class MiniMarketActions {
                 
                 DocumentUpdateListAction documentAction = new DocumentUpdateListAction(documentSource, documentType, de);
 
-                msgDialog = MessageDialogs.b().a(documentRowModel.d(), documentRowModel.e(), documentRowModel.c(), documentRowModel.b(), de, documentAction, dateSource, true, receiptConfig, documentRowModel, null, null, null, false);
+                msgDialog = MessageDialogs.b().a(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, documentAction, dateSource, true, receiptConfig, documentRowModel, null, null, null, false);
 
             }
 
@@ -864,7 +864,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
 
@@ -903,7 +903,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (Exception e) {
@@ -937,7 +937,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
         } catch (Exception e) {
             de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
@@ -965,7 +965,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1000,7 +1000,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1038,7 +1038,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1161,7 +1161,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1200,7 +1200,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1466,7 +1466,7 @@ public class MiniMarketActions {
 
             // This list passes true in the final position; every other list window in this class
             // passes false there.
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1499,7 +1499,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             BlankDocumentListView listView = new BlankDocumentListView(listModel, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1528,7 +1528,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             InternalReceiptListDialog listView = new InternalReceiptListDialog(listModel, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1556,7 +1556,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             LossDocumentListDialog listView = new LossDocumentListDialog(listModel, de);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1613,7 +1613,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, documentType, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1771,10 +1771,10 @@ public class MiniMarketActions {
      * from c(), d() and b() are indexed by e()'s length, so they must be at least that long.
      */
     public static void saveColumns(DocumentRowModel rowModel, DocumentOptions cs) {
-        String[] columns = new String[rowModel.e().length];
+        String[] columns = new String[rowModel.getKeys().length];
 
-        for (int top = 0; top < rowModel.e().length; ++top) {
-            columns[top] = rowModel.e()[top] + "/" + rowModel.c()[top] + "/" + rowModel.d()[top] + "/" + rowModel.b()[top];
+        for (int top = 0; top < rowModel.getKeys().length; ++top) {
+            columns[top] = rowModel.getKeys()[top] + "/" + rowModel.getIds()[top] + "/" + rowModel.getValues()[top] + "/" + rowModel.getCounts()[top];
         }
 
 
@@ -1974,7 +1974,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             pi_documentEvent.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -2006,7 +2006,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2046,7 +2046,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2087,7 +2087,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2119,7 +2119,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
 
@@ -2149,7 +2149,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2189,7 +2189,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2223,7 +2223,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2735,7 +2735,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2766,7 +2766,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.d(), columnModel.e(), columnModel.c(), columnModel.b(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);

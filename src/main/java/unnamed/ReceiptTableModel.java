@@ -51,7 +51,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 	public int getColumnCount() {
 		// The extra day-view column here must match the col-- shift in getValueAt and
 		// getColumnName.
-		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.a().length + 1 : this.documentListPanel.tableModelHolder.a().length;
+		return this.documentListPanel.dayView ? this.documentListPanel.tableModelHolder.getValues().length + 1 : this.documentListPanel.tableModelHolder.getValues().length;
 	}
 
 	@Override
@@ -142,7 +142,7 @@ class ReceiptTableModel extends AbstractTableModel implements ExtendedTableModel
 		if (this.documentListPanel.dayView) col--;
 
 		if (col == -1) return "";
-		else return this.documentListPanel.tableModelHolder.a()[col];
+		else return this.documentListPanel.tableModelHolder.getValues()[col];
 	}
 
 	@Override
