@@ -9,10 +9,6 @@ public interface DocumentState2 {
     /** True while the document takes no edits; the line editors then change nothing. */
     boolean isLocked();
 
-    default boolean a() {
-        return isLocked();
-    }
-
     boolean isPrinted();
 
     /** Gives up the document's lock. */

@@ -377,7 +377,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         // No-op while documentGuard.a() holds. The same guard opens setPrice, setUnitPrice,
         // updatePrice and applyDiscountToItem.
-        if (documentGuard.a()) {
+        if (documentGuard.isLocked()) {
             return;
         }
 
@@ -507,7 +507,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     @Override
     public void setPrice(Amount price) throws PosException, DiscountException {
-        if (documentGuard.a()) {
+        if (documentGuard.isLocked()) {
             return;
         }
 
@@ -611,7 +611,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     @Override
     public void setUnitPrice(Amount price) throws PosException {
-        if (documentGuard.a()) {
+        if (documentGuard.isLocked()) {
             return;
         }
 
@@ -632,7 +632,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * Gated by canEditDiscount rather than canEditPrice.
      */
     void updatePrice(Amount price) throws PosException {
-        if (documentGuard.a()) {
+        if (documentGuard.isLocked()) {
             return;
         }
 
@@ -1014,7 +1014,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @SneakyThrows
     private void applyDiscountToItem(ReceiptItem pos, DiscountType dType, Amount value) throws DiscountException {
-        if (documentGuard.a()) {
+        if (documentGuard.isLocked()) {
             return;
         }
         try {
