@@ -68,10 +68,6 @@ class DocumentTablePanel extends JPanel {
         return table;
     }
 
-    DocumentTable a() {
-        return getTable();
-    }
-
     /** The row of the columns' totals. */
     JTable getTotalsTable() {
         return totalsTable;

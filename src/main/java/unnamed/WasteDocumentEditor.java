@@ -185,7 +185,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 	@Override
 	protected java.awt.Component getTableComponent() {
-		return tablePanel.a();
+		return tablePanel.getTable();
 	}
 
 
