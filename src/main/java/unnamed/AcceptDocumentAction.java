@@ -14,7 +14,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 
 		// A negative comparison refuses acceptance before any background work starts.
-		if (edytor.K().p().compareTo(edytor.getClosedPeriodEnd()) < 0) {
+		if (edytor.K().getIssueDate().compareTo(edytor.getClosedPeriodEnd()) < 0) {
 			edytor.dialogs.showWarning(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
 					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return;

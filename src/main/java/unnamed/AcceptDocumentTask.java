@@ -22,10 +22,10 @@ class AcceptDocumentTask implements Runnable {
 	public void run() {
 
 		// Runs on the worker thread started by AcceptDocumentAction.
-		action.edytor.logger.log(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.k());
+		action.edytor.logger.log(Level.INFO, "Akceptacja dokumentu straty o numerze: " + action.edytor.v.getNumber());
 		try {
 
-			action.edytor.v.i();
+			action.edytor.v.accept();
 
 		} catch (DocumentException e) {
 			e.printStackTrace();

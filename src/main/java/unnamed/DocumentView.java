@@ -640,12 +640,8 @@ public class DocumentView {
         return typeCode;
     }
 
-    public int c() {
-        return getDocumentType();
-    }
-
     /** Changes the document's type code (an offer of type 35 that becomes an order of type 33). */
-    public void g(int typeCode) {
+    public void setTypeCode(int typeCode) {
         this.typeCode = typeCode;
     }
 
@@ -657,19 +653,11 @@ public class DocumentView {
         return number;
     }
 
-    public String k() {
-        return getNumber();
-    }
-
     public void setNumber(String number) {
         this.number = number == null ? "" : number;
     }
 
     public void setDocumentNumber(String number) {
-        setNumber(number);
-    }
-
-    public void d(String number) {
         setNumber(number);
     }
 
@@ -688,10 +676,6 @@ public class DocumentView {
     /** 0 while the document is open for editing, 1 once it is accepted, 2 once cancelled. */
     public int getStatus() {
         return status;
-    }
-
-    public int d() {
-        return getStatus();
     }
 
     public void setStatus(int status) {
@@ -713,10 +697,6 @@ public class DocumentView {
 
     public Rows getItems() {
         return items;
-    }
-
-    public Rows g() {
-        return getItems();
     }
 
     public Rows getDocument() {
@@ -767,10 +747,6 @@ public class DocumentView {
     }
 
     public DocumentLink getLink(int linkType) {
-        return findLink(linkType);
-    }
-
-    public DocumentLink f(int linkType) {
         return findLink(linkType);
     }
 
@@ -895,10 +871,6 @@ public class DocumentView {
         return isNumberEditable();
     }
 
-    public boolean ac() {
-        return isNumberEditable();
-    }
-
     /** The reason of an inventory count, as it was given when the count was opened. */
     public String getReason() {
         return reason;
@@ -906,10 +878,6 @@ public class DocumentView {
 
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public void a(String comment) {
-        setComment(comment);
     }
 
     public String getComment() {
@@ -922,10 +890,6 @@ public class DocumentView {
      */
     public CalendarDate getIssueDate() {
         return kind == DocumentKind.EXTERNAL_ISSUE ? getDeliveryDate() : getDate();
-    }
-
-    public CalendarDate p() {
-        return getIssueDate();
     }
 
 
@@ -1128,10 +1092,6 @@ public class DocumentView {
         return links.length == 0 ? null : links[0];
     }
 
-    public void a(Integer priceMode) {
-        setPriceMode(priceMode);
-    }
-
     /** The settings of the document's rows: the document itself. */
     public DocumentView W() {
         return this;
@@ -1146,17 +1106,9 @@ public class DocumentView {
         this.office = office;
     }
 
-    public void a(OfficeRecord office) {
-        setOfficeRecord(office);
-    }
-
     /** How many documents were made from this one (its links). */
     public int N() {
         return getLinks().length;
-    }
-
-    public void i() throws DocumentException {
-        accept();
     }
 
     /** Accepts the document: its rows leave the stock, and it is saved as accepted. */
@@ -1165,12 +1117,8 @@ public class DocumentView {
     }
 
     /** Saves the document in the program's database, where it gets its key when it is new. */
-    public void h() throws DocumentException {
+    public void saveDocument() throws DocumentException {
         DocumentLoader.save(pl.com.galnolix.pcpos7.application.main.AppContext.getConnection(), this);
-    }
-
-    public ItemKey n() {
-        return getKey();
     }
 
     /** Whether the document waits for its remaining parts or its acceptance. */
@@ -1182,7 +1130,7 @@ public class DocumentView {
         return isPending();
     }
 
-    public void h(boolean pending) {
+    public void setPending(boolean pending) {
         this.pending = pending;
     }
 

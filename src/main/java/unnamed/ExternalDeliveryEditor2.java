@@ -386,7 +386,7 @@ public class ExternalDeliveryEditor2 extends DeliveryVisualEditor
     @Override
     void acceptSaved() throws DocumentException {
         getDocument().setStatus(2);
-        getDocument().h(false);
+        getDocument().setPending(false);
         saveDocument();
     }
     

@@ -33,7 +33,7 @@ class InvoiceTypeListener implements ActionListener {
         owner.parent.showPanel(Settings.getDialogs().createListSelection(owner.parent, model, types.indexOf(currentType())), true);
         int chosen = names.indexOf(model.getText());
         if (chosen >= 0) {
-            owner.document.g(types.get(chosen).getCode());
+            owner.document.setTypeCode(types.get(chosen).getCode());
             owner.invoiceTypeValue.setText(names.get(chosen));
         }
     }

@@ -231,7 +231,7 @@ public class MiniMarketActions {
         List selectedOffices = AppContext.getDatabase().N().b();
         if (selectedOffices.size() == 1) {
             OfficeRecord selectedOffice = (OfficeRecord) selectedOffices.get(0);
-            document.a(selectedOffice);
+            document.setOfficeRecord(selectedOffice);
         }
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -375,7 +375,7 @@ public class MiniMarketActions {
         // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
         // the original as its cause, so callers deal with one exception type.
         try {
-            document.W().a(0);
+            document.W().setPriceMode(0);
         } catch (Exception e) {
             throw new DocumentException2(e.getMessage(), e);
         }
@@ -1061,7 +1061,7 @@ public class MiniMarketActions {
 
         try {
             DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
-            document.a(1);
+            document.setPriceMode(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
@@ -1922,7 +1922,7 @@ public class MiniMarketActions {
         if (document.ag().o() == 1) {
             switch (MessageDialogs.d().v()) {
                 case 5:
-                    document.a(Integer.valueOf(5));
+                    document.setPriceMode(Integer.valueOf(5));
                     break;
                 default:
                     break;
@@ -2670,12 +2670,12 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.c(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.getDocumentType(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         DeliveryVisualEditor result = null;
-        if (pi_deliveryDocument.c() == 1012) {
+        if (pi_deliveryDocument.getDocumentType() == 1012) {
             result = DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         } else {
             result = DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
@@ -3196,8 +3196,8 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
-        if (document.c() == 35 && document.N() == 0) {
-            document.g(33);
+        if (document.getDocumentType() == 35 && document.N() == 0) {
+            document.setTypeCode(33);
         }
 
         RegisterList rl = AppContext.getRegisters();
@@ -3205,9 +3205,9 @@ public class MiniMarketActions {
         if (pi_findOfferOrder) {
             try {
 
-                document.h();
+                document.saveDocument();
 
-                ItemKey remoteDocumentId = document.n();
+                ItemKey remoteDocumentId = document.getKey();
 
                 boolean searchCompleted = false;
                 // The part index resumes from what rl.i reports for this document. The value -2
@@ -3256,7 +3256,7 @@ public class MiniMarketActions {
                         rl.b(remoteDocumentId, -1);
 
                     } else {
-                        rl.a(document.n(), response);
+                        rl.a(document.getKey(), response);
                         rl.b(remoteDocumentId, segmentPart);
                     }
 
@@ -3278,7 +3278,7 @@ public class MiniMarketActions {
             // missing field or any other value leaves the document as loaded.
             if (pi_documentDataStruct.containsField("IsPending")
                     && pi_documentDataStruct.getInteger("IsPending").intValue() == 1) {
-                document.h(true);
+                document.setPending(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3290,13 +3290,13 @@ public class MiniMarketActions {
             // true and f(126) returning null. Second, type 35 with N() equal to 0. Third, d()
             // equal to 1 with N() equal to 0, whatever the type.
             if ((document != null
-                    && document.c() == 33
-                    && document.d() == 0
+                    && document.getDocumentType() == 33
+                    && document.getStatus() == 0
                     && AppContext.getDatabase().V().k()
-                    && document.f(126) == null)
-                    || (document.c() == 35
+                    && document.findLink(126) == null)
+                    || (document.getDocumentType() == 35
                     && document.N() == 0)
-                    || (document.d() == 1
+                    || (document.getStatus() == 1
                     && document.N() == 0)) {
                 hasPriceChangeAuth = true;
             }

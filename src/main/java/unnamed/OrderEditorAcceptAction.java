@@ -24,7 +24,7 @@ class OrderEditorAcceptAction implements ActionHandler3 {
         try {
             order.setStatus(2);
             if (owner.saveChecked()) {
-                order.h(false);
+                order.setPending(false);
                 owner.switchEditing(false);
             } else {
                 order.setStatus(status);

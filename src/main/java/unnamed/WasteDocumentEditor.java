@@ -91,7 +91,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		button.setFocusable(false);
 		// When K().ac() is false, the number row and its label are hidden, but the listener is
 		// still attached.
-		if (!K().ac()) {
+		if (!K().isNumberEditable()) {
 			button.setVisible(false);
 			docNumber.setVisible(false);
 			labNumber.setVisible(false);
@@ -429,7 +429,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void saveDocument() throws DocumentException {
 		/* ustawiamy powód straty */
-		v.a(H.b());
+		v.setComment(H.b());
 		super.saveDocument();
 	}
 

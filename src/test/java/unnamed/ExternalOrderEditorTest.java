@@ -84,7 +84,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         StockEditors3Test.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
-        order.h(true);
+        order.setPending(true);
         Window window = new Window() {
             /** The save question is answered on the event thread, as its dialog is; no while that thread waits. */
             @Override
