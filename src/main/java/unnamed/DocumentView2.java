@@ -10,12 +10,4 @@ public interface DocumentView2 {
      */
     String getTitle();
     ActionHandler3 getPrintFormat();
-
-    default String b() {
-        return getTitle();
-    }
-
-    default ActionHandler3 a() {
-        return getPrintFormat();
-    }
 }

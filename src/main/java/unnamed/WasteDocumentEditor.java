@@ -372,17 +372,17 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	protected void registerActions(ActionBar actionBar) {
 
 		DocumentView2 view = DialogFactory.createSaveAction("Zapis", dialogs, this, logger);
-		actionBar.registerAction(view.b(), view.a());
+		actionBar.registerAction(view.getTitle(), view.getPrintFormat());
 
 		view = DialogFactory.createCancelAction("Anuluj", dialogs, this);
-		actionBar.registerAction(view.b(), view.a());
+		actionBar.registerAction(view.getTitle(), view.getPrintFormat());
 
 		actionBar.registerAction("Wydruk", new PrintAction(this));
 
 		actionBar.registerAction("Zamknij", new CloseAction(this));
 
 		view = DialogFactory.createRemoveAction("UsunPozycje", tablePanel, this);
-		actionBar.registerAction(view.b(), view.a());
+		actionBar.registerAction(view.getTitle(), view.getPrintFormat());
 
 		actionBar.registerAction("ImportFromInwentaryzator", new ImportFromInwentaryzatorAction(this));
 		actionBar.registerAction("ImportFromInventoryFile", new ImportFromInventoryFileAction(this));
