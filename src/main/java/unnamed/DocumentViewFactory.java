@@ -1849,38 +1849,6 @@ public class DocumentViewFactory {
         return result;
     }
 
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, boolean showDeliveryDocuments, boolean allLocalDocuments, String[] extraColumnNames, boolean showExportInvoices) {
-        return createPrimaryView(dm, fm, modificationsInSendedDocs, opf, showDeliveryDocuments, allLocalDocuments, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
-        return createReceiptView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, InventoryView cashSystem, boolean modificationsInSendedDocs, boolean isCashDocumentPrintable, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createCashView(dm, cashSystem, modificationsInSendedDocs, isCashDocumentPrintable, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createCorrectionView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showTotalNetto, boolean showTotalBrutto, boolean showTotalCash, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createDispatchView(dm, fm, modificationsInSendedDocs, showTotalNetto, showTotalBrutto, showTotalCash, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, ItemKey filterKey, boolean isAutoRefreshEnabled) {
-        return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createSecondaryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor b(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
-        return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
-    }
-
     public static DeliveryVisualEditor createDeliveryView(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showDocuments) {
         return createRegisterView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showDocuments);
     }
@@ -1893,67 +1861,7 @@ public class DocumentViewFactory {
         return createContractView(dm, fm, modificationsInSendedDocs, opf, filterKey, isAutoRefreshEnabled);
     }
 
-    public static DeliveryVisualEditor c(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createStockView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor d(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createInventoryView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor e(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createServiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn) {
-        return createInvoiceView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, boolean showDocuments, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createCardView(dm, fm, modificationsInSendedDocs, showDocuments, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, MainModel paymentList) {
-        return createOrderView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, paymentList);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, String[] remarkLabels, boolean isSearchTextPanelIsVisible) {
-        return createTextView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, remarkLabels, isSearchTextPanelIsVisible);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, boolean modificationsInSendedDocs, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices, boolean showXmlRecivedColumn, boolean displayComment, boolean showDocuments, boolean isSearchTextPanelIsVisible) {
-        return createLegacyView(dm, fm, modificationsInSendedDocs, opf, extraColumnNames, showExportInvoices, showXmlRecivedColumn, displayComment, showDocuments, isSearchTextPanelIsVisible);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, String[] extraColumnNames, boolean modificationsInSendedDocs, DocumentOptions documentsOptions, boolean bShowSearchTextPanel, boolean documentFiltersIsVisible) {
-        return createDayView(dm, fm, opf, extraColumnNames, modificationsInSendedDocs, documentsOptions, bShowSearchTextPanel, documentFiltersIsVisible);
-    }
-
-    public static DeliveryVisualEditor a(DocumentEvent dm, DocumentView fm, Authorizer opf, PaymentList paymentList) {
-        return createVatInvoiceView(dm, fm, opf, paymentList);
-    }
-
-    public static DeliveryVisualEditor a(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
-        return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
-    }
-
     public static DeliveryVisualEditor createInvoiceView(PrintDocument document, DocumentEvent dm, FormulaView model, boolean initialized, Authorizer opf, String[] extraColumnNames, boolean showExportInvoices) {
         return createPrintView(document, dm, model, initialized, opf, extraColumnNames, showExportInvoices);
-    }
-
-    public static String[] a(int documentType, boolean isSimplyMode) {
-        return getDocumentColumns(documentType, isSimplyMode);
-    }
-
-    public static String[] a() {
-        return getSummaryColumns();
-    }
-
-    public static String[] b() {
-        return getFiscalReportColumns();
-    }
-
-    public static ArrayList<String> c() {
-        return getReturnColumns();
     }
 }

@@ -60,7 +60,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), hasAcceptAuth, false, type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createPrimaryView(de, document, true, AppContext.getAuthorization(), hasAcceptAuth, false, type.values, type.enabled), true);
 
         // The value is decremented only when positive, so -1 is never passed.
         if (de.getViewCount() > 0) {
@@ -83,7 +83,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createSecondaryView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -140,7 +140,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
+        de.showView(DocumentViewFactory.createInvoiceView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -160,7 +160,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        de.showView(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
+        de.showView(DocumentViewFactory.createReceiptView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -186,7 +186,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
+        de.showView(DocumentViewFactory.createLegacyView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, hasAcceptAuth, true, hasPriceEditAut, hasChangeQuantPer), true);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
+        de.showView(DocumentViewFactory.createTextView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
         }
@@ -236,7 +236,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        de.showView(DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createRegisterView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -256,7 +256,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        de.showView(DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createStockView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -382,7 +382,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECLAMATION);
 
-        de.showView(DocumentViewFactory.a(de, document, true, false, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createDispatchView(de, document, true, false, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -402,7 +402,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        de.showView(DocumentViewFactory.c(de, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createCorrectionView(de, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -422,7 +422,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, null), true);
+        de.showView(DocumentViewFactory.createOrderView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -442,7 +442,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        de.showView(DocumentViewFactory.d(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createInventoryView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -459,7 +459,7 @@ public class MiniMarketActions {
 
         DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
-        de.showView(DocumentViewFactory.a(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
+        de.showView(DocumentViewFactory.createContractView(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -1066,7 +1066,7 @@ public class MiniMarketActions {
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
             DocumentColumnSource ods = new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST);
-            DeliveryVisualEditor viewResult = DocumentViewFactory.a(de, document, AppContext.getAuthorization(), type.values, type.enabled, ods, true, true);
+            DeliveryVisualEditor viewResult = DocumentViewFactory.createDayView(de, document, AppContext.getAuthorization(), type.values, type.enabled, ods, true, true);
             de.showView(viewResult, true);
 
 
@@ -1798,9 +1798,9 @@ public class MiniMarketActions {
     private static void addColumnsForType(ArrayList<DocumentRowItem> items, int id, boolean isAcceptation, boolean showTotal) {
         String[] activeColumns;
         if (id == 1998) {
-            activeColumns = DocumentViewFactory.b();
+            activeColumns = DocumentViewFactory.getFiscalReportColumns();
         } else {
-            activeColumns = DocumentViewFactory.a(id, isAcceptation);
+            activeColumns = DocumentViewFactory.getDocumentColumns(id, isAcceptation);
         }
 
         for (int top = 0; top < activeColumns.length; ++top) {
@@ -1822,7 +1822,7 @@ public class MiniMarketActions {
      */
     public static ArrayList<DocumentRowItem> addDefaultColumns(ArrayList<DocumentRowItem> items) {
 
-        String[] activeColumns = DocumentViewFactory.a();
+        String[] activeColumns = DocumentViewFactory.getSummaryColumns();
 
         for (int top = 0; top < activeColumns.length; ++top) {
             String[] columnOptions = activeColumns[top].split("[/]");
@@ -1843,7 +1843,7 @@ public class MiniMarketActions {
 
         ArrayList<DocumentRowItem> list = new ArrayList<DocumentRowItem>();
 
-        String[] activeColumns = DocumentViewFactory.b();
+        String[] activeColumns = DocumentViewFactory.getFiscalReportColumns();
 
         for (int top = 0; top < activeColumns.length; ++top) {
             String[] columnOptions = activeColumns[top].split("[/]");
@@ -1879,7 +1879,7 @@ public class MiniMarketActions {
      * String, or the cast throws ClassCastException.
      */
     public static ArrayList<DocumentRowItem> getDefaultColumns() {
-        ArrayList defaultColumns = DocumentViewFactory.c();
+        ArrayList defaultColumns = DocumentViewFactory.getReturnColumns();
 
         ArrayList<DocumentRowItem> list = new ArrayList<DocumentRowItem>();
 
@@ -1929,7 +1929,7 @@ public class MiniMarketActions {
             }
         }
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createCashView(pi_documentEvent, document, true, false, AppContext.getAuthorization(), type.values, type.enabled), true);
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
         }
@@ -2652,7 +2652,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
-        de.showView(DocumentViewFactory.a(new DialogPanelProvider(de), de, ifd, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createPrintView(new DialogPanelProvider(de), de, ifd, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -2676,9 +2676,9 @@ public class MiniMarketActions {
 
         DeliveryVisualEditor result = null;
         if (pi_deliveryDocument.getDocumentType() == 1012) {
-            result = DocumentViewFactory.c(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
+            result = DocumentViewFactory.createStockView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         } else {
-            result = DocumentViewFactory.b(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
+            result = DocumentViewFactory.createRegisterView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled);
         }
 
         de.showView(result, true);
@@ -2702,7 +2702,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
-        de.showView(DocumentViewFactory.e(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createServiceView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -2880,7 +2880,7 @@ public class MiniMarketActions {
         try {
             InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
             PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
-            DeliveryVisualEditor result = DocumentViewFactory.a(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
+            DeliveryVisualEditor result = DocumentViewFactory.createVatInvoiceView(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.c().showView(result, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2975,7 +2975,7 @@ public class MiniMarketActions {
             hasFV = true;
         }
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createPrimaryView(pi_documentEvent, document, false, AppContext.getAuthorization(), hasPriceEditAnnullAuth, hasFV, type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -2990,7 +2990,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
-        pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.createReceiptView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3005,7 +3005,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        de.showView(DocumentViewFactory.a(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        de.showView(DocumentViewFactory.createSecondaryView(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (de.getViewCount() > 0) {
             de.activateView(de.getViewCount() - 1);
@@ -3021,7 +3021,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.createInvoiceView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3038,7 +3038,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
-        pi_documentEvent.showView(DocumentViewFactory.c(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createCorrectionView(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3064,7 +3064,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createCashView(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
     }
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
@@ -3085,7 +3085,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
+        pi_documentEvent.showView(DocumentViewFactory.createLegacyView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, hasPriceEditAnnullAuth, false, hasPriceEditAuth, hasChangeCountQuant), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3121,7 +3121,7 @@ public class MiniMarketActions {
         }
 
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), values, enabled, false, null, false), true);
+        pi_documentEvent.showView(DocumentViewFactory.createTextView(pi_documentEvent, document, false, AppContext.getAuthorization(), values, enabled, false, null, false), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3136,7 +3136,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
-        pi_documentEvent.showView(DocumentViewFactory.b(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createRegisterView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3151,7 +3151,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
-        pi_documentEvent.showView(DocumentViewFactory.c(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createStockView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3165,7 +3165,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
+        pi_documentEvent.showView(DocumentViewFactory.createOrderView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3179,7 +3179,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
-        pi_documentEvent.showView(DocumentViewFactory.d(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createInventoryView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3304,7 +3304,7 @@ public class MiniMarketActions {
             e.printStackTrace();
         }
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST), false, hasPriceChangeAuth), true);
+        pi_documentEvent.showView(DocumentViewFactory.createDayView(pi_documentEvent, document, AppContext.getAuthorization(), new String[0], false, new DocumentColumnSource(ViewSettingKeys.CUSTOMER_ORDER_LIST), false, hasPriceChangeAuth), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
@@ -3320,7 +3320,7 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 
-        pi_documentEvent.showView(DocumentViewFactory.a(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
+        pi_documentEvent.showView(DocumentViewFactory.createCardView(pi_documentEvent, document, false, false, AppContext.getAuthorization(), type.values, type.enabled), true);
 
         if (pi_documentEvent.getViewCount() > 0) {
             pi_documentEvent.activateView(pi_documentEvent.getViewCount() - 1);
