@@ -11,13 +11,13 @@ final class DurationUtil {
     }
 
     /** The time between the two moments as hours and minutes: "7:05". */
-    static String a(CalendarDate from, CalendarDate to) {
+    static String formatDuration(CalendarDate from, CalendarDate to) {
         long minutes = minutes(from, to);
         return String.format("%d:%02d", minutes / 60, minutes % 60);
     }
 
     /** The count an hour between the two moments, to two decimals; 0.00 for no time. */
-    static String a(int count, CalendarDate from, CalendarDate to) {
+    static String formatPerHour(int count, CalendarDate from, CalendarDate to) {
         long minutes = minutes(from, to);
         return String.format(java.util.Locale.ROOT, "%.2f", minutes == 0 ? 0.0 : count * 60.0 / minutes);
     }

@@ -755,8 +755,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.a(_receiptData.c(), _receiptData.d()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.a(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
