@@ -5,7 +5,7 @@ package unnamed;
  */
 class EditorModelFactory {
 
-    static EditorModel a(ProductData data, InventoryHandle listener, ProductSession session, Lookup lookup, PriceCalculator reader, AppLogger logger, TaxService settings, UnitNameSource unitNameSource, VatRateSource vatRateSource, Builder builder, Manager manager) {
+    static EditorModel createEditorModel(ProductData data, InventoryHandle listener, ProductSession session, Lookup lookup, PriceCalculator reader, AppLogger logger, TaxService settings, UnitNameSource unitNameSource, VatRateSource vatRateSource, Builder builder, Manager manager) {
         return new ProductEditorModel(data, session, listener, lookup, reader, settings, unitNameSource, vatRateSource, builder, logger, manager);
     }
 }

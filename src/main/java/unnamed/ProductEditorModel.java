@@ -213,7 +213,7 @@ public class ProductEditorModel implements ProductEditor {
 	public EditorModel getEditorModel() {
 
         if (this.editorModel == null) {
-            this.editorModel = EditorModelFactory.a(this.data, this.listener, this.session, this.lookup, this.reader, this.context, this.settings, this.unitNameSource,  this.vatRateSource, this.builder, this.manager);
+            this.editorModel = EditorModelFactory.createEditorModel(this.data, this.listener, this.session, this.lookup, this.reader, this.context, this.settings, this.unitNameSource,  this.vatRateSource, this.builder, this.manager);
         }
 
 		return this.editorModel;
