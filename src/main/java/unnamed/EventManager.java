@@ -7,11 +7,11 @@ package unnamed;
 public interface EventManager {
 
     /** The panel goes on top and takes the codes. */
-    void a(ScreenPanel panel);
+    void pushPanel(ScreenPanel panel);
 
     /** The panel stops taking the codes. */
-    void b(ScreenPanel panel);
+    void removePanel(ScreenPanel panel);
 
     /** No panel takes the codes. */
-    void d();
+    void clearPanels();
 }

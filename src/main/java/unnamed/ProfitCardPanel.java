@@ -202,8 +202,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		AppContext.Y().c();
 		AppContext.Y().a(this);
-		AppContext.getCardReaderInput().d();
-		AppContext.getCardReaderInput().a(this);
+		AppContext.getCardReaderInput().clearPanels();
+		AppContext.getCardReaderInput().pushPanel(this);
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------
@@ -211,7 +211,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	public void unregisterInputListeners() {
 		AppContext.W().a();
 		AppContext.Y().b(this);
-		AppContext.getCardReaderInput().b(this);
+		AppContext.getCardReaderInput().removePanel(this);
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------------

@@ -114,9 +114,9 @@ public class AppContext implements unnamed.ButtonFactory {
     };
     private static final java.util.Deque<unnamed.ScreenPanel> cardReaderPanels = new java.util.concurrent.ConcurrentLinkedDeque<>();
     private static final EventManager cardReaderInput = new EventManager() {
-        public void a(unnamed.ScreenPanel panel) { cardReaderPanels.push(panel); }
-        public void b(unnamed.ScreenPanel panel) { cardReaderPanels.remove(panel); }
-        public void d() { cardReaderPanels.clear(); }
+        public void pushPanel(unnamed.ScreenPanel panel) { cardReaderPanels.push(panel); }
+        public void removePanel(unnamed.ScreenPanel panel) { cardReaderPanels.remove(panel); }
+        public void clearPanels() { cardReaderPanels.clear(); }
     };
     private static final unnamed.QuantityInput quantityInput = new unnamed.QuantityInput();
 
