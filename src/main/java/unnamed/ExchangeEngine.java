@@ -289,18 +289,6 @@ public interface ExchangeEngine extends ExchangeBase {
 	 */
 	DataRecord loadDocument(CalendarDate value) throws Exception;
 
-	default void w() throws ServerException {
-		connect();
-	}
-
-	default void u() {
-		stop();
-	}
-
-	default DataRecord u(DataRecord document) throws DataExchangeException {
-		return saveDocument(document);
-	}
-
 	/**
 	 * Connects the engine for a service exchange, when it is not connected.
 	 */
@@ -316,7 +304,7 @@ public interface ExchangeEngine extends ExchangeBase {
 	DataRecord M(StructValue criteria) throws DataExchangeException;
 
 	/** The products of the criteria's Barcode (ReceiptImport): ProductExists. */
-	DataRecord aa(StructValue criteria) throws DataExchangeException;
+	DataRecord findProductsByBarcode(StructValue criteria) throws DataExchangeException;
 
 	/**
 	 * Begins a service exchange: what it writes stays uncommitted until commit.

@@ -260,7 +260,7 @@ public class PrinterConfig implements ExchangeEngine {
 
 	/** The active products whose barcode is the criteria's Barcode: ProductExists, each with TowId, Name and RetailPrice. */
 	@Override
-	public synchronized DataRecord aa(StructValue criteria) throws DataExchangeException {
+	public synchronized DataRecord findProductsByBarcode(StructValue criteria) throws DataExchangeException {
 		StructValue result = new StructValue();
 		TypedList products = new TypedList(DbType.STRUCT);
 		try (PreparedStatement statement = connection.prepareStatement("SELECT TowId, Name, RetailPrice FROM Product WHERE trim(Barcode) = ? AND IsActive = 1 ORDER BY TowId")) {

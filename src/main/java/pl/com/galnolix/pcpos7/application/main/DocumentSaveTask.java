@@ -29,7 +29,7 @@ class DocumentSaveTask implements Runnable {
             StructValue criteria = new StructValue();
             // The document is sent through the engine's u(DataRecord) overload, and the record it
             // returns becomes the task's result.
-            result = ReceiptImport.openReceiptSource(storeNumber,criteria).u(document);
+            result = ReceiptImport.openReceiptSource(storeNumber,criteria).saveDocument(document);
         } catch (java.lang.Throwable ex) {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {

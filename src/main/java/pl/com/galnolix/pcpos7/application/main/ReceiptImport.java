@@ -71,7 +71,7 @@ public class ReceiptImport {
                 // The connection is checked after y() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
                 if (!connection.x()) {
-                    receiptSource.u();
+                    receiptSource.stop();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt niemożliwy");
                 } else {
                     // These keys mark a read from another store's database. storeNumber is unboxed
@@ -81,7 +81,7 @@ public class ReceiptImport {
                     // The asking store's number is required on the direct-server path. An empty
                     // value stops the read before any query is sent.
                     if (NumerSklepuZL.length() == 0) {
-                        receiptSource.u();
+                        receiptSource.stop();
                         throw new java.lang.Exception("Brak numeru sklepu, odczyt z bazy Konsoli niemożliwy");
                     }
                     criteria.a("NumerSklepuPytajacego", NumerSklepuZL);
@@ -101,14 +101,14 @@ public class ReceiptImport {
                         null);
                 connection.y();
                 if (!connection.x()) {
-                    receiptSource.u();
+                    receiptSource.stop();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt paragonu niemożliwy");
                 }
             } else {
                 // The local engine has no connection check; w() is called before the engine is
                 // returned.
                 receiptSource = ExchangeFactory.a(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
-                receiptSource.w();
+                receiptSource.connect();
             }
         }
         return receiptSource;
@@ -289,7 +289,7 @@ public class ReceiptImport {
             throw new java.lang.Exception(e.getMessage(), e);
         } finally {
             if (receiptSource != null) {
-                receiptSource.u();
+                receiptSource.stop();
             }
         }
     }
@@ -360,7 +360,7 @@ public class ReceiptImport {
             throw new java.lang.Exception(e.getMessage(), e);
         } finally {
             if (exchangeEngine != null) {
-                exchangeEngine.u();
+                exchangeEngine.stop();
             }
         }
     }
@@ -382,14 +382,14 @@ public class ReceiptImport {
             StructValue criteria = new StructValue();
             criteria.a("Barcode", barcode);
             exchangeEngine = openReceiptSource(storeNumber, criteria);
-            return exchangeEngine.aa(criteria);
+            return exchangeEngine.findProductsByBarcode(criteria);
         } catch (DataExchangeException ex) {
             throw ex;
         } catch (java.lang.Throwable e) {
             throw new java.lang.Exception(e.getMessage(), e);
         } finally {
             if(exchangeEngine != null) {
-                exchangeEngine.u();
+                exchangeEngine.stop();
             }
         }
     }    
