@@ -171,14 +171,6 @@ public class ExchangeFactory {
 		return new ServerExchangeEngine(serverConnection, ident, ExchangeMode.Online, AppContext.getPrinterService().getDevice(), AppContext.getEnvironment(), upload, exportMachineName, exporterStationName, export);
 	}
 
-	public static ExchangeEngine a(ServerConnection serverConnection, int ident, boolean upload, String exportMachineName, String exporterStationName, ExportSource export) {
-		return createServerEngine(serverConnection, ident, upload, exportMachineName, exporterStationName, export);
-	}
-
-	public static ExchangeEngine a(int ident, PrinterOutput printerSettings, AppLogger logger, PrinterService printerService) throws SettingsException {
-		return createLocalEngine(ident, printerSettings, logger, printerService);
-	}
-
 	public static ReceiptMode getRemoteCounter(ConfigStore2 exchangeSettings) {
 		// A missing key counts as N, which gives BRAK.
 		return parseRemoteCounter(exchangeSettings.getString("ExchangeEngine", "Pcm72RemoteCounter", "N"));

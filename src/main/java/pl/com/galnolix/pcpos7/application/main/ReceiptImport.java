@@ -66,7 +66,7 @@ public class ReceiptImport {
             String[] adr = pcm72URL.split("[:]");
             if (adr.length == 2) {
                 ServerConnection connection = AppContext.getServerConnection(adr[0], Integer.parseInt(adr[1]));
-                receiptSource = ExchangeFactory.a(connection, AppContext.getDatabase().Y(), false, "", "", null);
+                receiptSource = ExchangeFactory.createServerEngine(connection, AppContext.getDatabase().Y(), false, "", "", null);
                 connection.y();
                 // The connection is checked after y() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
@@ -93,7 +93,7 @@ public class ReceiptImport {
         } else {
             if (pcm72Enabled) {
                 ServerConnection connection = AppContext.getServerConnection();
-                receiptSource = ExchangeFactory.a(connection,
+                receiptSource = ExchangeFactory.createServerEngine(connection,
                         AppContext.getDatabase().Y(),
                         AppContext.getServerConnection().O(),
                         AppContext.getDatabase().getHostName(),
@@ -107,7 +107,7 @@ public class ReceiptImport {
             } else {
                 // The local engine has no connection check; w() is called before the engine is
                 // returned.
-                receiptSource = ExchangeFactory.a(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
+                receiptSource = ExchangeFactory.createLocalEngine(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
                 receiptSource.connect();
             }
         }
