@@ -20,8 +20,4 @@ public class ExternalOperator {
     public boolean isMissing() {
         return code.length() == 0;
     }
-
-    boolean c() {
-        return isMissing();
-    }
 }

@@ -1896,7 +1896,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
-        if (AppContext.isExternalOperatorRequired() && receiptDocument.j().c()) {
+        if (AppContext.isExternalOperatorRequired() && receiptDocument.j().isMissing()) {
             throw new PosException(ErrorCode.EXT_OPERATOR_REQUIRED);
         }
 
