@@ -51,7 +51,7 @@ public class FiscalContext {
         return paid;
     }
 
-    ReceiptLine b() {
+    ReceiptLine getLine() {
         return line;
     }
 }

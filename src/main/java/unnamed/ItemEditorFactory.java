@@ -2095,7 +2095,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (receiptDocument.H() != null) {
                 if (autoAdjust) {
                     try {
-                        receiptDocument.H().a(context, context.b());
+                        receiptDocument.H().a(context, context.getLine());
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
                     }
@@ -2371,7 +2371,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else if (autoAdjust) {
                 FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.aY(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
                 try {
-                    receiptDocument.H().a(context, context.b());
+                    receiptDocument.H().a(context, context.getLine());
                 } catch (PresentException presentEx) {
                     throw new PosException(ErrorCode.PRESENT_FISCAL, presentEx.getMessage());
                 } catch (LoyaltyException loyaltyEx) {
