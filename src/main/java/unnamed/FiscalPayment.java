@@ -34,10 +34,6 @@ public class FiscalPayment implements PrepaidProduct {
         return prepaidCodes;
     }
 
-    void a(String code) {
-        addPrepaid(code);
-    }
-
     Provider getProvider() {
         return new Provider(pl.com.galnolix.pcpos7.application.main.AppContext.getConfigStore().readParamAsStringWithDefault("Prepaid", "Provider", "Other"));
     }

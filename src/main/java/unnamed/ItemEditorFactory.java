@@ -1153,7 +1153,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void commitStandard() throws PosException {
         try {
             if (currentItem.c().s()) {
-                receiptDocument.ba().a(this.getItemCode());
+                receiptDocument.ba().addPrepaid(this.getItemCode());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
@@ -1180,7 +1180,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void commitReset() throws PosException {
         try {
             if (acceptedItem.c().s()) {
-                receiptDocument.ba().a(acceptedItem.d());
+                receiptDocument.ba().addPrepaid(acceptedItem.d());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
