@@ -24,10 +24,6 @@ public interface FiscalReceipt {
         return size();
     }
 
-    default int a() {
-        return size();
-    }
-
     default boolean isEmpty() {
         return size() == 0;
     }
@@ -85,18 +81,10 @@ public interface FiscalReceipt {
         return getItemData(index);
     }
 
-    default ProductInfo c(int index) throws PosException {
-        return getItemData(index);
-    }
-
     /** The document item that the line stands for; a voided line's second entry reads 1000 more. */
     int getItemCount(int index) throws PosException;
 
     default int getParentIndex(int index) throws PosException {
-        return getItemCount(index);
-    }
-
-    default int q(int index) throws PosException {
         return getItemCount(index);
     }
 
@@ -111,10 +99,6 @@ public interface FiscalReceipt {
         return getItemQuantity(index);
     }
 
-    default Amount f(int index) throws PosException {
-        return getItemQuantity(index);
-    }
-
     /** True for a voided (storno) line. */
     boolean isStorno(int index) throws PosException;
 
@@ -123,10 +107,6 @@ public interface FiscalReceipt {
     }
 
     default boolean isExcluded(int index) throws PosException {
-        return isStorno(index);
-    }
-
-    default boolean p(int index) throws PosException {
         return isStorno(index);
     }
 
@@ -148,10 +128,6 @@ public interface FiscalReceipt {
     Amount getItemValue(int index) throws PosException;
 
     default Amount getValue(int index) throws PosException {
-        return getItemValue(index);
-    }
-
-    default Amount k(int index) throws PosException {
         return getItemValue(index);
     }
 

@@ -2009,17 +2009,17 @@ public class ItemEditorFactory implements ReceiptLine {
                 for (ItemRecord rec : potentialResult) {
                     FiscalReceipt fr = receiptDocument.k();
                     int logIndex = rec.a();
-                    for (int o = 0; o < fr.a(); o++) {
-                        if (fr.p(o)) {
+                    for (int o = 0; o < fr.size(); o++) {
+                        if (fr.isStorno(o)) {
                             continue;
                         }
-                        if (fr.q(o) == rec.a()) {
+                        if (fr.getItemCount(o) == rec.a()) {
                             logIndex = o;
                             break;
                         }
                     }
-                    ItemKey referenceKey = fr.c(logIndex).a();
-                    ItemKey services = fr.c(logIndex).K().a();
+                    ItemKey referenceKey = fr.getItemData(logIndex).a();
+                    ItemKey services = fr.getItemData(logIndex).K().a();
                     boolean contains = false;
                     for (ItemKey ik : keys1) {
                         if (ik.a(referenceKey) == 0) {
@@ -2038,8 +2038,8 @@ public class ItemEditorFactory implements ReceiptLine {
                         }
                     }
                     if (contains) {
-                        Amount quan = fr.f(logIndex);
-                        Amount value = fr.k(logIndex);
+                        Amount quan = fr.getItemQuantity(logIndex);
+                        Amount value = fr.getItemValue(logIndex);
                         AuditLog.instance.log(LogCategory.B, pl.com.galnolix.pcpos7.application.main.LogSource.H, "");
                         receiptDocument.a(referenceKey, quan, value, 1, true);
                     } else {
