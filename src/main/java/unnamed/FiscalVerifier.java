@@ -65,30 +65,6 @@ public class FiscalVerifier {
         this.label = label;
     }
 
-    boolean a(ItemRecord record) {
-        return isPrinted(record);
-    }
-
-    boolean f() {
-        return allowsPrintedChange();
-    }
-
-    boolean g() {
-        return allowsPrintedChange();
-    }
-
-    boolean t() {
-        return allowsPrintedChange();
-    }
-
-    void a(DocumentHeaderSource document, ReceiptItem item, ReceiptItem[] parts) throws FiscalException {
-        print(document, item, parts);
-    }
-
-    boolean a(String name, String code, boolean fiscal) {
-        return isPrintable(name, code, fiscal);
-    }
-
     /** The fiscal printer that the configuration names ([FiscalPrinter] PrimaryPrinter). */
     static String getPrinterCode() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().readParamAsStringWithDefault("FiscalPrinter", "PrimaryPrinter", "SpoofFiscalPrinter");

@@ -1850,7 +1850,7 @@ public class ItemEditorFactory implements ReceiptLine {
     boolean isFiscalized() {
         boolean result = false;
         if (fiscalVerifier != null) {
-            if (fiscalVerifier.a(currentItem.a())) {
+            if (fiscalVerifier.isPrinted(currentItem.a())) {
                 result = true;
             }
         }
@@ -1878,18 +1878,18 @@ public class ItemEditorFactory implements ReceiptLine {
 
         // walidacja w przypadku drukarki fiskalnej
         if (fiscalVerifier != null) {
-            if (fiscalVerifier.a(currentItem.a())) {
+            if (fiscalVerifier.isPrinted(currentItem.a())) {
                 if (originalItem.f().compareTo(currentItem.f()) != 0) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
-                if (!fiscalVerifier.g()) {
+                if (!fiscalVerifier.allowsPrintedChange()) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
             } else {
                 if (currentItem.o().getAmount().isZero()) {
-                } else if (fiscalVerifier.f()) {
-                } else if (fiscalVerifier.g()) {
-                } else if (fiscalVerifier.t()) {
+                } else if (fiscalVerifier.allowsPrintedChange()) {
+                } else if (fiscalVerifier.allowsPrintedChange()) {
+                } else if (fiscalVerifier.allowsPrintedChange()) {
                 } else {
                     throw new PosException(ErrorCode.ITEM_PRINT_DISCOUNT_NOT_ALLOWED);
                 }
@@ -2177,7 +2177,7 @@ public class ItemEditorFactory implements ReceiptLine {
                                 }
                             }
                         }
-                        fiscalVerifier.a(itemList, crItem, subItems);
+                        fiscalVerifier.print(itemList, crItem, subItems);
                     } catch (FiscalException fiscalEx) {
                         throw new PosException(ErrorCode.ITEM_FISCAL_VERIFICATION_ERROR, fiscalEx);
                     }
@@ -2442,7 +2442,7 @@ public class ItemEditorFactory implements ReceiptLine {
                                 subItems[index++] = extras.get(o);
                             }
                         }
-                        fiscalVerifier.a(itemList, crItem, subItems);
+                        fiscalVerifier.print(itemList, crItem, subItems);
                     } catch (FiscalException fiscalEx) {
                         throw new PosException(ErrorCode.FISCAL_PRINT_ERROR, fiscalEx);
                     }
@@ -2728,7 +2728,7 @@ public class ItemEditorFactory implements ReceiptLine {
     public boolean isFiscalPrintable() {
         boolean result = true;
         try {
-            result = fiscalVerifier.a(currentItem.c().i(), currentItem.c().x(), currentItem.c().l());
+            result = fiscalVerifier.isPrintable(currentItem.c().i(), currentItem.c().x(), currentItem.c().l());
             return result;
         } catch (CheckedFault fault) {
             return result;
