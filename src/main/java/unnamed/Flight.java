@@ -24,8 +24,4 @@ public class Flight {
     public void setEuDestination(boolean euDestination) {
         this.euDestination = euDestination;
     }
-
-    boolean i() {
-        return isTicketSet();
-    }
 }

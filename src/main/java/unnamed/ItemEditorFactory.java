@@ -1900,7 +1900,7 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.EXT_OPERATOR_REQUIRED);
         }
 
-        if (AppContext.isAirlineMode() && !receiptDocument.x().i()) {
+        if (AppContext.isAirlineMode() && !receiptDocument.x().isTicketSet()) {
             throw new PosException(ErrorCode.AIRLINE_TICKET_NOT_SET);
         }
 
