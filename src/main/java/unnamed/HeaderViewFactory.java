@@ -8,7 +8,7 @@ final class HeaderViewFactory {
     private HeaderViewFactory() {
     }
 
-    static HeaderView a(DocumentHeaderSource header, boolean editable, Amount net, Amount gross, int depth, String title, boolean hasOffer) {
+    static HeaderView createHeaderView(DocumentHeaderSource header, boolean editable, Amount net, Amount gross, int depth, String title, boolean hasOffer) {
         return new HeaderView(header, editable, net, gross, depth, title, hasOffer);
     }
 }

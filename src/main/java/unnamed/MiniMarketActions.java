@@ -3345,7 +3345,7 @@ public class MiniMarketActions {
         }
 
         DocumentHeaderSource headerData = AppContext.getDatabase().K().loadHeader(pi_documentKey, false);
-        HeaderView view = HeaderViewFactory.a(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.getLabel(), hasOffer);
+        HeaderView view = HeaderViewFactory.createHeaderView(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.getLabel(), hasOffer);
 
         de.showWindow(Settings.b().createHeaderWindow(de, view, true, null, true), true);
     }
