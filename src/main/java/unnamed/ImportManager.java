@@ -31,8 +31,4 @@ public class ImportManager {
         return getImporters();
     }
 
-    public ImportSource[] a() {
-        return getImporters();
-    }
-
 }

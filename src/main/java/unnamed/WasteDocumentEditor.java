@@ -43,7 +43,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		this.acceptMode = acceptMode;
 		// Computed once here, so the import-from-inventory button is shown or hidden for the
 		// editor's whole lifetime.
-		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.MainApplication.getInventoryService().a().length > 0;
+		hasInventoryImport = pl.com.galnolix.pcpos7.application.main.MainApplication.getInventoryService().getImporters().length > 0;
 	}
 
 	
