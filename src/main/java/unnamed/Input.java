@@ -18,10 +18,6 @@ class Input {
     return amounts.size()-1;
   }
 
-  public int a() {
-    return addEntry();
-  }
-
   /** The amount of the line, zero for an index that has no entry. */
   public Amount getAmount(int index) {
     return index < amounts.size() ? amounts.get(index) : Amounts.ZERO;
@@ -29,10 +25,6 @@ class Input {
 
   public void setAmount(int index,Amount amount) {
     amounts.set(index,amount);
-  }
-
-  public void a(int index,Amount amount) {
-    setAmount(index,amount);
   }
 
 }

@@ -131,11 +131,11 @@ class MultipackRule {
 
 					// register the lines added by the split
 					for (int i= size; i < basket.getLineCount(); i++) {
-						int qcv = node.a();
+						int qcv = node.addEntry();
 						if (basket.isExcluded(i)) {
-							node.a(qcv, Amounts.ZERO);
+							node.setAmount(qcv, Amounts.ZERO);
 						} else {
-							node.a(qcv, basket.getLineAmount(i));	}
+							node.setAmount(qcv, basket.getLineAmount(i));	}
 					}
 					terms = CandidateFactory.buildTerms(basket, node, isProduct, line);
 				}
@@ -299,7 +299,7 @@ class MultipackRule {
 						Amounts.ZERO));
 				totalDiscount = totalDiscount.add(k);
 				// After discounting, the position's node entry is reset to Amounts.a.
-				node.a(allocation.getLine(), Amounts.ZERO);
+				node.setAmount(allocation.getLine(), Amounts.ZERO);
 			}
 
 			// If every discount came out as zero, an empty result is returned instead of a summary

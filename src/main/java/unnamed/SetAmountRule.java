@@ -71,11 +71,11 @@ class SetAmountRule {
 
 				// register the lines added by the split
 				for (int i = size; i < basket.getLineCount(); i++) {
-					int qcv = node.a();
+					int qcv = node.addEntry();
 					if (basket.isExcluded(i)) {
-						node.a(qcv, Amounts.ZERO);
+						node.setAmount(qcv, Amounts.ZERO);
 					} else {
-						node.a(qcv, basket.getLineAmount(i));	}
+						node.setAmount(qcv, basket.getLineAmount(i));	}
 				}
 				terms = CandidateFactory.buildTerms(basket, node, rule.b(), snapshot);
 			}
@@ -320,7 +320,7 @@ class SetAmountRule {
 				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
-				node.a(allocation.getLine(), Amounts.ZERO);
+				node.setAmount(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
 				Amount price = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocation.getQuantity(), oldPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
@@ -429,7 +429,7 @@ class SetAmountRule {
 				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
 				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
-				node.a(allocation.getLine(), Amounts.ZERO);
+				node.setAmount(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
 				Amount price = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocation.getQuantity(), originalPrice, newPrice);
 				qq.put(allocation.getLine(), new PriceSplit(price, sumvalue, Amounts.ZERO));
