@@ -43,10 +43,6 @@ public interface InventoryHandle {
 
     void reset();
 
-    default void i() {
-        reset();
-    }
-
     void setSink(Sink onData);
 
     void refresh();

@@ -266,7 +266,7 @@ public class ProductEditorModel implements ProductEditor {
 	 */
 	protected void releaseModels() {
 		if (null != this.builder) this.builder.release();
-		if (null != this.listener) this.listener.i();
+		if (null != this.listener) this.listener.reset();
         if (null != this.stockModel) this.stockModel.c();
 	}
 
