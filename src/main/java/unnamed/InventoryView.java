@@ -285,11 +285,7 @@ public class InventoryView extends DocumentView {
     }
 
     /** The settings of the count: this inventory. */
-    public InventoryView ag() {
+    public InventoryView getInventoryView() {
         return this;
-    }
-
-    public int o() {
-        return getInventoryType();
     }
 }

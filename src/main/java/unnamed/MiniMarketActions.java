@@ -1919,7 +1919,7 @@ public class MiniMarketActions {
 
         // The value 5 is set only when ag().o() is 1 and v() also returns 5; any other result
         // leaves the document unchanged.
-        if (document.ag().o() == 1) {
+        if (document.getInventoryView().getInventoryType() == 1) {
             switch (MessageDialogs.d().v()) {
                 case 5:
                     document.setPriceMode(Integer.valueOf(5));
