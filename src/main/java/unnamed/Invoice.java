@@ -27,66 +27,66 @@ interface Invoice {
     }
 
     /** The title and the number. */
-    String a();
+    String getTitle();
 
-    String b();
+    String getNumber();
 
-    CalendarDate c();
+    CalendarDate getIssueDate();
 
     String d();
 
     /** The day of the delivery, or null. */
-    CalendarDate e();
+    CalendarDate getDeliveryDate();
 
     /** The system numbers of the receipts, separated by commas. */
-    String f();
+    String getSystemNumbers();
 
-    boolean g();
+    boolean isDuplicate();
 
     /** The register's number. */
-    String h();
+    String getRegisterNumber();
 
     /** The issuer. */
-    String i();
+    String getIssuer();
 
     /** Paid. */
-    Amount j();
+    Amount getPaid();
 
     /** To pay. */
-    Amount k();
+    Amount getToPay();
 
     /** The payment forms. */
-    String m();
+    String getPaymentForms();
 
-    DueDateType n();
+    DueDateType getDueDateType();
 
-    CalendarDate o();
+    CalendarDate getDueDate();
 
     /** The seller. */
-    Party q();
+    Party getSeller();
 
     /** The recipient. */
-    Party r();
+    Party getRecipient();
 
     /** The buyer, or null when the recipient is the buyer. */
-    Party s();
+    Party getBuyer();
 
-    InvoiceItem[] t();
+    InvoiceItem[] getItems();
 
     /** The packagings sold, and their value. */
-    PackagingItem[] u();
+    PackagingItem[] getSoldPackagings();
 
-    Amount v();
+    Amount getSoldPackagingsValue();
 
     /** The packagings returned, and their value. */
-    PackagingItem[] w();
+    PackagingItem[] getReturnedPackagings();
 
-    Amount x();
+    Amount getReturnedPackagingsValue();
 
-    VatRate[] y();
+    VatRate[] getVatRates();
 
     /** Net, VAT and gross of the rates together. */
-    Amount z();
+    Amount getNetTotal();
 
     Amount A();
 

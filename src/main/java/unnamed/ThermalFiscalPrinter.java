@@ -67,12 +67,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			
 			//   Nagłówek
-			String[] headers = CharsetCode.wrap(_invoice.a() + " " + _invoice.b(), this.getLineWidth()/2);
+			String[] headers = CharsetCode.wrap(_invoice.getTitle() + " " + _invoice.getNumber(), this.getLineWidth()/2);
 			for(String str : headers){
 				printNonFiscalLine(lf, 1, encodeText(str), true, false, 0, true, 0);
 			}
 			
-			if(_invoice.g()){
+			if(_invoice.isDuplicate()){
 				//   Dodaj info że to duplikat
 				printNonFiscalLine(lf, 1, encodeText("DUPLIKAT Z DNIA " + CalendarDates.now().format("dd.MM.yyyy")), true, false, 0, true, 0);
 			}
@@ -86,20 +86,20 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Wydrukuj daty
 			printEmptyLine(lf);
-			if(_invoice.c() != null)
-				printNonFiscalLine(lf, 1, encodeText("Data wystawienia: ") + _invoice.c().format("dd-MM-yyyy"), false, false, 0, false, 0);
+			if(_invoice.getIssueDate() != null)
+				printNonFiscalLine(lf, 1, encodeText("Data wystawienia: ") + _invoice.getIssueDate().format("dd-MM-yyyy"), false, false, 0, false, 0);
 			
-			if(_invoice.e() != null){
+			if(_invoice.getDeliveryDate() != null){
 				printNonFiscalLine(lf, 1, encodeText("Data dokonania dostawy"), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, encodeText("lub wykonania usługi: ") + _invoice.e().format("dd-MM-yyyy"), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, encodeText("lub wykonania usługi: ") + _invoice.getDeliveryDate().format("dd-MM-yyyy"), false, false, 0, false, 0);
 			}
 
 			//   Numer kasy
-			printNonFiscalLine(lf, 1, encodeText("Numer kasy: ") + _invoice.h(), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText("Numer kasy: ") + _invoice.getRegisterNumber(), false, false, 0, false, 0);
 			
 			//   Numer systemowy
-			if(_invoice.f() != null && !_invoice.f().isEmpty()){
-				String systemNumber = _invoice.f().replace(",", ", ");
+			if(_invoice.getSystemNumbers() != null && !_invoice.getSystemNumbers().isEmpty()){
+				String systemNumber = _invoice.getSystemNumbers().replace(",", ", ");
 
 				// Continuation lines are indented 17 spaces, the length of "Numer systemowy: ", so
 				// each 23-column chunk ends at column 40.
@@ -125,77 +125,77 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("Sprzedawca:"), false, false, 0, false, 0);
 			
 			//   Wypisz dane sprzedawcy
-			String[] seller = CharsetCode.wrap(_invoice.q().a(), this.lineWidth);
+			String[] seller = CharsetCode.wrap(_invoice.getSeller().a(), this.lineWidth);
 			for(int i=0; i<seller.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(seller[i]), false, false, 0, true, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, encodeText(_invoice.q().b()), false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, encodeText(_invoice.q().f()), false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.q().e()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().f()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getSeller().e()), false, false, 0, true, 0);
 			
 			//   Numer konta bankowego
-			if((_invoice.q().g() != null) && (_invoice.q().g().length() > 0)) {
+			if((_invoice.getSeller().g() != null) && (_invoice.getSeller().g().length() > 0)) {
 				printNonFiscalLine(lf, 1, encodeText("Numer konta bankowego:"), false, false, 0, true, 0);
-				printNonFiscalLine(lf, 1, encodeText(_invoice.q().g()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().g()), false, false, 0, true, 0);
 			}
 			
-			if((_invoice.q().h() != null) && (_invoice.q().h().length() > 0)) {
-				printNonFiscalLine(lf, 1, encodeText("Numer rejestrowy BDO: " + _invoice.q().h()), false, false, 0, true, 0);
+			if((_invoice.getSeller().h() != null) && (_invoice.getSeller().h().length() > 0)) {
+				printNonFiscalLine(lf, 1, encodeText("Numer rejestrowy BDO: " + _invoice.getSeller().h()), false, false, 0, true, 0);
 			}
 			
 			
-			if (_invoice.s() != null) {
+			if (_invoice.getBuyer() != null) {
 				printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 				
 				//   Dane nabywcy
-				String[] buyer = CharsetCode.wrap(_invoice.s().a(), this.lineWidth);
+				String[] buyer = CharsetCode.wrap(_invoice.getBuyer().a(), this.lineWidth);
 				for(int i=0; i<buyer.length; i++){
 					printNonFiscalLine(lf, 1, encodeText(buyer[i]), false, false, 0, true, 0);
 				}
 				
-				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.s().b(), lineWidth)), false, false, 0, true, 0);
-				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.s().d(), lineWidth)), false, false, 0, true, 0);
-				printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.s().f()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.getBuyer().b(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.getBuyer().d(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getBuyer().f()), false, false, 0, true, 0);
 			}
 
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			// Without s() there is no buyer block above, so r() is printed under the buyer
 			// heading. With s() present, r() becomes the recipient.
-			if(_invoice.s() == null){
+			if(_invoice.getBuyer() == null){
 				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 			}else{
 				printNonFiscalLine(lf, 1, encodeText("Odbiorca:"), false, false, 0, false, 0);
 			}
 
 			//   Listowa dla danych nabywcy
-			String[] nabywca = CharsetCode.wrap(_invoice.r().a(), this.lineWidth);
+			String[] nabywca = CharsetCode.wrap(_invoice.getRecipient().a(), this.lineWidth);
 			for(int i=0; i<nabywca.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(nabywca[i]), false, false, 0, true, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, encodeText(_invoice.r().b()), false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, encodeText(_invoice.r().d()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getRecipient().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getRecipient().d()), false, false, 0, true, 0);
 			
-			if(_invoice.r().g() != null && !_invoice.r().g().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Kierowca: " + _invoice.r().g()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().g() != null && !_invoice.getRecipient().g().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Kierowca: " + _invoice.getRecipient().g()), false, false, 0, true, 0);
 			}
-			if(_invoice.r().h() != null && !_invoice.r().h().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Numer rejestracyjny: " + _invoice.r().h()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().h() != null && !_invoice.getRecipient().h().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Numer rejestracyjny: " + _invoice.getRecipient().h()), false, false, 0, true, 0);
 			}
-			if(_invoice.r().i() != null && !_invoice.r().i().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Stan licznika: " + _invoice.r().i()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().i() != null && !_invoice.getRecipient().i().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Stan licznika: " + _invoice.getRecipient().i()), false, false, 0, true, 0);
 			}
-			if(_invoice.r().j() != null && !_invoice.r().j().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Typ samochodu: " + _invoice.r().j()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().j() != null && !_invoice.getRecipient().j().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Typ samochodu: " + _invoice.getRecipient().j()), false, false, 0, true, 0);
 			}
-			if(_invoice.r().k() != null && !_invoice.r().k().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Uwagi: " + _invoice.r().k()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().k() != null && !_invoice.getRecipient().k().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Uwagi: " + _invoice.getRecipient().k()), false, false, 0, true, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.r().f()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getRecipient().f()), false, false, 0, true, 0);
 			
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
@@ -210,7 +210,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("  Wart.Netto Stawka  Podatek   Wart.Brutto"), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
-			for(InvoiceItem item:_invoice.t()){
+			for(InvoiceItem item:_invoice.getItems()){
 				
 				String itemName = item.a(), leftoverName = null;
 				
@@ -290,8 +290,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("St.VAT  Wart.Netto   Wart.VAT  Wart.Brutto"), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
-			for(int i=0; i<_invoice.y().length; i++){
-				VatRate rate = _invoice.y()[i];
+			for(int i=0; i<_invoice.getVatRates().length; i++){
+				VatRate rate = _invoice.getVatRates()[i];
 				
 				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
 				// fall under the same columns.
@@ -303,7 +303,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 				
 			//   Suma całkowita
-			String summary = "    " + CharsetCode.leftPad(_invoice.z().format("0.00"), 12, ' ');
+			String summary = "    " + CharsetCode.leftPad(_invoice.getNetTotal().format("0.00"), 12, ' ');
 				   summary += CharsetCode.leftPad(_invoice.A().format("0.00"), 13, ' ');
 				   summary += CharsetCode.leftPad(_invoice.B().format("0.00"), 13, ' ');
 			
@@ -319,7 +319,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// The section header and total print if either list applies. Each list then checks its
 			// own condition.
-			if(!_invoice.x().isZero() || !_invoice.v().isZero()){
+			if(!_invoice.getReturnedPackagingsValue().isZero() || !_invoice.getSoldPackagingsValue().isZero()){
 
 				printEmptyLine(lf);
 				printNonFiscalLine(lf, 1, encodeText("          Opakowania zwrotne              "), false, false, 0, false, 0);
@@ -327,8 +327,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 				
 				//   opakowania
-				if(!_invoice.x().isZero()){
-					for(PackagingItem item:_invoice.w()){
+				if(!_invoice.getReturnedPackagingsValue().isZero()){
+					for(PackagingItem item:_invoice.getReturnedPackagings()){
 						
 						// "Zwrot " 6 + 16 name + 4 quantity + "*" 1 + 7 price + 8 value = 42
 						// columns. The Sprz. rows use the same widths.
@@ -341,8 +341,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					}
 				}
 				
-				if(!_invoice.v().isZero()){
-					for(PackagingItem item:_invoice.u()){
+				if(!_invoice.getSoldPackagingsValue().isZero()){
+					for(PackagingItem item:_invoice.getSoldPackagings()){
 						
 						String string = "Sprz. " + CharsetCode.padRight(item.a(), 16, 16, ' ');
 							   string += CharsetCode.leftPad(item.b().format("0"), 4, ' ') + "*";
@@ -364,7 +364,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			//   Razem do zapłaty
-			summary = _invoice.k().format("0.00");
+			summary = _invoice.getToPay().format("0.00");
 			printNonFiscalLine(lf, 1, encodeText(CharsetCode.padRight("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
 			
 			//   minimum podzieloną płatnością
@@ -378,7 +378,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			//   Słownie
 			printNonFiscalLine(lf, 1, encodeText("Słownie:"), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(Amounts.toWords(_invoice.k()), this.lineWidth)), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(Amounts.toWords(_invoice.getToPay()), this.lineWidth)), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
@@ -395,28 +395,28 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, summary, false, false, 0, false, 0);
 			}
 			//   Data platnosci przy zwloce
-			if (_invoice.o() != null) {
+			if (_invoice.getDueDate() != null) {
 				
-				if(_invoice.n().equals(DueDateType.DAY)){
-					summary = _invoice.o().format("dd.MM.yyyy");
+				if(_invoice.getDueDateType().equals(DueDateType.DAY)){
+					summary = _invoice.getDueDate().format("dd.MM.yyyy");
 					String string = CharsetCode.padRight("Płatne w dniu: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 				} else {
-					summary = _invoice.o().format("dd.MM.yyyy");
+					summary = _invoice.getDueDate().format("dd.MM.yyyy");
 					String string = CharsetCode.padRight("Płatne w terminie: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 			}
 			
-			summary = _invoice.j().format("0.00");
+			summary = _invoice.getPaid().format("0.00");
 			String string = CharsetCode.padRight("Zapłacono: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 			
 			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
 			//   Forma płatności
 			printNonFiscalLine(lf, 1, encodeText("Forma płatności:"), false, false, 0, false, 0);
-			String[] paymentTypes = CharsetCode.wrap(_invoice.m(), this.lineWidth);
+			String[] paymentTypes = CharsetCode.wrap(_invoice.getPaymentForms(), this.lineWidth);
 			for(String str : paymentTypes){
 				printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 			}
@@ -465,7 +465,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// k turns on the issuer line and both signature blocks.
 			if(printInvoiceSignature){
 				//   Dane wystawcy
-				printNonFiscalLine(lf, 1, encodeText(_invoice.i()), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(_invoice.getIssuer()), false, false, 0, true, 0);
 				
 				//   Dodaj puste linie
 				printEmptyLine(lf);
