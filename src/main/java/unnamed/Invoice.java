@@ -5,9 +5,9 @@ interface Invoice {
 
     /** A party of the invoice: its name and address lines, NIP, and the recipient's vehicle. */
     interface Party {
-        String a();
+        String getName();
 
-        String b();
+        String getAddress();
 
         String d();
 
@@ -19,11 +19,11 @@ interface Invoice {
 
         String h();
 
-        String i();
+        String getOdometerReading();
 
-        String j();
+        String getVehicleType();
 
-        String k();
+        String getRemarks();
     }
 
     /** The title and the number. */

@@ -125,12 +125,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("Sprzedawca:"), false, false, 0, false, 0);
 			
 			//   Wypisz dane sprzedawcy
-			String[] seller = CharsetCode.wrap(_invoice.getSeller().a(), this.lineWidth);
+			String[] seller = CharsetCode.wrap(_invoice.getSeller().getName(), this.lineWidth);
 			for(int i=0; i<seller.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(seller[i]), false, false, 0, true, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().getAddress()), false, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, encodeText(_invoice.getSeller().f()), false, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getSeller().e()), false, false, 0, true, 0);
 			
@@ -150,12 +150,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 				
 				//   Dane nabywcy
-				String[] buyer = CharsetCode.wrap(_invoice.getBuyer().a(), this.lineWidth);
+				String[] buyer = CharsetCode.wrap(_invoice.getBuyer().getName(), this.lineWidth);
 				for(int i=0; i<buyer.length; i++){
 					printNonFiscalLine(lf, 1, encodeText(buyer[i]), false, false, 0, true, 0);
 				}
 				
-				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.getBuyer().b(), lineWidth)), false, false, 0, true, 0);
+				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.getBuyer().getAddress(), lineWidth)), false, false, 0, true, 0);
 				printNonFiscalLine(lf, 1, encodeText(CharsetCode.truncate(_invoice.getBuyer().d(), lineWidth)), false, false, 0, true, 0);
 				printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getBuyer().f()), false, false, 0, true, 0);
 			}
@@ -171,12 +171,12 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 
 			//   Listowa dla danych nabywcy
-			String[] nabywca = CharsetCode.wrap(_invoice.getRecipient().a(), this.lineWidth);
+			String[] nabywca = CharsetCode.wrap(_invoice.getRecipient().getName(), this.lineWidth);
 			for(int i=0; i<nabywca.length; i++){
 				printNonFiscalLine(lf, 1, encodeText(nabywca[i]), false, false, 0, true, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, encodeText(_invoice.getRecipient().b()), false, false, 0, true, 0);
+			printNonFiscalLine(lf, 1, encodeText(_invoice.getRecipient().getAddress()), false, false, 0, true, 0);
 			printNonFiscalLine(lf, 1, encodeText(_invoice.getRecipient().d()), false, false, 0, true, 0);
 			
 			if(_invoice.getRecipient().g() != null && !_invoice.getRecipient().g().isEmpty()){
@@ -185,14 +185,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if(_invoice.getRecipient().h() != null && !_invoice.getRecipient().h().isEmpty()){
 				printNonFiscalLine(lf, 1, encodeText("Numer rejestracyjny: " + _invoice.getRecipient().h()), false, false, 0, true, 0);
 			}
-			if(_invoice.getRecipient().i() != null && !_invoice.getRecipient().i().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Stan licznika: " + _invoice.getRecipient().i()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().getOdometerReading() != null && !_invoice.getRecipient().getOdometerReading().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Stan licznika: " + _invoice.getRecipient().getOdometerReading()), false, false, 0, true, 0);
 			}
-			if(_invoice.getRecipient().j() != null && !_invoice.getRecipient().j().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Typ samochodu: " + _invoice.getRecipient().j()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().getVehicleType() != null && !_invoice.getRecipient().getVehicleType().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Typ samochodu: " + _invoice.getRecipient().getVehicleType()), false, false, 0, true, 0);
 			}
-			if(_invoice.getRecipient().k() != null && !_invoice.getRecipient().k().isEmpty()){
-				printNonFiscalLine(lf, 1, encodeText("Uwagi: " + _invoice.getRecipient().k()), false, false, 0, true, 0);
+			if(_invoice.getRecipient().getRemarks() != null && !_invoice.getRecipient().getRemarks().isEmpty()){
+				printNonFiscalLine(lf, 1, encodeText("Uwagi: " + _invoice.getRecipient().getRemarks()), false, false, 0, true, 0);
 			}
 			
 			printNonFiscalLine(lf, 1, encodeText("NIP: " + _invoice.getRecipient().f()), false, false, 0, true, 0);
