@@ -3,36 +3,36 @@ package unnamed;
 /** An item of a printed invoice. */
 interface InvoiceItem {
 
-    String a();
+    String getName();
 
     /** Quantity. */
-    Amount b();
+    Amount getQuantity();
 
     /** Gross and net unit price. */
-    Amount c();
+    Amount getGrossPrice();
 
-    Amount d();
+    Amount getNetPrice();
 
     /** Gross and net unit price before the discount. */
-    Amount e();
+    Amount getGrossPriceBeforeDiscount();
 
-    Amount f();
+    Amount getNetPriceBeforeDiscount();
 
     /** The discount (negative) or surcharge. */
-    Amount g();
+    Amount getDiscount();
 
     /** Net value. */
-    Amount h();
+    Amount getNetValue();
 
     /** Gross value. */
-    Amount i();
+    Amount getGrossValue();
 
     /** The VAT rate. */
-    String j();
+    String getVatRate();
 
     /** VAT. */
-    Amount l();
+    Amount getVat();
 
     /** Unit. */
-    String s();
+    String getUnit();
 }

@@ -212,7 +212,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			for(InvoiceItem item:_invoice.getItems()){
 				
-				String itemName = item.a(), leftoverName = null;
+				String itemName = item.getName(), leftoverName = null;
 				
 				// A name over 21 characters first gets a line of its own, and the row below
 				// carries only the characters past lineWidth. With lineWidth 42, a 30-character
@@ -233,30 +233,30 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					leftoverName = itemName;
 				
 				//   Dodajemy tabulatory
-				if(!item.g().isZero() && printLineDiscount){
+				if(!item.getDiscount().isZero() && printLineDiscount){
 					// The row is 21 name + 6 quantity + 4 unit + 3 for " * " + 8 price = 42
 					// columns, matching the header.
 					String string = CharsetCode.padRight(leftoverName, 21, 21, ' ');
-					string += CharsetCode.leftPad(item.b().format(3), 6, ' ');
-					string += CharsetCode.leftPad(item.s(), 4, ' ');
+					string += CharsetCode.leftPad(item.getQuantity().format(3), 6, ' ');
+					string += CharsetCode.leftPad(item.getUnit(), 4, ' ');
 					string += " * ";
 					if(_invoice.J())
-						string += CharsetCode.padRight(item.e().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.getGrossPriceBeforeDiscount().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.padRight(item.f().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.getNetPriceBeforeDiscount().format("0.00"), 8, 8, ' ');
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
 					
 					// Only this branch adds a line under the item. It is 26 label + 16 amount = 42
 					// columns.
-					if(item.g().isPositive()){
+					if(item.getDiscount().isPositive()){
 						String discount = CharsetCode.padRight("Rabat:", 26, 26, ' ');
-						discount += CharsetCode.padRight(item.g().negate().format("0.00"), 16, 16, ' ');
+						discount += CharsetCode.padRight(item.getDiscount().negate().format("0.00"), 16, 16, ' ');
 						printNonFiscalLine(lf, 1, encodeText(discount), false, false, 0, false, 0);
 					}
 					else if(printSurcharge){
 						String surcharge2 = CharsetCode.padRight("Narzut:", 26, 26, ' ');
-						surcharge2 += CharsetCode.padRight(item.g().negate().format("0.00"), 16, 16, ' ');
+						surcharge2 += CharsetCode.padRight(item.getDiscount().negate().format("0.00"), 16, 16, ' ');
 						printNonFiscalLine(lf, 1, encodeText(surcharge2), false, false, 0, false, 0);
 					}
 					
@@ -264,23 +264,23 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				else{
 					
 					String string = CharsetCode.padRight(leftoverName, 21, 21, ' ');
-					string += CharsetCode.leftPad(item.b().format(3), 6, ' ');
-					string += CharsetCode.leftPad(item.s(), 4, ' ');
+					string += CharsetCode.leftPad(item.getQuantity().format(3), 6, ' ');
+					string += CharsetCode.leftPad(item.getUnit(), 4, ' ');
 					string += " * ";
 					
 					if(_invoice.J())
-						string += CharsetCode.padRight(item.c().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.getGrossPrice().format("0.00"), 8, 8, ' ');
 					else
-						string += CharsetCode.padRight(item.d().format("0.00"), 8, 8, ' ');
+						string += CharsetCode.padRight(item.getNetPrice().format("0.00"), 8, 8, ' ');
 					
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 				}
 				
 				//   Itemy 3 line
-				String string = "  " + CharsetCode.padRight(item.h().format("0.00"), 11, 11, ' ');
-					   string += CharsetCode.leftPad(item.j(), 4, ' ') + "%";
-					   string += CharsetCode.leftPad(item.l().format("0.00"), 8, ' ');
-					   string += CharsetCode.leftPad(item.i().format("0.00"), 16, ' ');
+				String string = "  " + CharsetCode.padRight(item.getNetValue().format("0.00"), 11, 11, ' ');
+					   string += CharsetCode.leftPad(item.getVatRate(), 4, ' ') + "%";
+					   string += CharsetCode.leftPad(item.getVat().format("0.00"), 8, ' ');
+					   string += CharsetCode.leftPad(item.getGrossValue().format("0.00"), 16, ' ');
 					   
 				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
