@@ -36,7 +36,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 	int findRuleIndex(RuleId rule) {
 		try {
 			for (int i = 0; i < rules.size(); i++)
-				if (rules.get(i).rule.a().a(rule.a()) == 0)
+				if (rules.get(i).rule.a().compare(rule.a()) == 0)
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane
@@ -53,7 +53,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 	int findRuleIndex(ItemKey ruleId) {
 		try {
 			for (int i = 0; i < rules.size(); i++)
-				if (rules.get(i).rule.a().a(ruleId) == 0)
+				if (rules.get(i).rule.a().compare(ruleId) == 0)
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane

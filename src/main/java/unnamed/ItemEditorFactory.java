@@ -1553,7 +1553,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     boolean contains = false;
                     for (int o = 0; o < newLots.size(); o++) {
                         Lot temp = newLots.get(o);
-                        if (temp.e().a(newLot.e()) == 0) {
+                        if (temp.e().compare(newLot.e()) == 0) {
                             LotEntry tempBis = new LotEntry(newLot, temp.m().add(quantity));
                             newLots.set(o, tempBis);
                             contains = true;
@@ -1615,7 +1615,7 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int p = 0; p < newSet.size(); p++) {
                 Lot temp = newSet.get(p);
                 try {
-                    if (temp.e().a(tempLot.e()) == 0) {
+                    if (temp.e().compare(tempLot.e()) == 0) {
                         LotEntry tempBis = new LotEntry(tempLot, temp.m().add(tempLot.m()));
                         newSet.set(p, tempBis);
                         contains = true;
@@ -1773,7 +1773,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 Lot[] lots = currentItem.C();
                 if (lots != null) {
                     for (int o = 0; o < lots.length; o++) {
-                        if (lots[o].e().a() == false) {
+                        if (lots[o].e().isEmpty() == false) {
                             lotManager.a(lots[o].e(), lots[o].m());
                         }
                     }
@@ -1797,14 +1797,14 @@ public class ItemEditorFactory implements ReceiptLine {
                     // quantity being released.
                     for (int o = lots.length - 1; o >= 0; o--) {
                         if (lots[o].m().compareTo(quantity) > 0) {
-                            if (lots[o].e().a() == false) {
+                            if (lots[o].e().isEmpty() == false) {
                                 lotManager.a(lots[o].e(), quantity);
                                 lots[o] = new LotEntry(lots[o], lots[o].m().subtract(quantity));
                             }
                             quantity = Amounts.ZERO;
                         } else {
                             quantity = quantity.subtract(lots[o].m());
-                            if (lots[o].e().a() == false) {
+                            if (lots[o].e().isEmpty() == false) {
                                 lotManager.a(lots[o].e(), lots[o].m());
                                 lots[o] = new LotEntry(lots[o], Amounts.ZERO);
                             }
@@ -2022,7 +2022,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     ItemKey services = fr.getItemData(logIndex).K().a();
                     boolean contains = false;
                     for (ItemKey ik : keys1) {
-                        if (ik.a(referenceKey) == 0) {
+                        if (ik.compare(referenceKey) == 0) {
                             contains = true;
                             break;
                         }
@@ -2032,7 +2032,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                     contains = false;
                     for (ItemKey ik : keys2) {
-                        if (ik.a(services) == 0) {
+                        if (ik.compare(services) == 0) {
                             contains = true;
                             break;
                         }

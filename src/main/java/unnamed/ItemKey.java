@@ -88,19 +88,11 @@ public class ItemKey implements DocumentEntry {
         return key();
     }
 
-    public boolean a() {
-        return isEmpty();
-    }
-
     public int compare(ItemKey other) throws DataException2 {
         return compareTo(other);
     }
 
     public int compareWith(ItemKey other) throws DataException2 {
         return compareTo(other);
-    }
-
-    public int a(ItemKey other) throws DataException2 {
-        return compare(other);
     }
 }

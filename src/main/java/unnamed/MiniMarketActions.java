@@ -2945,7 +2945,7 @@ public class MiniMarketActions {
                     // The first linked row whose productid compares equal wins; later rows for the
                     // same product are ignored. Example: the item for product P has its own value
                     // 10, and the linked rows hold P=8 and then P=6; the item gets 8.
-                    if (item.getIdentifier("productid").a(fvItem.getIdentifier("productid")) == 0) {
+                    if (item.getIdentifier("productid").compare(fvItem.getIdentifier("productid")) == 0) {
                         item.a("DeliveryCorrectionQuantity", fvItem.getDecimal("correcteddeliveryquantity"));
 
                         break;
@@ -3340,7 +3340,7 @@ public class MiniMarketActions {
         boolean hasOffer = false;
         // hasOffer is true only when searchedKey.a() is false and searchedKey compares equal to
         // pi_documentKey.
-        if (searchedKey.a() == false && pi_documentKey.a(searchedKey) == 0) {
+        if (searchedKey.isEmpty() == false && pi_documentKey.compare(searchedKey) == 0) {
             hasOffer = true;
         }
 
