@@ -857,7 +857,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         receiptDocument.H().a(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
                         for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
-                            receiptDocument.H().a(mandatoryItems[o].a().a(), DiscountFactory.create(type, value), discountSource);
+                            receiptDocument.H().a(mandatoryItems[o].a().getCount(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
                             receiptDocument.ak();
@@ -1113,7 +1113,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     int getTaxRateId() {
-        return currentItem.a().a();
+        return currentItem.a().getCount();
     }
 
     /** The line was written to the receipt by acceptItems since it was taken. */
@@ -1919,7 +1919,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 qua = currentItem.f();
                 netValue = currentItem.j();
                 grossValue = currentItem.t();
-                rateId = currentItem.a().a();
+                rateId = currentItem.a().getCount();
                 itemCode = currentItem.c().i();
                 itemName = currentItem.c().x();
                 complexity = currentItem.c().r();
@@ -2008,12 +2008,12 @@ public class ItemEditorFactory implements ReceiptLine {
             } else {
                 for (ItemRecord rec : potentialResult) {
                     FiscalReceipt fr = receiptDocument.k();
-                    int logIndex = rec.a();
+                    int logIndex = rec.getCount();
                     for (int o = 0; o < fr.size(); o++) {
                         if (fr.isStorno(o)) {
                             continue;
                         }
-                        if (fr.getItemCount(o) == rec.a()) {
+                        if (fr.getItemCount(o) == rec.getCount()) {
                             logIndex = o;
                             break;
                         }
@@ -2718,7 +2718,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public int getRateId() {
-        return currentItem.a().a();
+        return currentItem.a().getCount();
     }
 
     /**

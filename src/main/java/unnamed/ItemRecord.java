@@ -17,10 +17,6 @@ public class ItemRecord {
         return number;
     }
 
-    public int a() {
-        return getCount();
-    }
-
     /** True when both records name the same document item. */
     public boolean matches(ItemRecord other) {
         return other != null && other.number == number;
