@@ -1169,7 +1169,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         }
         if (productProperties != null) {
-            productProperties.a().c();
+            productProperties.a().clear();
         }
     }
 
@@ -2305,7 +2305,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         if (productProperties != null) {
-            productProperties.a().c();
+            productProperties.a().clear();
         }
         return added;
     }

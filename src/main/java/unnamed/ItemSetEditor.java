@@ -24,10 +24,6 @@ public class ItemSetEditor {
         chosen.clear();
     }
 
-    void c() {
-        clear();
-    }
-
     ItemSetEditor(StockManager stock, Dataset products, ItemRegistry registry, PriceCalculator prices, TaxService taxes,
             String primaryStorage, String secondaryStorage, RowSource rows, Workstation workstation) {
         this.stock = stock;
