@@ -67,15 +67,7 @@ public interface JobProgressView {
         return false;
     }
 
-    default void a(DialogField type, String message) {
-        message(type, message);
-    }
-
     default void b(String text) {
         start(text);
-    }
-
-    default void c(String stage) {
-        progress(stage);
     }
 }

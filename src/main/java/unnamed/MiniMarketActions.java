@@ -3051,8 +3051,8 @@ public class MiniMarketActions {
         // for building the editor.
         JobProgressView progress = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
-        progress.a(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
-        progress.c(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.message(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.progress(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, progress);
         handleDescriptions(activeDocument);
