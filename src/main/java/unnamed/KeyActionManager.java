@@ -26,10 +26,6 @@ public class KeyActionManager {
         setActions(buttonAction);
     }
 
-    public void a(ButtonAction buttonAction) {
-        setActions(buttonAction);
-    }
-
     public void setButtons(ButtonAction buttonAction) {
         setActions(buttonAction);
     }
@@ -75,10 +71,6 @@ public class KeyActionManager {
     }
 
     public void refresh() {
-        clearActions();
-    }
-
-    public void a() {
         clearActions();
     }
 

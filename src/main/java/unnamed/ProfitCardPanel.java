@@ -198,7 +198,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	public void registerInputListeners() {
 		// Paired with j(), which removes this panel from the same three AppContext services.
 		if (this.voucherListener != null)
-			AppContext.W().a(this.voucherListener);
+			AppContext.W().setActions(this.voucherListener);
 
 		AppContext.Y().c();
 		AppContext.Y().a(this);
@@ -209,7 +209,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
 	public void unregisterInputListeners() {
-		AppContext.W().a();
+		AppContext.W().clearActions();
 		AppContext.Y().b(this);
 		AppContext.getCardReaderInput().removePanel(this);
 	}
