@@ -1403,7 +1403,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         //ewentualne rozmieszczenie partii
         if (selected.size() > 0) {
-            KeyMatcher matcher = KeyFactory.a();
+            KeyMatcher matcher = KeyFactory.getInstance();
             ArrayList<Lot> selectedLots = new ArrayList<>();
             ArrayList<Lot> restLots = new ArrayList<>();
             for (Lot lot : lots) {

@@ -22,10 +22,6 @@ public final class KeyFactory {
         return getInstance();
     }
 
-    public static KeyMatcher a() {
-        return getInstance();
-    }
-
     public static KeyMatcher create() {
         return getInstance();
     }
