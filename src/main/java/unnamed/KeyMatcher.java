@@ -54,10 +54,6 @@ public interface KeyMatcher {
         return toIds(key);
     }
 
-    default int[] b(ItemKey key) {
-        return toIds(key);
-    }
-
     default int[] toParts(ItemKey key) {
         return toIds(key);
     }
