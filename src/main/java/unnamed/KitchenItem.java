@@ -4,31 +4,31 @@ package unnamed;
 interface KitchenItem {
 
     /** The name. */
-    String a();
+    String getName();
 
     /** The price, or null. */
-    Amount b();
+    Amount getPrice();
 
     int c();
 
-    boolean d();
+    boolean isCancelled();
 
-    boolean l();
+    boolean isRemoved();
 
     boolean m();
 
-    boolean o();
+    boolean isChanged();
 
     /** The modifiers. */
-    String[] r();
+    String[] getModifiers();
 
     /** The item's id. */
-    String s();
+    String getId();
 
     String u();
 
     /** The line number, 999 for none. */
-    int v();
+    int getLineNumber();
 
-    String w();
+    String getComment();
 }

@@ -1878,35 +1878,35 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// An item whose s() matches any s() in p() is marked removed. Its price shows
 				// "wyk." and it gets no "## " prefix. A null s() never matches.
 				for(int j=0; j<_data.p().length; j++){
-					if(_data.b(i).s() != null && _data.b(i).s().equals(_data.p()[j].s()))
+					if(_data.b(i).getId() != null && _data.b(i).getId().equals(_data.p()[j].getId()))
 						remove = true;
 				}
 				
-				String[] modArray = _data.b(i).r();
+				String[] modArray = _data.b(i).getModifiers();
 				
 				//   Numer pozycji (999 - bez numeru)
-				String number = _data.b(i).v() == 999 ? "" : Integer.toString(_data.b(i).v());
-				String name = encodeText(_data.b(i).a());
+				String number = _data.b(i).getLineNumber() == 999 ? "" : Integer.toString(_data.b(i).getLineNumber());
+				String name = encodeText(_data.b(i).getName());
 				
-				if(_data.b(i).o() && !remove){
+				if(_data.b(i).isChanged() && !remove){
 					name = "## " + name;
 				}
 				
 				//   Obsłuż minusy
 				if(_data.b(i).m())
 					name = "-" + name;
-				else if (_data.b(i).l())
+				else if (_data.b(i).isRemoved())
 					name = "-" + name;
 				
 				String price = "";
 				String signs = "";
 				
-				if (_data.b(i).b() != null) {
+				if (_data.b(i).getPrice() != null) {
 					// The price cell follows a precedence. A cancelled item (d() with u()
 					// "Normal") or a cancelled order gives "anul.". A removed item gives "wyk.". A
 					// c() of -6 gives a blank. Anything else gives the amount with three decimals.
 					// Items with a null b() print no price at all.
-					if (_data.b(i).d() && "Normal".equals(_data.b(i).u())
+					if (_data.b(i).isCancelled() && "Normal".equals(_data.b(i).u())
 						|| canceled == true) {
 						price = "anul.";
 					} else if (remove == true) {
@@ -1915,7 +1915,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						price = "";
 						signs = "";
 					} else {
-						Amount priceAmount = _data.b(i).b();
+						Amount priceAmount = _data.b(i).getPrice();
 						// signs is filled only when o() holds, so the price column is one narrower
 						// only in that case.
 						if(_data.o()){
@@ -1947,7 +1947,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// takes the rest of g(), e.g. 10 or 9 at width 42.
 				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.g() - textLine.length(), ' '));
 
-				String comment = _data.b(i).w();
+				String comment = _data.b(i).getComment();
 				if (comment != null && comment.length() > 0) {
 					// Comments wrap at 20 so the 8-character prefix plus text fits the 28-column
 					// name cell. The first line carries "* " and later lines align under it. CR
@@ -1963,7 +1963,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 				
 				// modyfikatory nie są wypisywane dla usuniętej pozycji
-				boolean isAddedModifire = _data.b(i).l() != true;
+				boolean isAddedModifire = _data.b(i).isRemoved() != true;
 				if (isAddedModifire) {
 					if (modArray != null) {
 						for (int j = 0; j < modArray.length; j++) {
