@@ -4,45 +4,45 @@ package unnamed;
 interface KitchenTicket {
 
     /** The document. */
-    String a();
+    String getDocument();
 
-    KitchenItem b(int index);
+    KitchenItem getItem(int index);
 
     /** The register, -1 for all orders. */
-    int c();
+    int getRegisterNumber();
 
-    CalendarDate f();
+    CalendarDate getTime();
 
-    int h();
+    int getItemCount();
 
     /** Whether the connection broke. */
-    boolean j();
+    boolean isConnectionBroken();
 
     /** Whether the order is cancelled. */
-    boolean k();
+    boolean isCancelled();
 
     /** Whether it changed. */
-    boolean o();
+    boolean isChanged();
 
     /** The items taken off. */
-    KitchenItem[] p();
+    KitchenItem[] getRemovedItems();
 
     /** The order number. */
-    String q();
+    String getOrderNumber();
 
     /** The table. */
-    String r();
+    String getTable();
 
     String s();
 
     /** The comment. */
-    String t();
+    String getComment();
 
     /** Puts the items in printing order. */
-    void w();
+    void sortItems();
 
     /** Whether the comment changed. */
-    boolean x();
+    boolean isCommentChanged();
 
     /** Whether the table changed. */
     boolean A();

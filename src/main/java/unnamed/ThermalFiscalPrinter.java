@@ -1782,7 +1782,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			
 			//   Nazwa
-			if (_data.r().length() > 0) {
+			if (_data.getTable().length() > 0) {
 				printNonFiscalLine(lf, 1, "ZAMÓWIENIE KUCHENNE", true, false, 0, true, 0);
 			} else {
 				printNonFiscalLine(lf, 1, "ZAMÓWIENIE", true, false, 0, true, 0);
@@ -1792,15 +1792,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// A c() of -1 stands for the whole order: Kasa shows "Kuchnia" and the number line
 			// reads "Wszystkie zamówienia".
-			boolean all = _data.c() == -1;	// całe zamowienie
+			boolean all = _data.getRegisterNumber() == -1;	// całe zamowienie
 			
-			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.leftPad((all == false ? "" + _data.c() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.leftPad((all == false ? "" + _data.getRegisterNumber() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
 			
-			if (_data.r().length() > 0) {
-				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.leftPad(_data.a(), 30, ' '), false, false, 0, false, 0);
+			if (_data.getTable().length() > 0) {
+				printNonFiscalLine(lf, 1, "Dokument: " + CharsetCode.leftPad(_data.getDocument(), 30, ' '), false, false, 0, false, 0);
 			}
 			
-			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.leftPad(_data.f().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.leftPad(_data.getTime().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
 			
 			if (_data.B() != null && _data.B().length() > 0) {
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an
@@ -1817,15 +1817,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			boolean canceled = false;
 			printNonFiscalLine(lf, 1,
 					encodeText((all == false ? 
-							"Zlecenie nr " + _data.q() : 
+							"Zlecenie nr " + _data.getOrderNumber() : 
 							"Wszystkie zamówienia")), 
 					false, false, 1, true, 0);
 			
 			// "-1" is treated as no table. r() is already dereferenced earlier without a null
 			// check.
-			if (_data.r() != null && _data.r().length() > 0 && !_data.r().equals("-1")) {
+			if (_data.getTable() != null && _data.getTable().length() > 0 && !_data.getTable().equals("-1")) {
 				printNonFiscalLine(lf, 1,
-						"Stolik nr " + _data.r(), 
+						"Stolik nr " + _data.getTable(), 
 						true, false, 1, true, 0);
 			}
 			
@@ -1833,7 +1833,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					(_data.s() != null && _data.s().length() > 0 ? _data.s() : ""),
 					false, false, 0, true, 0);
 			
-			if (_data.k()) {
+			if (_data.isCancelled()) {
 				printNonFiscalLine(lf, 1,
 						"Anulowano",
 						false, false, 1, true, 0);
@@ -1841,19 +1841,19 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				canceled = true;
 			}
 			
-			if (_data.A() && !_data.k()) {
+			if (_data.A() && !_data.isCancelled()) {
 				printNonFiscalLine(lf, 1,
 						"Zaktualizowano nr stolika",
 						false, false, 1, true, 0);
 			}
 			
-			if (_data.o() && !_data.k()) {
+			if (_data.isChanged() && !_data.isCancelled()) {
 				printNonFiscalLine(lf, 1,
 						encodeText("Nastąpiły zmiany"),
 						false, false, 1, true, 0);
 			}
 			
-			if (_data.j()) {
+			if (_data.isConnectionBroken()) {
 				printNonFiscalLine(lf, 1,
 						encodeText("Przerwa w łączności"),
 						false, false, 1, true, 0);
@@ -1870,55 +1870,55 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1,
 					CharsetCode.padRight("", g(), g(), '-'));
 			
-			_data.w();
-			for (int i = 0; i < _data.h(); i++) {
+			_data.sortItems();
+			for (int i = 0; i < _data.getItemCount(); i++) {
 			
 				boolean remove = false;
 				
 				// An item whose s() matches any s() in p() is marked removed. Its price shows
 				// "wyk." and it gets no "## " prefix. A null s() never matches.
-				for(int j=0; j<_data.p().length; j++){
-					if(_data.b(i).getId() != null && _data.b(i).getId().equals(_data.p()[j].getId()))
+				for(int j=0; j<_data.getRemovedItems().length; j++){
+					if(_data.getItem(i).getId() != null && _data.getItem(i).getId().equals(_data.getRemovedItems()[j].getId()))
 						remove = true;
 				}
 				
-				String[] modArray = _data.b(i).getModifiers();
+				String[] modArray = _data.getItem(i).getModifiers();
 				
 				//   Numer pozycji (999 - bez numeru)
-				String number = _data.b(i).getLineNumber() == 999 ? "" : Integer.toString(_data.b(i).getLineNumber());
-				String name = encodeText(_data.b(i).getName());
+				String number = _data.getItem(i).getLineNumber() == 999 ? "" : Integer.toString(_data.getItem(i).getLineNumber());
+				String name = encodeText(_data.getItem(i).getName());
 				
-				if(_data.b(i).isChanged() && !remove){
+				if(_data.getItem(i).isChanged() && !remove){
 					name = "## " + name;
 				}
 				
 				//   Obsłuż minusy
-				if(_data.b(i).m())
+				if(_data.getItem(i).m())
 					name = "-" + name;
-				else if (_data.b(i).isRemoved())
+				else if (_data.getItem(i).isRemoved())
 					name = "-" + name;
 				
 				String price = "";
 				String signs = "";
 				
-				if (_data.b(i).getPrice() != null) {
+				if (_data.getItem(i).getPrice() != null) {
 					// The price cell follows a precedence. A cancelled item (d() with u()
 					// "Normal") or a cancelled order gives "anul.". A removed item gives "wyk.". A
 					// c() of -6 gives a blank. Anything else gives the amount with three decimals.
 					// Items with a null b() print no price at all.
-					if (_data.b(i).isCancelled() && "Normal".equals(_data.b(i).u())
+					if (_data.getItem(i).isCancelled() && "Normal".equals(_data.getItem(i).u())
 						|| canceled == true) {
 						price = "anul.";
 					} else if (remove == true) {
 						price = "wyk.";
-					} else if(_data.b(i).c() == -6){
+					} else if(_data.getItem(i).c() == -6){
 						price = "";
 						signs = "";
 					} else {
-						Amount priceAmount = _data.b(i).getPrice();
+						Amount priceAmount = _data.getItem(i).getPrice();
 						// signs is filled only when o() holds, so the price column is one narrower
 						// only in that case.
-						if(_data.o()){
+						if(_data.isChanged()){
 							signs = priceAmount.isPositive() ? "+" : "-";
 							if(priceAmount.isNegative())
 								priceAmount = priceAmount.negate();
@@ -1947,7 +1947,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// takes the rest of g(), e.g. 10 or 9 at width 42.
 				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.g() - textLine.length(), ' '));
 
-				String comment = _data.b(i).getComment();
+				String comment = _data.getItem(i).getComment();
 				if (comment != null && comment.length() > 0) {
 					// Comments wrap at 20 so the 8-character prefix plus text fits the 28-column
 					// name cell. The first line carries "* " and later lines align under it. CR
@@ -1963,7 +1963,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 				
 				// modyfikatory nie są wypisywane dla usuniętej pozycji
-				boolean isAddedModifire = _data.b(i).isRemoved() != true;
+				boolean isAddedModifire = _data.getItem(i).isRemoved() != true;
 				if (isAddedModifire) {
 					if (modArray != null) {
 						for (int j = 0; j < modArray.length; j++) {
@@ -1978,15 +1978,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			printNonFiscalLine(lf, 1, CharsetCode.padRight("", g(), g(), '-'));
 			
-			if (_data.t() != null && _data.t().length() > 0) {
+			if (_data.getComment() != null && _data.getComment().length() > 0) {
 				// x() adds the same "## " marker that items get.
-				if (_data.x()) {
+				if (_data.isCommentChanged()) {
 					printNonFiscalLine(lf, 1, "## Komentarz", false, false, 0, true, 0);
 				} else {
 					printNonFiscalLine(lf, 1, "Komentarz", false, false, 0, true, 0);
 				}
 				
-				String[] lines = CharsetCode.wrap(encodeText(_data.t()), this.g());
+				String[] lines = CharsetCode.wrap(encodeText(_data.getComment()), this.g());
 				for(String str : lines)
 					printNonFiscalLine(lf, 1, str);
 			}
