@@ -59,7 +59,7 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     @Override
-    public String b(String label, String value, int width) {
+    public String formatLabelLine(String label, String value, int width) {
         String text = value == null ? "" : value;
         return CharsetCode.padRight(label, width - text.length(), width - text.length(), ' ') + text;
     }
@@ -152,17 +152,17 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
         int lf = 200;
         openNonFiscal(lf, 1, 8);
         printNonFiscalLine(lf, 1, encodeText(receipt.getTitle()), true, false, 0, true, 0);
-        printNonFiscalLine(lf, 1, b("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
-        printNonFiscalLine(lf, 1, b("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
-        printNonFiscalLine(lf, 1, b("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
-        printNonFiscalLine(lf, 1, b("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
-        printNonFiscalLine(lf, 1, b("Sprzedaz:", receipt.getSales().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Karty:", receipt.getCard().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Czeki:", receipt.getCheck().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Bony:", receipt.getVoucher().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Przelewy:", receipt.getTransfer().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Kredyt:", receipt.getCredit().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, b("Reszta:", receipt.getChange().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaz:", receipt.getSales().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Karty:", receipt.getCard().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Czeki:", receipt.getCheck().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Bony:", receipt.getVoucher().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Przelewy:", receipt.getTransfer().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Kredyt:", receipt.getCredit().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Reszta:", receipt.getChange().format("0.00"), g()));
         closeNonFiscal(lf);
     }
 

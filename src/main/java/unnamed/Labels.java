@@ -4,5 +4,5 @@ package unnamed;
 interface Labels {
 
     /** The label on the left and the value on the right of a line of the given width. */
-    String b(String label, String value, int width);
+    String formatLabelLine(String label, String value, int width);
 }

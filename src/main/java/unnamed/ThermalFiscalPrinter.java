@@ -372,7 +372,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				summary = encodeText("W tym minimum podzieloną płatnością:");
 				printNonFiscalLine(lf, 1, CharsetCode.padRight(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
-				summary = ((Labels) this).b("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
+				summary = ((Labels) this).formatLabelLine("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			}
 
@@ -517,16 +517,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Klient
 			if(_order.c() != null)
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
 			
 			//   Kierowca
 			if(_waiterName != null && _waiterName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
 
 			ClientInfo info = _order.e();
 			if(info != null){
 				if(info.getPhoneNumber() != null){
-					printNonFiscalLine(lf, 1, ((Labels) this).b("Numer telefonu:", info.getPhoneNumber(), this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.g()), false, false, 0, false, 0);
 				}
 				
 				String address = "";
@@ -558,7 +558,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Jak jest wiadomość
 			if(_text != null && _text.length() > 0){
 				printEmptyLine(lf);
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
 			}
 
 			closeNonFiscal(lf);
@@ -746,22 +746,22 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", encodeText(_receiptData.a()), 40));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Numer kasy:", _receiptData.b(), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę otwarto:", _receiptData.c().format("yyyy-MM-dd HH:mm:ss"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zmianę zamknięto:", _receiptData.d().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", encodeText(_receiptData.a()), 40));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.b(), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.c().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.d().format("yyyy-MM-dd HH:mm:ss"), this.g()));
 			
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.c(), _receiptData.d()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
 			
@@ -771,7 +771,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// hide it.
 			if (showEmpty || !_receiptData.h().isZero() || _receiptData.H().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -781,13 +781,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 
 			if (showEmpty || !_receiptData.j().isZero() || _receiptData.I().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -797,113 +797,113 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.a(payment.a());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).b(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
 				}
 			}
 			
 			if (showEmpty || !_receiptData.l().isZero()) {
 				amount = _receiptData.l();
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || !_receiptData.m().isZero()) {
 				amount = _receiptData.m();
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.t() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
 			}
 			if (showEmpty || true != _receiptData.s().isZero()) {
 				amount = _receiptData.s();
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość doładowań:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.z() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
 			}
 			if (showEmpty || true != _receiptData.y().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.i().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.q().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.r().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
 			}
 			
 			printEmptyLine(lf);
 			
 			if (showEmpty || true != _receiptData.B().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.C().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.D().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
 			}
 			if (showEmpty || _receiptData.G().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
 			}
 			
 			//   Kwota wystawionych faktur
 			if (showEmpty || true != _receiptData.M().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.R().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.O().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.P().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.Q().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || true != _receiptData.N().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.S().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
-					printNonFiscalLine(lf, 1, ((Labels) this).b(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
 				}
 			}
 			
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
 			}
 			if (showEmpty || true != _receiptData.aa().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
 			}
 			
 			if (showEmpty || _receiptData.ab().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Ilość RW", _receiptData.ab().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.ab().toString(), this.g()));
 			}
 			if (showEmpty || true != _receiptData.ac().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
 			}
 			
 			printNonFiscalLine(lf, 1, "--------------------------------------");
@@ -934,28 +934,28 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(string), this.g(), ' '));
 						
 						if (showEmpty || true != cardAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != creditAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != checkAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Czeki:", checkAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czeki:", checkAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != ticketAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Bony:", ticketAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Bony:", ticketAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != transfersAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
 						}
 						if (showEmpty || true != otherAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != changeAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
 						}
 						if (showEmpty || true != cashAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.g()));
 						}
 					}
 				}
@@ -972,9 +972,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
 						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(currency.getCurrencyName()), this.g(), ' '));
-						printNonFiscalLine(lf, 1, ((Labels) this).b("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
-						printNonFiscalLine(lf, 1, ((Labels) this).b("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
-						printNonFiscalLine(lf, 1, ((Labels) this).b("STAN KASY:", cashAmount.format("0.00"), this.g()));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.g()));
 					}
 				}
 			}
@@ -1087,14 +1087,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("WYPŁATA"), true, false, 0, true, 0);
 			
 			//   Kasjer i kasa
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasjer:", _transfer.getName(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", _transfer.getName(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
 			
 			if(_clientName != null && _clientName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Klient:", _clientName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Klient:", _clientName, this.g()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				printNonFiscalLine(lf, 1, ((Labels) this).b(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.g()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
@@ -1102,7 +1102,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// Up to 25 characters share a line with the label. Longer comments get their own
 				// heading and wrap to g().
 				if(_comment.length() <= 25){
-					printNonFiscalLine(lf, 1, ((Labels) this).b("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
 				}
 				else{
 					printNonFiscalLine(lf, 1, "Komentarz:", false, false, 0, false, 0);
@@ -1133,32 +1133,32 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, _report.getDate().format("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("", "ilość   kwota", this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("", "ilość   kwota", this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).b("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
 			// The DCC block depends only on the DCC sale and refund counts. Non-zero DCC amounts
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).b("W tym DCC:", "", this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).b("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("W tym DCC:", "", this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
 				
 				printEmptyLine(lf);
 			}
@@ -1560,15 +1560,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The date is null-checked only here. d(int, ...) formats getDateTimeTransaction() without
 		// a check.
 		if(_receipt.getDateTimeTransaction() != null)
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
 		// TID is laid out in 17 columns and " MID:" in 21 before the two share one g()-wide line.
-		printNonFiscalLine(_lf, 1, ((Labels) this).b(((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).b(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
 		
 		if(_receipt.getCardName().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
 		// in c(int, ...) prints both unconditionally.
@@ -1579,7 +1579,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				year = "**";
 				month = "**";
 			}
-			printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
 		}
 		
 		printEmptyLine(_lf);
@@ -1589,16 +1589,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// g()/2 columns, 21 at width 42.
 		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
-				printNonFiscalLine(_lf, 1, ((Labels) this).b("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 			else
-				printNonFiscalLine(_lf, 1, ((Labels) this).b("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		}
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
 	}
 	
 	//   Wprowadza zakoncowke eft
@@ -1618,46 +1618,46 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// Each EMV field prints only if non-empty. length() is called on every getter, so none may
 		// return null.
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
 		}
 	}
 	
 	@Override	
 	protected void c(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashier:", encodeText(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashier:", encodeText(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
 		String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
 		String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
 		if(year.equals("00")) {
 			year = "**";
 			month = "**";
 		}
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
 		
 		printEmptyLine(_lf);
 		
@@ -1671,14 +1671,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
 		
 		if(!_receipt.getDCC_ConversionCommision().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
 		
 		// With a markup text, label and rate share one line unless together they exceed g(), in
 		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
@@ -1693,13 +1693,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}else{
-					printNonFiscalLine(_lf, 1, ((Labels) this).b(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
 				}
 			} else
-				printNonFiscalLine(_lf, 1, ((Labels) this).b("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
 		}
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
 
 		printEmptyLine(_lf);
 		
@@ -1737,29 +1737,29 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	protected void d(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).b("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
 		// getDateTimeTransaction() is not null-checked here, unlike in the Polish layout.
-		printNonFiscalLine(_lf, 1, ((Labels) this).b("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
 		
 		if (_duplicate)
 			printNonFiscalLine(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
