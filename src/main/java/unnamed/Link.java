@@ -4,7 +4,7 @@ package unnamed;
 public class Link {
 
   int count=0;
-  Discount d=null;
+  Discount discount=null;
   Amount sign;
   /** The discount and the line's units as DiscountRuleCalculator reads them: d and sign. */
   Discount owner;
@@ -13,7 +13,7 @@ public class Link {
   //---------------------------------
   public Link(int count,Discount d,Amount sign) {
     // Fields are stored as given, without checks.
-    this.d=d;
+    this.discount=d;
     this.count=count;
     this.sign=sign;
     this.owner=d;
