@@ -7,10 +7,6 @@ public interface Listener {
 
     void itemsChanged(long[] indexes);
 
-    default void a(long[] indexes) {
-        itemsChanged(indexes);
-    }
-
     default void onIdsLoaded(long[] indexes) {
         itemsChanged(indexes);
     }

@@ -111,7 +111,7 @@ class ProductStockLoader implements Runnable {
 					intArray[j] += (long) this.owner.alternateCodes.get(j).index;
 				}
 	
-				 this.owner.priceListeners.getListeners().get(i).a(intArray);
+				 this.owner.priceListeners.getListeners().get(i).itemsChanged(intArray);
 			}
 	    }
 

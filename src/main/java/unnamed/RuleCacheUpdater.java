@@ -99,7 +99,7 @@ class RuleCacheUpdater implements java.lang.Runnable {
 			for (int j = 0; j < changes.size(); j++)
 				indexes[j] = changes.get(j).index;
 
-			outer.listeners.get(i).a(indexes);
+			outer.listeners.get(i).itemsChanged(indexes);
 		}
 	}
 }

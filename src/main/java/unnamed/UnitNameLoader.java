@@ -105,7 +105,7 @@ class UnitNameLoader implements Runnable {
 		            newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
 		        }
 
-				 this.owner.unitListeners.getListeners().get(i).a(newItemIndex);
+				 this.owner.unitListeners.getListeners().get(i).itemsChanged(newItemIndex);
 
 		    }
 	}

@@ -109,7 +109,7 @@ class VatRateLoader implements Runnable {
                 newItemIndex[j] = ((IndexEntry) entries.get(j)).index;
             }
 
-			 owner.groupListeners.getListeners().get(i).a(newItemIndex);
+			 owner.groupListeners.getListeners().get(i).itemsChanged(newItemIndex);
 	    }
 
 	    if (owner.pendingB != null) {
