@@ -1408,7 +1408,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ArrayList<Lot> restLots = new ArrayList<>();
             for (Lot lot : lots) {
                 try {
-                    if (selected.contains(matcher.a(lot.e()))) {
+                    if (selected.contains(matcher.a(lot.getItemKey()))) {
                         selectedLots.add(lot);
                     } else {
                         restLots.add(lot);
@@ -1535,12 +1535,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
                     newLots.add(new LotEntry(selectedLots[o], selectedLots[o].c()));
                     //blokowanie calego stanu partii
-                    lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
+                    lotManager.b(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
                     quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     newLots.add(new LotEntry(selectedLots[o], quantity));
                     //blokowanie czesciowego stanu partii
-                    lotManager.b(selectedLots[o].e(), quantity, true);
+                    lotManager.b(selectedLots[o].getItemKey(), quantity, true);
                     quantity = Amounts.ZERO;
                 }
             }
@@ -1553,8 +1553,8 @@ public class ItemEditorFactory implements ReceiptLine {
                     boolean contains = false;
                     for (int o = 0; o < newLots.size(); o++) {
                         Lot temp = newLots.get(o);
-                        if (temp.e().compare(newLot.e()) == 0) {
-                            LotEntry tempBis = new LotEntry(newLot, temp.m().add(quantity));
+                        if (temp.getItemKey().compare(newLot.getItemKey()) == 0) {
+                            LotEntry tempBis = new LotEntry(newLot, temp.getAmount().add(quantity));
                             newLots.set(o, tempBis);
                             contains = true;
                             break;
@@ -1584,7 +1584,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (error) {
                 try {
                     for (int o = 0; o < newLots.size(); o++) {
-                        lotManager.a(newLots.get(o).e(), newLots.get(o).m());
+                        lotManager.a(newLots.get(o).getItemKey(), newLots.get(o).getAmount());
                     }
                     currentItem.a(previousLots);
                 } catch (CashierException cashierEx) {
@@ -1615,8 +1615,8 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int p = 0; p < newSet.size(); p++) {
                 Lot temp = newSet.get(p);
                 try {
-                    if (temp.e().compare(tempLot.e()) == 0) {
-                        LotEntry tempBis = new LotEntry(tempLot, temp.m().add(tempLot.m()));
+                    if (temp.getItemKey().compare(tempLot.getItemKey()) == 0) {
+                        LotEntry tempBis = new LotEntry(tempLot, temp.getAmount().add(tempLot.getAmount()));
                         newSet.set(p, tempBis);
                         contains = true;
                         break;
@@ -1625,7 +1625,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             }
             if (contains == false) {
-                newSet.add(new LotEntry(tempLot, tempLot.m()));
+                newSet.add(new LotEntry(tempLot, tempLot.getAmount()));
             }
         }
         return newSet.toArray(new Lot[newSet.size()]);
@@ -1669,12 +1669,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (quantity.compareTo(selectedLots[o].c()) > 0) {
                     current.a(selectedLots[o].c());
-                    lotManager.b(selectedLots[o].e(), selectedLots[o].c(), true);
+                    lotManager.b(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
                     current.a(new Lot[]{selectedLots[o]});
                     quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     current.a(quantity);
-                    lotManager.b(selectedLots[o].e(), quantity, true);
+                    lotManager.b(selectedLots[o].getItemKey(), quantity, true);
                     current.a(new Lot[]{selectedLots[o]});
                     quantity = Amounts.ZERO;
                 }
@@ -1738,7 +1738,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     temp = currentItem.C();
                     if (temp != null) {
                         if (temp.length == 1) {
-                            lotManager.a(temp[0].e(), currentItem.f());
+                            lotManager.a(temp[0].getItemKey(), currentItem.f());
                             currentItem.a((Lot[]) null);
                         }
                     }
@@ -1747,7 +1747,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         temp = rei.C();
                         if (temp != null) {
                             if (temp.length == 1) {
-                                lotManager.a(temp[0].e(), rei.f());
+                                lotManager.a(temp[0].getItemKey(), rei.f());
                             }
 
                         }
@@ -1773,15 +1773,15 @@ public class ItemEditorFactory implements ReceiptLine {
                 Lot[] lots = currentItem.C();
                 if (lots != null) {
                     for (int o = 0; o < lots.length; o++) {
-                        if (lots[o].e().isEmpty() == false) {
-                            lotManager.a(lots[o].e(), lots[o].m());
+                        if (lots[o].getItemKey().isEmpty() == false) {
+                            lotManager.a(lots[o].getItemKey(), lots[o].getAmount());
                         }
                     }
                     for (int o = 0; o < extraItems.size(); o++) {
                         lots = extraItems.get(o).C();
                         if (lots != null) {
                             if (lots.length == 1) {
-                                lotManager.a(lots[0].e(), extraItems.get(o).f());
+                                lotManager.a(lots[0].getItemKey(), extraItems.get(o).f());
                             }
                         }
                     }
@@ -1796,16 +1796,16 @@ public class ItemEditorFactory implements ReceiptLine {
                     // to lotManager or rewritten, but their amount still counts against the
                     // quantity being released.
                     for (int o = lots.length - 1; o >= 0; o--) {
-                        if (lots[o].m().compareTo(quantity) > 0) {
-                            if (lots[o].e().isEmpty() == false) {
-                                lotManager.a(lots[o].e(), quantity);
-                                lots[o] = new LotEntry(lots[o], lots[o].m().subtract(quantity));
+                        if (lots[o].getAmount().compareTo(quantity) > 0) {
+                            if (lots[o].getItemKey().isEmpty() == false) {
+                                lotManager.a(lots[o].getItemKey(), quantity);
+                                lots[o] = new LotEntry(lots[o], lots[o].getAmount().subtract(quantity));
                             }
                             quantity = Amounts.ZERO;
                         } else {
-                            quantity = quantity.subtract(lots[o].m());
-                            if (lots[o].e().isEmpty() == false) {
-                                lotManager.a(lots[o].e(), lots[o].m());
+                            quantity = quantity.subtract(lots[o].getAmount());
+                            if (lots[o].getItemKey().isEmpty() == false) {
+                                lotManager.a(lots[o].getItemKey(), lots[o].getAmount());
                                 lots[o] = new LotEntry(lots[o], Amounts.ZERO);
                             }
                         }
@@ -1822,7 +1822,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         Lot[] extraLots = extraItems.get(o).C();
                         if (extraLots != null) {
                             if (extraLots.length == 1) {
-                                lotManager.a(extraLots[0].e(), extraItems.get(o).f());
+                                lotManager.a(extraLots[0].getItemKey(), extraItems.get(o).f());
                             }
                         }
                     }
@@ -1832,7 +1832,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     for (int o = 0; o < lots.length; o++) {
                         // Entries brought down to Amounts.a are dropped from the result. The
                         // caller in setQuantity stores this array as the item's new lot list.
-                        if (lots[o].m().isPositive()) {
+                        if (lots[o].getAmount().isPositive()) {
                             newValues.add(lots[o]);
                         }
                     }

@@ -14,16 +14,8 @@ public interface Lot extends DocumentEntry {
         return getItemKey();
     }
 
-    default ItemKey e() {
-        return getItemKey();
-    }
-
     /** The quantity that the line takes of the lot. */
     Amount getAmount();
-
-    default Amount m() {
-        return getAmount();
-    }
 
     /** The lot's number. */
     String getComment();
