@@ -1477,11 +1477,11 @@ public class ItemEditorFactory implements ReceiptLine {
 
                     Lot selectedLots[] = new Lot[choices.length];
                     for (int o = 0; o < choices.length; o++) {
-                        quantity = quantity.add(choices[o].a());
+                        quantity = quantity.add(choices[o].getQuantity());
                         // choices[o].b() is an index into the same lots array that was shown to
                         // the selector, so that array must not be reordered between the two calls.
-                        Lot temp = lots[choices[o].b()];
-                        selectedLots[o] = new LotEntry(temp, choices[o].a());
+                        Lot temp = lots[choices[o].getIndex()];
+                        selectedLots[o] = new LotEntry(temp, choices[o].getQuantity());
                     }
                     applyLots(product, lotLabel, quantity, selectedLots, !positiveOnly);
                 } else {

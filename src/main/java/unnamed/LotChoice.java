@@ -21,12 +21,4 @@ public class LotChoice {
     public int getIndex() {
         return index;
     }
-
-    Amount a() {
-        return getQuantity();
-    }
-
-    int b() {
-        return getIndex();
-    }
 }
