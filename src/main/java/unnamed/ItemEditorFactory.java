@@ -1396,7 +1396,7 @@ public class ItemEditorFactory implements ReceiptLine {
         boolean newLot = true;
         boolean selectorUsed = false;
 
-        Lot[] lots = lotManager.a(product.a(), null, false);
+        Lot[] lots = lotManager.getLotsForItem(product.a(), null, false);
         // Lots are sorted before the partition below, so both the selected and the remaining lots
         // keep the sorted order.
         sortLots(lots);
@@ -1438,7 +1438,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
             if (lots.length == 1) {
                 if (quan.compareTo(lots[0].c()) > 0) {
-                    if (!lotManager.a()) {
+                    if (!lotManager.supportsReservations()) {
                         throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
                     }
                 }
@@ -1493,7 +1493,7 @@ public class ItemEditorFactory implements ReceiptLine {
         // No lots at all: the item can only get a new lot, and only when lotManager.a() allows it;
         // otherwise ITEM_LOT_NO_LOTS.
         if (newLot) {
-            if (!lotManager.a()) {
+            if (!lotManager.supportsReservations()) {
                 throw new PosException(ErrorCode.ITEM_LOT_NO_LOTS);
             } else {
                 applyLots(product, lotLabel, quan, lots, false);
@@ -1535,18 +1535,18 @@ public class ItemEditorFactory implements ReceiptLine {
 
                     newLots.add(new LotEntry(selectedLots[o], selectedLots[o].c()));
                     //blokowanie calego stanu partii
-                    lotManager.b(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
                     quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     newLots.add(new LotEntry(selectedLots[o], quantity));
                     //blokowanie czesciowego stanu partii
-                    lotManager.b(selectedLots[o].getItemKey(), quantity, true);
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), quantity, true);
                     quantity = Amounts.ZERO;
                 }
             }
             if (quantity.isZero() == false) {
-                if (lotManager.a()) {
-                    Lot newLot = lotManager.a(lotLabel, null, product.a());
+                if (lotManager.supportsReservations()) {
+                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.a());
                     if (newLot == null) {
                         newLot = new NewLot(this, quantity, lotLabel);
                     }
@@ -1584,7 +1584,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (error) {
                 try {
                     for (int o = 0; o < newLots.size(); o++) {
-                        lotManager.a(newLots.get(o).getItemKey(), newLots.get(o).getAmount());
+                        lotManager.cancelReservation(newLots.get(o).getItemKey(), newLots.get(o).getAmount());
                     }
                     currentItem.a(previousLots);
                 } catch (CashierException cashierEx) {
@@ -1669,12 +1669,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (quantity.compareTo(selectedLots[o].c()) > 0) {
                     current.a(selectedLots[o].c());
-                    lotManager.b(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
                     current.a(new Lot[]{selectedLots[o]});
                     quantity = quantity.subtract(selectedLots[o].c());
                 } else {
                     current.a(quantity);
-                    lotManager.b(selectedLots[o].getItemKey(), quantity, true);
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), quantity, true);
                     current.a(new Lot[]{selectedLots[o]});
                     quantity = Amounts.ZERO;
                 }
@@ -1696,7 +1696,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // otherwise it goes on another new item priced with product.f(), and that item joins
             // the extra items.
             if (quantity.isZero() == false) {
-                if (lotManager.a()) {
+                if (lotManager.supportsReservations()) {
                     ReceiptItem current = null;
                     if (selectedLots.length == 0) {
                         current = currentItem;
@@ -1713,7 +1713,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         }
                     }
                     current.a(quantity);
-                    Lot newLot = lotManager.a(lotLabel, null, product.a());
+                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.a());
                     if (newLot == null) {
                         newLot = new NewLot(this, quantity, lotLabel);
                     }
@@ -1738,7 +1738,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     temp = currentItem.C();
                     if (temp != null) {
                         if (temp.length == 1) {
-                            lotManager.a(temp[0].getItemKey(), currentItem.f());
+                            lotManager.cancelReservation(temp[0].getItemKey(), currentItem.f());
                             currentItem.a((Lot[]) null);
                         }
                     }
@@ -1747,7 +1747,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         temp = rei.C();
                         if (temp != null) {
                             if (temp.length == 1) {
-                                lotManager.a(temp[0].getItemKey(), rei.f());
+                                lotManager.cancelReservation(temp[0].getItemKey(), rei.f());
                             }
 
                         }
@@ -1774,14 +1774,14 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (lots != null) {
                     for (int o = 0; o < lots.length; o++) {
                         if (lots[o].getItemKey().isEmpty() == false) {
-                            lotManager.a(lots[o].getItemKey(), lots[o].getAmount());
+                            lotManager.cancelReservation(lots[o].getItemKey(), lots[o].getAmount());
                         }
                     }
                     for (int o = 0; o < extraItems.size(); o++) {
                         lots = extraItems.get(o).C();
                         if (lots != null) {
                             if (lots.length == 1) {
-                                lotManager.a(lots[0].getItemKey(), extraItems.get(o).f());
+                                lotManager.cancelReservation(lots[0].getItemKey(), extraItems.get(o).f());
                             }
                         }
                     }
@@ -1798,14 +1798,14 @@ public class ItemEditorFactory implements ReceiptLine {
                     for (int o = lots.length - 1; o >= 0; o--) {
                         if (lots[o].getAmount().compareTo(quantity) > 0) {
                             if (lots[o].getItemKey().isEmpty() == false) {
-                                lotManager.a(lots[o].getItemKey(), quantity);
+                                lotManager.cancelReservation(lots[o].getItemKey(), quantity);
                                 lots[o] = new LotEntry(lots[o], lots[o].getAmount().subtract(quantity));
                             }
                             quantity = Amounts.ZERO;
                         } else {
                             quantity = quantity.subtract(lots[o].getAmount());
                             if (lots[o].getItemKey().isEmpty() == false) {
-                                lotManager.a(lots[o].getItemKey(), lots[o].getAmount());
+                                lotManager.cancelReservation(lots[o].getItemKey(), lots[o].getAmount());
                                 lots[o] = new LotEntry(lots[o], Amounts.ZERO);
                             }
                         }
@@ -1822,7 +1822,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         Lot[] extraLots = extraItems.get(o).C();
                         if (extraLots != null) {
                             if (extraLots.length == 1) {
-                                lotManager.a(extraLots[0].getItemKey(), extraItems.get(o).f());
+                                lotManager.cancelReservation(extraLots[0].getItemKey(), extraItems.get(o).f());
                             }
                         }
                     }

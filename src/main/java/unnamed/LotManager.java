@@ -9,43 +9,23 @@ public interface LotManager {
     /** True when the lots are reserved while lines hold them, and new lots may be opened. */
     boolean supportsReservations();
 
-    default boolean a() {
-        return supportsReservations();
-    }
-
     Lot[] getLotsForItem(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException;
 
     default Lot[] findLots(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException {
         return getLotsForItem(itemId, locationRef, activeOnly);
     }
 
-    default Lot[] a(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException {
-        return getLotsForItem(itemId, locationRef, activeOnly);
-    }
-
     /** The last lot of the product under the number, or null. */
     Lot getLastLot(String lotNumber, Amount locationRef, ItemKey itemId) throws CashierException;
 
-    default Lot a(String lotNumber, Amount locationRef, ItemKey itemId) throws CashierException {
-        return getLastLot(lotNumber, locationRef, itemId);
-    }
-
     /** Reserves the quantity of the lot. */
     void reserveLot(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException;
-
-    default void b(ItemKey itemId, Amount locationRef, boolean activeOnly) throws CashierException {
-        reserveLot(itemId, locationRef, activeOnly);
-    }
 
     /** Gives the reserved quantity of the lot back. */
     void cancelReservation(ItemKey itemId, Amount locationRef) throws CashierException;
 
     default void releaseLot(ItemKey lotId, Amount quantity) throws CashierException {
         cancelReservation(lotId, quantity);
-    }
-
-    default void a(ItemKey itemId, Amount locationRef) throws CashierException {
-        cancelReservation(itemId, locationRef);
     }
 
     /** Reservations are not made (nor given back) while set. */
