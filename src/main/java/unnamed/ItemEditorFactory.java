@@ -1465,7 +1465,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
 
                 if (selectorUsed) {
-                    LotChoice choices[] = selector.a(lots);
+                    LotChoice choices[] = selector.selectLots(lots);
                     // A null answer means the table was not confirmed; an empty one means nothing
                     // was chosen. Both abort with distinct codes, which setQuantity rethrows
                     // unchanged.

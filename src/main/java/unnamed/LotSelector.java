@@ -151,8 +151,4 @@ public interface LotSelector {
         }
         return selections;
     }
-
-    default LotChoice[] a(Lot[] lots) {
-        return selectLots(lots);
-    }
 }
