@@ -26,7 +26,7 @@ class IssueVoucherTask implements Runnable {
 
 		try {
 			// pobieramy serwis lojalnoœciowy
-			LoyaltyService loyaltyService = this.listener.panel.loyaltyHost.h();
+			LoyaltyService loyaltyService = this.listener.panel.loyaltyHost.getProfitCardService();
 			if (loyaltyService == null)
 				throw new LoyaltyException("Serwis lojalno\u015bciowy ProfitCard nie jest aktywny");
 

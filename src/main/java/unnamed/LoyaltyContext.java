@@ -48,7 +48,7 @@ public class LoyaltyContext implements LoyaltyHost {
     }
 
     /** The ProfitCard service ([ProfitCardLoyaltyService]), or null. */
-    public LoyaltyService h() {
+    public LoyaltyService getProfitCardService() {
         return getService("ProfitCardLoyaltyService");
     }
 

@@ -6,5 +6,5 @@ package unnamed;
 public interface LoyaltyHost {
 
     /** The ProfitCard loyalty service, or null when it is not active. */
-    LoyaltyService h();
+    LoyaltyService getProfitCardService();
 }

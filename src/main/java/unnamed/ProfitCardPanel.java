@@ -352,7 +352,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// active. On success the voucher count and card number are logged at INFO.
 		HashMap<Integer, Voucher> voucherList;
 
-		LoyaltyService loyaltyService = this.loyaltyHost.h();
+		LoyaltyService loyaltyService = this.loyaltyHost.getProfitCardService();
 		if (loyaltyService != null) {
 			voucherList = loyaltyService.b(cardId);
 			this.logger.log(Level.INFO, String.format("ProfitCard: pobrano %d bon\u00f3w dla karty %s", voucherList.size(), cardId));

@@ -9,7 +9,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 public class ProfitCardService {
 
     public boolean isEnabled() {
-        LoyaltyService service = AppContext.getLoyaltyServices().h();
+        LoyaltyService service = AppContext.getLoyaltyServices().getProfitCardService();
         return service != null && service.isEnabled();
     }
 }
