@@ -685,7 +685,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     result = true;
                 }
             } else if (receiptDocument.H() != null) {
-                if (receiptDocument.H().j()) {
+                if (receiptDocument.H().isPriceEditable()) {
                     if (currentItem.c().C() || currentItem.c().D()) {
                         result = true;
                     }
@@ -852,12 +852,12 @@ public class ItemEditorFactory implements ReceiptLine {
             // H().j() holds. It is registered for the main tax rate and for each mandatory item's
             // rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
             if (useDefault && receiptDocument.H() != null) {
-                if (!receiptDocument.aW() || receiptDocument.H().j()) {
+                if (!receiptDocument.aW() || receiptDocument.H().isPriceEditable()) {
                     try {
-                        receiptDocument.H().a(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
+                        receiptDocument.H().setRateDiscount(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
                         for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
-                            receiptDocument.H().a(mandatoryItems[o].a().getCount(), DiscountFactory.create(type, value), discountSource);
+                            receiptDocument.H().setRateDiscount(mandatoryItems[o].a().getCount(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
                             receiptDocument.ak();
@@ -2095,7 +2095,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (receiptDocument.H() != null) {
                 if (autoAdjust) {
                     try {
-                        receiptDocument.H().a(context, context.getLine());
+                        receiptDocument.H().recalculate(context, context.getLine());
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
                     }
@@ -2276,7 +2276,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     FiscalContext context = new FiscalContext(receiptDocument);
                     try {
                         if (receiptDocument.H() != null) {
-                            receiptDocument.H().a(context);
+                            receiptDocument.H().recalculate(context);
                         }
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
@@ -2371,7 +2371,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else if (autoAdjust) {
                 FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.aY(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
                 try {
-                    receiptDocument.H().a(context, context.getLine());
+                    receiptDocument.H().recalculate(context, context.getLine());
                 } catch (PresentException presentEx) {
                     throw new PosException(ErrorCode.PRESENT_FISCAL, presentEx.getMessage());
                 } catch (LoyaltyException loyaltyEx) {
@@ -2537,7 +2537,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     FiscalContext context = new FiscalContext(receiptDocument);
                     try {
                         if (receiptDocument.H() != null) {
-                            receiptDocument.H().a(context);
+                            receiptDocument.H().recalculate(context);
                         }
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
