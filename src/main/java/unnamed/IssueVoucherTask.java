@@ -35,7 +35,7 @@ class IssueVoucherTask implements Runnable {
 
 			// A missing voucher or a bad value ends up in the generic handler below. The panel
 			// closes only after a successful issue; on any error it stays open.
-			loyaltyService.a(
+			loyaltyService.issueVoucher(
 				new AwardCallback(
 					voucher.d("award_id"),
 					1,

@@ -49,10 +49,10 @@ public interface LoyaltyService {
     Device getDevice() throws LoyaltyException;
 
     /** The vouchers of the card, by their id. */
-    java.util.HashMap<Integer, Voucher> b(String cardNumber) throws LoyaltyException;
+    java.util.HashMap<Integer, Voucher> getVouchers(String cardNumber) throws LoyaltyException;
 
     /** Issues the voucher that the award names. */
-    void a(AwardCallback award) throws LoyaltyException;
+    void issueVoucher(AwardCallback award) throws LoyaltyException;
 
     /** Takes the receipt sold, with what the service computed for it. */
     void registerSale(ProductListModel receipt, boolean closed, Amount total, Amount discount, Amount balance,

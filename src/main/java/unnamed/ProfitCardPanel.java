@@ -354,7 +354,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		LoyaltyService loyaltyService = this.loyaltyHost.getProfitCardService();
 		if (loyaltyService != null) {
-			voucherList = loyaltyService.b(cardId);
+			voucherList = loyaltyService.getVouchers(cardId);
 			this.logger.log(Level.INFO, String.format("ProfitCard: pobrano %d bon\u00f3w dla karty %s", voucherList.size(), cardId));
 		}
 		else
