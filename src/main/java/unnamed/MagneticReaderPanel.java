@@ -24,7 +24,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
      * Typ czytnika
      */
     private JLabel typeLabel;
-    final ConfigOwner c;
+    final ConfigOwner owner;
     /**
      * Ilosc sciezek.
      */
@@ -90,7 +90,7 @@ class MagneticReaderPanel implements ConfigPanel2 {
         this.toshibaConnect = "";
         this.isoConnect = "";
         this.activeConnectMode = 0;
-        this.c = c;
+        this.owner = c;
         MagneticReaderPanel gd = this;
         this.dialog = d;
         this.settings = s;
