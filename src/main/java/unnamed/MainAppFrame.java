@@ -351,10 +351,6 @@ public class MainAppFrame extends JFrame implements ProgressDialogFactory, UiCon
         showPanel((JComponent) content, modal);
     }
 
-    void a(DialogContent content, boolean modal) {
-        showDialog(content, modal);
-    }
-
     boolean hasGastro() {
         return AppContext.isGastroModeEnabled();
     }
