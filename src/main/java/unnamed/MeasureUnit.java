@@ -23,7 +23,7 @@ public class MeasureUnit implements PosItemRecord {
     }
 
     /** Whether the unit is in use: a unit read from its row is, as a deleted one is not read. */
-    public boolean b() {
+    public boolean isActive() {
         return true;
     }
 

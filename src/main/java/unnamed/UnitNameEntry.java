@@ -14,7 +14,7 @@ class UnitNameEntry {
 		this.active = false;
 		this.unitName = unitName;
 		// The active flag comes from the unit name itself and replaces the false set above.
-		this.active = this.unitName.b();
+		this.active = this.unitName.isActive();
 	}
 
 	public MeasureUnit unitName;
