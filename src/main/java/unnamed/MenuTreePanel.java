@@ -88,7 +88,7 @@ public class MenuTreePanel extends JPanel {
     }
 
     /** Shows every branch open. */
-    public void d() {
+    public void expandAll() {
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }

@@ -2416,7 +2416,7 @@ public class MiniMarketActions {
 
         MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
         if (AppContext.V().c()) {
-            receiptPanel.d();
+            receiptPanel.expandAll();
         }
 
 
