@@ -43,7 +43,7 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
                     return Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT");
                 }
             };
-            event.showWindow(MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), event, listView,
+            event.showWindow(MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), event, listView,
                     new DocumentDateSource(RecordTypes.INVOICE_VAT), false, cfg, columnModel, null, null, null, false), true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {

@@ -19,15 +19,7 @@ public class MessageDialogs {
         return getInstance();
     }
 
-    public static MessageDialogs b() {
-        return getInstance();
-    }
-
     public static MessageDialogs getCustomerDialogs() {
-        return getInstance();
-    }
-
-    public static MessageDialogs d() {
         return getInstance();
     }
 
@@ -234,7 +226,7 @@ public class MessageDialogs {
      * the first and the three further arguments that the callers leave null are not used by this
      * window. ApplicationException: the window of the list cannot be made.
      */
-    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+    public ConfigPanel createDocumentBrowser(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
             Object extra1, Object extra2, Object extra3, boolean flag2) throws ApplicationException {
         return new DocumentBrowser(captions, names, widths, owner, list, dateSource, columnConfig, rowModel, flag2);
@@ -244,7 +236,7 @@ public class MessageDialogs {
     public ConfigPanel createDocumentBrowser(int[] counts, String[] keys, int[] ids, String[] values, DocumentEvent owner,
             ListSelection list, ValueStore dateSource, boolean flag, ColumnConfig columnConfig, RowDataModel rowModel,
             Object extra1, Object extra2, Object extra3, boolean flag2) throws ApplicationException {
-        return a(values, keys, ids, counts, owner, list, dateSource, flag, columnConfig, rowModel, extra1, extra2, extra3, flag2);
+        return createDocumentBrowser(values, keys, ids, counts, owner, list, dateSource, flag, columnConfig, rowModel, extra1, extra2, extra3, flag2);
     }
 
     /**
@@ -252,15 +244,15 @@ public class MessageDialogs {
      * selection kept, with the column window of the configuration. The flag is not used by this
      * window.
      */
-    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+    public ConfigPanel createDocumentPicker(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             RowEditor picker, boolean flag, DocumentSelection selection, ColumnConfig columnConfig) {
         return new DocumentBrowser(captions, names, widths, owner, picker, selection, columnConfig);
     }
 
     /** The same picker without a column window. */
-    public ConfigPanel a(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
+    public ConfigPanel createDocumentPicker(String[] captions, String[] names, int[] widths, int[] alignments, DocumentEvent owner,
             RowEditor picker, boolean flag, DocumentSelection selection) {
-        return a(captions, names, widths, alignments, owner, picker, flag, selection, null);
+        return createDocumentPicker(captions, names, widths, alignments, owner, picker, flag, selection, null);
     }
 
     /**
@@ -281,10 +273,6 @@ public class MessageDialogs {
 
     public ItemTableWindow createSelectionDialog(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
         return new ItemTableWindow(table, visibleRows);
-    }
-
-    public ConfigPanel a(ItemTableConfig table, int visibleRows, DocumentEvent owner, boolean flag) {
-        return createSelectionDialog(table, visibleRows, owner, flag);
     }
 
     /** The captions of a document editor's choose and close buttons. */
@@ -324,11 +312,11 @@ public class MessageDialogs {
         return ui().getMiniMarketButtons();
     }
 
-    public void a(String[] entries) {
+    public void setMiniMarketButtons(String[] entries) {
         ui().setMiniMarketButtons(entries);
     }
 
-    public void b(String[] entries) {
+    public void removeMiniMarketButtons(String[] entries) {
         ui().removeMiniMarketButtons(entries);
     }
 
@@ -337,7 +325,7 @@ public class MessageDialogs {
         return ui().getReportsButtons();
     }
 
-    public void c(String[] entries) {
+    public void setReportsButtons(String[] entries) {
         ui().setReportsButtons(entries);
     }
 
@@ -352,27 +340,27 @@ public class MessageDialogs {
     }
 
     /** The column captions of the list of the document type. */
-    public String[] a(int documentType) {
+    public String[] getColumnTitles(int documentType) {
         return ui().getColumnTitles(documentType);
     }
 
-    public int[] b(int documentType) {
+    public int[] getColumnWidths(int documentType) {
         return ui().getColumnWidths(documentType);
     }
 
-    public String[] c(int documentType) {
+    public String[] getColumnNames(int documentType) {
         return ui().getColumnNames(documentType);
     }
 
-    public int[] d(int documentType) {
+    public int[] getColumnAlignments(int documentType) {
         return ui().getColumnAlignments(documentType);
     }
 
-    public boolean t() {
+    public boolean isWeightSupportOnDocuments() {
         return ui().isWeightSupportOnDocuments();
     }
 
-    public int v() {
+    public int getInventoryPriceLevel() {
         return ui().getInventoryPriceLevel();
     }
 

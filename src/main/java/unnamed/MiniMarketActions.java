@@ -113,7 +113,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -287,7 +287,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
             DocumentRowModel columnModel = new DocumentRowModel(listItems);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -483,7 +483,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -531,7 +531,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -575,7 +575,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -618,7 +618,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
@@ -653,7 +653,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentId, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -694,7 +694,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, acceptAction, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, acceptAction, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -802,7 +802,7 @@ public class MiniMarketActions {
 
                 documentRowModel = new DocumentRowModel(columns);
 
-                msgDialog = MessageDialogs.b().a(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, updateListAction, true, sel, receiptConfig);
+                msgDialog = MessageDialogs.getInstance().createDocumentPicker(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, updateListAction, true, sel, receiptConfig);
 
             } else {
                 documentSource = new DocumentQuery((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null);
@@ -815,7 +815,7 @@ public class MiniMarketActions {
                 
                 DocumentUpdateListAction documentAction = new DocumentUpdateListAction(documentSource, documentType, de);
 
-                msgDialog = MessageDialogs.b().a(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, documentAction, dateSource, true, receiptConfig, documentRowModel, null, null, null, false);
+                msgDialog = MessageDialogs.getInstance().createDocumentBrowser(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, documentAction, dateSource, true, receiptConfig, documentRowModel, null, null, null, false);
 
             }
 
@@ -864,7 +864,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
 
@@ -903,7 +903,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (Exception e) {
@@ -937,7 +937,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
         } catch (Exception e) {
             de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
@@ -965,7 +965,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, true);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1000,7 +1000,7 @@ public class MiniMarketActions {
             ColumnConfig receiptConfig = MiniMarketActions.addColumnsForTypeConfig(de, columns, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1038,7 +1038,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, true, receiptConfig, columnModel, parcelData, headerView, ot_DocumentSearchDialog, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1161,7 +1161,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1200,7 +1200,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -1466,7 +1466,7 @@ public class MiniMarketActions {
 
             // This list passes true in the final position; every other list window in this class
             // passes false there.
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, true);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -1499,7 +1499,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             BlankDocumentListView listView = new BlankDocumentListView(listModel, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1528,7 +1528,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
             InternalReceiptListDialog listView = new InternalReceiptListDialog(listModel, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1556,7 +1556,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(items);
             LossDocumentListDialog listView = new LossDocumentListDialog(listModel, de);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1613,7 +1613,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, documentType, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
             DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, documentType, de);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
@@ -1920,7 +1920,7 @@ public class MiniMarketActions {
         // The value 5 is set only when ag().o() is 1 and v() also returns 5; any other result
         // leaves the document unchanged.
         if (document.getInventoryView().getInventoryType() == 1) {
-            switch (MessageDialogs.d().v()) {
+            switch (MessageDialogs.getInstance().getInventoryPriceLevel()) {
                 case 5:
                     document.setPriceMode(Integer.valueOf(5));
                     break;
@@ -1953,7 +1953,7 @@ public class MiniMarketActions {
         // A DocumentSelection is always created here, unlike the acceptance lists.
         DocumentSelection sel = new DocumentSelection(documentType, AppContext.getConfigStore());
 
-        de.showWindow(MessageDialogs.b().a(MessageDialogs.d().a(documentType), MessageDialogs.d().c(documentType), MessageDialogs.d().b(documentType), MessageDialogs.d().d(documentType), de, model, true, sel), true);
+        de.showWindow(MessageDialogs.getInstance().createDocumentPicker(MessageDialogs.getInstance().getColumnTitles(documentType), MessageDialogs.getInstance().getColumnNames(documentType), MessageDialogs.getInstance().getColumnWidths(documentType), MessageDialogs.getInstance().getColumnAlignments(documentType), de, model, true, sel), true);
     }
 
     public static void showInventoryAnalysis(DocumentEvent pi_documentEvent) {
@@ -1974,7 +1974,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), pi_documentEvent, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             pi_documentEvent.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
@@ -2006,7 +2006,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2046,7 +2046,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2087,7 +2087,7 @@ public class MiniMarketActions {
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2119,7 +2119,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
 
@@ -2149,7 +2149,7 @@ public class MiniMarketActions {
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listDialog, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2189,7 +2189,7 @@ public class MiniMarketActions {
 
             DocumentRowModel columnModel = new DocumentRowModel(columns);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, selectionListener, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
@@ -2223,7 +2223,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2298,7 +2298,7 @@ public class MiniMarketActions {
 
         // columnNames is shared with buildReportMenu, so each call overwrites what the other left
         // in it.
-        columnNames = MessageDialogs.d().C();
+        columnNames = MessageDialogs.getInstance().C();
 
         List<String> oldMenu = new ArrayList<String>();
         oldMenu.add("DosZew|" + Messages.a().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna") + "|pierwsza|DOSTAWA_ZEWNETRZNA");
@@ -2409,12 +2409,12 @@ public class MiniMarketActions {
         if (columnNames == null || columnNames.length != currentMenu.length) {
             // The old array is handed to b() before the new one is handed to a(); keep this order
             // when changing the update.
-            MessageDialogs.d().b(columnNames);
+            MessageDialogs.getInstance().removeMiniMarketButtons(columnNames);
             columnNames = currentMenu;
-            MessageDialogs.d().a(columnNames);
+            MessageDialogs.getInstance().setMiniMarketButtons(columnNames);
         }
 
-        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().E(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().E(), bt);
         if (AppContext.V().c()) {
             receiptPanel.expandAll();
         }
@@ -2427,7 +2427,7 @@ public class MiniMarketActions {
         ActionButtonSource actionMap = buildActionMap(Settings.c());
         ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
-        columnNames = MessageDialogs.d().D();
+        columnNames = MessageDialogs.getInstance().D();
 
         List<String> oldMenu = new ArrayList<String>();
 
@@ -2446,14 +2446,14 @@ public class MiniMarketActions {
         // Whatever this check decides, the two statements after it store the current list anyway.
         if (columnNames == null || columnNames.length == 0 || columnNames.length < currentMenu.length) {
             columnNames = currentMenu;
-            MessageDialogs.d().c(columnNames);
+            MessageDialogs.getInstance().setReportsButtons(columnNames);
         }
         // After this point the stored report menu always equals the nine entries built here, so
         // stored changes to it never survive a call.
         columnNames = currentMenu;
-        MessageDialogs.d().c(columnNames);
+        MessageDialogs.getInstance().setReportsButtons(columnNames);
 
-        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.d().F(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().F(), bt);
 
         return new JScrollPane(receiptPanel);
     }
@@ -2735,7 +2735,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
 
             DocumentRowModel columnModel = new DocumentRowModel(items);
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
 
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2766,7 +2766,7 @@ public class MiniMarketActions {
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
 
-            ConfigPanel msgDialog = MessageDialogs.b().a(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
+            ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, listView, dateSource, false, cfg, columnModel, null, null, null, false);
             de.showWindow(msgDialog, true);
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
@@ -2783,7 +2783,7 @@ public class MiniMarketActions {
      */
     public static MovePattern selectPattern(DocumentEvent de, MovePattern[] items) {
         PatternTableModel model = new PatternTableModel(de, items);
-        de.showWindow(MessageDialogs.b().a(model, 10, de, true), true);
+        de.showWindow(MessageDialogs.getInstance().createSelectionDialog(model, 10, de, true), true);
 
         return model.j();
     }
@@ -2794,7 +2794,7 @@ public class MiniMarketActions {
     static PatternSelection showSelectionDialog(final DocumentEvent de) {
         PatternListModel plm = new PatternListModel(de);
 
-        de.showWindow(MessageDialogs.b().a(plm, 10, de, true), true);
+        de.showWindow(MessageDialogs.getInstance().createSelectionDialog(plm, 10, de, true), true);
 
         return plm.a();
     }

@@ -1364,7 +1364,7 @@ public class Settings implements ScreenManager, WindowManager {
      * type of the kept selection (-1: none is kept) is not used by this window.
      */
     public ConfigPanel createSelectionPanel(DocumentEvent owner, RowEditor picker, int selectionType) {
-        return MessageDialogs.getInstance().a(new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu"),
+        return MessageDialogs.getInstance().createDocumentPicker(new String[] {Translations.getBundle().getString("ADeliveryVisualEditor.Nr_dokumentu"),
                 Translations.getBundle().getString("TVEInternalOrder.Data_wystawienia")}, new String[] {"DocNumber", "ReceiptDate"},
                 new int[] {200, 150}, null, owner, picker, false, null);
     }

@@ -226,7 +226,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.d().t()) {
+				if (MessageDialogs.getInstance().isWeightSupportOnDocuments()) {
 					key = getWeightKey();
 					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
@@ -317,7 +317,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
-				if (MessageDialogs.d().t()) {
+				if (MessageDialogs.getInstance().isWeightSupportOnDocuments()) {
 					key = getWeightKey();
 					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
