@@ -21,9 +21,9 @@ class DiscountModeOptions implements ChoiceOptions {
 
 		switch (index) {
             
-		    case 0: return Messages.a().getString("TProductEditor.Rabat_zamknieta"); 
-        	case 1: return Messages.a().getString("TProductEditor.Rabat_tylko_na_karte");
-        	case 2: return Messages.a().getString("TProductEditor.Rabat_otwarta");
+		    case 0: return Messages.getBundle().getString("TProductEditor.Rabat_zamknieta"); 
+        	case 1: return Messages.getBundle().getString("TProductEditor.Rabat_tylko_na_karte");
+        	case 2: return Messages.getBundle().getString("TProductEditor.Rabat_otwarta");
         	default: return "";
 		}
 	}

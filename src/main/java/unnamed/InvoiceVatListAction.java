@@ -40,16 +40,16 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
             DocumentTypeListDialog listView = new DocumentTypeListDialog(listModel, 31, event) {
                 @Override
                 public String getDescription() {
-                    return Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT");
+                    return Messages.getBundle().getString("TMiniMarketFunctions.Lista_faktur_VAT");
                 }
             };
             event.showWindow(MessageDialogs.getInstance().createDocumentBrowser(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), event, listView,
                     new DocumentDateSource(RecordTypes.INVOICE_VAT), false, cfg, columnModel, null, null, null, false), true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            event.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            event.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException e) {
-            event.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            event.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 

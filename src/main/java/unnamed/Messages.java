@@ -22,10 +22,6 @@ public class Messages extends BaseMessages {
         return getBundle();
     }
 
-    public static Messages a() {
-        return getBundle();
-    }
-
     public static Messages instance() {
         return getBundle();
     }

@@ -50,7 +50,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy zewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
             return;
         }
         
@@ -73,7 +73,7 @@ public class MiniMarketActions {
      */
     public static void newReturnToSupplier(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu do dostawcy na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class MiniMarketActions {
      * showReturnToSupplierList lists the same type with 1001 and authority bY.
      */
     public static void showInternalDeliveryReturnList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -118,9 +118,9 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -130,7 +130,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryReturn(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy zewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
@@ -195,7 +195,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.M, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.M, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
@@ -212,7 +212,7 @@ public class MiniMarketActions {
         try {
             newInternalOrder(de);
         } catch (DocumentException2 | CashierException e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"), e.getMessage(), e);
         }
     }
 
@@ -221,7 +221,7 @@ public class MiniMarketActions {
      */
     public static void newInternalOrder(final DocumentEvent de) throws DocumentException2, CashierException {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class MiniMarketActions {
      */
     public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class MiniMarketActions {
      * serves both the date range and the columns.
      */
     public static void showExternalOrderList(DocumentEvent de, ListSelection selection) {
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -292,9 +292,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
 
     }
@@ -366,7 +366,7 @@ public class MiniMarketActions {
      */
     public static void newReclamation(final DocumentEvent de) throws DocumentException2 {
 
-        if (!Settings.c().checkPermission(Authorities.NEW_RECLAMATION, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_RECLAMATION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
             return;
         }
 
@@ -394,7 +394,7 @@ public class MiniMarketActions {
      */
     public static void newWaste(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu straty na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_WASTE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_WASTE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
             return;
         }
 
@@ -414,7 +414,7 @@ public class MiniMarketActions {
      */
     public static void newInternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -434,7 +434,7 @@ public class MiniMarketActions {
      */
     public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ISSUE, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class MiniMarketActions {
     public static void newPackagingTurnover(DocumentEvent de, ItemKey pi_itemKey) throws DocumentException2 {
 
         // Creates a new type-1016 document. pi_itemKey goes to the view unchanged and may be null.
-        if (!Settings.c().checkPermission(Authorities.NEW_PACKAGING_TURNOVER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PACKAGING_TURNOVER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -467,7 +467,7 @@ public class MiniMarketActions {
     }
 
     public static void showExternalDeliveryList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
             return;
         }
         try {
@@ -488,9 +488,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -513,7 +513,7 @@ public class MiniMarketActions {
      * as for 1001 lists.
      */
     public static void showReturnToSupplierList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.c().checkPermission(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -536,9 +536,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -549,7 +549,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.K, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.K, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -581,10 +581,10 @@ public class MiniMarketActions {
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
@@ -595,7 +595,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryCorrectionAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.B, Messages.a().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.B, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -624,18 +624,18 @@ public class MiniMarketActions {
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
             ex.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showExternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.D, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.D, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
             return;
         }
 
@@ -659,9 +659,9 @@ public class MiniMarketActions {
 
 
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -671,7 +671,7 @@ public class MiniMarketActions {
      */
     public static void showInternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw wewnętrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.L, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.L, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -698,10 +698,10 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
@@ -716,22 +716,22 @@ public class MiniMarketActions {
         // including -1, reaches the list without a check here.
         switch (documentType) {
             case 1001:
-                if (!Settings.c().checkPermission(Authorities.E, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1003:
-                if (!Settings.c().checkPermission(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1005:
-                if (!Settings.c().checkPermission(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1016:
-                if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
@@ -830,20 +830,20 @@ public class MiniMarketActions {
                 saveColumnSettings(receiptConfig, columns, documentType + "Correction");
             }
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
 
         } catch (DocumentException e2) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showInternalDeliveryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dostaw wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.O, Messages.a().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.c().checkPermission(Authorities.O, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -870,9 +870,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -882,7 +882,7 @@ public class MiniMarketActions {
      */
     public static void showInternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji zamówień wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.Q, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.Q, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -907,7 +907,7 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (Exception e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 
@@ -916,7 +916,7 @@ public class MiniMarketActions {
      * exception ends in the error message.
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -940,7 +940,7 @@ public class MiniMarketActions {
             ConfigPanel msgDialog = MessageDialogs.getInstance().createDocumentPicker(columnModel.getValues(), columnModel.getKeys(), columnModel.getIds(), columnModel.getCounts(), de, picker, true, sel, receiptConfig);
             de.showWindow(msgDialog, true);
         } catch (Exception e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         }
     }
 
@@ -969,16 +969,16 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showInternalOrderList(DocumentEvent de, ListSelection selection) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia wewnetrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.R, Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
+        if (!Settings.c().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
             return;
         }
 
@@ -1005,9 +1005,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1043,13 +1043,13 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
         catch (DocumentException2 ex) {
             ex.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1141,7 +1141,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji dostaw wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.N, Messages.a().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
+        if (!Settings.c().checkPermission(Authorities.N, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
             return;
         }
 
@@ -1166,9 +1166,9 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationAcceptance(final DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania reklamacji
-        if (!Settings.c().checkPermission(Authorities.RECLAMATION_ACCEPTATION, Messages.a().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.RECLAMATION_ACCEPTATION, Messages.getBundle().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
             return;
         }
 
@@ -1205,9 +1205,9 @@ public class MiniMarketActions {
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1414,7 +1414,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationList(DocumentEvent de, ReturnStatusFilter filter) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
-        if (!Settings.c().checkPermission(Authorities.RECLAMATION_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
+        if (!Settings.c().checkPermission(Authorities.RECLAMATION_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
             return;
         }
 
@@ -1471,9 +1471,9 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -1503,7 +1503,7 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
@@ -1532,14 +1532,14 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
     }
 
     public static void showWasteList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.WASTE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
+        if (!Settings.c().checkPermission(Authorities.WASTE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
             return;
         }
 
@@ -1560,7 +1560,7 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
@@ -1617,7 +1617,7 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
             ex.printStackTrace();
         }
@@ -1850,7 +1850,7 @@ public class MiniMarketActions {
             list.add(new DocumentRow2(columnOptions[0], columnOptions[2], Integer.parseInt(columnOptions[1]), Integer.parseInt(columnOptions[3])));
         }
 
-        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.getBundle().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     /**
@@ -1863,11 +1863,11 @@ public class MiniMarketActions {
 
         addColumnsForType(list, pi_documentId, pi_isAcceptation, true);
 
-        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, list, pi_items, Messages.getBundle().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items) {
-        return ConfigDialogFactory.createColumnConfig(pi_owner, getDefaultColumns(), pi_items, Messages.a().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
+        return ConfigDialogFactory.createColumnConfig(pi_owner, getDefaultColumns(), pi_items, Messages.getBundle().getString("TMiniMarketFunctions.Konfiguracja_kolumn"));
     }
 
     public static ColumnConfig createDefaultColumnConfig(DocumentEvent pi_owner) throws DocumentException {
@@ -1900,7 +1900,7 @@ public class MiniMarketActions {
     public static void newInventory(final DocumentEvent pi_documentEvent) throws DocumentException2 {
 
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu remanentu na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INVENTORY, Messages.a().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_INVENTORY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
             return;
         }
 
@@ -1908,7 +1908,7 @@ public class MiniMarketActions {
         StocktakingMessage inventoryDate = Settings.d().ec();
         if (inventoryDate.isShown()) {
             if (!inventoryDate.getMessage().isEmpty()) {
-                pi_documentEvent.showInfo(Messages.a().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
+                pi_documentEvent.showInfo(Messages.getBundle().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
             }
 
         }
@@ -1937,7 +1937,7 @@ public class MiniMarketActions {
 
     public static void showContractList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy kontraktów na kasie
-        if (!Settings.c().checkPermission(Authorities.CONTRACT_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
+        if (!Settings.c().checkPermission(Authorities.CONTRACT_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
             return;
         }
 
@@ -1979,15 +1979,15 @@ public class MiniMarketActions {
             MiniMarketActions.saveColumns(columnModel, columnSource);
 
         } catch (DataException2 e) {
-            pi_documentEvent.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            pi_documentEvent.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            pi_documentEvent.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            pi_documentEvent.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showInventoryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy remanentów na kasie
-        if (!Settings.c().checkPermission(Authorities.U, Messages.a().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
+        if (!Settings.c().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
             return;
         }
 
@@ -2011,9 +2011,9 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2022,7 +2022,7 @@ public class MiniMarketActions {
      */
     public static void showInventoryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji remanentów na kasie
-        if (!Settings.c().checkPermission(Authorities.S, Messages.a().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
+        if (!Settings.c().checkPermission(Authorities.S, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
             return;
         }
 
@@ -2051,10 +2051,10 @@ public class MiniMarketActions {
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2063,7 +2063,7 @@ public class MiniMarketActions {
      */
     public static void showWasteAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów strat na kasie
-        if (!Settings.c().checkPermission(Authorities.WASTE_ACCEPTATION, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
+        if (!Settings.c().checkPermission(Authorities.WASTE_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
             return;
         }
 
@@ -2092,18 +2092,18 @@ public class MiniMarketActions {
             saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
             ex.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showInternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydania wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.P, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.P, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2125,14 +2125,14 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showPackagingTurnoverList(DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
+        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
             return;
         }
 
@@ -2154,9 +2154,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -2166,7 +2166,7 @@ public class MiniMarketActions {
      */
     public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów obrotu opakowaniami na kasie
-        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.a().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -2194,17 +2194,17 @@ public class MiniMarketActions {
             MiniMarketActions.saveColumnSettings(receiptConfig, columns, documentType + "Acceptation");
         } catch (DocumentException e2) {
             e2.printStackTrace();
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e2.getMessage(), e2);
 
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
 
         }
     }
 
     public static void showExternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydań zewnętrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ISSUE_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ISSUE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2228,16 +2228,16 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
     //# obsluga listy harmonogramu zmian cen
 
     public static void showPriceSchedule(DocumentEvent de) {
         // sprawdzamy uprawnienie przegladania listy harmonogramu zmian cen
-        if (!Settings.c().checkPermission(Authorities.PRICE_SCHEDULE, Messages.a().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
+        if (!Settings.c().checkPermission(Authorities.PRICE_SCHEDULE, Messages.getBundle().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
             return;
         }
 
@@ -2246,7 +2246,7 @@ public class MiniMarketActions {
             de.showWindow(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
-            de.a(Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu"), Messages.a().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu") + ex.getMessage());
+            de.a(Messages.getBundle().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu"), Messages.getBundle().getString("TMiniMarketFunctions.Nie_mozna_otworzyc_okna_harmonogramu") + ex.getMessage());
         }
     }
 
@@ -2301,105 +2301,105 @@ public class MiniMarketActions {
         columnNames = MessageDialogs.getInstance().C();
 
         List<String> oldMenu = new ArrayList<String>();
-        oldMenu.add("DosZew|" + Messages.a().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna") + "|pierwsza|DOSTAWA_ZEWNETRZNA");
-        oldMenu.add("DosWew|" + Messages.a().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna") + Messages.a().getString("TMiniMarketFunctions.135"));
-        oldMenu.add("ZamWew|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|pierwsza|ZAMOWIENIE_WEWNETRZNE");
-        oldMenu.add("ZamZew|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_zewnetrzne") + "|pierwsza|ZAMOWIENIE_ZEWNETRZNE ");
-        oldMenu.add("NewExternalDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Dostawa_Zewnetrzna") + "|DosZew");
-        oldMenu.add("ExternalDeliveryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych") + "|DosZew");
-        oldMenu.add("ExternalDeliveryListForAccept|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych_Do_Akceptacji") + "|DosZew");
-        oldMenu.add("ExternalDeliveryCorrectionList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostaw_Zewnetrznych") + "|DosZew");
-        oldMenu.add("ExternalDeliveryCorrectionAcceptiation|" + Messages.a().getString("TMiniMarketFunctions.Lista_Oczekujacych_Akceptacji_Dostaw_Zewnetrznych") + " |DosZew");
-        oldMenu.add(MenuAction.NewZwrotDoDostawcy.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_dostawcy") + "|DosZew");
-        oldMenu.add(MenuAction.ZwrotDoDostawcyList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawcy") + "|DosZew");
-        oldMenu.add("NewInternalDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Dostawa_Wewnetrzna") + "|DosWew");
-        oldMenu.add("InternalDeliveryListForAccept|" + Messages.a().getString("TMiniMarketFunctions.Lista_Oczekujacych_Dostaw_Wewnetrznych") + " |DosWew");
-        oldMenu.add("InternalDeliveryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dostaw_Wewnetrznych") + "|DosWew");
-        oldMenu.add("InternalDeliveryCorrectionList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostawy_Wewnetrznej") + "|DosWew");
-        oldMenu.add("Inventory|" + Messages.a().getString("TMiniMarketFunctions.Remanent") + "|pierwsza|REMANENT");
-        oldMenu.add("NewInventory|" + Messages.a().getString("TMiniMarketFunctions.Remanent") + "|Inventory");
-        oldMenu.add("InventoryList|" + Messages.a().getString("TMiniMarketFunctions.Lista_remanentow") + "|Inventory");
-        oldMenu.add("InventoryAcceptation|" + Messages.a().getString("TMiniMarketFunctions.Lista_oczekujacych_remanentow") + "|Inventory");
-        oldMenu.add("Reklamacje|" + Messages.a().getString("TMiniMarketFunctions.Reklamacje") + "|pierwsza|REKLAMACJA");
-        oldMenu.add("NewReclamation|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Reklamacja") + "|Reklamacje");
-        oldMenu.add("ReclamationList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji") + "|Reklamacje");
-        oldMenu.add("DokStraty|" + Messages.a().getString("TMiniMarketFunctions.Dokument_Straty") + "|pierwsza |STRATY");
-        oldMenu.add("NewWaste|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Straty") + "|DokStraty");
-        oldMenu.add("WasteList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Straty") + "|DokStraty");
-        oldMenu.add("WasteAcceptation|" + Messages.a().getString("TMiniMarketFunctions.Lista_oczekujacych_dokumentow_strat") + "|DokStraty");
-        oldMenu.add("DokWydanieZew|" + Messages.a().getString("TMiniMarketFunctions.Wydanie_Zewnetrzne") + "|pierwsza |WYDANIE_ZEWNETRZNE");
-        oldMenu.add(MenuAction.NewWydanieZewnetrzne.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania_Zewnetrznego") + "|DokWydanieZew");
-        oldMenu.add(MenuAction.WydanieZewnetrzneList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania_Zewnetrznego") + "|DokWydanieZew");
-        oldMenu.add("DokWydanie|" + Messages.a().getString("TMiniMarketFunctions.Wydanie_Wewnetrzne") + "|pierwsza |WYDANIE_WEWNETRZNE");
-        oldMenu.add("NewInternalIssue|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania") + "|DokWydanie");
-        oldMenu.add("InternalIssueList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania") + "|DokWydanie");
-        oldMenu.add("DokObrotOpak|" + Messages.a().getString("TMiniMarketFunctions.Obrot_Opakowaniami") + "|pierwsza |OBROT_OPAKOWANIAMI");
-        oldMenu.add(MenuAction.NewObrotOpakowaniami.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Obrotu_Opakowaniami") + "|DokObrotOpak");
-        oldMenu.add(MenuAction.ObrotOpakowaniamiList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Dokumentow_Obrotu_Opakowaniami") + "|DokObrotOpak");
-        oldMenu.add(MenuAction.ObrotOpakowaniamiAcceptation.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obrot_Opakowaniami_Akceptacja") + "|DokObrotOpak");
-        oldMenu.add("Formula|" + Messages.a().getString("TMiniMarketFunctions.Receptury") + "|pierwsza|Formula ");
-        oldMenu.add("NewFormulaDelivery|" + Messages.a().getString("TMiniMarketFunctions.Nowy_Dokument_Receptury") + "|Formula");
-        oldMenu.add(MenuAction.FormulaDeliveryList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_receptur") + "|Formula");
-        oldMenu.add("PrzesuniecieTowarow |" + Messages.a().getString("TMiniMarketFunctions.Przesuniecie_towarow") + "|pierwsza|PRZESUNIECIE_TOWARU");
-        oldMenu.add(MenuAction.NewPrzesuniecieTowarowPrzecenionych + " |" + Messages.a().getString("TMiniMarketFunctions.Nowy_dokument_przesuniecia_towarow") + "|PrzesuniecieTowarow");
-        oldMenu.add(MenuAction.PrzesuniecieTowarowPrzecenionychList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_dokumentow_przesuniecia_towarow") + "|PrzesuniecieTowarow");
-        oldMenu.add("NewReceipt|" + Messages.a().getString("TMiniMarketFunctions.Paragon") + "|pierwsza");
-        oldMenu.add("Break|" + Messages.a().getString("TMiniMarketFunctions.Przerwa") + "|pierwsza");
-        oldMenu.add("InvoiceForReceipt|" + Messages.a().getString("TMiniMarketFunctions.Faktura_do_paragonu") + "|pierwsza");
-        oldMenu.add("InvVAT |" + Messages.a().getString("TMiniMarketFunctions.Faktura_VAT") + "|pierwsza|FAKTURA_VAT");
-        oldMenu.add("ReceiptRefund|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_paragonu") + "|pierwsza");
-        oldMenu.add("Operator|" + Messages.a().getString("TMiniMarketFunctions.Operator") + "|pierwsza |ZMIANA_OPERATORA");
-        oldMenu.add("Quit|" + Messages.a().getString("TMiniMarketFunctions.Wyjscie_z_programu") + "|Operator");
-        oldMenu.add("ChangeOperator|" + Messages.a().getString("TMiniMarketFunctions.Zmiana_operatora") + "|Operator");
-        oldMenu.add("Reaports|" + Messages.a().getString("TMiniMarketFunctions.Raporty") + "|pierwsza |PARAGON");
-        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|Reaports");
-        oldMenu.add("SellReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy") + " |Reaports");
-        oldMenu.add("PricePlanList|" + Messages.a().getString("TMiniMarketFunctions.Harmonogram_zmian_cen") + " |pierwsza");
-        oldMenu.add(MenuAction.LabelScales.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obsluga_wag_metkujacych") + "|pierwsza");
-        oldMenu.add(MenuAction.ContractLists.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_kontraktow") + "|pierwsza");
-        oldMenu.add(MenuAction.NewZamowienieZewnetrzne.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowe_zamowienie_zewnetrzne") + "|ZamZew");
-        oldMenu.add(MenuAction.ZamowienieZewnetrzneList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_zewnetrznych") + "|ZamZew");
+        oldMenu.add("DosZew|" + Messages.getBundle().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna") + "|pierwsza|DOSTAWA_ZEWNETRZNA");
+        oldMenu.add("DosWew|" + Messages.getBundle().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna") + Messages.getBundle().getString("TMiniMarketFunctions.135"));
+        oldMenu.add("ZamWew|" + Messages.getBundle().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|pierwsza|ZAMOWIENIE_WEWNETRZNE");
+        oldMenu.add("ZamZew|" + Messages.getBundle().getString("TMiniMarketFunctions.Zamowienie_zewnetrzne") + "|pierwsza|ZAMOWIENIE_ZEWNETRZNE ");
+        oldMenu.add("NewExternalDelivery|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowa_Dostawa_Zewnetrzna") + "|DosZew");
+        oldMenu.add("ExternalDeliveryList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych") + "|DosZew");
+        oldMenu.add("ExternalDeliveryListForAccept|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dostaw_Zewnetrznych_Do_Akceptacji") + "|DosZew");
+        oldMenu.add("ExternalDeliveryCorrectionList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostaw_Zewnetrznych") + "|DosZew");
+        oldMenu.add("ExternalDeliveryCorrectionAcceptiation|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Oczekujacych_Akceptacji_Dostaw_Zewnetrznych") + " |DosZew");
+        oldMenu.add(MenuAction.NewZwrotDoDostawcy.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_dostawcy") + "|DosZew");
+        oldMenu.add(MenuAction.ZwrotDoDostawcyList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawcy") + "|DosZew");
+        oldMenu.add("NewInternalDelivery|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowa_Dostawa_Wewnetrzna") + "|DosWew");
+        oldMenu.add("InternalDeliveryListForAccept|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Oczekujacych_Dostaw_Wewnetrznych") + " |DosWew");
+        oldMenu.add("InternalDeliveryList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dostaw_Wewnetrznych") + "|DosWew");
+        oldMenu.add("InternalDeliveryCorrectionList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Akceptacji_Dostawy_Wewnetrznej") + "|DosWew");
+        oldMenu.add("Inventory|" + Messages.getBundle().getString("TMiniMarketFunctions.Remanent") + "|pierwsza|REMANENT");
+        oldMenu.add("NewInventory|" + Messages.getBundle().getString("TMiniMarketFunctions.Remanent") + "|Inventory");
+        oldMenu.add("InventoryList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_remanentow") + "|Inventory");
+        oldMenu.add("InventoryAcceptation|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_oczekujacych_remanentow") + "|Inventory");
+        oldMenu.add("Reklamacje|" + Messages.getBundle().getString("TMiniMarketFunctions.Reklamacje") + "|pierwsza|REKLAMACJA");
+        oldMenu.add("NewReclamation|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowa_Reklamacja") + "|Reklamacje");
+        oldMenu.add("ReclamationList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji") + "|Reklamacje");
+        oldMenu.add("DokStraty|" + Messages.getBundle().getString("TMiniMarketFunctions.Dokument_Straty") + "|pierwsza |STRATY");
+        oldMenu.add("NewWaste|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_Dokument_Straty") + "|DokStraty");
+        oldMenu.add("WasteList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dokumentow_Straty") + "|DokStraty");
+        oldMenu.add("WasteAcceptation|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_oczekujacych_dokumentow_strat") + "|DokStraty");
+        oldMenu.add("DokWydanieZew|" + Messages.getBundle().getString("TMiniMarketFunctions.Wydanie_Zewnetrzne") + "|pierwsza |WYDANIE_ZEWNETRZNE");
+        oldMenu.add(MenuAction.NewWydanieZewnetrzne.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania_Zewnetrznego") + "|DokWydanieZew");
+        oldMenu.add(MenuAction.WydanieZewnetrzneList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania_Zewnetrznego") + "|DokWydanieZew");
+        oldMenu.add("DokWydanie|" + Messages.getBundle().getString("TMiniMarketFunctions.Wydanie_Wewnetrzne") + "|pierwsza |WYDANIE_WEWNETRZNE");
+        oldMenu.add("NewInternalIssue|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_Dokument_Wydania") + "|DokWydanie");
+        oldMenu.add("InternalIssueList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dokumentow_Wydania") + "|DokWydanie");
+        oldMenu.add("DokObrotOpak|" + Messages.getBundle().getString("TMiniMarketFunctions.Obrot_Opakowaniami") + "|pierwsza |OBROT_OPAKOWANIAMI");
+        oldMenu.add(MenuAction.NewObrotOpakowaniami.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_Dokument_Obrotu_Opakowaniami") + "|DokObrotOpak");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Dokumentow_Obrotu_Opakowaniami") + "|DokObrotOpak");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiAcceptation.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Obrot_Opakowaniami_Akceptacja") + "|DokObrotOpak");
+        oldMenu.add("Formula|" + Messages.getBundle().getString("TMiniMarketFunctions.Receptury") + "|pierwsza|Formula ");
+        oldMenu.add("NewFormulaDelivery|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_Dokument_Receptury") + "|Formula");
+        oldMenu.add(MenuAction.FormulaDeliveryList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_receptur") + "|Formula");
+        oldMenu.add("PrzesuniecieTowarow |" + Messages.getBundle().getString("TMiniMarketFunctions.Przesuniecie_towarow") + "|pierwsza|PRZESUNIECIE_TOWARU");
+        oldMenu.add(MenuAction.NewPrzesuniecieTowarowPrzecenionych + " |" + Messages.getBundle().getString("TMiniMarketFunctions.Nowy_dokument_przesuniecia_towarow") + "|PrzesuniecieTowarow");
+        oldMenu.add(MenuAction.PrzesuniecieTowarowPrzecenionychList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_dokumentow_przesuniecia_towarow") + "|PrzesuniecieTowarow");
+        oldMenu.add("NewReceipt|" + Messages.getBundle().getString("TMiniMarketFunctions.Paragon") + "|pierwsza");
+        oldMenu.add("Break|" + Messages.getBundle().getString("TMiniMarketFunctions.Przerwa") + "|pierwsza");
+        oldMenu.add("InvoiceForReceipt|" + Messages.getBundle().getString("TMiniMarketFunctions.Faktura_do_paragonu") + "|pierwsza");
+        oldMenu.add("InvVAT |" + Messages.getBundle().getString("TMiniMarketFunctions.Faktura_VAT") + "|pierwsza|FAKTURA_VAT");
+        oldMenu.add("ReceiptRefund|" + Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_paragonu") + "|pierwsza");
+        oldMenu.add("Operator|" + Messages.getBundle().getString("TMiniMarketFunctions.Operator") + "|pierwsza |ZMIANA_OPERATORA");
+        oldMenu.add("Quit|" + Messages.getBundle().getString("TMiniMarketFunctions.Wyjscie_z_programu") + "|Operator");
+        oldMenu.add("ChangeOperator|" + Messages.getBundle().getString("TMiniMarketFunctions.Zmiana_operatora") + "|Operator");
+        oldMenu.add("Reaports|" + Messages.getBundle().getString("TMiniMarketFunctions.Raporty") + "|pierwsza |PARAGON");
+        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|Reaports");
+        oldMenu.add("SellReaport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_sprzedazy") + " |Reaports");
+        oldMenu.add("PricePlanList|" + Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen") + " |pierwsza");
+        oldMenu.add(MenuAction.LabelScales.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Obsluga_wag_metkujacych") + "|pierwsza");
+        oldMenu.add(MenuAction.ContractLists.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_kontraktow") + "|pierwsza");
+        oldMenu.add(MenuAction.NewZamowienieZewnetrzne.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowe_zamowienie_zewnetrzne") + "|ZamZew");
+        oldMenu.add(MenuAction.ZamowienieZewnetrzneList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_zewnetrznych") + "|ZamZew");
         oldMenu.add(MenuAction.ExternalOrderAcceptation.toString() + "|Lista zamówień zewnętrznych do akceptacji|ZamZew");
-        oldMenu.add(MenuAction.ExternalDeliveryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosZew");
-        oldMenu.add(MenuAction.InternalDeliveryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosWew");
-        oldMenu.add(MenuAction.WasteCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokStraty");
-        oldMenu.add(MenuAction.InventoryCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|Inventory");
-        oldMenu.add(MenuAction.ObrotOpakowaniamiCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokObrotOpak");
-        oldMenu.add("ReclamationAcceptList|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_do_akceptacji") + "|Reklamacje");
-        oldMenu.add(MenuAction.InternalDeliveryManualCorrection + "|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_wewnetrznej") + "|DosWew");
-        oldMenu.add("AllReceiptList|" + Messages.a().getString("TMiniMarketFunctions.Listy_dokumentow") + "|pierwsza | ALL_LIST");
-        oldMenu.add(MenuAction.ReceiptList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_paragonow") + " |AllReceiptList");
-        oldMenu.add(MenuAction.ReceiptExternalReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_wz_paragonowych") + " |AllReceiptList");
-        oldMenu.add(MenuAction.ExternalReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_WZ") + " |AllReceiptList");
-        oldMenu.add(MenuAction.Domestic_ReleaseList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_RW") + " |AllReceiptList");
-        oldMenu.add(MenuAction.InvoiceForReceiptList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_do_paragonu") + " |AllReceiptList");
-        oldMenu.add(MenuAction.ReceiptRefundList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_paragonu") + " |AllReceiptList");
-        oldMenu.add(MenuAction.ReceiptRefundInvoiceList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_do_zwrotow_do_paragon") + " |AllReceiptList");
-        oldMenu.add(MenuAction.PWList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_PW") + "|AllReceiptList");
-        oldMenu.add(MenuAction.RWList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_RW2") + "|AllReceiptList");
-        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + "|Inventory");
+        oldMenu.add(MenuAction.ExternalDeliveryCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosZew");
+        oldMenu.add(MenuAction.InternalDeliveryCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DosWew");
+        oldMenu.add(MenuAction.WasteCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokStraty");
+        oldMenu.add(MenuAction.InventoryCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|Inventory");
+        oldMenu.add(MenuAction.ObrotOpakowaniamiCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_dokumentow") + "|DokObrotOpak");
+        oldMenu.add("ReclamationAcceptList|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji_do_akceptacji") + "|Reklamacje");
+        oldMenu.add(MenuAction.InternalDeliveryManualCorrection + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add("AllReceiptList|" + Messages.getBundle().getString("TMiniMarketFunctions.Listy_dokumentow") + "|pierwsza | ALL_LIST");
+        oldMenu.add(MenuAction.ReceiptList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_paragonow") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptExternalReleaseList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_wz_paragonowych") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ExternalReleaseList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_WZ") + " |AllReceiptList");
+        oldMenu.add(MenuAction.Domestic_ReleaseList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_RW") + " |AllReceiptList");
+        oldMenu.add(MenuAction.InvoiceForReceiptList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_faktur_do_paragonu") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptRefundList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_zwrotow_do_paragonu") + " |AllReceiptList");
+        oldMenu.add(MenuAction.ReceiptRefundInvoiceList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_faktur_do_zwrotow_do_paragon") + " |AllReceiptList");
+        oldMenu.add(MenuAction.PWList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_PW") + "|AllReceiptList");
+        oldMenu.add(MenuAction.RWList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_RW2") + "|AllReceiptList");
+        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Analiza_remanentu") + "|Inventory");
         // InvenotryReport is added twice, under "Inventory" and under "Reaports", so it appears in
         // both submenus.
-        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + " |Reaports");
-        oldMenu.add(MenuAction.NewZwrotDoDostawyWewnetrznej + "|" + Messages.a().getString("TMiniMarketFunctions.Zwrot_do_dostawy_wewnetrznej") + "|DosWew");
-        oldMenu.add(MenuAction.ZwrotDoDostawyWewnetrznejList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawy_wewnetrznej") + "|DosWew");
-        oldMenu.add(MenuAction.ReclamationListActive + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_aktywnych") + "|Reklamacje");
-        oldMenu.add(MenuAction.ReclamationListPositivelyCompleted + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_pozytywnie_zakonczonych") + "|Reklamacje");
-        oldMenu.add(MenuAction.ReclamationListRejected + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_odrzuconych") + "|Reklamacje");
+        oldMenu.add(MenuAction.InvenotryReport + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Analiza_remanentu") + " |Reaports");
+        oldMenu.add(MenuAction.NewZwrotDoDostawyWewnetrznej + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add(MenuAction.ZwrotDoDostawyWewnetrznejList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_zwrotow_do_dostawy_wewnetrznej") + "|DosWew");
+        oldMenu.add(MenuAction.ReclamationListActive + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji_aktywnych") + "|Reklamacje");
+        oldMenu.add(MenuAction.ReclamationListPositivelyCompleted + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji_pozytywnie_zakonczonych") + "|Reklamacje");
+        oldMenu.add(MenuAction.ReclamationListRejected + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji_odrzuconych") + "|Reklamacje");
 
-        oldMenu.add(MenuAction.ExportDataCataloguer.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Obsluga_kolektora_danych") + "|pierwsza");
-        oldMenu.add(MenuAction.ExternalDeliveryCorrection.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_zewnetrznej") + "|DosZew");
+        oldMenu.add(MenuAction.ExportDataCataloguer.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Obsluga_kolektora_danych") + "|pierwsza");
+        oldMenu.add(MenuAction.ExternalDeliveryCorrection.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Nowa_Rozbieznosc_dostawy_zewnetrznej") + "|DosZew");
 
-        oldMenu.add(MenuAction.ReclamationListToRefund + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Reklamacji_do_zwrotu") + "|Reklamacje");
+        oldMenu.add(MenuAction.ReclamationListToRefund + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Reklamacji_do_zwrotu") + "|Reklamacje");
         oldMenu.add(MenuAction.NewProductTransferQuick + "|Szybkie przesunięcie wg wzorca |PrzesuniecieTowarow");
-        oldMenu.add(MenuAction.NewInternalOrder.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|ZamWew");
-        oldMenu.add(MenuAction.InternalOrderList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_Zamowien_Wewnetrznych") + "|ZamWew");
-        oldMenu.add(MenuAction.InternalOrderAcceptation.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych_do_akceptacji") + "|ZamWew");
-        oldMenu.add(MenuAction.InternalorderCorrectedList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_aktualizacji_zamowien_wewnetrznych") + "|ZamWew");
-        oldMenu.add(MenuAction.InvoiceVATList.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_faktur_VAT") + "|InvVAT");
-        oldMenu.add(MenuAction.InvoiceVATNew.toString() + "|" + Messages.a().getString("TMiniMarketFunctions.Faktura_VAT") + "|InvVAT");
-        oldMenu.add(MenuAction.PayInPayOutList + "|" + Messages.a().getString("TMiniMarketFunctions.Lista_wplat_wyplat") + " |AllReceiptList");
-        oldMenu.add(MenuAction.AllDocumentList + "|" + Messages.a().getString("TMiniMarketFunctions.Zbiorcza_lista_dokumentow") + " |AllReceiptList");
+        oldMenu.add(MenuAction.NewInternalOrder.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Zamowienie_Wewnetrzne") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalOrderList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_Zamowien_Wewnetrznych") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalOrderAcceptation.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych_do_akceptacji") + "|ZamWew");
+        oldMenu.add(MenuAction.InternalorderCorrectedList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_aktualizacji_zamowien_wewnetrznych") + "|ZamWew");
+        oldMenu.add(MenuAction.InvoiceVATList.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_faktur_VAT") + "|InvVAT");
+        oldMenu.add(MenuAction.InvoiceVATNew.toString() + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Faktura_VAT") + "|InvVAT");
+        oldMenu.add(MenuAction.PayInPayOutList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Lista_wplat_wyplat") + " |AllReceiptList");
+        oldMenu.add(MenuAction.AllDocumentList + "|" + Messages.getBundle().getString("TMiniMarketFunctions.Zbiorcza_lista_dokumentow") + " |AllReceiptList");
 
         String[] currentMenu = oldMenu.toArray(new String[oldMenu.size()]);
 
@@ -2431,13 +2431,13 @@ public class MiniMarketActions {
 
         List<String> oldMenu = new ArrayList<String>();
 
-        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|pierwsza");
-        oldMenu.add("SellReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_sprzedazy") + "|pierwsza");
-        oldMenu.add("InvenotryReport|" + Messages.a().getString("TMiniMarketFunctions.Analiza_remanentu") + "|pierwsza");
-        oldMenu.add("AddCashiersReport|" + Messages.a().getString("TMiniMarketFunctions.Raport_wg_kasjerow") + "|pierwsza");
-        oldMenu.add("HourCashReaport|" + Messages.a().getString("TMiniMarketFunctions.Raport_godzinowy") + "|pierwsza");
-        oldMenu.add("StatisticCashiers|" + Messages.a().getString("TMiniMarketFunctions.Statystyki_kasjerow") + "|pierwsza");
-        oldMenu.add("ProductHistory|" + Messages.a().getString("TMiniMarketFunctions.Karta_magazynowa") + "|pierwsza");
+        oldMenu.add("QuantityOfProductInStoreReaport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_ilosci_towarow") + "|pierwsza");
+        oldMenu.add("SellReaport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_sprzedazy") + "|pierwsza");
+        oldMenu.add("InvenotryReport|" + Messages.getBundle().getString("TMiniMarketFunctions.Analiza_remanentu") + "|pierwsza");
+        oldMenu.add("AddCashiersReport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_wg_kasjerow") + "|pierwsza");
+        oldMenu.add("HourCashReaport|" + Messages.getBundle().getString("TMiniMarketFunctions.Raport_godzinowy") + "|pierwsza");
+        oldMenu.add("StatisticCashiers|" + Messages.getBundle().getString("TMiniMarketFunctions.Statystyki_kasjerow") + "|pierwsza");
+        oldMenu.add("ProductHistory|" + Messages.getBundle().getString("TMiniMarketFunctions.Karta_magazynowa") + "|pierwsza");
         oldMenu.add(MenuAction.ProductDiscountedByRulePCLReport.toString() + "|Raport użyć promocji PC-Loyalty|pierwsza");
         oldMenu.add(MenuAction.ProductDiscountedByRuleMplReport.toString() + "|Raport użyć promocji M/platform|pierwsza");
 
@@ -2629,7 +2629,7 @@ public class MiniMarketActions {
 
     public static void showProductTransfer(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2644,7 +2644,7 @@ public class MiniMarketActions {
      */
     public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_FORMULA, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_FORMULA, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
         }
 
@@ -2666,7 +2666,7 @@ public class MiniMarketActions {
      */
     public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -2693,7 +2693,7 @@ public class MiniMarketActions {
      */
     public static void newDiscountedProductTransfer(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.a().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2718,7 +2718,7 @@ public class MiniMarketActions {
 
     public static void showFormulaList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów receptury na kasie
-        if (!Settings.c().checkPermission(Authorities.J, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
+        if (!Settings.c().checkPermission(Authorities.J, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
             return;
         }
         try {
@@ -2740,15 +2740,15 @@ public class MiniMarketActions {
             de.showWindow(msgDialog, true);
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
     public static void showDiscountedProductTransferList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów przesunięcia towaru przecenionego na kasie
-        if (!Settings.c().checkPermission(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
+        if (!Settings.c().checkPermission(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
             return;
         }
 
@@ -2771,9 +2771,9 @@ public class MiniMarketActions {
 
             MiniMarketActions.saveColumns(columnModel, columnSource);
         } catch (DataException2 e) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), e.getMessage(), e);
         } catch (ApplicationException ex) {
-            de.showError(Messages.a().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
+            de.showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad"), ex.getMessage(), ex);
         }
     }
 
@@ -3049,17 +3049,17 @@ public class MiniMarketActions {
 
         // Two progress windows are used: the first for reading from the database and the second
         // for building the editor.
-        JobProgressView progress = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress = pi_documentEvent.createProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
-        progress.message(DialogField.INFO, Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
-        progress.progress(Messages.a().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.message(DialogField.INFO, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
+        progress.progress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
         StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
-        JobProgressView progress2 = pi_documentEvent.createProgress(Messages.a().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
+        JobProgressView progress2 = pi_documentEvent.createProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
-        progress2.b(Messages.a().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
+        progress2.b(Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
         InventoryView document = DocumentLoader.load(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);

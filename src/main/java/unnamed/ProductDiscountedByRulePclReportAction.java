@@ -16,7 +16,7 @@ final class ProductDiscountedByRulePclReportAction implements MiniMarketHandler 
     @Override
     public void handle(final DocumentEvent event) {
         if (!AppContext.isLoyaltyAvailable()) {
-            event.showInfo(Messages.getBundle().getString("TMiniMarketFunctions.Informacja"), Messages.a().getString("TMiniMarketFunctions.Funkcja_niedostepna"));
+            event.showInfo(Messages.getBundle().getString("TMiniMarketFunctions.Informacja"), Messages.getBundle().getString("TMiniMarketFunctions.Funkcja_niedostepna"));
             return;
         }
         event.showView(new ReportPanel(event, "Raport użyć promocji", USES, new Object[] { "present", ReportPanel.FROM, ReportPanel.TO },

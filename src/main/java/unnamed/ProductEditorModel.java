@@ -314,13 +314,13 @@ public class ProductEditorModel implements ProductEditor {
 
 				// True only for a name of length 0; a name of spaces passes.
 				if (this.data.b().compareToIgnoreCase("") == 0) {
-					throw new ValidationException(Messages.a().getString(
+					throw new ValidationException(Messages.getBundle().getString(
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_nazwy"));
 				}
 
 				// When a code is required, a count of 0 from data.i() rejects the save.
 				if (this.codeRequired && (this.data.i() == 0)) {
-					throw new ValidationException(Messages.a().getString(
+					throw new ValidationException(Messages.getBundle().getString(
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_kodu"));
 				}
 

@@ -12,12 +12,12 @@ class ProductTypeChoices implements ChoiceSource {
 	    // setSelectedIndex below.
 	    this.labels = new String[] {
 	            
-	            Messages.a().getString("TProductEditor.Typ_towar"),
-	            Messages.a().getString("TProductEditor.Typ_opakowanie"),
-	            Messages.a().getString("TProductEditor.Typ_usluga"),
-	            Messages.a().getString("TProductEditor.Typ_prepaid"),
-	            Messages.a().getString("TProductEditor.Typ_paliwo"),
-	            Messages.a().getString("TProductEditor.Winietka"),
+	            Messages.getBundle().getString("TProductEditor.Typ_towar"),
+	            Messages.getBundle().getString("TProductEditor.Typ_opakowanie"),
+	            Messages.getBundle().getString("TProductEditor.Typ_usluga"),
+	            Messages.getBundle().getString("TProductEditor.Typ_prepaid"),
+	            Messages.getBundle().getString("TProductEditor.Typ_paliwo"),
+	            Messages.getBundle().getString("TProductEditor.Winietka"),
 	    };
 	}
 

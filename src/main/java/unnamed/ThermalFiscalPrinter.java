@@ -565,7 +565,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		}
 		catch(FiscalException _e) {
 			throw new TransportOrderException(
-					Messages.a().getString("TFiscalPrinterThermal102.Blad_podczas_wydruku_potwierdzenia"),
+					Messages.getBundle().getString("TFiscalPrinterThermal102.Blad_podczas_wydruku_potwierdzenia"),
 					_e);
 		}
 	}

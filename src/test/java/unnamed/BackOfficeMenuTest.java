@@ -84,9 +84,9 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         for (int i = 0; i < documents.getModel().getChildCount(documents.getModel().getRoot()); i++) {
             top.add(documents.getModel().getChild(documents.getModel().getRoot(), i).toString());
         }
-        assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna")));
-        assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna")));
-        assertTrue(top.contains(Messages.a().getString("TMiniMarketFunctions.Harmonogram_zmian_cen")));
+        assertTrue(top.contains(Messages.getBundle().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna")));
+        assertTrue(top.contains(Messages.getBundle().getString("TMiniMarketFunctions.Dostawa_Wewnetrzna")));
+        assertTrue(top.contains(Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen")));
         menu.dispose();
     }
 
@@ -97,7 +97,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
         MiniMarketActions.buildActionMap(window).perform(MenuAction.NewExternalDelivery.toString().toLowerCase());
 
         assertTrue(window.shown.isEmpty());
-        assertEquals(List.of(Messages.a().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej")), window.errors);
+        assertEquals(List.of(Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej")), window.errors);
         window.dispose();
     }
 
