@@ -1221,7 +1221,7 @@ public class ItemEditorFactory implements ReceiptLine {
             try {
                 boolean result = manager.a(ikey, quantity, isQuantityEditable());
                 if (result == false) {
-                    String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).format(3);
+                    String errorText = Messages2.getBundle().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).format(3);
                     StockException ex = new StockException(errorText);
                     throw ex;
                 }
@@ -1245,7 +1245,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 Amount quantity = manager.a(ikey);
                 if (currentQuan.compareTo(quantity) == 1) {
                     if (!isQuantityEditable()) {
-                        String errorText = Messages2.a().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.format(3);
+                        String errorText = Messages2.getBundle().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.format(3);
                         throw new StockException(errorText);
                     } else if (isStockTracked()) {
                         lotStockChanged = true;
@@ -1455,7 +1455,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     LotPolicy policy = product.Q().j();
 
                     if (policy == LotPolicy.YES_ONLY_FOR_REQUEST) {
-                        Answer answer = AppContext.ask(Messages2.a().getString("TReceiptItemEditor.Pytanie"), Messages2.a().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
+                        Answer answer = AppContext.ask(Messages2.getBundle().getString("TReceiptItemEditor.Pytanie"), Messages2.getBundle().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
                         if (answer == Answer.YES) {
                             selectorUsed = true;
                         }

@@ -18,10 +18,6 @@ public class Messages2 extends BaseMessages {
         return instance;
     }
 
-    public static Messages2 a() {
-        return getBundle();
-    }
-
     public static Messages2 getInstance() {
         return getBundle();
     }
