@@ -14,11 +14,11 @@ final class Money {
         return Amounts.of(value);
     }
 
-    static Amount a(int value) {
+    static Amount of(int value) {
         return Amounts.of(value);
     }
 
-    static Amount a(java.math.BigDecimal value) {
+    static Amount fromNumber(java.math.BigDecimal value) {
         return Amounts.fromNumber(value);
     }
 }

@@ -39,7 +39,7 @@ class ProductStockLoader implements Runnable {
 		this.owner.alternateCodes.clear();
 
 		Stopwatch watch = CalendarFactory.createStopwatch();
-		Money.a(0);
+		Money.of(0);
 		watch.a();
 		try {
 		    while (this.resultSet.c()) {
@@ -55,7 +55,7 @@ class ProductStockLoader implements Runnable {
 		        }
 		        waitSharedData++;
 
-		        Amount priceValue = Money.a(recordSet.getDecimal("quantity"));
+		        Amount priceValue = Money.fromNumber(recordSet.getDecimal("quantity"));
 		        ItemKey code = recordSet.getIdentifier("ProdId");
 		        int i = this.owner.findSortIndex(new ProductKey(this.owner, code, 0));
 		        // Only products found in the sort index are updated; other rows are counted but skipped.
