@@ -500,7 +500,7 @@ public class MiniMarketActions {
     static ItemKey getSelectedOfficeKey() {
         ItemKey selectedOfficeKey = null;
         try {
-            selectedOfficeKey = AppContext.getSelectionContext().d().b();
+            selectedOfficeKey = AppContext.getSelectionContext().d().getOfficeKey();
         }
         catch (Exception ex) {
             ex.printStackTrace();

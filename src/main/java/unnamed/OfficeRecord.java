@@ -10,7 +10,7 @@ public interface OfficeRecord extends OfficeSelection.Office {
 
     ItemKey getId();
 
-    default ItemKey b() {
+    default ItemKey getOfficeKey() {
         return getId();
     }
 

@@ -32,7 +32,7 @@ public class OfficeSelection implements CustomerRegistry {
 
     /** An office as far as its key. */
     public interface Office {
-        ItemKey b();
+        ItemKey getOfficeKey();
     }
 
     /**
