@@ -7,5 +7,5 @@ package unnamed;
 public interface CustomerRegistry {
 
     /** The customer of the external id, or null when the database has none. */
-    ItemKey h(String externalId) throws DataException2;
+    ItemKey findByExternalId(String externalId) throws DataException2;
 }

@@ -228,7 +228,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
-        List selectedOffices = AppContext.getDatabase().N().b();
+        List selectedOffices = AppContext.getDatabase().N().getOffices();
         if (selectedOffices.size() == 1) {
             OfficeRecord selectedOffice = (OfficeRecord) selectedOffices.get(0);
             document.setOfficeRecord(selectedOffice);
@@ -500,7 +500,7 @@ public class MiniMarketActions {
     static ItemKey getSelectedOfficeKey() {
         ItemKey selectedOfficeKey = null;
         try {
-            selectedOfficeKey = AppContext.getSelectionContext().d().getOfficeKey();
+            selectedOfficeKey = AppContext.getSelectionContext().getCurrentOffice().getOfficeKey();
         }
         catch (Exception ex) {
             ex.printStackTrace();

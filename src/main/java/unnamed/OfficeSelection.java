@@ -12,7 +12,7 @@ public class OfficeSelection implements CustomerRegistry {
     private final List<OfficeRecord> offices = new ArrayList<OfficeRecord>();
 
     /** The offices chosen, in the order they were chosen. */
-    public List<OfficeRecord> b() {
+    public List<OfficeRecord> getOffices() {
         return offices;
     }
 
@@ -25,7 +25,7 @@ public class OfficeSelection implements CustomerRegistry {
      * The office that the back office works for: the current one, else its own store (key 0), under
      * which the document lists keep their chosen dates and columns.
      */
-    public Office d() {
+    public Office getCurrentOffice() {
         OfficeRecord current = getActiveList();
         return current != null ? current : () -> KeyFactory.getInstance().key(0);
     }
@@ -40,7 +40,7 @@ public class OfficeSelection implements CustomerRegistry {
      * another database gives it; null when there is none.
      */
     @Override
-    public ItemKey h(String externalId) throws DataException2 {
+    public ItemKey findByExternalId(String externalId) throws DataException2 {
         try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()
                 .prepareStatement("SELECT ContractorId FROM Contractor WHERE Code = ?")) {
             select.setString(1, externalId);

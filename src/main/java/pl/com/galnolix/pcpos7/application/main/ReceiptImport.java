@@ -230,7 +230,7 @@ public class ReceiptImport {
                 // CustomerId is set only when the receipt carries CustomerExtId.
                 if (receipt.containsField("CustomerExtId")) {
                     String customerExtId = receipt.getString("CustomerExtId");
-                    receipt.a("CustomerId", customerRegistry.h(customerExtId));
+                    receipt.a("CustomerId", customerRegistry.findByExternalId(customerExtId));
                 }
 
                 // Rozpoznaj towary i stawki VAT
@@ -338,7 +338,7 @@ public class ReceiptImport {
                         docItemsList.a(j, docItem);
                     }
                     java.lang.String CustomerExtId = doc.getString("CustomerExtId");
-                    ItemKey customerId = customerRegistry.h(CustomerExtId);
+                    ItemKey customerId = customerRegistry.findByExternalId(CustomerExtId);
                     // A document whose customer is unknown is logged at WARNING and dropped, not
                     // reported as an error.
                     if (customerId == null) {
