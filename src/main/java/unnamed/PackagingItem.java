@@ -3,11 +3,11 @@ package unnamed;
 /** Returnable packaging on an invoice: name, quantity, price and value. */
 interface PackagingItem {
 
-    String a();
+    String getName();
 
-    Amount b();
+    Amount getQuantity();
 
-    Amount c();
+    Amount getPrice();
 
-    Amount d();
+    Amount getValue();
 }

@@ -332,10 +332,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						// "Zwrot " 6 + 16 name + 4 quantity + "*" 1 + 7 price + 8 value = 42
 						// columns. The Sprz. rows use the same widths.
-						String string = "Zwrot " + CharsetCode.padRight(item.a(), 16, 16, ' ');
-							   string += CharsetCode.leftPad(item.b().negate().format("0"), 4, ' ') + "*";
-							   string += CharsetCode.padRight(item.c().format("0.00"), 7, 7, ' ');
-							   string += CharsetCode.leftPad(item.d().negate().format("0.00"), 8, ' ');
+						String string = "Zwrot " + CharsetCode.padRight(item.getName(), 16, 16, ' ');
+							   string += CharsetCode.leftPad(item.getQuantity().negate().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.padRight(item.getPrice().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.leftPad(item.getValue().negate().format("0.00"), 8, ' ');
 						
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
@@ -344,10 +344,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(!_invoice.getSoldPackagingsValue().isZero()){
 					for(PackagingItem item:_invoice.getSoldPackagings()){
 						
-						String string = "Sprz. " + CharsetCode.padRight(item.a(), 16, 16, ' ');
-							   string += CharsetCode.leftPad(item.b().format("0"), 4, ' ') + "*";
-							   string += CharsetCode.padRight(item.c().format("0.00"), 7, 7, ' ');
-							   string += CharsetCode.leftPad(item.d().format("0.00"), 8, ' ');
+						String string = "Sprz. " + CharsetCode.padRight(item.getName(), 16, 16, ' ');
+							   string += CharsetCode.leftPad(item.getQuantity().format("0"), 4, ' ') + "*";
+							   string += CharsetCode.padRight(item.getPrice().format("0.00"), 7, 7, ' ');
+							   string += CharsetCode.leftPad(item.getValue().format("0.00"), 8, ' ');
 
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
