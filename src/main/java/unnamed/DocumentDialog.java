@@ -18,7 +18,7 @@ class DocumentDialog extends DialogBase {
 
     @Override
     public void buildContent(PanelHost host) {
-        host.a("Podaj numer zamówienia");
+        host.setTitle("Podaj numer zamówienia");
         host.getContentPane().add(input, BorderLayout.CENTER);
     }
 

@@ -36,7 +36,7 @@ class HeaderView extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(title == null ? "" : title);
+        host.setTitle(title == null ? "" : title);
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel("Nr"));
         fields.add(new JLabel(String.valueOf(header.getNumber())));

@@ -31,7 +31,7 @@ class InputPanel extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(prompt);
+        host.setTitle(prompt);
         JButton ok = new JButton("OK");
         ok.addActionListener(e -> close(true));
         field.addActionListener(e -> close(true));

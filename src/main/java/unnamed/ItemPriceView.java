@@ -41,7 +41,7 @@ class ItemPriceView extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(paymentResult.getName());
+        host.setTitle(paymentResult.getName());
         List<String> lines = new ArrayList<String>();
         for (PaymentResult result : payResults) {
             lines.add(line(result));

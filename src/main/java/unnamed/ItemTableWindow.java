@@ -34,7 +34,7 @@ class ItemTableWindow extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(config.getTableDescription());
+        host.setTitle(config.getTableDescription());
         table = new JTable(new AbstractTableModel() {
             private static final long serialVersionUID = 1L;
 

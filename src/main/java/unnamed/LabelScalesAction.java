@@ -49,7 +49,7 @@ final class LabelScalesAction implements MiniMarketHandler {
             @Override
             public void buildContent(PanelHost host) {
                 this.host = host;
-                host.a(Messages.getBundle().getString("TMiniMarketFunctions.Obsluga_wag_metkujacych"));
+                host.setTitle(Messages.getBundle().getString("TMiniMarketFunctions.Obsluga_wag_metkujacych"));
                 JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
                 addOperation(buttons, "TLabelScaleFactory.Eksport_wszystkich_towarow_do_wagi", OperationType.et_SendAll);
                 addOperation(buttons, "TLabelScaleFactory.Aktualizacja_towarow_ktore_ulegly_zmianie", OperationType.et_Update);

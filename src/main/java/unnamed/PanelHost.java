@@ -99,24 +99,12 @@ public class PanelHost extends TVWindow {
         setLocationRelativeTo(owner);
     }
 
-    public void a(String title) {
-        setTitle(title);
-    }
-
-    public Container a() {
-        return getContentPane();
-    }
-
     public Container getContent() {
         return getContentPane();
     }
 
     public Container getContainer() {
         return getContentPane();
-    }
-
-    public void b() {
-        close();
     }
 
     public void closeWindow() {

@@ -39,7 +39,7 @@ class PriceChangeDialog extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen"));
+        host.setTitle(Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen"));
         DefaultTableModel table = columns();
         for (PriceChangeRow row : rows) {
             Object[] cells = row(row.getItem());

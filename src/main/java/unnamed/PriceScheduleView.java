@@ -27,7 +27,7 @@ class PriceScheduleView extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen"));
+        host.setTitle(Messages.getBundle().getString("TMiniMarketFunctions.Harmonogram_zmian_cen"));
         DefaultTableModel rows = PriceChangeDialog.columns();
         for (PriceChangeItem item : items) {
             rows.addRow(PriceChangeDialog.row(item));

@@ -29,7 +29,7 @@ class ProductTransferDialog extends DialogBase {
     @Override
     public void buildContent(PanelHost host) {
         this.host = host;
-        host.a(Messages.getBundle().getString("TMiniMarketFunctions.Przesuniecie_towarow"));
+        host.setTitle(Messages.getBundle().getString("TMiniMarketFunctions.Przesuniecie_towarow"));
         JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
         fields.add(new JLabel(Messages.getBundle().getString("TMiniMarketFunctions.Kod_towaru")));
         fields.add(code);

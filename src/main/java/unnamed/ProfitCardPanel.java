@@ -101,7 +101,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// row. It ends with a silent check, so a number already in the field loads vouchers at
 		// once and an empty field shows no message.
 		this.dialog = dialog;
-		this.dialog.a("Bony ProfitCard");
+		this.dialog.setTitle("Bony ProfitCard");
 		this.voucherListener = new ButtonAction();
 
 		// panel podania numeru karty
@@ -153,10 +153,10 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		voucherScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 
 		// przygotowujemy dialog
-		this.dialog.a().setLayout(new BorderLayout());
-		this.dialog.a().add(topPanel, BorderLayout.NORTH);
-		this.dialog.a().add(voucherScrollPane, BorderLayout.CENTER);
-		this.dialog.a().add(buttonPanel, BorderLayout.SOUTH);
+		this.dialog.getContentPane().setLayout(new BorderLayout());
+		this.dialog.getContentPane().add(topPanel, BorderLayout.NORTH);
+		this.dialog.getContentPane().add(voucherScrollPane, BorderLayout.CENTER);
+		this.dialog.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 		// sprawdzamy, czy mamy nr karty
 		checkCardNumber(true);
@@ -220,7 +220,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// A second call does nothing, because dialog is cleared once closed. IssueVoucherTask
 		// calls this from its own thread after a successful issue.
 		if (this.dialog != null) {
-			this.dialog.b();
+			this.dialog.close();
 			this.dialog = null;
 		}
 	}
