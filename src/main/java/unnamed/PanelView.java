@@ -7,5 +7,5 @@ package unnamed;
 public interface PanelView {
 
     /** Takes the scanned data; true when the panel handled it. */
-    boolean a(String data);
+    boolean handleScan(String data);
 }

@@ -227,7 +227,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public boolean a(String data) {
+	public boolean handleScan(String data) {
 		// ustawiamy dane otrzymane ze skanera jako numer karty i sprawdzamy numer
 		SwingUtilities.invokeLater(new SetCardNumberTask(this, data));
 
