@@ -62,7 +62,7 @@ public class ParamsRegistry implements ConfigStore2 {
     }
 
     /** The keys of one section of the configuration (ReceiptImport). */
-    public static PrinterOutput a(ConfigStore2 store, String section) {
+    public static PrinterOutput getSection(ConfigStore2 store, String section) {
         return new PrinterOutput(store, section);
     }
 

@@ -35,7 +35,7 @@ public class ReceiptImport {
      * DataFormat value also defaults to "None", so import stays off until it is configured.
      */
     static boolean isDataFormatEnabled() {
-        final PrinterOutput props = ParamsRegistry.a(AppContext.U(), "ExchangeEngine");
+        final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
         if (props.b("DataFormat", "None").equalsIgnoreCase("None")) {
             return false;
         }
@@ -48,8 +48,8 @@ public class ReceiptImport {
      * follows.
      */
     static ExchangeEngine openReceiptSource(Integer storeNumber, StructValue criteria) throws Exception {
-        final PrinterOutput props = ParamsRegistry.a(AppContext.U(), "ExchangeEngine");
-        final PrinterOutput AppProps = ParamsRegistry.a(AppContext.U(), "Application");
+        final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
+        final PrinterOutput AppProps = ParamsRegistry.getSection(AppContext.U(), "Application");
         boolean pcm72Enabled = props.b("Pcm72ViaRemoteServer", false);
         String pcm72URL = AppProps.a("ReceiptImportServerIpPort");
         // A session on the application server takes priority over both settings. Clearing the URL
