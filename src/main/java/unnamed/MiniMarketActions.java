@@ -2796,7 +2796,7 @@ public class MiniMarketActions {
 
         de.showWindow(MessageDialogs.getInstance().createSelectionDialog(plm, 10, de, true), true);
 
-        return plm.a();
+        return plm.getSelectedFormulaPattern();
     }
 
     /**

@@ -180,11 +180,6 @@ class PatternListModel implements ItemTableConfig
       return selectedPattern;
    }
 
-   FormulaPattern a()
-   {
-      return getSelectedFormulaPattern();
-   }
-
    /**
     * Numer zaznaczonego wiersza
     *
