@@ -2785,7 +2785,7 @@ public class MiniMarketActions {
         PatternTableModel model = new PatternTableModel(de, items);
         de.showWindow(MessageDialogs.getInstance().createSelectionDialog(model, 10, de, true), true);
 
-        return model.j();
+        return model.getSelectedPattern();
     }
 
     /**

@@ -287,11 +287,6 @@ class PatternTableModel implements ItemTableConfig
       return selected;
    }
 
-   MovePattern j()
-   {
-      return getSelectedPattern();
-   }
-
    /**
     * Numer zaznaczonego wiersza
     *
