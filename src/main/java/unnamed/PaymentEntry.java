@@ -26,16 +26,4 @@ public class PaymentEntry {
     public Amount getValue() {
         return value;
     }
-
-    public PaymentForm a() {
-        return getPaymentForm();
-    }
-
-    public int b() {
-        return getCount();
-    }
-
-    public Amount c() {
-        return getValue();
-    }
 }

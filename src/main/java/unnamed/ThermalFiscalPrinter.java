@@ -777,11 +777,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					
 					//   Zerknij jaki jezyk
 					if(lang.equalsIgnoreCase("en"))
-						string = " - " + PaymentNames.b(payment.a());
+						string = " - " + PaymentNames.b(payment.getPaymentForm());
 					else
-						string = " - " + PaymentNames.a(payment.a());
+						string = " - " + PaymentNames.a(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
 				}
 			}
 
@@ -793,11 +793,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					
 					//   Zerknij jaki jezyk
 					if(lang.equalsIgnoreCase("en"))
-						string = " - " + PaymentNames.b(payment.a());
+						string = " - " + PaymentNames.b(payment.getPaymentForm());
 					else
-						string = " - " + PaymentNames.a(payment.a());
+						string = " - " + PaymentNames.a(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.b()) + " / " + payment.c().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
 				}
 			}
 			
