@@ -30,7 +30,7 @@ public class PaymentForm {
         return getKey();
     }
 
-    public Integer a() {
+    public Integer getPaymentFormId() {
         return id;
     }
 
@@ -40,10 +40,6 @@ public class PaymentForm {
 
     public String getName() {
         return name;
-    }
-
-    public String d() {
-        return getName();
     }
 
     public String getText() {
@@ -59,20 +55,12 @@ public class PaymentForm {
         return kind;
     }
 
-    public PaymentKind e() {
-        return getKind();
-    }
-
     public PaymentKind getType() {
         return getKind();
     }
 
     public boolean isChangeAllowed() {
         return changeAllowed;
-    }
-
-    public boolean f() {
-        return isChangeAllowed();
     }
 
     /** Paying in this form needs another operator's authorisation. */

@@ -42,7 +42,7 @@ final class ShiftReports {
 
     private static PaymentForm findForm(Database register, Integer id) throws ReportException {
         for (PaymentForm form : register.getPaymentForms()) {
-            if (id != null && form.a().equals(id)) {
+            if (id != null && form.getPaymentFormId().equals(id)) {
                 return form;
             }
         }

@@ -268,10 +268,10 @@ public class ReceiptImport {
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
                         PaymentForm paymentFormDef = AppContext.getDatabase().K().findPaymentForm(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
-                        paymentFormStruct.a("PaymentFormId", paymentFormDef.a());
-                        paymentFormStruct.a("Name", paymentFormDef.d());
-                        paymentFormStruct.a("IsChangeAllowed", paymentFormDef.f());
-                        paymentFormStruct.a("Type", PaymentFormParser.a(paymentFormDef.e()));
+                        paymentFormStruct.a("PaymentFormId", paymentFormDef.getPaymentFormId());
+                        paymentFormStruct.a("Name", paymentFormDef.getName());
+                        paymentFormStruct.a("IsChangeAllowed", paymentFormDef.isChangeAllowed());
+                        paymentFormStruct.a("Type", PaymentFormParser.a(paymentFormDef.getKind()));
                         paymentFormStruct.a("IsDeleted", false);
                         paymentFormStruct.a("IsReadOnly", false);
                         paymentFormStruct.a("ExternalId", paymentFormExtId);

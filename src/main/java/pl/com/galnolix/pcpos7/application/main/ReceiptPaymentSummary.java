@@ -46,7 +46,7 @@ class ReceiptPaymentSummary
     Map<String, PaymentTotals> cardMap = new HashMap();
     for (PaymentFormItem2 payment_item : this.receipt.e())
     {
-      switch (payment_item.b().e())
+      switch (payment_item.b().getKind())
       {
       case CASH:
         this.cashAmount = this.cashAmount.add(payment_item.c());
@@ -55,31 +55,31 @@ class ReceiptPaymentSummary
       case COUPON:
         this.couponAmount = this.couponAmount.add(payment_item.c());
         this.couponRounding = this.couponRounding.add(payment_item.d());
-        if (couponMap.containsKey(payment_item.b().a().toString()))
+        if (couponMap.containsKey(payment_item.b().getPaymentFormId().toString()))
         {
-          PaymentTotals item = couponMap.get(payment_item.b().a().toString());
+          PaymentTotals item = couponMap.get(payment_item.b().getPaymentFormId().toString());
           item.value = item.value.add(payment_item.c());
           item.rounding = item.rounding.add(payment_item.d());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().copy(), payment_item.c().copy(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().getName(), payment_item.d().copy(), payment_item.c().copy(), "");
 
-          couponMap.put(payment_item.b().a().toString(), item);
+          couponMap.put(payment_item.b().getPaymentFormId().toString(), item);
         }
         break;
       case CARD:
         this.cardAmount = this.cardAmount.add(payment_item.c());
         this.cardRounding = this.cardRounding.add(payment_item.d());
-        if (cardMap.containsKey(payment_item.b().a().toString()))
+        if (cardMap.containsKey(payment_item.b().getPaymentFormId().toString()))
         {
-          PaymentTotals item = cardMap.get(payment_item.b().a().toString());
+          PaymentTotals item = cardMap.get(payment_item.b().getPaymentFormId().toString());
           item.value = item.value.add(payment_item.c());
           item.rounding = item.rounding.add(payment_item.d());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().d(), payment_item.d().copy(), payment_item.c().copy(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.b().getName(), payment_item.d().copy(), payment_item.c().copy(), "");
 
-          cardMap.put(payment_item.b().a().toString(), item);
+          cardMap.put(payment_item.b().getPaymentFormId().toString(), item);
         }
         break;
       case CHECK:
