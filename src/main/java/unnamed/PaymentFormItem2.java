@@ -11,21 +11,9 @@ public interface PaymentFormItem2 {
 
     PaymentForm getPaymentForm();
 
-    default PaymentForm b() {
-        return getPaymentForm();
-    }
-
     Amount getValue();
 
-    default Amount c() {
-        return getValue();
-    }
-
     Amount getValueInCurrency();
-
-    default Amount d() {
-        return getValueInCurrency();
-    }
 
     void setValueInCurrency(Amount valueInCurrency);
 

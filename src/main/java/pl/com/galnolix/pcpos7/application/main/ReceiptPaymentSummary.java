@@ -46,57 +46,57 @@ class ReceiptPaymentSummary
     Map<String, PaymentTotals> cardMap = new HashMap();
     for (PaymentFormItem2 payment_item : this.receipt.e())
     {
-      switch (payment_item.b().getKind())
+      switch (payment_item.getPaymentForm().getKind())
       {
       case CASH:
-        this.cashAmount = this.cashAmount.add(payment_item.c());
-        this.cashRounding = this.cashRounding.add(payment_item.d());
+        this.cashAmount = this.cashAmount.add(payment_item.getValue());
+        this.cashRounding = this.cashRounding.add(payment_item.getValueInCurrency());
         break;
       case COUPON:
-        this.couponAmount = this.couponAmount.add(payment_item.c());
-        this.couponRounding = this.couponRounding.add(payment_item.d());
-        if (couponMap.containsKey(payment_item.b().getPaymentFormId().toString()))
+        this.couponAmount = this.couponAmount.add(payment_item.getValue());
+        this.couponRounding = this.couponRounding.add(payment_item.getValueInCurrency());
+        if (couponMap.containsKey(payment_item.getPaymentForm().getPaymentFormId().toString()))
         {
-          PaymentTotals item = couponMap.get(payment_item.b().getPaymentFormId().toString());
-          item.value = item.value.add(payment_item.c());
-          item.rounding = item.rounding.add(payment_item.d());
+          PaymentTotals item = couponMap.get(payment_item.getPaymentForm().getPaymentFormId().toString());
+          item.value = item.value.add(payment_item.getValue());
+          item.rounding = item.rounding.add(payment_item.getValueInCurrency());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().getName(), payment_item.d().copy(), payment_item.c().copy(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.getPaymentForm().getName(), payment_item.getValueInCurrency().copy(), payment_item.getValue().copy(), "");
 
-          couponMap.put(payment_item.b().getPaymentFormId().toString(), item);
+          couponMap.put(payment_item.getPaymentForm().getPaymentFormId().toString(), item);
         }
         break;
       case CARD:
-        this.cardAmount = this.cardAmount.add(payment_item.c());
-        this.cardRounding = this.cardRounding.add(payment_item.d());
-        if (cardMap.containsKey(payment_item.b().getPaymentFormId().toString()))
+        this.cardAmount = this.cardAmount.add(payment_item.getValue());
+        this.cardRounding = this.cardRounding.add(payment_item.getValueInCurrency());
+        if (cardMap.containsKey(payment_item.getPaymentForm().getPaymentFormId().toString()))
         {
-          PaymentTotals item = cardMap.get(payment_item.b().getPaymentFormId().toString());
-          item.value = item.value.add(payment_item.c());
-          item.rounding = item.rounding.add(payment_item.d());
+          PaymentTotals item = cardMap.get(payment_item.getPaymentForm().getPaymentFormId().toString());
+          item.value = item.value.add(payment_item.getValue());
+          item.rounding = item.rounding.add(payment_item.getValueInCurrency());
         }
         else {
-          PaymentTotals item = new PaymentTotals(context, payment_item.b().getName(), payment_item.d().copy(), payment_item.c().copy(), "");
+          PaymentTotals item = new PaymentTotals(context, payment_item.getPaymentForm().getName(), payment_item.getValueInCurrency().copy(), payment_item.getValue().copy(), "");
 
-          cardMap.put(payment_item.b().getPaymentFormId().toString(), item);
+          cardMap.put(payment_item.getPaymentForm().getPaymentFormId().toString(), item);
         }
         break;
       case CHECK:
-        this.checkAmount = this.checkAmount.add(payment_item.c());
-        this.checkRounding = this.checkRounding.add(payment_item.d());
+        this.checkAmount = this.checkAmount.add(payment_item.getValue());
+        this.checkRounding = this.checkRounding.add(payment_item.getValueInCurrency());
         break;
       case CREDIT:
-        this.creditAmount = this.creditAmount.add(payment_item.c());
-        this.creditRounding = this.creditRounding.add(payment_item.d());
+        this.creditAmount = this.creditAmount.add(payment_item.getValue());
+        this.creditRounding = this.creditRounding.add(payment_item.getValueInCurrency());
         break;
       case MONEY_TRANSFER:
-        this.moneyTransferAmount = this.moneyTransferAmount.add(payment_item.c());
-        this.moneyTransferRounding = this.moneyTransferRounding.add(payment_item.d());
+        this.moneyTransferAmount = this.moneyTransferAmount.add(payment_item.getValue());
+        this.moneyTransferRounding = this.moneyTransferRounding.add(payment_item.getValueInCurrency());
         break;
       default:
-        this.otherAmount = this.otherAmount.add(payment_item.c());
-        this.otherRounding = this.otherRounding.add(payment_item.d());
+        this.otherAmount = this.otherAmount.add(payment_item.getValue());
+        this.otherRounding = this.otherRounding.add(payment_item.getValueInCurrency());
         break;
       }
     }
