@@ -13,7 +13,7 @@ public final class PaymentFormParser {
     }
 
     /** The number of a payment form's kind, as the documents of the exchange give it (ReceiptImport). */
-    public static Integer a(PaymentKind kind) {
+    public static Integer toKindNumber(PaymentKind kind) {
         return kind.ordinal();
     }
 

@@ -271,7 +271,7 @@ public class ReceiptImport {
                         paymentFormStruct.a("PaymentFormId", paymentFormDef.getPaymentFormId());
                         paymentFormStruct.a("Name", paymentFormDef.getName());
                         paymentFormStruct.a("IsChangeAllowed", paymentFormDef.isChangeAllowed());
-                        paymentFormStruct.a("Type", PaymentFormParser.a(paymentFormDef.getKind()));
+                        paymentFormStruct.a("Type", PaymentFormParser.toKindNumber(paymentFormDef.getKind()));
                         paymentFormStruct.a("IsDeleted", false);
                         paymentFormStruct.a("IsReadOnly", false);
                         paymentFormStruct.a("ExternalId", paymentFormExtId);
