@@ -7,12 +7,12 @@ final class PaymentNames {
     }
 
     /** The form's own name. */
-    static String a(PaymentForm form) {
+    static String getName(PaymentForm form) {
         return form.getName();
     }
 
     /** The English name of the form's kind. */
-    static String b(PaymentForm form) {
+    static String getEnglishName(PaymentForm form) {
         switch (form.getKind()) {
         case CASH:
             return "Cash";

@@ -777,9 +777,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					
 					//   Zerknij jaki jezyk
 					if(lang.equalsIgnoreCase("en"))
-						string = " - " + PaymentNames.b(payment.getPaymentForm());
+						string = " - " + PaymentNames.getEnglishName(payment.getPaymentForm());
 					else
-						string = " - " + PaymentNames.a(payment.getPaymentForm());
+						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
 					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
 				}
@@ -793,9 +793,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					
 					//   Zerknij jaki jezyk
 					if(lang.equalsIgnoreCase("en"))
-						string = " - " + PaymentNames.b(payment.getPaymentForm());
+						string = " - " + PaymentNames.getEnglishName(payment.getPaymentForm());
 					else
-						string = " - " + PaymentNames.a(payment.getPaymentForm());
+						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
 					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
 				}
