@@ -9,35 +9,15 @@ public interface PaymentSummary2 extends ItemGroup {
 
     Amount getChange();
 
-    default Amount a() {
-        return getChange();
-    }
-
     Amount getChangeInCurrency();
-
-    default Amount b() {
-        return getChangeInCurrency();
-    }
 
     DocumentItem2 getCurrency();
 
-    default DocumentItem2 c() {
-        return getCurrency();
-    }
-
     Amount getRate();
-
-    default Amount d() {
-        return getRate();
-    }
 
     PaymentFormItem2[] getPaymentFormItems();
 
     default PaymentFormItem2[] getItems() {
-        return getPaymentFormItems();
-    }
-
-    default PaymentFormItem2[] e() {
         return getPaymentFormItems();
     }
 
@@ -48,14 +28,6 @@ public interface PaymentSummary2 extends ItemGroup {
         return getTotal();
     }
 
-    default Amount f() {
-        return getTotal();
-    }
-
     Amount getTotalInCurrency();
-
-    default Amount g() {
-        return getTotalInCurrency();
-    }
 
 }

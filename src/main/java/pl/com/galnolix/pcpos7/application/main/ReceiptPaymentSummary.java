@@ -44,7 +44,7 @@ class ReceiptPaymentSummary
     this.receipt = hold_receipt;
     Map<String, PaymentTotals> couponMap = new HashMap();
     Map<String, PaymentTotals> cardMap = new HashMap();
-    for (PaymentFormItem2 payment_item : this.receipt.e())
+    for (PaymentFormItem2 payment_item : this.receipt.getPaymentFormItems())
     {
       switch (payment_item.getPaymentForm().getKind())
       {
@@ -118,15 +118,15 @@ class ReceiptPaymentSummary
   }
 
   public String getCurrencyName() {
-    return this.receipt.c().getName();
+    return this.receipt.getCurrency().getName();
   }
 
   public Amount getRate() {
-    return this.receipt.d();
+    return this.receipt.getRate();
   }
 
   public boolean isDefaultCurrency() {
-    return this.receipt.c().isPreferred();
+    return this.receipt.getCurrency().isPreferred();
   }
 
   public Amount getCashAmount() {
@@ -186,19 +186,19 @@ class ReceiptPaymentSummary
   }
 
   public Amount getTotal() {
-    return this.receipt.f();
+    return this.receipt.getTotal();
   }
 
   public Amount getTotalInCurrency() {
-    return this.receipt.g();
+    return this.receipt.getTotalInCurrency();
   }
 
   public Amount getChange() {
-    return this.receipt.a();
+    return this.receipt.getChange();
   }
 
   public Amount getChangeInCurrency() {
-    return this.receipt.b();
+    return this.receipt.getChangeInCurrency();
   }
 
   public PaymentTotalsView[] getCoupons() {
