@@ -1386,7 +1386,7 @@ public class ItemEditorFactory implements ReceiptLine {
         if (product.Q() == null) {
             return null;
         }
-        if (product.Q().h() == PeriodStatus.PERIOD_CLOSED) {
+        if (product.Q().getStatus() == PeriodStatus.PERIOD_CLOSED) {
             return null;
         }
         if (product.s() || product.t()) {
@@ -1452,7 +1452,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // YES_ALWAYS_ALLOW_CHANGE opens the table straight away. Any other policy
                 // allocates the lots in sorted order.
                 if (selector != null && selected.size() == 0) {
-                    LotPolicy policy = product.Q().j();
+                    LotPolicy policy = product.Q().getPolicy();
 
                     if (policy == LotPolicy.YES_ONLY_FOR_REQUEST) {
                         Answer answer = AppContext.ask(Messages2.getBundle().getString("TReceiptItemEditor.Pytanie"), Messages2.getBundle().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));

@@ -27,12 +27,4 @@ public class PeriodInfo implements Period {
     public boolean isMultiple() {
         return policy == LotPolicy.YES_ALWAYS_ALLOW_CHANGE;
     }
-
-    PeriodStatus h() {
-        return getStatus();
-    }
-
-    LotPolicy j() {
-        return getPolicy();
-    }
 }
