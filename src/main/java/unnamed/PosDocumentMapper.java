@@ -8,7 +8,7 @@ public final class PosDocumentMapper {
     private PosDocumentMapper() {
     }
 
-    public static Discount2 a(DataRecord record) throws CashierException {
+    public static Discount2 fromRecord(DataRecord record) throws CashierException {
         try {
             return VatRateMapper.fromRecord(record);
         } catch (DataException e) {

@@ -48,7 +48,7 @@ class PosDocumentServiceWrapper
 
   public void write(DataRecord item) throws PosDocumentServiceException {
     try {
-      Discount2 rec = PosDocumentMapper.a(item);
+      Discount2 rec = PosDocumentMapper.fromRecord(item);
 
       this.delegate.a(rec);
     }
