@@ -8,32 +8,16 @@ public interface PosDocumentServiceCore {
 
     Discount2 read(ItemKey key) throws ProviderException;
 
-    default Discount2 a(ItemKey key) throws CashierException, ItemLookupException {
+    default Discount2 load(ItemKey key) throws CashierException, ItemLookupException {
         return read(key);
     }
 
     void write(Discount2 rate) throws CashierException;
 
-    default void a(Discount2 rate) throws CashierException {
-        write(rate);
-    }
-
     void delete(ItemKey key) throws CashierException;
-
-    default void b(ItemKey key) throws CashierException {
-        delete(key);
-    }
 
     ValueIterator iterator();
 
-    default RecordIterator c() {
-        return iterator();
-    }
-
     boolean isReady();
-
-    default boolean d() {
-        return isReady();
-    }
 
 }

@@ -16,7 +16,7 @@ class DiscountCursor
 
   public DiscountCursor(PosDocumentServiceCore core)
   {
-    RecordIterator i = core.c();
+    RecordIterator i = core.iterator();
 
     i.c();
     while (i.b())

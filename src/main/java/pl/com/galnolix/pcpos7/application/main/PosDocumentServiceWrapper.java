@@ -19,7 +19,7 @@ class PosDocumentServiceWrapper
   public void delete(ItemKey key) throws PosDocumentServiceException
   {
     try {
-      this.delegate.b(key);
+      this.delegate.delete(key);
     }
     catch (CashierException ex) {
       throw new PosDocumentServiceException(ex.getMessage(), ex);
@@ -36,7 +36,7 @@ class PosDocumentServiceWrapper
 
   public Discount2 read(ItemKey key) throws PosDocumentServiceException {
     try {
-      return this.delegate.a(key);
+      return this.delegate.load(key);
     }
     catch (CashierException ex) {
       throw new PosDocumentServiceException(ex.getMessage(), ex);
@@ -50,7 +50,7 @@ class PosDocumentServiceWrapper
     try {
       Discount2 rec = PosDocumentMapper.fromRecord(item);
 
-      this.delegate.a(rec);
+      this.delegate.write(rec);
     }
     catch (CashierException ex)
     {
@@ -59,7 +59,7 @@ class PosDocumentServiceWrapper
   }
 
   public boolean isReady() {
-    return this.delegate.d();
+    return this.delegate.isReady();
   }
 
   public PosDocumentServiceWrapper(PosDocumentServiceCore core)
