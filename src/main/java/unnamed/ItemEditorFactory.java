@@ -413,7 +413,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     // The two "no lot selected" codes pass through unchanged so the caller can
                     // tell a cancelled or empty choice from a shortage. Every other failure,
                     // including unchecked ones, becomes ITEM_LOT_UNSUFFICIENT_QUANTITY.
-                    if(posFns.b() == ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED || posFns.b() == ErrorCode.ITEM_LOT_NO_SELECTED)
+                    if(posFns.getCode() == ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED || posFns.getCode() == ErrorCode.ITEM_LOT_NO_SELECTED)
                     {
                         throw posFns;
                     }

@@ -30,7 +30,7 @@ public class PosException extends ReceiptException {
         this.code = code;
     }
 
-    public ErrorCode b() {
+    public ErrorCode getCode() {
         return code;
     }
 }
