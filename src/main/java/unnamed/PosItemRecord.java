@@ -7,8 +7,4 @@ public interface PosItemRecord {
 
     DataRecord data();
 
-    default DataRecord f() {
-        return data();
-    }
-
 }

@@ -39,7 +39,7 @@ class PosItemRecordCursor
 
   public DataRecord b()
   {
-    return this.items.get(this.index).f();
+    return this.items.get(this.index).data();
   }
   @Override public DataRecord getCurrent() { return b(); }
 
