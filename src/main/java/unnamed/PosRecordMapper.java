@@ -8,7 +8,7 @@ public final class PosRecordMapper {
     private PosRecordMapper() {
     }
 
-    public static PosItemRecord a(DataRecord record) throws CashierException {
+    public static PosItemRecord fromRecord(DataRecord record) throws CashierException {
         try {
             return MeasureUnitMapper.fromRecord(record);
         } catch (DataException e) {

@@ -48,7 +48,7 @@ class PosServiceWrapper
 
   public void write(DataRecord item) throws PosServiceException {
     try {
-      PosItemRecord rec = PosRecordMapper.a(item);
+      PosItemRecord rec = PosRecordMapper.fromRecord(item);
 
       this.delegate.a(rec);
     }
