@@ -8,7 +8,7 @@ public interface PosServiceCore {
 
     MeasureUnit read(ItemKey key) throws ProviderException;
 
-    default PosItemRecord a(ItemKey key) throws CashierException, ItemLookupException {
+    default PosItemRecord load(ItemKey key) throws CashierException, ItemLookupException {
         return read(key);
     }
 
@@ -16,23 +16,11 @@ public interface PosServiceCore {
 
     void delete(ItemKey key) throws CashierException;
 
-    default void b(ItemKey key) throws CashierException {
-        delete(key);
-    }
-
     ValueIterator iterator();
-
-    default RecordIterator c() {
-        return iterator();
-    }
 
     boolean isReady();
 
-    default boolean d() {
-        return isReady();
-    }
-
-    default void a(PosItemRecord unit) throws CashierException {
+    default void write(PosItemRecord unit) throws CashierException {
         write((MeasureUnit) unit);
     }
 

@@ -16,7 +16,7 @@ class PosItemRecordCursor
 
   public PosItemRecordCursor(PosServiceCore core)
   {
-    RecordIterator i = core.c();
+    RecordIterator i = core.iterator();
 
     i.c();
     while (i.b())

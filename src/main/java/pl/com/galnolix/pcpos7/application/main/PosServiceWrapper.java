@@ -19,7 +19,7 @@ class PosServiceWrapper
   public void delete(ItemKey key) throws PosServiceException
   {
     try {
-      this.delegate.b(key);
+      this.delegate.delete(key);
     }
     catch (CashierException ex) {
       throw new PosServiceException(ex.getMessage(), ex);
@@ -36,7 +36,7 @@ class PosServiceWrapper
 
   public PosItemRecord read(ItemKey key) throws PosServiceException {
     try {
-      return this.delegate.a(key);
+      return this.delegate.load(key);
     }
     catch (CashierException ex) {
       throw new PosServiceException(ex.getMessage(), ex);
@@ -50,7 +50,7 @@ class PosServiceWrapper
     try {
       PosItemRecord rec = PosRecordMapper.fromRecord(item);
 
-      this.delegate.a(rec);
+      this.delegate.write(rec);
     }
     catch (CashierException ex)
     {
@@ -59,7 +59,7 @@ class PosServiceWrapper
   }
 
   public boolean isReady() {
-    return this.delegate.d();
+    return this.delegate.isReady();
   }
 
   public PosServiceWrapper(PosServiceCore core)
