@@ -9,8 +9,8 @@ public interface PriceCalculator {
     Amount getDefaultTaxRate();
 
     /** The stored product of the id, with its codes. */
-    DocumentRecord a(Amount productId) throws ProductException;
+    DocumentRecord readProduct(Amount productId) throws ProductException;
 
     /** The products that carry the code. */
-    java.util.List<ProductRef> b(String code) throws ProductException;
+    java.util.List<ProductRef> findRelated(String code) throws ProductException;
 }

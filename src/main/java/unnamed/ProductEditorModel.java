@@ -470,7 +470,7 @@ public class ProductEditorModel implements ProductEditor {
 
 	    } else {
 	        //throws ProductException
-	        DocumentRecord dv = this.reader.a(this.data.a());
+	        DocumentRecord dv = this.reader.readProduct(this.data.a());
 	        ProductRecord current = new ProductRecord(dv, this.lookup, this.reader, this.context);
 
 	        // The primary codes must match, ignoring case. Every edited code must also exist, with
@@ -517,13 +517,13 @@ public class ProductEditorModel implements ProductEditor {
 	        String primaryCode = this.data.j().getCode();
 	        // References are gathered for the primary code and for each additional code that
 	        // differs from it. An additional code listed twice is queried twice.
-	        List<ProductRef> refList = this.reader.b(primaryCode);
+	        List<ProductRef> refList = this.reader.findRelated(primaryCode);
 
             for (int i = 0; i < this.data.i(); i++) {
 
                 String additionalCode = this.data.a(i).getCode();
                 if (!additionalCode.equals(primaryCode)) {
-    	            refList.addAll(this.reader.b(additionalCode));
+    	            refList.addAll(this.reader.findRelated(additionalCode));
                 }
             }
 
