@@ -44,15 +44,11 @@ public final class PriceCalculator2 {
         return new Result(value, full.subtract(value));
     }
 
-    static Result a(Amount percent, Amount price, Amount step, Amount quantity, PriceMode mode) {
-        return calculate(percent, price, step, quantity, mode);
-    }
-
     /**
      * The quantity that gives the value at the price less percent, to the precision of the unit:
      * what a line is given when the cashier enters the amount to pay.
      */
-    static Amount a(Amount percent, Amount price, Amount value, QuantityUnit unit, PriceMode mode) {
+    static Amount calculateQuantity(Amount percent, Amount price, Amount value, QuantityUnit unit, PriceMode mode) {
         Amount unitPrice = price.subtract(price.multiply(percent).divide(Amounts.HUNDRED, 10));
         return unit.round(value.divide(unitPrice, 10));
     }
