@@ -592,7 +592,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (receiptDocument.aW() && !currentItem.H()) {
                     percent = percent.add(currentItem.c().v());
                 }
-                return PriceCalculator2.calculate(percent, value, currentItem.n(), newValue, currentItem.P()).a();
+                return PriceCalculator2.calculate(percent, value, currentItem.n(), newValue, currentItem.P()).getValue();
             } else {
                 if (value.isZero()) {
                     throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR);

@@ -23,10 +23,6 @@ public final class PriceCalculator2 {
             return value;
         }
 
-        Amount a() {
-            return getValue();
-        }
-
         public Amount getDiscountAmount() {
             return discountAmount;
         }
