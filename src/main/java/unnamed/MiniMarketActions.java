@@ -2267,7 +2267,7 @@ public class MiniMarketActions {
             PriceChangeItem pli = items[top];
 
             try {
-                ItemKey key = AppContext.getDatabase().F().d(pli.a());
+                ItemKey key = AppContext.getDatabase().F().d(pli.getCode());
 
                 ProductData product = PriceProductMapper.a(AppContext.getDatabase().F().b(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
 

@@ -21,7 +21,7 @@ public class PriceChangeItem {
     }
 
     /** The code of the product. */
-    public String a() {
+    public String getCode() {
         return code;
     }
 }
