@@ -2259,7 +2259,7 @@ public class MiniMarketActions {
 
         PriceChangeSet model = AppContext.getPriceSchedule().d();
 
-        PriceChangeItem[] items = model.a();
+        PriceChangeItem[] items = model.getItems();
         // Each row keeps the same index as its item.
         PriceChangeRow[] plistItems = new PriceChangeRow[items.length];
 

@@ -13,7 +13,7 @@ public class PriceChangeSet {
         this.items = items;
     }
 
-    public PriceChangeItem[] a() {
+    public PriceChangeItem[] getItems() {
         return items.toArray(new PriceChangeItem[items.size()]);
     }
 }
