@@ -2269,7 +2269,7 @@ public class MiniMarketActions {
             try {
                 ItemKey key = AppContext.getDatabase().F().d(pli.getCode());
 
-                ProductData product = PriceProductMapper.a(AppContext.getDatabase().F().b(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
+                ProductData product = PriceProductMapper.fromRecord(AppContext.getDatabase().F().b(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
 
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {

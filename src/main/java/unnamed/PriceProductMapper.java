@@ -13,7 +13,7 @@ final class PriceProductMapper {
      * The product of the record at the price level and with the decimals of the sales; the
      * database keeps one sale price, the retail one, so another level is logged and gets it too.
      */
-    static ProductData a(StructValue record, int priceLevel, int decimals, AppLogger logger) throws DataException2 {
+    static ProductData fromRecord(StructValue record, int priceLevel, int decimals, AppLogger logger) throws DataException2 {
         if (priceLevel != 1) {
             logger.log(java.util.logging.Level.WARNING, "Poziom cen " + priceLevel + ": cena detaliczna");
         }
