@@ -2257,7 +2257,7 @@ public class MiniMarketActions {
     public static void showPriceChanges() {
         DocumentEvent cc = Settings.c();
 
-        PriceChangeSet model = AppContext.getPriceSchedule().d();
+        PriceChangeSet model = AppContext.getPriceSchedule().getDueChanges();
 
         PriceChangeItem[] items = model.getItems();
         // Each row keeps the same index as its item.

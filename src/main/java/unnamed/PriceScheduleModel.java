@@ -31,7 +31,7 @@ public class PriceScheduleModel {
     }
 
     /** The changes whose day has come, by day and product code; none when they cannot be read (logged). */
-    public PriceChangeSet d() {
+    public PriceChangeSet getDueChanges() {
         try {
             return new PriceChangeSet(read("p.PlanDate <= ?", new Timestamp(System.currentTimeMillis())));
         } catch (CashierException e) {
