@@ -27,14 +27,6 @@ class PriceSplit {
       return this.discount;
    }
 
-   public Amount a() {
-      return getAmount();
-   }
-
-   public Amount b() {
-      return getDiscount();
-   }
-
    public Amount getRemainder() {
       return this.remainder;
    }

@@ -348,9 +348,9 @@ class SetAmountRule {
 				ArrayList<Group> al = zz.get(posId);
 				// For example, a discount of 10.01 over 3 groups gives shares of 3.33, 3.33 and
 				// 3.35.
-				Amount st = ss.a().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount st = ss.getAmount().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
 				Amount baseDiscount = Amounts.ZERO;
-				Amount sm = ss.b().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
+				Amount sm = ss.getDiscount().divide(Amounts.of(al.size()), 2, Rounding.DOWN);
 				Amount baseValue = Amounts.ZERO;
 				for (int i = 0; i < al.size(); i++) {
 					Group z = al.get(i);
@@ -363,8 +363,8 @@ class SetAmountRule {
 					} else {
 						// The last group takes the total minus the earlier shares, so the shares
 						// always add up exactly to the position's discount and value.
-						aft = ss.a().subtract(baseDiscount);
-						afb = ss.b().subtract(baseValue);
+						aft = ss.getAmount().subtract(baseDiscount);
+						afb = ss.getDiscount().subtract(baseValue);
 					}
 
 					baseDiscount = baseDiscount.add(aft);
@@ -454,8 +454,8 @@ class SetAmountRule {
 					aa.group.addLink(a2);
 					a2 = DiscountLineFactory.createLine(a3.productId, nodeId, DiscountKind2.DISCOUNT,
 							DiscountType.VALUE,
-							ss.a(),
-							ss.b(),
+							ss.getAmount(),
+							ss.getDiscount(),
 							a3.amount,
 							Amounts.ZERO);
 					aa.group.addLink(a2);
