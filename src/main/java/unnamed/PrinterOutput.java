@@ -19,7 +19,7 @@ public class PrinterOutput implements ServiceSettings {
     }
 
     /** The value of the key, empty when it has none (ReceiptImport). */
-    public String a(String key) {
+    public String getString(String key) {
         return getString(key, "");
     }
 
@@ -49,17 +49,5 @@ public class PrinterOutput implements ServiceSettings {
 
     public String[] getStringArray(String key, String[] defaultValue) {
         return store.readParamAsStringsWithDefault(section, key, defaultValue);
-    }
-
-    public String b(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public boolean b(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public int b(String key, int defaultValue) {
-        return getInt(key, defaultValue);
     }
 }

@@ -36,7 +36,7 @@ public class ReceiptImport {
      */
     static boolean isDataFormatEnabled() {
         final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
-        if (props.b("DataFormat", "None").equalsIgnoreCase("None")) {
+        if (props.getString("DataFormat", "None").equalsIgnoreCase("None")) {
             return false;
         }
         return true;
@@ -50,8 +50,8 @@ public class ReceiptImport {
     static ExchangeEngine openReceiptSource(Integer storeNumber, StructValue criteria) throws Exception {
         final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
         final PrinterOutput AppProps = ParamsRegistry.getSection(AppContext.U(), "Application");
-        boolean pcm72Enabled = props.b("Pcm72ViaRemoteServer", false);
-        String pcm72URL = AppProps.a("ReceiptImportServerIpPort");
+        boolean pcm72Enabled = props.getBoolean("Pcm72ViaRemoteServer", false);
+        String pcm72URL = AppProps.getString("ReceiptImportServerIpPort");
         // A session on the application server takes priority over both settings. Clearing the URL
         // sends control to the application-server branch below.
         if (AppContext.getServerConnection().O()) {

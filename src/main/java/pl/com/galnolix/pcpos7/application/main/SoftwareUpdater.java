@@ -29,7 +29,7 @@ public class SoftwareUpdater {
   public SoftwareUpdater(int pos_id, PrinterOutput settings, AppLogger app_logger, IDownloadFileListener target)
   {
     String[] item_data = splitRemoteUrl(settings
-      .b("RemoteUrl", ""));
+      .getString("RemoteUrl", ""));
 
     if (item_data.length == 2)
     {
@@ -42,10 +42,10 @@ public class SoftwareUpdater {
       this.remoteFileName = item_data[0];
     }
 
-    this.localDir = settings.b("LocalDir", "");
-    this.onlyUpgradeAllowed = settings.b("OnlyUpgradeAllowed", false);
+    this.localDir = settings.getString("LocalDir", "");
+    this.onlyUpgradeAllowed = settings.getBoolean("OnlyUpgradeAllowed", false);
     this.checkIntervalSeconds = (60 * Integer.valueOf(
-      settings.b("CheckInterval", 60)).intValue());
+      settings.getInt("CheckInterval", 60)).intValue());
 
     this.logger = app_logger;
 
