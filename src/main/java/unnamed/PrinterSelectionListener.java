@@ -7,12 +7,12 @@ import javax.swing.JComboBox;
 
 class PrinterSelectionListener implements ActionListener {
 
-    final ConfigOwner c;
-    final CashDrawerPanel p;
+    final ConfigOwner owner;
+    final CashDrawerPanel panel;
 
     PrinterSelectionListener(CashDrawerPanel gd, ConfigOwner c) {
-        this.p = gd;
-        this.c = c;
+        this.panel = gd;
+        this.owner = c;
     }
 
     @Override
@@ -21,12 +21,12 @@ class PrinterSelectionListener implements ActionListener {
         // other type disables them all.
         JComboBox combo = (JComboBox) ev.getSource();
         if (combo.getSelectedIndex() == 2) {
-            p.setControlsEnabled(true);
+            panel.setControlsEnabled(true);
         } else {
-            p.setControlsEnabled(false);
-            if (p.printerCombo.getSelectedIndex() == 3) {
-                p.opposNameLabel.setEnabled(true);
-                p.opposNameField.setEnabled(true);
+            panel.setControlsEnabled(false);
+            if (panel.printerCombo.getSelectedIndex() == 3) {
+                panel.opposNameLabel.setEnabled(true);
+                panel.opposNameField.setEnabled(true);
             }
         }
     }
