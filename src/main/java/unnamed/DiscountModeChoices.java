@@ -20,7 +20,7 @@ class DiscountModeChoices implements ChoiceSource {
 
 		// The index order 0 NEVER, 1 DISCOUNT_CARD_ONLY, 2 ALWAYS must match DiscountModeOptions
 		// labels. Any other mode shows as 0.
-		switch (owner.data.m()) {
+		switch (owner.data.getDiscountMode()) {
 
 		    case ALWAYS:
 		        return 2;
@@ -40,9 +40,9 @@ class DiscountModeChoices implements ChoiceSource {
 
 	    switch (value) {
 
-	        case 0: this.owner.data.a(DiscountMode.NEVER); break;
-	        case 1: this.owner.data.a(DiscountMode.DISCOUNT_CARD_ONLY); break;
-	        case 2: this.owner.data.a(DiscountMode.ALWAYS); break;
+	        case 0: this.owner.data.setDiscountMode(DiscountMode.NEVER); break;
+	        case 1: this.owner.data.setDiscountMode(DiscountMode.DISCOUNT_CARD_ONLY); break;
+	        case 2: this.owner.data.setDiscountMode(DiscountMode.ALWAYS); break;
 
 	        // An index outside 0 to 2 leaves the mode unchanged.
 	        default: break;

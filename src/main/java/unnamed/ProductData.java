@@ -49,7 +49,7 @@ public class ProductData {
 
     /** The product's first barcode besides its code; the code where it has none. */
     public Barcode getBarcodeValue() {
-        return codes.isEmpty() ? j() : codes.get(0);
+        return codes.isEmpty() ? getPrimaryBarcode() : codes.get(0);
     }
 
     /** The sale price, net of the VAT rate when net is asked for (the sale price is gross). */
@@ -87,7 +87,7 @@ public class ProductData {
     }
 
     /** A copy of the data to edit; a deep copy also copies the arrays and the code list. */
-    public ProductData a(boolean deep) {
+    public ProductData copy(boolean deep) {
         ProductData copy = new ProductData();
         copy.code = code;
         copy.salePrice = salePrice;
@@ -123,177 +123,173 @@ public class ProductData {
         return normalize ? value.round(2) : value;
     }
 
-    public Amount a() {
+    public Amount getId() {
         return id;
     }
 
-    public void b(Amount value) {
+    public void setId(Amount value) {
         id = value;
     }
 
-    public String b() {
+    public String getNameText() {
         return name;
     }
 
-    public void a(String value) {
+    public void setName(String value) {
         name = value;
     }
 
-    public void b(boolean value) {
+    public void setEnabled(boolean value) {
         enabled = value;
     }
 
-    public String c() {
+    public String getCodeText() {
         return getCode().getText();
     }
 
-    public void b(String value) {
-        setCode(value);
-    }
-
-    public Amount h(boolean normalized) {
+    public Amount getPrice1(boolean normalized) {
         return normalized(salePrice, normalized);
     }
 
-    public void f(Amount value, boolean normalize) {
+    public void setPrice1(Amount value, boolean normalize) {
         salePrice = normalized(value, normalize);
     }
 
-    public Amount c(boolean normalized) {
+    public Amount getPrice2(boolean normalized) {
         return normalized(prices[0], normalized);
     }
 
-    public void a(Amount value, boolean normalize) {
+    public void setPrice2(Amount value, boolean normalize) {
         prices[0] = normalized(value, normalize);
     }
 
-    public Amount d(boolean normalized) {
+    public Amount getPrice3(boolean normalized) {
         return normalized(prices[1], normalized);
     }
 
-    public void b(Amount value, boolean normalize) {
+    public void setPrice3(Amount value, boolean normalize) {
         prices[1] = normalized(value, normalize);
     }
 
-    public Amount e(boolean normalized) {
+    public Amount getPrice4(boolean normalized) {
         return normalized(prices[2], normalized);
     }
 
-    public void c(Amount value, boolean normalize) {
+    public void setPrice4(Amount value, boolean normalize) {
         prices[2] = normalized(value, normalize);
     }
 
-    public Amount f(boolean normalized) {
+    public Amount getPrice5(boolean normalized) {
         return normalized(prices[3], normalized);
     }
 
-    public void d(Amount value, boolean normalize) {
+    public void setPrice5(Amount value, boolean normalize) {
         prices[3] = normalized(value, normalize);
     }
 
-    public Amount g(boolean normalized) {
+    public Amount getPrice6(boolean normalized) {
         return normalized(prices[4], normalized);
     }
 
-    public void e(Amount value, boolean normalize) {
+    public void setPrice6(Amount value, boolean normalize) {
         prices[4] = normalized(value, normalize);
     }
 
-    public String n() {
+    public String getNote() {
         return note;
     }
 
-    public void d(String value) {
+    public void setNote(String value) {
         note = value;
     }
 
-    public boolean o() {
+    public boolean isAvailable() {
         return available;
     }
 
-    public void i(boolean value) {
+    public void setAvailable(boolean value) {
         available = value;
     }
 
     /** The number of codes besides the primary one. */
-    public int i() {
+    public int getBarcodeCount() {
         return codes.size();
     }
 
     /** The primary code. */
-    public Barcode j() {
+    public Barcode getPrimaryBarcode() {
         return new Barcode(code);
     }
 
-    public Barcode a(int index) {
+    public Barcode getBarcode(int index) {
         return codes.get(index);
     }
 
-    public String r() {
+    public String getRemark() {
         return remark;
     }
 
-    public void e(String value) {
+    public void setRemark(String value) {
         remark = value;
     }
 
-    public int[] s() {
+    public int[] getIds() {
         return ids;
     }
 
-    public void a(int[] value) {
+    public void setIds(int[] value) {
         ids = value;
     }
 
-    public Amount t() {
+    public Amount getDefaultValue() {
         return defaultValue;
     }
 
-    public void a(Amount value) {
+    public void setDefaultValue(Amount value) {
         defaultValue = value;
     }
 
-    public String d(int index) {
+    public String getUnitName(int index) {
         return unitNames.getOrDefault(index, "");
     }
 
-    public void b(int index, String value) {
+    public void setUnitName(int index, String value) {
         unitNames.put(index, value);
     }
 
-    public String[] u() {
+    public String[] getLabels() {
         return labels;
     }
 
-    public void a(String[] value) {
+    public void setLabels(String[] value) {
         labels = value;
     }
 
-    public void j(boolean value) {
+    public void setFlag(boolean value) {
         flag = value;
     }
 
-    public InventoryDialogRequest v() {
+    public InventoryDialogRequest getAttribute() {
         return attribute;
     }
 
-    public void a(InventoryDialogRequest value) {
+    public void setAttribute(InventoryDialogRequest value) {
         attribute = value;
     }
 
-    public boolean w() {
+    public boolean isMarked() {
         return marked;
     }
 
-    public void k(boolean value) {
+    public void setMarked(boolean value) {
         marked = value;
     }
 
-    public int y() {
+    public int getCount() {
         return count;
     }
 
-    public IdNamePair z() {
+    public IdNamePair getItems() {
         return items;
     }
 
@@ -301,19 +297,19 @@ public class ProductData {
         return locked;
     }
 
-    public DiscountMode m() {
+    public DiscountMode getDiscountMode() {
         return discountMode;
     }
 
-    public void a(DiscountMode value) {
+    public void setDiscountMode(DiscountMode value) {
         discountMode = value;
     }
 
-    public ProductType g() {
+    public ProductType getProductType() {
         return type;
     }
 
-    public void a(ProductType value) {
+    public void setProductType(ProductType value) {
         type = value;
     }
 
@@ -322,23 +318,23 @@ public class ProductData {
         return unitCode;
     }
 
-    public void f(String value) {
+    public void setUnitCode(String value) {
         unitCode = value;
     }
 
-    public MeasureUnit f() {
+    public MeasureUnit getUnit() {
         return unit;
     }
 
-    public void a(MeasureUnit value) {
+    public void setUnit(MeasureUnit value) {
         unit = value;
     }
 
-    public Discount2 d() {
+    public Discount2 getVatRate() {
         return vatRate;
     }
 
-    public void a(Discount2 value) {
+    public void setVatRate(Discount2 value) {
         vatRate = value;
     }
 }

@@ -21,7 +21,7 @@ public class ProductEditorModel implements ProductEditor {
 
 		// All getters, setters, accessors and choice sources work on the object returned here, not
 		// on dataArg.
-		this.data = dataArg.a(true);
+		this.data = dataArg.copy(true);
 
 		this.session = sessionArg;
 		this.listener = listenerArg;
@@ -57,30 +57,30 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public String getName() {
-		return this.data.b();
+		return this.data.getNameText();
 	}
 
 	@Override
 	public void setName(String value) {
-		this.data.a(value);
+		this.data.setName(value);
 	}
 
 
 	@Override
 	public void setEnabled(boolean value) {
-		this.data.b(value);
+		this.data.setEnabled(value);
 	}
 
 
 	@Override
 	public String getCode() {
-		return this.data.c();
+		return this.data.getCodeText();
 	}
 
 	@Override
 	public void setCode(String value) {
 
-		this.data.b(value);
+		this.data.setCode(value);
 	}
 
     private ExtensionData vatRates = null;
@@ -104,62 +104,62 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public Amount getPrice1(boolean normalized) {
-		return this.data.h(normalized);
+		return this.data.getPrice1(normalized);
 	}
 
 	@Override
 	public void setPrice1(Amount value, boolean normalize) {
-	    this.data.f(value, normalize);
+	    this.data.setPrice1(value, normalize);
 	}
 
 	@Override
 	public Amount getPrice2(boolean normalized) {
-		return this.data.c(normalized);
+		return this.data.getPrice2(normalized);
 	}
 
 	@Override
 	public void setPrice2(Amount value, boolean normalize) {
-	    this.data.a(value, normalize);
+	    this.data.setPrice2(value, normalize);
 	}
 
 	@Override
 	public Amount getPrice3(boolean normalized) {
-		return this.data.d(normalized);
+		return this.data.getPrice3(normalized);
 	}
 
 	@Override
 	public void setPrice3(Amount value, boolean normalize) {
-	    this.data.b(value, normalize);
+	    this.data.setPrice3(value, normalize);
 	}
 
 	@Override
 	public Amount getPrice4(boolean normalized) {
-		return this.data.e(normalized);
+		return this.data.getPrice4(normalized);
 	}
 
 	@Override
 	public void setPrice4(Amount value, boolean normalize) {
-	    this.data.c(value, normalize);
+	    this.data.setPrice4(value, normalize);
 	}
 
 	@Override
 	public Amount getPrice5(boolean normalized) {
-		return this.data.f(normalized);
+		return this.data.getPrice5(normalized);
 	}
 
 	@Override
 	public void setPrice5(Amount value, boolean normalize) {
-	    this.data.d(value, normalize);
+	    this.data.setPrice5(value, normalize);
 	}
 
 	@Override
 	public Amount getPrice6(boolean normalized) {
-		return this.data.g(normalized);
+		return this.data.getPrice6(normalized);
 	}
 
 	@Override
 	public void setPrice6(Amount value, boolean normalize) {
-	    this.data.e(value, normalize);
+	    this.data.setPrice6(value, normalize);
 	}
 
 	private UnitNameList unitNames = null;
@@ -237,22 +237,22 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public String getNote() {
-		return this.data.n();
+		return this.data.getNote();
 	}
 
 	@Override
 	public void setNote(String value) {
-		this.data.d(value);
+		this.data.setNote(value);
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return this.data.o();
+		return this.data.isAvailable();
 	}
 
 	@Override
 	public void setAvailable(boolean value) {
-		this.data.i(value);
+		this.data.setAvailable(value);
 	}
 
 	/**
@@ -313,13 +313,13 @@ public class ProductEditorModel implements ProductEditor {
 			try {
 
 				// True only for a name of length 0; a name of spaces passes.
-				if (this.data.b().compareToIgnoreCase("") == 0) {
+				if (this.data.getNameText().compareToIgnoreCase("") == 0) {
 					throw new ValidationException(Messages.getBundle().getString(
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_nazwy"));
 				}
 
 				// When a code is required, a count of 0 from data.i() rejects the save.
-				if (this.codeRequired && (this.data.i() == 0)) {
+				if (this.codeRequired && (this.data.getBarcodeCount() == 0)) {
 					throw new ValidationException(Messages.getBundle().getString(
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_kodu"));
 				}
@@ -371,7 +371,7 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public String getRemark() {
-		return this.data.r();
+		return this.data.getRemark();
 	}
 
 	@Override
@@ -381,116 +381,116 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public void setRemark(String value) {
-		this.data.e(value);
+		this.data.setRemark(value);
 	}
 
 	@Override
 	public void setIds(int[] value) {
-		this.data.a(value);
+		this.data.setIds(value);
 	}
 
 	@Override
 	public int[] getIds() {
-		return this.data.s();
+		return this.data.getIds();
 	}
 
 
 	@Override
 	public Amount getDefaultValue(){
-	    return this.data.t();
+	    return this.data.getDefaultValue();
 	}
 
 	@Override
 	public void setDefaultValue(Amount value) {
-	    this.data.a(value);
+	    this.data.setDefaultValue(value);
 	}
 
 	@Override
 	public String getUnitName(int index) {
-		return this.data.d(index);
+		return this.data.getUnitName(index);
 	}
 
 	@Override
 	public void setUnitName(int index, String value) {
-	    this.data.b(index, value);
+	    this.data.setUnitName(index, value);
 	}
 
 	@Override
 	public void setLabels(String[] value) {
-	    this.data.a(value);
+	    this.data.setLabels(value);
 	}
 
 	@Override
 	public String[] getLabels() {
-		return this.data.u();
+		return this.data.getLabels();
 	}
 
 	@Override
 	public void setFlag(boolean value){
-	    this.data.j(value);
+	    this.data.setFlag(value);
 	}
 
 	@Override
 	public Amount getId(){
-		return this.data.a();
+		return this.data.getId();
 	}
 
 	@Override
 	public void setId(Amount value){
-	    this.data.b(value);
+	    this.data.setId(value);
 	}
 
 	@Override
     public InventoryDialogRequest getAttribute() {
-        return this.data.v();
+        return this.data.getAttribute();
     }
 
 	@Override
     public void setAttribute(InventoryDialogRequest attr) {
-        this.data.a(attr);
+        this.data.setAttribute(attr);
     }
 
 	@Override
 	public boolean isMarked() {
-		return this.data.w();
+		return this.data.isMarked();
 	}
 
 	@Override
 	public void setMarked(boolean value){
-	    this.data.k(value);
+	    this.data.setMarked(value);
 	}
 
 	@Override
 	public boolean isConsistent() throws DataException, ProductException{
 
 	    // When data.a().a() holds, the check passes without reading the stored record.
-	    if (this.data.a().isEmpty()) {
+	    if (this.data.getId().isEmpty()) {
 
 	        return true;
 
 	    } else {
 	        //throws ProductException
-	        DocumentRecord dv = this.reader.readProduct(this.data.a());
+	        DocumentRecord dv = this.reader.readProduct(this.data.getId());
 	        ProductRecord current = new ProductRecord(dv, this.lookup, this.reader, this.context);
 
 	        // The primary codes must match, ignoring case. Every edited code must also exist, with
 	        // exact case, among the stored ones. Example: edited {A,B} against stored {A,B,C}
 	        // passes; edited {A,D} fails.
-	        if (!(current.j().getCode().equalsIgnoreCase(this.data.j().getCode()))) {
+	        if (!(current.j().getCode().equalsIgnoreCase(this.data.getPrimaryBarcode().getCode()))) {
 
 	            return false;
 
 	        } else {
 
 	            // More edited codes than stored ones can never all match, so this fails early.
-	            if (this.data.i() > current.i()) {
+	            if (this.data.getBarcodeCount() > current.i()) {
 
 	                return false;
 	            }
 
-	            for (int i = 0; i < this.data.i(); i++) {
+	            for (int i = 0; i < this.data.getBarcodeCount(); i++) {
 
-	                String code = this.data.a(i).getCode();
+	                String code = this.data.getBarcode(i).getCode();
 	                boolean found = false;
 
 	                for (int j = 0; j < current.i(); j++) {
@@ -514,27 +514,27 @@ public class ProductEditorModel implements ProductEditor {
 	public List<ProductRef> getRelated() throws DataExchangeException, DataException{
 
         try {
-	        String primaryCode = this.data.j().getCode();
+	        String primaryCode = this.data.getPrimaryBarcode().getCode();
 	        // References are gathered for the primary code and for each additional code that
 	        // differs from it. An additional code listed twice is queried twice.
 	        List<ProductRef> refList = this.reader.findRelated(primaryCode);
 
-            for (int i = 0; i < this.data.i(); i++) {
+            for (int i = 0; i < this.data.getBarcodeCount(); i++) {
 
-                String additionalCode = this.data.a(i).getCode();
+                String additionalCode = this.data.getBarcode(i).getCode();
                 if (!additionalCode.equals(primaryCode)) {
     	            refList.addAll(this.reader.findRelated(additionalCode));
                 }
             }
 
             List<ProductRef> result = new ArrayList<ProductRef>();
-            if (this.data.r().length() > 0) {
+            if (this.data.getRemark().length() > 0) {
                 //filter list to remove the product-remark reference
                 Iterator<ProductRef> refIterator = refList.iterator();
                 while (refIterator.hasNext()) {
                     ProductRef ref = refIterator.next();
                 
-                    if (!ref.c().equals(this.data.r())) {
+                    if (!ref.c().equals(this.data.getRemark())) {
 
                         result.add(ref);
                     }
@@ -554,12 +554,12 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public int getCount(){
-		return this.data.y();
+		return this.data.getCount();
 	}
 
 	@Override
 	public IdNamePair getItems(){
-		return this.data.z();
+		return this.data.getItems();
 	}
 
 	@Override

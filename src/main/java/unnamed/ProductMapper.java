@@ -64,10 +64,10 @@ public class ProductMapper {
             throws CashierException, DataException2 {
         ProductData product = new ProductData();
         product.setCode(item.getString("Code"));
-        product.a(item.getString("Name"));
+        product.setName(item.getString("Name"));
         product.setSalePrice(Amounts.fromNumber(item.getDecimal("SalePrice")));
         java.math.BigDecimal rate = item.getDecimal("VatRate");
-        product.a(new Discount2(KeyFactory.getInstance().newKey(), rate.stripTrailingZeros().toPlainString(), rate, "", "", true));
+        product.setVatRate(new Discount2(KeyFactory.getInstance().newKey(), rate.stripTrailingZeros().toPlainString(), rate, "", "", true));
         if (item.hasValue("ProductGroupId")) {
             int groupId = item.getInteger("ProductGroupId");
             try (java.sql.PreparedStatement select = pl.com.galnolix.pcpos7.application.main.AppContext.getConnection()

@@ -33,7 +33,7 @@ class ProductTypeChoices implements ChoiceSource {
 	public int getSelectedIndex() {
 
 	    // An unlisted type shows as index 0.
-	    switch (this.owner.data.g()) {
+	    switch (this.owner.data.getProductType()) {
             
 	        case ARTICLE: return 0;
         	case PACKAGE: return 1;
@@ -52,17 +52,17 @@ class ProductTypeChoices implements ChoiceSource {
 
         switch (index) {
 
-            case 0: this.owner.data.a(ItemType2.ARTICLE); break;
-            case 1: this.owner.data.a(ItemType2.PACKAGE); break;
-            case 2: this.owner.data.a(ItemType2.SERVICE); break;
-            case 3: this.owner.data.a(ItemType2.PREPAID); break;
-            case 4: this.owner.data.a(ItemType2.FUEL); break;
-            case 5: this.owner.data.a(ItemType2.VIGNETTE); break;
-            case 6: this.owner.data.a(ItemType2.GASTROSET); break;
+            case 0: this.owner.data.setProductType(ItemType2.ARTICLE); break;
+            case 1: this.owner.data.setProductType(ItemType2.PACKAGE); break;
+            case 2: this.owner.data.setProductType(ItemType2.SERVICE); break;
+            case 3: this.owner.data.setProductType(ItemType2.PREPAID); break;
+            case 4: this.owner.data.setProductType(ItemType2.FUEL); break;
+            case 5: this.owner.data.setProductType(ItemType2.VIGNETTE); break;
+            case 6: this.owner.data.setProductType(ItemType2.GASTROSET); break;
             
             // Any index not listed sets ARTICLE, whereas the discount choices leave the value
             // unchanged.
-            default: this.owner.data.a(ItemType2.ARTICLE); break;
+            default: this.owner.data.setProductType(ItemType2.ARTICLE); break;
         }
 	}
 }

@@ -15,12 +15,12 @@ class UnitNameAccessor implements UnitNameProvider {
 
 	@Override
 	public MeasureUnit getUnitName() {
-		return this.owner.data.f();
+		return this.owner.data.getUnit();
 	}
 
 	@Override
 	public void setUnitName(MeasureUnit unitName) {
-	    this.owner.data.a(unitName);
+	    this.owner.data.setUnit(unitName);
 	}
 
 }

@@ -40,9 +40,9 @@ class UnitNameChoices implements ChoiceSource {
 
         switch (index) {
             
-        	case 0: this.owner.data.f(""); break;
+        	case 0: this.owner.data.setUnitCode(""); break;
         	// Stores the label text itself; an index outside the array throws.
-        	default: this.owner.data.f(this.labels[index]); break;
+        	default: this.owner.data.setUnitCode(this.labels[index]); break;
         }
 	}
 }

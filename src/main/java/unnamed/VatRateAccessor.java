@@ -14,12 +14,12 @@ class VatRateAccessor implements VatRateHolder {
 
 	@Override
 	public Discount2 getVatRate() {
-		return this.owner.data.d();
+		return this.owner.data.getVatRate();
 	}
 
 	@Override
 	public void setVatRate(Discount2 vatRate) {
-	    this.owner.data.a(vatRate);
+	    this.owner.data.setVatRate(vatRate);
 	}
 
 }
