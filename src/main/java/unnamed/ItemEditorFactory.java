@@ -324,7 +324,7 @@ public class ItemEditorFactory implements ReceiptLine {
     void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
         quan = quan.round(3);
         try {
-            if (item.c().u()) {
+            if (item.c().isFuel()) {
                 if (!newItem) {
                     if (item.E().length() != 0) {
                         if (!item.G()) {
@@ -333,15 +333,15 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
             }
-            if (item.c().w().a(quan) == false) {
+            if (item.c().getQuantityUnit().a(quan) == false) {
                 throw new PosException(ErrorCode.ITEM_QUANTITY_PRECISSION_NOT_COMPATIBLE);
             } else {
                 try {
-                    ItemKey itemKey = item.c().a();
+                    ItemKey itemKey = item.c().getKey();
                     boolean check_stock = true;
-                    if (item.c().t()) {
+                    if (item.c().isService()) {
                         check_stock = false;
-                    } else if (item.c().s()) {
+                    } else if (item.c().isPrepaid()) {
                         check_stock = false;
                     } else if (isGastroSet()) {
                         check_stock = false;
@@ -447,7 +447,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
                         // 2, 0 for scale 0 and -3 for scale 3. Any Throwable is swallowed, and
                         // temp keeps what it held when it was thrown.
-                        int scale = componentItems[o].c().w().e();
+                        int scale = componentItems[o].c().getQuantityUnit().e();
                         if (scale == 1) {
                             scale = -1;
                         } else if (scale == 2) {
@@ -557,15 +557,15 @@ public class ItemEditorFactory implements ReceiptLine {
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
                 if (receiptDocument.aW() && !currentItem.H()) {
-                    percent = percent.add(currentItem.c().v());
+                    percent = percent.add(currentItem.c().getDiscountPercent());
                 }
-                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.c().w(), currentItem.P());
+                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.c().getQuantityUnit(), currentItem.P());
             } else {
                 if (value.isZero()) {
                     return null;
                 }
                 value = newPrice.divide(value, 4);
-                return currentItem.c().w().b(value);
+                return currentItem.c().getQuantityUnit().b(value);
             }
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
@@ -590,7 +590,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
                 if (receiptDocument.aW() && !currentItem.H()) {
-                    percent = percent.add(currentItem.c().v());
+                    percent = percent.add(currentItem.c().getDiscountPercent());
                 }
                 return PriceCalculator2.calculate(percent, value, currentItem.n(), newValue, currentItem.P()).getValue();
             } else {
@@ -828,7 +828,7 @@ public class ItemEditorFactory implements ReceiptLine {
             DiscountException exc = null;
             if (useDefault && type == DiscountType.RATE) {
                 try {
-                    Amount percents[] = currentItem.c().h();
+                    Amount percents[] = currentItem.c().getDiscountLimits();
 
                     // The product's h() is used as a two-element range only when it has exactly
                     // two entries. A default RATE outside the range is clamped to the nearer bound
@@ -1018,7 +1018,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
         try {
-            if (requireOpen == false && pos.c().r()) {
+            if (requireOpen == false && pos.c().isGastroSet()) {
                 return;
             }
 
@@ -1152,7 +1152,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void commitStandard() throws PosException {
         try {
-            if (currentItem.c().s()) {
+            if (currentItem.c().isPrepaid()) {
                 receiptDocument.ba().addPrepaid(this.getItemCode());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
@@ -1179,7 +1179,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void commitReset() throws PosException {
         try {
-            if (acceptedItem.c().s()) {
+            if (acceptedItem.c().isPrepaid()) {
                 receiptDocument.ba().addPrepaid(acceptedItem.d());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
@@ -1269,15 +1269,15 @@ public class ItemEditorFactory implements ReceiptLine {
         StockManager manager = AppContext2.getDataContext().F();
         ItemKey ikey = null;
         try {
-            ikey = currentItem.c().a();
+            ikey = currentItem.c().getKey();
         } catch (CheckedFault fault) {
             return;
         }
 
         try {
-            if (currentItem.c().t()) {
+            if (currentItem.c().isService()) {
                 return;
-            } else if (currentItem.c().s()) {
+            } else if (currentItem.c().isPrepaid()) {
                 return;
             }
         } catch (CheckedFault fault) {
@@ -1296,7 +1296,7 @@ public class ItemEditorFactory implements ReceiptLine {
         for (int o = 0; o < extraItems.size(); o++) {
             ItemKey eiKey = null;
             try {
-                eiKey = extraItems.get(o).c().a();
+                eiKey = extraItems.get(o).c().getKey();
             } catch (CheckedFault fault) {
                 // A key failure on an extra item returns and skips the remaining extras,
                 // components and mandatory items. A failure on a component or mandatory item
@@ -1317,7 +1317,7 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < componentItems.length; o++) {
                 ItemKey cKey = null;
                 try {
-                    cKey = componentItems[o].c().a();
+                    cKey = componentItems[o].c().getKey();
                 } catch (CheckedFault fault) {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
@@ -1337,7 +1337,7 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < mandatoryItems.length; o++) {
                 ItemKey cKey = null;
                 try {
-                    cKey = mandatoryItems[o].c().a();
+                    cKey = mandatoryItems[o].c().getKey();
                 } catch (CheckedFault fault) {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
@@ -1389,14 +1389,14 @@ public class ItemEditorFactory implements ReceiptLine {
         if (product.Q().getStatus() == PeriodStatus.PERIOD_CLOSED) {
             return null;
         }
-        if (product.s() || product.t()) {
+        if (product.isPrepaid() || product.isService()) {
             return null;
         }
 
         boolean newLot = true;
         boolean selectorUsed = false;
 
-        Lot[] lots = lotManager.getLotsForItem(product.a(), null, false);
+        Lot[] lots = lotManager.getLotsForItem(product.getKey(), null, false);
         // Lots are sorted before the partition below, so both the selected and the remaining lots
         // keep the sorted order.
         sortLots(lots);
@@ -1470,9 +1470,9 @@ public class ItemEditorFactory implements ReceiptLine {
                     // was chosen. Both abort with distinct codes, which setQuantity rethrows
                     // unchanged.
                     if (choices == null) {
-                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED, "Nie potwierdzono wyboru parti towaru z tabeli dla produktu: " + product.i() + ". Produkt nie zostanie wprowadzony na dokument..");
+                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED_NO_ACCEPTED, "Nie potwierdzono wyboru parti towaru z tabeli dla produktu: " + product.getName() + ". Produkt nie zostanie wprowadzony na dokument..");
                     } else if (choices.length == 0) {
-                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED, "Nie wybrano parti towaru z tabeli dla produktu: " + product.i() + ".Produkt nie zostanie wprowadzony na dokument.");
+                        throw new PosException(ErrorCode.ITEM_LOT_NO_SELECTED, "Nie wybrano parti towaru z tabeli dla produktu: " + product.getName() + ".Produkt nie zostanie wprowadzony na dokument.");
                     }
 
                     Lot selectedLots[] = new Lot[choices.length];
@@ -1546,7 +1546,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
             if (quantity.isZero() == false) {
                 if (lotManager.supportsReservations()) {
-                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.a());
+                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.getKey());
                     if (newLot == null) {
                         newLot = new NewLot(this, quantity, lotLabel);
                     }
@@ -1651,12 +1651,12 @@ public class ItemEditorFactory implements ReceiptLine {
                     current = itemList.createItem();
                     current.a(product);
                     try {
-                        current.d(product.e());
+                        current.d(product.getCostPrice());
                     } catch (CheckedFault fault) {
 
                     }
                     try {
-                        current.e(product.a(1));
+                        current.e(product.getLevelPrice(1));
                     } catch (CheckedFault fault) {
 
                     }
@@ -1704,16 +1704,16 @@ public class ItemEditorFactory implements ReceiptLine {
                         current = itemList.createItem();
                         current.a(product);
                         try {
-                            current.d(product.e());
+                            current.d(product.getCostPrice());
                         } catch (CheckedFault fault) {
                         }
                         try {
-                            current.f(product.f());
+                            current.f(product.getPrice());
                         } catch (DiscountException discountEx) {
                         }
                     }
                     current.a(quantity);
-                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.a());
+                    Lot newLot = lotManager.getLastLot(lotLabel, null, product.getKey());
                     if (newLot == null) {
                         newLot = new NewLot(this, quantity, lotLabel);
                     }
@@ -1920,9 +1920,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 netValue = currentItem.j();
                 grossValue = currentItem.t();
                 rateId = currentItem.a().getCount();
-                itemCode = currentItem.c().i();
-                itemName = currentItem.c().x();
-                complexity = currentItem.c().r();
+                itemCode = currentItem.c().getName();
+                itemName = currentItem.c().getCode();
+                complexity = currentItem.c().isGastroSet();
                 holder = currentItem.i();
             } catch (CheckedFault fault) {
 
@@ -2018,8 +2018,8 @@ public class ItemEditorFactory implements ReceiptLine {
                             break;
                         }
                     }
-                    ItemKey referenceKey = fr.getItemData(logIndex).a();
-                    ItemKey services = fr.getItemData(logIndex).K().a();
+                    ItemKey referenceKey = fr.getItemData(logIndex).getKey();
+                    ItemKey services = fr.getItemData(logIndex).K().getKey();
                     boolean contains = false;
                     for (ItemKey ik : keys1) {
                         if (ik.compare(referenceKey) == 0) {
@@ -2728,7 +2728,7 @@ public class ItemEditorFactory implements ReceiptLine {
     public boolean isFiscalPrintable() {
         boolean result = true;
         try {
-            result = fiscalVerifier.isPrintable(currentItem.c().i(), currentItem.c().x(), currentItem.c().l());
+            result = fiscalVerifier.isPrintable(currentItem.c().getName(), currentItem.c().getCode(), currentItem.c().isFiscal());
             return result;
         } catch (CheckedFault fault) {
             return result;
@@ -2846,10 +2846,10 @@ public class ItemEditorFactory implements ReceiptLine {
         String line;
         if (!product.S().b()) {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().toDouble()),
-                    product.i(), product.x(), "Tak", product.S().a() ? "Tak" : "Nie");
+                    product.getName(), product.getCode(), "Tak", product.S().a() ? "Tak" : "Nie");
         } else {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
-                    Double.valueOf(currentItem.f().toDouble()), product.i(), product.x(), "Nie", product.S().a() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.f().toDouble()), product.getName(), product.getCode(), "Nie", product.S().a() ? "Tak" : "Nie",
                     Double.valueOf(currentItem.m().toDouble()), Double.valueOf(currentItem.w().toDouble()));
         }
         AppContext.getLogger().log(Level.INFO, line);
@@ -2857,7 +2857,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ReceiptItem item = mandatoryItems[o];
             try {
                 line = String.format("Skladnik: %.4f x %s (Kod kreskowy: %s), Cena: %.2f, Wartosc: %.2f",
-                        Double.valueOf(item.f().toDouble()), item.c().i(), item.d(), Double.valueOf(item.m().toDouble()),
+                        Double.valueOf(item.f().toDouble()), item.c().getName(), item.d(), Double.valueOf(item.m().toDouble()),
                         Double.valueOf(item.w().toDouble()));
             } catch (CheckedFault fault) {
                 AppContext.getLogger().log(Level.INFO, "", fault);

@@ -20,10 +20,6 @@ public interface ProductInfo {
     /** The gross sale price. */
     Amount getPrice();
 
-    default ItemKey a() {
-        return getKey();
-    }
-
     ProductType getProductType();
 
     /** Sold by weight. */
@@ -44,14 +40,6 @@ public interface ProductInfo {
         return getSetInfo();
     }
 
-    default String i() {
-        return getName();
-    }
-
-    default String x() {
-        return getCode();
-    }
-
     default boolean isPrepaid() {
         return getProductType() == ProductType.PREPAID;
     }
@@ -66,16 +54,8 @@ public interface ProductInfo {
     }
 
     /** A fuel line from a pump keeps its quantity once the pump's note is on it. */
-    default boolean u() {
+    default boolean isFuel() {
         return getProductType() == ProductType.FUEL;
-    }
-
-    default boolean s() {
-        return isPrepaid();
-    }
-
-    default boolean t() {
-        return isService();
     }
     ItemKey getItemKey();
 
@@ -93,12 +73,12 @@ public interface ProductInfo {
     }
 
     /** The precision of the product's quantity. */
-    default QuantityUnit w() {
+    default QuantityUnit getQuantityUnit() {
         return new QuantityUnit(isWeighted() ? 3 : 0);
     }
 
     /** The product's own discount percent, added to the receipt's. */
-    default Amount v() {
+    default Amount getDiscountPercent() {
         return Amounts.ZERO;
     }
 
@@ -126,12 +106,12 @@ public interface ProductInfo {
     }
 
     /** The lowest and the highest discount percent of the product's lines. */
-    default Amount[] h() {
+    default Amount[] getDiscountLimits() {
         return new Amount[] {Amounts.ZERO, Amounts.HUNDRED};
     }
 
     /** The product is made of parts of its own. */
-    default boolean r() {
+    default boolean isGastroSet() {
         return getProductType() == ProductType.GASTROSET;
     }
 
@@ -185,25 +165,13 @@ public interface ProductInfo {
         return new String[0];
     }
 
-    default Amount e() {
-        return getCostPrice();
-    }
-
-    default Amount f() {
-        return getPrice();
-    }
-
-    default Amount a(int level) {
-        return getLevelPrice(level);
-    }
-
     /** The product that the line's services are counted under: the product itself. */
     default ProductInfo K() {
         return this;
     }
 
     /** The product is sold on the fiscal printer. */
-    default boolean l() {
+    default boolean isFiscal() {
         return true;
     }
 

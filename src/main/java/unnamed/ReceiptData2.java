@@ -349,7 +349,7 @@ public class ReceiptData2 {
 
     /** The line at the index sells a set made of parts of its own other than a gastronomic one. */
     boolean isProductSet(int index) throws PosException {
-        return index >= 0 && index < getReceipt().size() && !isGastroSet(index) && getReceipt().getItemData(index).r();
+        return index >= 0 && index < getReceipt().size() && !isGastroSet(index) && getReceipt().getItemData(index).isGastroSet();
     }
 
     /** The receipt's items that are not voided. */

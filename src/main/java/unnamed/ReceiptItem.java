@@ -745,7 +745,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     /** The line's product is sold with parts of its own. */
     boolean M() {
-        return product != null && product.r();
+        return product != null && product.isGastroSet();
     }
 
     /** The line is marked on the printout (a line whose price the cashier changed). */

@@ -1671,7 +1671,7 @@ class ReceiptItemEditor implements ProductProperties {
         // True only on fiscal receipts when no dialog quantity was set, the product code is
         // shorter than 5 characters, and the unit precision is -3. Example: code "123" with
         // precision -3 needs a quantity first.
-        return this.context.fiscalFlag && !weightAdjusted && recordProduct.getCode().length() < 5 && recordProduct.w().getScale() == 3;
+        return this.context.fiscalFlag && !weightAdjusted && recordProduct.getCode().length() < 5 && recordProduct.getQuantityUnit().getScale() == 3;
     }
 
     /**
