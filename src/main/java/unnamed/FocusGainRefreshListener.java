@@ -14,7 +14,7 @@ class FocusGainRefreshListener implements FocusListener {
 	@Override
 	public void focusGained(FocusEvent e) {
 		// Refreshes on every focus gain. Losing focus does nothing.
-		this.model.i();
+		this.model.refreshView();
 
 	}
 

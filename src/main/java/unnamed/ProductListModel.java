@@ -33,7 +33,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final MainAppFrame panelHost;
     final MainAppFrame messages;
     /** The window that shows the dialogs of the tasks, as they name it. */
-    final MainAppFrame b;
+    final MainAppFrame dialogOwner;
     /** The main window, as the last receipt's preview names it. */
     final MainAppFrame parent;
     /** The window itself, as the last receipt's preview names it: its current receipt and its receipt closed last. */
@@ -164,7 +164,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         this.panelHost = frame;
         this.messages = frame;
         this.parent = frame;
-        this.b = frame;
+        this.dialogOwner = frame;
 
         linesTable.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         receiptTab = receiptPanel;
@@ -421,14 +421,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         if (customerTab != null) {
             customerTab.refresh();
         }
-    }
-
-    void i() {
-        refreshView();
-    }
-
-    void d() {
-        refreshView();
     }
 
     void refreshReceipt() {
@@ -1812,7 +1804,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     }
 
     /** The window, as the input dialogs' configuration reads its title. */
-    final ProductListModel o = this;
+    final ProductListModel window = this;
 
     /** The title of the window's input dialogs: the name of the receipt's document. */
     String R() {

@@ -60,7 +60,7 @@ class ReceiptDialogConfig implements DialogConfig {
 	public String h() {
 		// The title is read from the model on every call, so it follows later changes to the
 		// model.
-		return this.model.o.R();
+		return this.model.window.R();
 	}
 	// -----------------------------------------------
 	// implementacja interfejsu DialogConfig

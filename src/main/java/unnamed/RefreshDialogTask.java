@@ -13,7 +13,7 @@ class RefreshDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.model.F.d();
+		this.model.F.refreshView();
 	}
 
 }

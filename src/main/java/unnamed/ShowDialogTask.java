@@ -15,6 +15,6 @@ class ShowDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.model.b.showDialog(this.content, true);
+		this.model.dialogOwner.showDialog(this.content, true);
 	};
 }
