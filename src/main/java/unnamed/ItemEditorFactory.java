@@ -1169,7 +1169,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         }
         if (productProperties != null) {
-            productProperties.a().clear();
+            productProperties.getItemSetEditor().clear();
         }
     }
 
@@ -2305,7 +2305,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         if (productProperties != null) {
-            productProperties.a().clear();
+            productProperties.getItemSetEditor().clear();
         }
         return added;
     }

@@ -25,10 +25,6 @@ public interface ProductProperties {
     /** The editor of the components of a set sold on the line. */
     ItemSetEditor getItemSetEditor();
 
-    default ItemSetEditor a() {
-        return getItemSetEditor();
-    }
-
     /** Puts the product at the position of the product list on the line. */
     void addFromList(int index, LotSelector lotSelector) throws PosException;
 
