@@ -476,14 +476,14 @@ public class ProductEditorModel implements ProductEditor {
 	        // The primary codes must match, ignoring case. Every edited code must also exist, with
 	        // exact case, among the stored ones. Example: edited {A,B} against stored {A,B,C}
 	        // passes; edited {A,D} fails.
-	        if (!(current.j().getCode().equalsIgnoreCase(this.data.getPrimaryBarcode().getCode()))) {
+	        if (!(current.getPrimaryBarcode().getCode().equalsIgnoreCase(this.data.getPrimaryBarcode().getCode()))) {
 
 	            return false;
 
 	        } else {
 
 	            // More edited codes than stored ones can never all match, so this fails early.
-	            if (this.data.getBarcodeCount() > current.i()) {
+	            if (this.data.getBarcodeCount() > current.getBarcodeCount()) {
 
 	                return false;
 	            }
@@ -493,8 +493,8 @@ public class ProductEditorModel implements ProductEditor {
 	                String code = this.data.getBarcode(i).getCode();
 	                boolean found = false;
 
-	                for (int j = 0; j < current.i(); j++) {
-	                    if (code.equals(current.a(j).getCode())) {
+	                for (int j = 0; j < current.getBarcodeCount(); j++) {
+	                    if (code.equals(current.getBarcode(j).getCode())) {
 	                        found = true;
 	                        break;
 	                    }

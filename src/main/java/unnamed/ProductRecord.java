@@ -611,15 +611,15 @@ class ProductRecord {
 	}
 
 	/** The number of codes besides the default one. */
-	int i() {
+	int getBarcodeCount() {
 		return barcodes.size();
 	}
 
-	Barcode j() {
+	Barcode getPrimaryBarcode() {
 		return defaultBarcode;
 	}
 
-	Barcode a(int index) {
+	Barcode getBarcode(int index) {
 		return barcodes.get(index).getGroup();
 	}
 }
