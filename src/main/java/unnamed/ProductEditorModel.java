@@ -534,7 +534,7 @@ public class ProductEditorModel implements ProductEditor {
                 while (refIterator.hasNext()) {
                     ProductRef ref = refIterator.next();
                 
-                    if (!ref.c().equals(this.data.getRemark())) {
+                    if (!ref.getCode().equals(this.data.getRemark())) {
 
                         result.add(ref);
                     }

@@ -172,10 +172,6 @@ public class ProductRef implements ItemPosition {
         return product == null ? "" : product.getCode();
     }
 
-    public String c() {
-        return getCode();
-    }
-
     public String getUnitCode() {
         return product == null ? "" : product.getUnit().getName();
     }
