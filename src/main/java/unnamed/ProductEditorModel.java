@@ -17,7 +17,7 @@ public class ProductEditorModel implements ProductEditor {
 	public ProductEditorModel(ProductData dataArg, ProductSession sessionArg, InventoryHandle listenerArg, Lookup lookupArg, PriceCalculator readerArg, TaxService settingsArg, UnitNameSource unitNameSourceArg, VatRateSource vatRateSourceArg, Builder builderArg, AppLogger logger, Manager appArg) {
 
 		// sessionArg must not be null; isNew is read once here and never changes.
-		this.isNew = sessionArg.b();
+		this.isNew = sessionArg.isNew();
 
 		// All getters, setters, accessors and choice sources work on the object returned here, not
 		// on dataArg.
@@ -45,7 +45,7 @@ public class ProductEditorModel implements ProductEditor {
 	    // With no listener passed in, the session supplies one.
 	    if (this.listener == null) {
 
-            this.listener = this.session.a();
+            this.listener = this.session.getInventoryHandle();
 	    }
 
 	}
@@ -324,7 +324,7 @@ public class ProductEditorModel implements ProductEditor {
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_kodu"));
 				}
 
-				this.session.a(this.data);
+				this.session.save(this.data);
 
 			} catch (SaveException ex) {
 				this.context.log(Level.INFO, "", ex);

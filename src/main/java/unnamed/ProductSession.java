@@ -7,11 +7,11 @@ package unnamed;
 public interface ProductSession {
 
     /** True for a product that is not saved yet. */
-    boolean b();
+    boolean isNew();
 
     /** The stock handle of the edited product. */
-    InventoryHandle a();
+    InventoryHandle getInventoryHandle();
 
     /** Saves the product's data. */
-    void a(ProductData data) throws SaveException;
+    void save(ProductData data) throws SaveException;
 }
