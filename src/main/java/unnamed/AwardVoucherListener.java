@@ -47,10 +47,10 @@ class AwardVoucherListener implements ActionListener {
 	public void printVoucher(Integer authCode) {
 		// tworzymy okno wyswietlajace postep drukowania bonu
 		ProgressDialog progressDialog = new ProgressDialog(null, "Drukowanie", "", "");
-		progressDialog.a("Trwa drukowanie bonu...");
-		progressDialog.a(true);
+		progressDialog.setMessage("Trwa drukowanie bonu...");
+		progressDialog.setModal(true);
 		// The bar stays at 90; IssueVoucherTask only closes the dialog.
-		progressDialog.a(DialogEvent.PERCENT, 90);
+		progressDialog.setProgress(DialogEvent.PERCENT, 90);
 
 		// wydajemy i drukujemy vouchera
 		Thread printThread = new Thread(new IssueVoucherTask(this, authCode, progressDialog));

@@ -291,8 +291,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		// tworzymy okno wyswietlajace postep pobierania bonów
 		ProgressDialog progressDialog = new ProgressDialog(null, "Komunikacja z serwerem...", "", "");
-		progressDialog.a("Trwa pobieranie listy bon\u00f3w.");
-		progressDialog.a(true);
+		progressDialog.setMessage("Trwa pobieranie listy bon\u00f3w.");
+		progressDialog.setModal(true);
 
 		// tworzymy nowy watek pobierania listy bonów
 		ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -54,7 +54,7 @@ public class ProgressDialog extends JDialog implements JobProgressView {
      */
     public ProgressDialog(ConfigOwner owner, JDialog dialog, int modal) {
         this(dialog, "", "", "");
-        a(modal == 1);
+        setModal(modal == 1);
     }
 
     public void setMessage(String message) {
@@ -118,18 +118,6 @@ public class ProgressDialog extends JDialog implements JobProgressView {
     @Override
     public boolean isInterrupted() {
         return interrupted;
-    }
-
-    public void a(String message) {
-        setMessage(message);
-    }
-
-    public void a(boolean modal) {
-        setModal(modal);
-    }
-
-    public void a(DialogEvent kind, int value) {
-        setProgress(kind, value);
     }
 
     public void a_() {

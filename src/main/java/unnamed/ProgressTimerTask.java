@@ -27,6 +27,6 @@ class ProgressTimerTask extends TimerTask {
 			val = this.progress;
 		}
 
-		this.task.progressDialog.a(DialogEvent.PERCENT, val);
+		this.task.progressDialog.setProgress(DialogEvent.PERCENT, val);
 	}
 }

@@ -46,7 +46,7 @@ class VoucherFetchTask implements Runnable {
 		// koñczymy timer i ustawiamy pasek postepu na 100%
 		this.timer.cancel();
 		// Set to 100 after the timer is stopped, so the ticks stop raising the value further.
-		this.progressDialog.a(DialogEvent.PERCENT, 100);
+		this.progressDialog.setProgress(DialogEvent.PERCENT, 100);
 
 		// czekamy 500ms
 		CharsetCode.sleep(500);
