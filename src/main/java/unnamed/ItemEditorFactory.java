@@ -967,7 +967,7 @@ public class ItemEditorFactory implements ReceiptLine {
     public boolean hasSpecialPromotion() {
         HashSet<String> sets = PromotionRegistry.a();
         for (Promotion2 pro : currentItem.q()) {
-            if (sets.contains(pro.f())) {
+            if (sets.contains(pro.getSetName())) {
                 return true;
             }
         }

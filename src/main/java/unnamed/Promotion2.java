@@ -12,7 +12,7 @@ public class Promotion2 {
     }
 
     /** The name of the promotion's set. */
-    public String f() {
+    public String getSetName() {
         return setName;
     }
 }
