@@ -965,7 +965,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public boolean hasSpecialPromotion() {
-        HashSet<String> sets = PromotionRegistry.a();
+        HashSet<String> sets = PromotionRegistry.getSpecialSets();
         for (Promotion2 pro : currentItem.q()) {
             if (sets.contains(pro.getSetName())) {
                 return true;

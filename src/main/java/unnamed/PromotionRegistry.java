@@ -18,10 +18,6 @@ public class PromotionRegistry {
         return specialSets;
     }
 
-    static HashSet<String> a() {
-        return getSpecialSets();
-    }
-
     /** The id of a kind of rule in the registry: its place in DiscountReason. */
     public static int idOf(DiscountReason reason) {
         return reason.ordinal();
