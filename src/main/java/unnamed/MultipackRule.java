@@ -16,15 +16,15 @@ class MultipackRule {
 
 		boolean success = true;
 
-		if (rule.o() == null || 
-				rule.o().isZero() || 
-				rule.j() == 0) {
-			logger.log(Level.SEVERE, "Błędna definicja reguły o id = " + rule.x());
+		if (rule.getItemCount() == null || 
+				rule.getItemCount().isZero() || 
+				rule.getSearchMode() == 0) {
+			logger.log(Level.SEVERE, "Błędna definicja reguły o id = " + rule.key());
 			success = false;
 		}
 
-		if (rule.y().size() == 0) {
-			logger.log(Level.WARNING, "Brak zdefiniowanych towarów dla reguły o id: "+ rule.x());
+		if (rule.cartLines().size() == 0) {
+			logger.log(Level.WARNING, "Brak zdefiniowanych towarów dla reguły o id: "+ rule.key());
 			return false;
 		}
 
@@ -38,7 +38,7 @@ class MultipackRule {
 	 */
 	public static CalcResult applyMultipack(PromotionRule rule, Basket basket, Input node, boolean useBudget, AppLogger logger) throws FiscalPrinterException {
 		ArrayList lines = new ArrayList<>();
-		boolean isProduct = rule.b();
+		boolean isProduct = rule.usesItemCode();
 
 		String reason;
 		if (rule.C()!=null) {
@@ -48,13 +48,13 @@ class MultipackRule {
 		}
 		Amount noPerModelFixed = null;
 
-		RuleAttribute attr1 = rule.b(9);
+		RuleAttribute attr1 = rule.getAttribute(9);
 		if (attr1 != null) {
 			noPerModelFixed = Amounts.parse(attr1.c());
 		}
 
 		List<CandidateItem> refRules = new ArrayList<>();
-		for (CartLine i : rule.y()) {
+		for (CartLine i : rule.cartLines()) {
 			ArrayList<Term> terms = CandidateFactory.buildTerms(basket,
 					node,
 					isProduct,
@@ -62,7 +62,7 @@ class MultipackRule {
 
 
 			String groupingKey;
-			if (rule.b()) {
+			if (rule.usesItemCode()) {
 				groupingKey = i.getItemCode();
 			} else {
 				groupingKey = i.getArticle().getKey();
@@ -169,7 +169,7 @@ class MultipackRule {
 
 		termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
 
-		if (rule.b()) {
+		if (rule.usesItemCode()) {
 			groupingKey = line.getItemCode();
 		} else {
 			groupingKey = line.getArticle().getKey();
@@ -189,33 +189,33 @@ class MultipackRule {
 
 		// With no second tier (k() is -1 or 0, or p() is null), only the j() tier is used.
 		// Otherwise the k() tier is taken first and the j() tier is taken from what remains.
-		if ((rule.k() == -1 || rule.k() == 0) || rule.p() == null) {
+		if ((rule.getKind() == -1 || rule.getKind() == 0) || rule.getTierDiscount() == null) {
 
-			multipackBase = totalSumQt.divide(Amounts.of(rule.j()), 0, Rounding.DOWN);
+			multipackBase = totalSumQt.divide(Amounts.of(rule.getSearchMode()), 0, Rounding.DOWN);
 			// Attribute 9 caps this count when it is set.
 			if (noPerModelFixed != null && multipackBase.compareTo(noPerModelFixed) > 0) {
 				multipackBase = noPerModelFixed;
 			}
-			siIdx = multipackBase.multiply(Amounts.of(rule.j()));
-			multipackBaseValue = multipackBase.multiply(rule.o());
+			siIdx = multipackBase.multiply(Amounts.of(rule.getSearchMode()));
+			multipackBaseValue = multipackBase.multiply(rule.getItemCount());
 			fixCount = multipackBase;
 		} else {
 
 
-			purchaseTotal = totalSumQt.divide(Amounts.of(rule.k()),0, Rounding.DOWN);
+			purchaseTotal = totalSumQt.divide(Amounts.of(rule.getKind()),0, Rounding.DOWN);
 
 			if (noPerModelFixed != null && purchaseTotal.compareTo(noPerModelFixed) > 0) {
 				purchaseTotal = noPerModelFixed; }
 
-			c = purchaseTotal.multiply(Amounts.of(rule.k()));
-			multipackBase = totalSumQt.subtract(c).divide(Amounts.of(rule.j()), 0, Rounding.DOWN);
+			c = purchaseTotal.multiply(Amounts.of(rule.getKind()));
+			multipackBase = totalSumQt.subtract(c).divide(Amounts.of(rule.getSearchMode()), 0, Rounding.DOWN);
 			// The second tier is capped by whatever the attribute-9 cap leaves after
 			// purchaseTotal.
 			if (noPerModelFixed != null && multipackBase.compareTo(noPerModelFixed.subtract(purchaseTotal)) > 0) {
 				multipackBase = noPerModelFixed.subtract(purchaseTotal); }
-			siIdx = multipackBase.multiply(Amounts.of(rule.j()));
+			siIdx = multipackBase.multiply(Amounts.of(rule.getSearchMode()));
 			siIdx = (c.add(siIdx));
-			multipackBaseValue = purchaseTotal.multiply(rule.o()).add(purchaseTotal.multiply(rule.p())).add( multipackBase.multiply(rule.o()));
+			multipackBaseValue = purchaseTotal.multiply(rule.getItemCount()).add(purchaseTotal.multiply(rule.getTierDiscount())).add( multipackBase.multiply(rule.getItemCount()));
 			fixCount = multipackBase.add(purchaseTotal);
 		}
 
@@ -286,7 +286,7 @@ class MultipackRule {
 				Amount value = allocation.getAmount().multiply(pr).round(2);
 
 				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocation.getAmount());
-				Discount discount = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
+				Discount discount = DiscountDescriptorFactory.create(rule.key(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_Wielopak);
 				basket.applyDiscount(allocation.getLine(), discount, true, true, true);
 				Amount allocatedIncrements = allocation.getQuantity();
 				Amount k = CandidateFactory.recalculateLine(basket, allocation.getLine(), allocatedIncrements, oldPrice, newPrice);

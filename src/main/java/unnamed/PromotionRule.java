@@ -93,10 +93,6 @@ public class PromotionRule {
         return null;
     }
 
-    public RuleAttribute b(int code) {
-        return getAttribute(code);
-    }
-
     public String getLabel() {
         return name;
     }
@@ -109,28 +105,12 @@ public class PromotionRule {
         return promoPrice;
     }
 
-    public Amount q() {
-        return getPromoPrice();
-    }
-
-    public Amount o() {
-        return getItemCount();
-    }
-
-    public Amount p() {
+    public Amount getTierDiscount() {
         return tierDiscount;
     }
 
     public int getSearchMode() {
         return searchMode;
-    }
-
-    public int j() {
-        return getSearchMode();
-    }
-
-    public int k() {
-        return getKind();
     }
 
     public int getDiscountMode() {
@@ -139,18 +119,6 @@ public class PromotionRule {
 
     public boolean usesItemCode() {
         return byItemCode;
-    }
-
-    public boolean b() {
-        return usesItemCode();
-    }
-
-    public ItemKey x() {
-        return key();
-    }
-
-    public java.util.List<CartLine> y() {
-        return cartLines();
     }
 
     public Integer getOwner() {

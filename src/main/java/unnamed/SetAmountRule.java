@@ -12,11 +12,11 @@ class SetAmountRule {
 	 * A set rule needs both o() and q() to be non-null and to pass k().
 	 */
 	public static boolean isSetRule(PromotionRule rule) {
-		if (rule.o() == null || !rule.o().isPositive()) {
+		if (rule.getItemCount() == null || !rule.getItemCount().isPositive()) {
 			return false;
 		}
 
-		if (rule.q() == null || !rule.q().isPositive()) {
+		if (rule.getPromoPrice() == null || !rule.getPromoPrice().isPositive()) {
 			return false;
 		}
 
@@ -38,7 +38,7 @@ class SetAmountRule {
 		ArrayList<Term> terms;
 		terms = CandidateFactory.buildTerms(basket,
 				node,
-				rule.b(),
+				rule.usesItemCode(),
 				snapshot);
 		RecalcStatus countingStatus = null;
 		boolean allowSplit = false;
@@ -53,7 +53,7 @@ class SetAmountRule {
 				ResultUtils.a(logger, rule, countingStatus, terms);
 				terms = CandidateFactory.buildTerms(basket,
 						node,
-						rule.b(),
+						rule.usesItemCode(),
 						snapshot);
 			}
 
@@ -77,7 +77,7 @@ class SetAmountRule {
 					} else {
 						node.setAmount(qcv, basket.getLineAmount(i));	}
 				}
-				terms = CandidateFactory.buildTerms(basket, node, rule.b(), snapshot);
+				terms = CandidateFactory.buildTerms(basket, node, rule.usesItemCode(), snapshot);
 			}
 		}
 	}
@@ -95,9 +95,9 @@ class SetAmountRule {
 			boolean allowSplit,
 			boolean allowPropagate) throws FiscalPrinterException {
 
-		Amount bound = rule.o();
-		Amount m = rule.q();
-		boolean buyFixedQuantity = rule.j() == 1;
+		Amount bound = rule.getItemCount();
+		Amount m = rule.getPromoPrice();
+		boolean buyFixedQuantity = rule.getSearchMode() == 1;
 
 		BucketTable table = new BucketTable();
 		Amount siV = Amounts.ZERO;
@@ -134,7 +134,7 @@ class SetAmountRule {
 
 
 
-		RuleAttribute attr2 = rule.b(9);
+		RuleAttribute attr2 = rule.getAttribute(9);
 		if (attr2 != null) {
 			Amount maxRound = Amounts.parse(attr2.c());
 			// Attribute 9 limits how many groups are used. A limit of 0 takes none, and a negative
@@ -318,7 +318,7 @@ class SetAmountRule {
 				Amount originalPrice = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
-				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				Discount descriptor = DiscountDescriptorFactory.create(rule.key(), allocatedQuantity, discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.setAmount(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue = allocation.getAmount().multiply(originalPrice).round(2);
@@ -427,7 +427,7 @@ class SetAmountRule {
 				Amount oldPrice  = basket.getLineAmount(allocation.getLine()).round(4);
 
 				DiscountInfo discountInfo = DiscountFactory.create(DiscountType.VALUE, allocatedQuantity);
-				Discount descriptor = DiscountDescriptorFactory.create(rule.x(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
+				Discount descriptor = DiscountDescriptorFactory.create(rule.key(), allocation.getAmount(), discountInfo, reason, DiscountKind.DISCOUNTED, DiscountReason.Regula_ZestawZaKwote);
 				basket.applyDiscount(allocation.getLine(), descriptor, true, false, true);
 				node.setAmount(allocation.getLine(), Amounts.ZERO);
 				Amount sumvalue  = allocation.getAmount().multiply(oldPrice).round(2);
