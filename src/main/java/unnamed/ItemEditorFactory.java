@@ -333,7 +333,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
             }
-            if (item.c().getQuantityUnit().a(quan) == false) {
+            if (item.c().getQuantityUnit().accepts(quan) == false) {
                 throw new PosException(ErrorCode.ITEM_QUANTITY_PRECISSION_NOT_COMPATIBLE);
             } else {
                 try {
@@ -447,7 +447,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
                         // 2, 0 for scale 0 and -3 for scale 3. Any Throwable is swallowed, and
                         // temp keeps what it held when it was thrown.
-                        int scale = componentItems[o].c().getQuantityUnit().e();
+                        int scale = componentItems[o].c().getQuantityUnit().getScale();
                         if (scale == 1) {
                             scale = -1;
                         } else if (scale == 2) {
@@ -565,7 +565,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     return null;
                 }
                 value = newPrice.divide(value, 4);
-                return currentItem.c().getQuantityUnit().b(value);
+                return currentItem.c().getQuantityUnit().round(value);
             }
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);

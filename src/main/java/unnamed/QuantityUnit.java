@@ -24,16 +24,4 @@ public class QuantityUnit {
     public Amount round(Amount quantity) {
         return quantity.round(scale);
     }
-
-    boolean a(Amount quantity) {
-        return accepts(quantity);
-    }
-
-    int e() {
-        return getScale();
-    }
-
-    Amount b(Amount quantity) {
-        return round(quantity);
-    }
 }
