@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 class RadioSelectionListener implements ActionListener {
 
-    final ConfigOwner c;
+    final ConfigOwner owner;
     final CardPaymentConfigPanel panel;
 
     RadioSelectionListener(CardPaymentConfigPanel panel, ConfigOwner c) {
         this.panel = panel;
-        this.c = c;
+        this.owner = c;
     }
 
     @Override
