@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 class ReaderSelectionListener implements ActionListener {
 
-    final ConfigOwner c;
+    final ConfigOwner owner;
     final MagneticReaderPanel panel;
 
     ReaderSelectionListener(MagneticReaderPanel panel, ConfigOwner c) {
         this.panel = panel;
-        this.c = c;
+        this.owner = c;
     }
 
     @Override
