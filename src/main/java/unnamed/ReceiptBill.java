@@ -3,7 +3,7 @@ package unnamed;
 /** A bill: its items and the VAT of each rate. */
 interface ReceiptBill {
 
-    BillItem[] a();
+    BillItem[] getItems();
 
-    TaxSummary[] d();
+    TaxSummary[] getTaxSummaries();
 }

@@ -593,7 +593,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
 		// are padded to g().
-		for(BillItem item:_bill.a()){
+		for(BillItem item:_bill.getItems()){
 			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(item.getName()), this.g(), this.g(), ' '), false, false, 0, false, 0);
 			
 			Amount priceWithoutDiscount = item.getPrice();
@@ -642,7 +642,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		Amount totalTax = Amounts.ZERO;
 		printNonFiscalLine(lf, 1, "________________________________________", false, false, 0, false, 0);
 		
-		for(TaxSummary summary:_bill.d()){
+		for(TaxSummary summary:_bill.getTaxSummaries()){
 			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
 			// is 40.
 			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().getPercent().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
