@@ -29,73 +29,61 @@ public interface ReceiptData {
 
     int getReceiptCount();
 
-    default int n() {
-        return getReceiptCount();
-    }
-
     int getRefundCount();
 
     CalendarDate getOpenedAt();
 
-    default CalendarDate c() {
-        return getOpenedAt();
-    }
-
     CalendarDate getClosedAt();
-
-    default CalendarDate d() {
-        return getClosedAt();
-    }
 
     PrinterPaymentLine[] getLines();
 
     /** The cashier and the register. */
-    String a();
+    String getCashier();
 
-    String b();
+    String getRegisterNumber();
 
     /** Items sold a receipt. */
     Amount F();
 
-    PaymentSummaryView[] g();
+    PaymentSummaryView[] getCurrencySummaries();
 
     /** Paid in, and by payment form. */
-    Amount h();
+    Amount getPaidIn();
 
     PaymentEntry[] H();
 
     /** Cash from bills. */
-    Amount i();
+    Amount getCashFromBills();
 
     /** Paid out, and by payment form. */
-    Amount j();
+    Amount getPaidOut();
 
     PaymentEntry[] I();
 
     /** Cash from retail sales, and change given. */
-    Amount l();
+    Amount getRetailCash();
 
-    Amount m();
+    Amount getRetailChange();
 
     /** Receipts cancelled, items cancelled. */
-    int o();
+    int getCancelledReceiptCount();
 
-    int p();
+    int getCancelledItemCount();
 
     /** Packagings sold and returned. */
-    Amount q();
+    Amount getPackagingsSold();
 
-    Amount r();
+    Amount getPackagingsReturned();
 
     /** Top-ups: value and count. */
-    Amount s();
+    Amount getTopUpValue();
 
-    int t();
+    int getTopUpCount();
 
     /** Bills: value and count. */
-    Amount y();
+    Amount getBillValue();
 
-    int z();
+    int getBillCount();
 
     /** Retail sales; discounts in all, by amount and by percent; refunds. */
     Amount A();
@@ -136,12 +124,12 @@ public interface ReceiptData {
     /** WZ of receipts: count and value; RW: count and value. */
     Integer Z();
 
-    Amount aa();
+    Amount getReceiptWzValue();
 
-    Integer ab();
+    Integer getRwCount();
 
-    Amount ac();
+    Amount getRwValue();
 
     /** Whether empty values print. */
-    boolean ad();
+    boolean isShowEmpty();
 }

@@ -732,7 +732,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		}
 		
 		//   Pokazuj zerowe / puste wartosci
-		boolean showEmpty = _receiptData.ad();
+		boolean showEmpty = _receiptData.isShowEmpty();
 		
 		int lf = 200;
 			//   Ustawimy czcionkę
@@ -746,20 +746,20 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", encodeText(_receiptData.a()), 40));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", encodeText(_receiptData.getCashier()), 40));
 			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.b(), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.c().format("yyyy-MM-dd HH:mm:ss"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.d().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.getRegisterNumber(), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.getOpenedAt().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.getClosedAt().format("yyyy-MM-dd HH:mm:ss"), this.g()));
 			
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.c(), _receiptData.d()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.n(), _receiptData.c(), _receiptData.d()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.n()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.o()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.p()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.getReceiptCount(), _receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
 			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
 			
@@ -769,9 +769,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// showEmpty forces every optional line below to print, even when its own test would
 			// hide it.
-			if (showEmpty || !_receiptData.h().isZero() || _receiptData.H().length > 0) {
+			if (showEmpty || !_receiptData.getPaidIn().isZero() || _receiptData.H().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.h().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -785,9 +785,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 
-			if (showEmpty || !_receiptData.j().isZero() || _receiptData.I().length > 0) {
+			if (showEmpty || !_receiptData.getPaidOut().isZero() || _receiptData.I().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.j().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.g()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -801,44 +801,44 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 			
-			if (showEmpty || !_receiptData.l().isZero()) {
-				amount = _receiptData.l();
+			if (showEmpty || !_receiptData.getRetailCash().isZero()) {
+				amount = _receiptData.getRetailCash();
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
 			}
-			if (showEmpty || !_receiptData.m().isZero()) {
-				amount = _receiptData.m();
+			if (showEmpty || !_receiptData.getRetailChange().isZero()) {
+				amount = _receiptData.getRetailChange();
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
 			}
-			if (showEmpty || _receiptData.t() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.t()), this.g()));
+			if (showEmpty || _receiptData.getTopUpCount() > 0) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.getTopUpCount()), this.g()));
 			}
-			if (showEmpty || true != _receiptData.s().isZero()) {
-				amount = _receiptData.s();
+			if (showEmpty || true != _receiptData.getTopUpValue().isZero()) {
+				amount = _receiptData.getTopUpValue();
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.g()));
 			}
-			if (showEmpty || _receiptData.z() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.z()), this.g()));
+			if (showEmpty || _receiptData.getBillCount() > 0) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.getBillCount()), this.g()));
 			}
-			if (showEmpty || true != _receiptData.y().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.y().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getBillValue().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.getBillValue().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || true != _receiptData.i().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.i().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getCashFromBills().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.getCashFromBills().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.q().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.q().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getPackagingsSold().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.getPackagingsSold().format("0.00"), this.g()));
 			}
-			if (showEmpty || true != _receiptData.r().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.r().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getPackagingsReturned().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().isZero()) {
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
-			if (showEmpty || true != _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.q()).add(_receiptData.r()).format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.g()));
 			}
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
@@ -895,21 +895,21 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
 			}
-			if (showEmpty || true != _receiptData.aa().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.aa().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getReceiptWzValue().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.g()));
 			}
 			
-			if (showEmpty || _receiptData.ab().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.ab().toString(), this.g()));
+			if (showEmpty || _receiptData.getRwCount().intValue() > 0) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.getRwCount().toString(), this.g()));
 			}
-			if (showEmpty || true != _receiptData.ac().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.ac().format("0.00"), this.g()));
+			if (showEmpty || true != _receiptData.getRwValue().isZero()) {
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.getRwValue().format("0.00"), this.g()));
 			}
 			
 			printNonFiscalLine(lf, 1, "--------------------------------------");
 			// Two passes are made so the default currency (c() true) always prints before the
 			// others, whatever their order in g().
-			for (PaymentSummaryView currency : _receiptData.g()) {
+			for (PaymentSummaryView currency : _receiptData.getCurrencySummaries()) {
 				if (currency.isDefaultCurrency() == true) {
 					
 					Amount cardAmount = currency.getCardRounding();
@@ -960,7 +960,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					}
 				}
 			}
-			for (PaymentSummaryView currency : _receiptData.g()) {
+			for (PaymentSummaryView currency : _receiptData.getCurrencySummaries()) {
 				if (currency.isDefaultCurrency() == false) {
 					
 					Amount changeAmount = currency.getChangeInCurrency();
