@@ -174,7 +174,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.rowSource = rowSource;
             // The item's discount type and value are copied only when aY() holds. Otherwise they
             // stay NONE and Amounts.a.
-            if (receiptDocument.aY()) {
+            if (receiptDocument.allowsDiscounts()) {
                 ie.discountType = ie.currentItem.o().getType();
                 ie.discountValue = ie.currentItem.o().getAmount();
             }
@@ -381,7 +381,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (quan.compareTo(receiptDocument.ax()) > 0) {
+        if (quan.compareTo(receiptDocument.getMaxQuantityInputValue()) > 0) {
             throw new PosException(ErrorCode.ENTERED_ITEM_QUANTITY_TOO_BIG);
         }
 
@@ -398,7 +398,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     if (!lotsEnabled) {
                     } else {
-                        if (currentItem.D() == null || receiptDocument.a() == PresentType.WydaniePrezentu) {
+                        if (currentItem.D() == null || receiptDocument.getDocumentType() == PresentType.WydaniePrezentu) {
                             Amount newQuantity = allocateLots(currentItem.c(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
                             // Only a selector-driven allocation returns a total other than
                             // Amounts.a, and that total replaces the entered quantity. A null
@@ -511,7 +511,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (price.compareTo(receiptDocument.aw()) > 0) {
+        if (price.compareTo(receiptDocument.getMaxPriceInputValue()) > 0) {
             throw new PosException(ErrorCode.ENTERED_ITEM_PRICE_TOO_BIG);
         }
         try {
@@ -548,15 +548,15 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             Amount value = currentItem.m();
             DiscountInfo info = null;
-            if (receiptDocument.aW() && !currentItem.H()) {
-                info = receiptDocument.u();
+            if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+                info = receiptDocument.getReceiptDiscount();
             } else {
                 info = currentItem.o();
             }
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
-                if (receiptDocument.aW() && !currentItem.H()) {
+                if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
                     percent = percent.add(currentItem.c().getDiscountPercent());
                 }
                 return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.c().getQuantityUnit(), currentItem.P());
@@ -581,15 +581,15 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             Amount value = currentItem.m();
             DiscountInfo info = null;
-            if (receiptDocument.aW() && !currentItem.H()) {
-                info = receiptDocument.u();
+            if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+                info = receiptDocument.getReceiptDiscount();
             } else {
                 info = currentItem.o();
             }
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
-                if (receiptDocument.aW() && !currentItem.H()) {
+                if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
                     percent = percent.add(currentItem.c().getDiscountPercent());
                 }
                 return PriceCalculator2.calculate(percent, value, currentItem.n(), newValue, currentItem.P()).getValue();
@@ -680,7 +680,7 @@ public class ItemEditorFactory implements ReceiptLine {
         boolean result = false;
         try {
 
-            if (receiptDocument.aW() == false) {
+            if (receiptDocument.hasReceiptDiscount() == false) {
                 if (currentItem.c().C()) {
                     result = true;
                 }
@@ -710,7 +710,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (resetAllowed && currentItem.c().C() == false && currentItem.c().D()) {
                 result = true;
-            } else if (receiptDocument.aW() && currentItem.c().D()) {
+            } else if (receiptDocument.hasReceiptDiscount() && currentItem.c().D()) {
                 result = true;
             }
         } catch (CheckedFault fault) {
@@ -743,7 +743,7 @@ public class ItemEditorFactory implements ReceiptLine {
         // H() holds, and canEditDiscount allows it. Errors from applying it are swallowed, and the
         // method always returns here.
         if (canEditPrice() == false) {
-            if (receiptDocument.aY()) {
+            if (receiptDocument.allowsDiscounts()) {
                 if (useDefault || (useDefault == false && currentItem.H())) {
                     if (canEditDiscount()) {
                         // def is read before item.d(useDefault) runs, so the ak() call below
@@ -759,7 +759,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         } catch (DiscountException discException) {
                         }
                         if (value.isZero() && !useDefault && def) {
-                            receiptDocument.ak();
+                            receiptDocument.recalculate();
                         }
                     }
                 }
@@ -787,7 +787,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void applyStandardDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) {
         DiscountException exc = null;
         if (canEditPrice() == false) {
-            if (receiptDocument.aY()) {
+            if (receiptDocument.allowsDiscounts()) {
                 if (useDefault || (useDefault == false && currentItem.H())) {
                     if (canEditDiscount()) {
                         boolean def = currentItem.H();
@@ -799,7 +799,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         } catch (DiscountException discException) {
                         }
                         if (value.isZero() && !useDefault && def) {
-                            receiptDocument.ak();
+                            receiptDocument.recalculate();
                         }
                     }
                 }
@@ -824,7 +824,7 @@ public class ItemEditorFactory implements ReceiptLine {
     @Override
     public void setDiscount(DiscountType type, Amount value, boolean useDefault, DiscountSource discountSource) throws DiscountException {
 
-        if (receiptDocument.a() != PresentType.PrzyjecieOpakowan && receiptDocument.a() != PresentType.WydaniePrezentu) {
+        if (receiptDocument.getDocumentType() != PresentType.PrzyjecieOpakowan && receiptDocument.getDocumentType() != PresentType.WydaniePrezentu) {
             DiscountException exc = null;
             if (useDefault && type == DiscountType.RATE) {
                 try {
@@ -852,7 +852,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // H().j() holds. It is registered for the main tax rate and for each mandatory item's
             // rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
             if (useDefault && receiptDocument.H() != null) {
-                if (!receiptDocument.aW() || receiptDocument.H().isPriceEditable()) {
+                if (!receiptDocument.hasReceiptDiscount() || receiptDocument.H().isPriceEditable()) {
                     try {
                         receiptDocument.H().setRateDiscount(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
@@ -860,7 +860,7 @@ public class ItemEditorFactory implements ReceiptLine {
                             receiptDocument.H().setRateDiscount(mandatoryItems[o].a().getCount(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
-                            receiptDocument.ak();
+                            receiptDocument.recalculate();
                         }
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.DISCOUNT_TYPE_CANNOT_BE_CHANGED, loyaltyEx);
@@ -909,7 +909,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (receiptDocument.aY() && currentItem.H()) {
+        if (receiptDocument.allowsDiscounts() && currentItem.H()) {
             return;
         }
 
@@ -1125,7 +1125,7 @@ public class ItemEditorFactory implements ReceiptLine {
     @Override
     public void rollback() {
         accepted = false;
-        receiptDocument.aH();
+        receiptDocument.rollbackChange();
     }
 
     /**
@@ -1153,7 +1153,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void commitStandard() throws PosException {
         try {
             if (currentItem.c().isPrepaid()) {
-                receiptDocument.ba().addPrepaid(this.getItemCode());
+                receiptDocument.getPrepaidContext().addPrepaid(this.getItemCode());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
@@ -1180,7 +1180,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void commitReset() throws PosException {
         try {
             if (acceptedItem.c().isPrepaid()) {
-                receiptDocument.ba().addPrepaid(acceptedItem.d());
+                receiptDocument.getPrepaidContext().addPrepaid(acceptedItem.d());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
@@ -1207,7 +1207,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (receiptDocument.a() == PresentType.PrzyjecieOpakowan) {
+        if (receiptDocument.getDocumentType() == PresentType.PrzyjecieOpakowan) {
             return;
         }
         lotStockChanged = false;
@@ -1868,7 +1868,7 @@ public class ItemEditorFactory implements ReceiptLine {
     public ItemRecord[] acceptItems() {
         ItemRecord[] potentialResult = null;
 
-        if (receiptDocument.aV()) {
+        if (receiptDocument.isClosed()) {
             throw new PosException(ErrorCode.RECEIPT_ALREADY_CLOSED);
         }
 
@@ -1896,11 +1896,11 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
-        if (AppContext.isExternalOperatorRequired() && receiptDocument.j().isMissing()) {
+        if (AppContext.isExternalOperatorRequired() && receiptDocument.getExternalOperator().isMissing()) {
             throw new PosException(ErrorCode.EXT_OPERATOR_REQUIRED);
         }
 
-        if (AppContext.isAirlineMode() && !receiptDocument.x().isTicketSet()) {
+        if (AppContext.isAirlineMode() && !receiptDocument.getFlight().isTicketSet()) {
             throw new PosException(ErrorCode.AIRLINE_TICKET_NOT_SET);
         }
 
@@ -1933,24 +1933,24 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             // The build runs between aF() and aG(); every failure calls aH() first. Unknown
             // throwables become RECEIPT_ACCEPT_ERROR with the message only, and busy stays set.
-            receiptDocument.aF();
+            receiptDocument.beginChange();
 
             if (isNewRecord) {
                 potentialResult = buildLoyaltyItems();
             } else {
                 potentialResult = buildStandardItems();
             }
-            receiptDocument.aG();
+            receiptDocument.commitChange();
             setBusy(false);
             accepted = true;
         } catch (PosException posEx) {
-            receiptDocument.aH();
+            receiptDocument.rollbackChange();
             throw posEx;
         } catch (DiscountException discountEx) {
-            receiptDocument.aH();
+            receiptDocument.rollbackChange();
             throw discountEx;
         } catch (Throwable thr) {
-            receiptDocument.aH();
+            receiptDocument.rollbackChange();
             thr.printStackTrace();
             throw new PosException(ErrorCode.RECEIPT_ACCEPT_ERROR, thr.getMessage());
         }
@@ -2007,7 +2007,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 return;
             } else {
                 for (ItemRecord rec : potentialResult) {
-                    FiscalReceipt fr = receiptDocument.k();
+                    FiscalReceipt fr = receiptDocument.getItemList();
                     int logIndex = rec.getCount();
                     for (int o = 0; o < fr.size(); o++) {
                         if (fr.isStorno(o)) {
@@ -2041,7 +2041,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         Amount quan = fr.getItemQuantity(logIndex);
                         Amount value = fr.getItemValue(logIndex);
                         AuditLog.instance.log(LogCategory.B, pl.com.galnolix.pcpos7.application.main.LogSource.H, "");
-                        receiptDocument.a(referenceKey, quan, value, 1, true);
+                        receiptDocument.addLine(referenceKey, quan, value, 1, true);
                     } else {
                         return;
                     }
@@ -2103,7 +2103,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else {
                 try {
                     if (currentItem.o().getType() != DiscountType.NONE) {
-                        setDiscount(receiptDocument.u().getType(), receiptDocument.u().getAmount(), receiptDocument.aU(), DiscountSourceKind.NOT_DEFINED);
+                        setDiscount(receiptDocument.getReceiptDiscount().getType(), receiptDocument.getReceiptDiscount().getAmount(), receiptDocument.hasReceiptDiscount(), DiscountSourceKind.NOT_DEFINED);
                     }
                 } catch (DiscountException discountEx) {
                 }
@@ -2119,9 +2119,9 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
                 Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
-                if (!receiptDocument.be().isZero()) {
-                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
-                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                if (!receiptDocument.getMaxReceiptValue().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
                     }
                 }
                 if (!zeroAllowed) {
@@ -2189,7 +2189,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // written with the main item. createFromIndex fills only one of the two.
             if (components != null && components.length > 0) {
 
-                itemList.addOrFindItems(crItem, components, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, components, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
                 added[counter++] = crItem.a();
@@ -2198,7 +2198,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
-                itemList.addOrFindItems(crItem, goldItems, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, goldItems, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
                 added[counter++] = crItem.a();
@@ -2207,13 +2207,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
-                itemList.addOrFindItem(crItem, receiptDocument.bc());
+                itemList.addOrFindItem(crItem, receiptDocument.isMergeLines());
                 added[counter++] = crItem.a();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
-                itemList.addOrFindItem(extra, receiptDocument.bc());
+                itemList.addOrFindItem(extra, receiptDocument.isMergeLines());
                 added[counter++] = extra.a();
             }
 
@@ -2229,9 +2229,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
                 Amount v2 = originalItem.w();
                 Amount maxValue = v1.subtract(v2);
-                if (!receiptDocument.be().isZero()) {
-                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
-                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                if (!receiptDocument.getMaxReceiptValue().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
                     }
                 }
             }
@@ -2314,7 +2314,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * Only these five document types count as fiscal sales for the zero and maximum-value checks.
      */
     private boolean isFiscalSale() {
-        switch (receiptDocument.a()) {
+        switch (receiptDocument.getDocumentType()) {
             case SprzedazDet:
             case FakturaVATOnline:
             case WZOnline:
@@ -2366,10 +2366,10 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
                 if (crItem.o().getType() == DiscountType.NONE && !params) {
-                    applyDiscount(crItem, receiptDocument.u().getType(), receiptDocument.u().getAmount(), receiptDocument.aU());
+                    applyDiscount(crItem, receiptDocument.getReceiptDiscount().getType(), receiptDocument.getReceiptDiscount().getAmount(), receiptDocument.hasReceiptDiscount());
                 }
             } else if (autoAdjust) {
-                FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.aY(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
+                FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.allowsDiscounts(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
                 try {
                     receiptDocument.H().recalculate(context, context.getLine());
                 } catch (PresentException presentEx) {
@@ -2379,16 +2379,16 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             }
 
-            if (isFiscalSale() || receiptDocument.a() == PresentType.WydaniePrezentuFiskalnego) {
+            if (isFiscalSale() || receiptDocument.getDocumentType() == PresentType.WydaniePrezentuFiskalnego) {
                 if (zeroAllowed == false) {
                     if (crItem.w().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
-                if (!receiptDocument.be().isZero()) {
-                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
-                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                if (!receiptDocument.getMaxReceiptValue().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
                     }
                 }
                 if (zeroAllowed == false) {
@@ -2452,7 +2452,7 @@ public class ItemEditorFactory implements ReceiptLine {
             int counter = 0;
             if (components != null && components.length > 0) {
 
-                itemList.addOrFindItems(crItem, components, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, components, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
                 added[counter++] = currentItem.a();
@@ -2461,7 +2461,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
-                itemList.addOrFindItems(crItem, goldItems, receiptDocument.bc());
+                itemList.addOrFindItems(crItem, goldItems, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
                 added[counter++] = currentItem.a();
@@ -2470,13 +2470,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
-                itemList.addOrFindItem(crItem, receiptDocument.bc());
+                itemList.addOrFindItem(crItem, receiptDocument.isMergeLines());
                 added[counter++] = crItem.a();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
-                itemList.addOrFindItem(extra, receiptDocument.bc());
+                itemList.addOrFindItem(extra, receiptDocument.isMergeLines());
                 added[counter++] = extra.a();
             }
 
@@ -2492,9 +2492,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
                 Amount v2 = originalItem.w();
                 Amount maxValue = v1.subtract(v2);
-                if (!receiptDocument.be().isZero()) {
-                    if (maxValue.compareTo(receiptDocument.be()) > 0) {
-                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.be());
+                if (!receiptDocument.getMaxReceiptValue().isZero()) {
+                    if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
+                        throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
                     }
                 }
             }
@@ -2841,7 +2841,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     // zapis do logu skladu zestawu dodanego na rachunek
     private void logGastroSet(Product product) {
-        String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.f());
+        String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.getTransactionUuidText());
         AppContext.getLogger().log(Level.INFO, header);
         String line;
         if (!product.S().b()) {

@@ -592,7 +592,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** The operator is told when the change of the line took the receipt above its highest value (Application/MaxReceiptValue). */
     void checkLineLimits(ReceiptLine line) {
-        Amount max = receipt.be();
+        Amount max = receipt.getMaxReceiptValue();
         if (max.isPositive() && receipt.getTotal().compareTo(max) > 0) {
             dialogs.showInfo(NonFoodMessages.getInstance().getString("TVEReceipt.Uwaga"),
                     new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, max).getMessage());
@@ -1514,7 +1514,7 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
 
     /** Takes back the change of the receipt's items being edited. */
     void discardChanges() {
-        receipt.aH();
+        receipt.rollbackChange();
         editing = false;
         refreshView();
     }

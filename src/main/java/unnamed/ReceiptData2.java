@@ -245,7 +245,7 @@ public class ReceiptData2 {
     }
 
     ReceiptItems getItemList() {
-        return editor.k();
+        return editor.getItemList();
     }
 
     /** The receipt's state, kept before a save. */

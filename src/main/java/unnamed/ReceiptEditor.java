@@ -55,7 +55,7 @@ public class ReceiptEditor {
     void addLine(ReceiptLine line) throws PosException {
         checkEditable();
         receiptDocument.addOrFindItem(line.getItem(), false);
-        k().reload();
+        getItemList().reload();
         if (state == ReceiptState.IDLE) {
             state = ReceiptState.OPEN;
         }
@@ -69,12 +69,12 @@ public class ReceiptEditor {
     }
 
     public FiscalReceipt getLines() {
-        return k();
+        return getItemList();
     }
 
     /** Number of the receipt's lines. */
     public int getItemCount() throws CheckedFault {
-        return k().size();
+        return getItemList().size();
     }
 
     /** Sum of the lines' values before the whole receipt's discount; voided lines count nothing. */
@@ -115,10 +115,6 @@ public class ReceiptEditor {
         return getReceiptDiscount();
     }
 
-    public DiscountInfo u() {
-        return getReceiptDiscount();
-    }
-
     public void applyDiscount(DiscountType type, Amount value, LoyaltyType reason) throws PosException {
         setReceiptDiscount(type, value, reason);
     }
@@ -141,10 +137,6 @@ public class ReceiptEditor {
     }
 
     public PresentType getType() {
-        return getDocumentType();
-    }
-
-    public PresentType a() {
         return getDocumentType();
     }
 
@@ -187,7 +179,7 @@ public class ReceiptEditor {
     }
 
     /** Starts a change of the receipt's items, which aH() takes back and aG() keeps. */
-    void aF() {
+    void beginChange() {
         receiptDocument.begin();
     }
 
@@ -195,7 +187,7 @@ public class ReceiptEditor {
      * Keeps the change; a discount of the whole receipt that now takes more than the receipt's
      * lines are worth is refused.
      */
-    void aG() throws DiscountException {
+    void commitChange() throws DiscountException {
         Amount discount = receiptDiscount.of(getLinesTotal());
         if (!discount.isZero() && discount.compareTo(getLinesTotal()) > 0) {
             throw new DiscountException(DiscountErrorCode.DISCOUNT_VALUE_TOO_BIG);
@@ -203,7 +195,7 @@ public class ReceiptEditor {
         receiptDocument.commit();
     }
 
-    void aH() {
+    void rollbackChange() {
         receiptDocument.rollback();
     }
 
@@ -213,22 +205,22 @@ public class ReceiptEditor {
     }
 
     /** The receipt's transaction UUID, under which its log lines are written. */
-    String f() {
+    String getTransactionUuidText() {
         return transactionUuid;
     }
 
     /** The highest quantity that a line may be given, as the receipt's settings say. */
-    public Amount ax() {
+    public Amount getMaxQuantityInputValue() {
         return Amounts.of((long) Settings.getDisplayConfig().getReceiptMaxQuantityInputValue());
     }
 
     /** The highest price that a line may be given, as the receipt's settings say. */
-    public Amount aw() {
+    public Amount getMaxPriceInputValue() {
         return Amounts.of((long) Settings.getDisplayConfig().getReceiptMaxPriceInputValue());
     }
 
     /** The highest value of the whole receipt; zero for no limit. */
-    public Amount be() {
+    public Amount getMaxReceiptValue() {
         return Settings.getDisplayConfig().getMaxReceiptValue();
     }
 
@@ -259,7 +251,7 @@ public class ReceiptEditor {
     /** Sum of the values of the packaging lines (deposits) that are not voided. */
     public Amount getPackageValue() {
         Amount value = Amounts.ZERO;
-        FiscalReceipt lines = k();
+        FiscalReceipt lines = getItemList();
         for (int i = 0; i < lines.size(); i++) {
             try {
                 if (!lines.isStorno(i) && lines.getItemData(i).isPackaged()) {
@@ -286,10 +278,6 @@ public class ReceiptEditor {
 
     public boolean isClosed() {
         return document.isClosed();
-    }
-
-    public boolean aV() {
-        return isClosed();
     }
 
     public boolean isFinished() {
@@ -426,7 +414,7 @@ public class ReceiptEditor {
     /** The receipt's item list as the fiscal printout and the window read it. */
     private ReceiptItems itemList;
 
-    ReceiptItems k() {
+    ReceiptItems getItemList() {
         if (itemList == null) {
             itemList = new ReceiptItems(this);
         }
@@ -438,7 +426,7 @@ public class ReceiptEditor {
     }
 
     /** The receipt's discount is spread on its lines. */
-    boolean aW() {
+    boolean hasReceiptDiscount() {
         return receiptDiscount.getType() != DiscountType.NONE;
     }
 
@@ -446,32 +434,16 @@ public class ReceiptEditor {
         return lineDiscounts;
     }
 
-    boolean aY() {
-        return allowsDiscounts();
-    }
-
-    boolean bc() {
+    boolean isMergeLines() {
         return mergeLines;
-    }
-
-    boolean aU() {
-        return aW();
     }
 
     FiscalPayment getPrepaidContext() {
         return prepaids;
     }
 
-    FiscalPayment ba() {
-        return getPrepaidContext();
-    }
-
     Flight getFlight() {
         return flight;
-    }
-
-    Flight x() {
-        return getFlight();
     }
 
     /** The customer's card on the receipt, and the customer it gives. */
@@ -484,7 +456,7 @@ public class ReceiptEditor {
 
     final ExternalOperator externalOperator = new ExternalOperator();
 
-    ExternalOperator j() {
+    ExternalOperator getExternalOperator() {
         return externalOperator;
     }
 
@@ -500,10 +472,6 @@ public class ReceiptEditor {
         ReceiptItem line = new ReceiptItem(item, quantity);
         line.i(value);
         receiptDocument.addOrFindItem(line, merge);
-    }
-
-    void a(ItemKey product, Amount quantity, Amount value, int priceLevel, boolean merge) throws CashierException, ProductNotFoundException {
-        addLine(product, quantity, value, priceLevel, merge);
     }
 
     TransportOrder getTransportOrder() {
@@ -571,10 +539,6 @@ public class ReceiptEditor {
         receiptDocument.setModified(true);
     }
 
-    void ak() {
-        recalculate();
-    }
-
     void refreshItems(ReceiptItem[] items) {
         recalculate();
     }
@@ -626,7 +590,7 @@ public class ReceiptEditor {
     }
 
     String getTransactionUUID() {
-        return f();
+        return getTransactionUuidText();
     }
 
     void setPagerNumber(String pagerNumber) {
@@ -805,7 +769,7 @@ public class ReceiptEditor {
     }
 
     String getTransactionUuid() {
-        return f();
+        return getTransactionUuidText();
     }
 
     /** The window that shows the receipt. */
@@ -988,7 +952,7 @@ public class ReceiptEditor {
     }
 
     String getOrderNumber() {
-        return f();
+        return getTransactionUuidText();
     }
 
     /** The coupon codes typed on the receipt, with their kinds. */

@@ -44,7 +44,7 @@ class PromotionsLoyaltySummaryTest extends ProgramDatabaseTest {
         milkItem.setSalePrice(Amounts.parse("3.00"));
         window.receipt.receiptDocument.addOrFindItem(breadItem, false);
         window.receipt.receiptDocument.addOrFindItem(milkItem, false);
-        window.receipt.k().reload();
+        window.receipt.getItemList().reload();
         ArrayList<ReceiptAdjustment> rules = new ArrayList<>();
         rules.add(new ReceiptAdjustment(DiscountReason.Regula_Wielopak, KeyFactory.instance().create(), Amounts.parse("-4.00"),
                 "3 za 2", 1, Amounts.parse("4.00"),

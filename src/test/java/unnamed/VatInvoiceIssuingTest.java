@@ -61,7 +61,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         ReceiptItem item = new ReceiptItem(Product.findByCode(AppContext.getConnection(), "CH1"), Amounts.parse("2"));
         item.setSalePrice(Amounts.parse("15.00"));
         window.receipt.receiptDocument.addOrFindItem(item, false);
-        window.receipt.k().reload();
+        window.receipt.getItemList().reload();
         InvoiceDocument invoice = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null);
         invoice.getRecipientOrder().selectByNip("526-000-11-22", null, true);
         invoice.getPayerOrder().selectByNip("5260001122", null, true);
