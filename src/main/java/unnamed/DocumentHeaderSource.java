@@ -72,7 +72,7 @@ public class DocumentHeaderSource {
     void begin() {
         savedItems = new ArrayList<>();
         for (ReceiptItem item : items) {
-            savedItems.add((ReceiptItem) item.a(true));
+            savedItems.add((ReceiptItem) item.copy(true));
         }
         savedLines = new HashMap<>(lineRecords);
         savedLastRecord = lastRecord;
@@ -180,7 +180,7 @@ public class DocumentHeaderSource {
 
     /** A copy of the item kept as record, for an editor to change until it writes it back. */
     ReceiptItem a_(ItemRecord record) throws CheckedFault {
-        return (ReceiptItem) getItemAt(record).a(true);
+        return (ReceiptItem) getItemAt(record).copy(true);
     }
 
     public String getItemName(int index) throws CheckedFault {

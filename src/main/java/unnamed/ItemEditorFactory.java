@@ -105,19 +105,19 @@ public class ItemEditorFactory implements ReceiptLine {
         ItemEditorFactory ie = new ItemEditorFactory(documentGuard, eventSink, lotSource);
         try {
             ReceiptItem currentItem = itemList.getItem(itemIndex);
-            ItemRecord[] orgRecords = itemList.b_(currentItem.a());
+            ItemRecord[] orgRecords = itemList.b_(currentItem.getRecord());
             // storedData is read from the item at itemIndex before the reload at 82 replaces
             // currentItem. It is put back at 84 on both paths.
             ItemRecordData storedData = currentItem.D();
             if (loadComponents) {
                 currentItem = itemList.a_(orgRecords[0]);
             }
-            currentItem.a(storedData);
+            currentItem.setStoredData(storedData);
             ie.itemList = itemList;
             ie.receiptDocument = receiptDocument;
 
             ie.currentItem = currentItem;
-            ie.originalItem = (ReceiptItem) currentItem.a(true);
+            ie.originalItem = (ReceiptItem) currentItem.copy(true);
             // Arrays start empty rather than null, so the loops over mandatoryItems in setDiscount
             // and applyGastroDiscount run zero times when there are none.
             ie.componentItems = new ReceiptItem[0];
@@ -126,7 +126,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.mandatoryCopies = new ReceiptItem[0];
             ie.priceLocked = priceLocked;
 
-            boolean gastroSet = currentItem.c().A() == ProductType.GASTROSET;
+            boolean gastroSet = currentItem.getProductInfo().A() == ProductType.GASTROSET;
             
             if (loadComponents) {
                 if (orgRecords.length > 1 && gastroSet == false) {
@@ -137,7 +137,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     // filled from records 1 and 2. A single record leaves both arrays empty.
                     for (int o = 1; o < orgRecords.length; o++) {
                         ie.componentItems[o - 1] = itemList.a_(orgRecords[o]);
-                        ie.componentCopies[o - 1] = (ReceiptItem) ie.componentItems[o - 1].a(true);
+                        ie.componentCopies[o - 1] = (ReceiptItem) ie.componentItems[o - 1].copy(true);
                     }
                 }
                 else if(orgRecords.length > 1 && gastroSet)
@@ -146,7 +146,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     ie.mandatoryCopies = new ReceiptItem[orgRecords.length - 1];
                     for (int o = 1; o < orgRecords.length; o++) {
                         ie.mandatoryItems[o - 1] = itemList.a_(orgRecords[o]);
-                        ie.mandatoryCopies[o - 1] = (ReceiptItem) ie.mandatoryItems[o - 1].a(true);
+                        ie.mandatoryCopies[o - 1] = (ReceiptItem) ie.mandatoryItems[o - 1].copy(true);
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class ItemEditorFactory implements ReceiptLine {
             // The item's discount type and value are copied only when aY() holds. Otherwise they
             // stay NONE and Amounts.a.
             if (receiptDocument.allowsDiscounts()) {
-                ie.discountType = ie.currentItem.o().getType();
-                ie.discountValue = ie.currentItem.o().getAmount();
+                ie.discountType = ie.currentItem.getDiscountInfo().getType();
+                ie.discountValue = ie.currentItem.getDiscountInfo().getAmount();
             }
             ie.loyaltyMode = loyaltyMode;
             ie.customerCode = customerCode;
@@ -204,7 +204,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.receiptDocument = receiptDocument;
 
         ie.currentItem = currentItem;
-        ie.originalItem = (ReceiptItem) currentItem.a(true);
+        ie.originalItem = (ReceiptItem) currentItem.copy(true);
         ie.componentItems = componentItems;
         ie.mandatoryItems = mandatorysItems;
         ie.componentCopies = componentItems;
@@ -249,7 +249,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.receiptDocument = receiptDocument;
 
         ie.currentItem = template;
-        ie.originalItem = (ReceiptItem) template.a(true);
+        ie.originalItem = (ReceiptItem) template.copy(true);
         ie.componentItems = null;
         ie.mandatoryItems = null;
         ie.componentCopies = null;
@@ -312,7 +312,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Amount getQuantity() {
-        return currentItem.f();
+        return currentItem.getQuantity();
     }
 
     /**
@@ -324,7 +324,7 @@ public class ItemEditorFactory implements ReceiptLine {
     void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
         quan = quan.round(3);
         try {
-            if (item.c().isFuel()) {
+            if (item.getProductInfo().isFuel()) {
                 if (!newItem) {
                     if (item.E().length() != 0) {
                         if (!item.G()) {
@@ -333,32 +333,32 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
             }
-            if (item.c().getQuantityUnit().accepts(quan) == false) {
+            if (item.getProductInfo().getQuantityUnit().accepts(quan) == false) {
                 throw new PosException(ErrorCode.ITEM_QUANTITY_PRECISSION_NOT_COMPATIBLE);
             } else {
                 try {
-                    ItemKey itemKey = item.c().getKey();
+                    ItemKey itemKey = item.getProductInfo().getKey();
                     boolean check_stock = true;
-                    if (item.c().isService()) {
+                    if (item.getProductInfo().isService()) {
                         check_stock = false;
-                    } else if (item.c().isPrepaid()) {
+                    } else if (item.getProductInfo().isPrepaid()) {
                         check_stock = false;
                     } else if (isGastroSet()) {
                         check_stock = false;
                     }
                     // A GASTROSET item is checked against stock only when its S().b() holds.
-                    if (item.c().A() == ProductType.GASTROSET) {
-                        if (!item.c().S().b()) {
+                    if (item.getProductInfo().A() == ProductType.GASTROSET) {
+                        if (!item.getProductInfo().S().b()) {
                             check_stock = false;
                         }
                     }
                     if (check_stock) {
                         // checkStock gets the new quantity as currentQuan and the item's present
                         // quantity as prevQuan. In YES mode it locks an amount derived from both.
-                        Amount currentQuan = item.f();
+                        Amount currentQuan = item.getQuantity();
                         checkStock(itemKey, quan, currentQuan);
                     }
-                    item.a(quan);
+                    item.setQuantity(quan);
                     
                 } catch (CheckedFault fault) {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
@@ -393,13 +393,13 @@ public class ItemEditorFactory implements ReceiptLine {
             Amount quantity = quan.subtract(getQuantity());
             if (quantity.isNegative()) {
                 Lot[] lots = releaseLots(quantity.negate());
-                currentItem.a(lots);
+                currentItem.setLots(lots);
             } else {
                 try {
                     if (!lotsEnabled) {
                     } else {
                         if (currentItem.D() == null || receiptDocument.getDocumentType() == PresentType.WydaniePrezentu) {
-                            Amount newQuantity = allocateLots(currentItem.c(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
+                            Amount newQuantity = allocateLots(currentItem.getProductInfo(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
                             // Only a selector-driven allocation returns a total other than
                             // Amounts.a, and that total replaces the entered quantity. A null
                             // result, or one for which j() holds, leaves quan as entered.
@@ -422,7 +422,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, posExc2);
                 }
             }
-            currentItem.i(true);
+            currentItem.setLotsChanging(true);
         }
 
         // Must be read before setItemQuantity changes the item at 351, because the mandatory items
@@ -441,13 +441,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     // The component's quantity is derived from quan only when its h() differs from
                     // Amounts.b; otherwise it gets quan unchanged.
-                    if (componentItems[o].h().compareTo(Amounts.ONE) != 0) {
-                        temp = quan.divide(componentItems[o].h(), 4);
+                    if (componentItems[o].getMultiplier().compareTo(Amounts.ONE) != 0) {
+                        temp = quan.divide(componentItems[o].getMultiplier(), 4);
                         // The cut place comes from the component's precision. Scales 1 and 2 are
                         // negated first, so the argument -1 * scale is 1 for scale 1, 2 for scale
                         // 2, 0 for scale 0 and -3 for scale 3. Any Throwable is swallowed, and
                         // temp keeps what it held when it was thrown.
-                        int scale = componentItems[o].c().getQuantityUnit().getScale();
+                        int scale = componentItems[o].getProductInfo().getQuantityUnit().getScale();
                         if (scale == 1) {
                             scale = -1;
                         } else if (scale == 2) {
@@ -466,9 +466,9 @@ public class ItemEditorFactory implements ReceiptLine {
             // S().b() holds. Otherwise each is rescaled from its current quantity,
             // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
             // as ITEM_PRODUCT_NOT_FOUND.
-            if (mandatoryItems != null && !(currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b())) {
+            if (mandatoryItems != null && !(currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b())) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
-                    Amount temp = (mandatoryItems[o].f().divide(previousQuantity, 4)).multiply(quan);
+                    Amount temp = (mandatoryItems[o].getQuantity().divide(previousQuantity, 4)).multiply(quan);
                     setItemQuantity(mandatoryItems[o], temp);
                 }
             }
@@ -477,27 +477,27 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         if (lotsEnabled) {
-            currentItem.i(false);
+            currentItem.setLotsChanging(false);
         }
     }
 
     @Override
     public Amount getUnitPrice() {
-        return currentItem.g();
+        return currentItem.getUnitPrice();
     }
 
     public void applyBase(Amount baseValue) {
-        currentItem.b(baseValue);
+        currentItem.setBasePrice(baseValue);
     }
 
     @Override
     public Amount getNetPrice() {
-        return currentItem.m();
+        return currentItem.getUnitPrice();
     }
 
     @Override
     public Amount getGrossValue() {
-        return currentItem.j();
+        return currentItem.getGrossValue();
     }
 
     /**
@@ -515,17 +515,17 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.ENTERED_ITEM_PRICE_TOO_BIG);
         }
         try {
-            if (priceLocked && currentItem.k()) {
-                currentItem.f(price.round(2));
+            if (priceLocked && currentItem.isUnitPriceFixed()) {
+                currentItem.setSalePrice(price.round(2));
                 return;
             }
             if (!canEditPrice()) {
                 return;
             }
-            Amount oldPrice = currentItem.m();
-            currentItem.f(price.round(2));
+            Amount oldPrice = currentItem.getUnitPrice();
+            currentItem.setSalePrice(price.round(2));
             if (oldPrice.round(2).compareTo(price.round(2)) != 0) {
-                currentItem.j(price.round(2));
+                currentItem.setCashValue(price.round(2));
             }
         } catch (DiscountException discountEx) {
             // A DiscountException passes through as it is; any other failure becomes
@@ -546,26 +546,26 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private Amount computePrice(Amount newPrice) throws PosException {
         try {
-            Amount value = currentItem.m();
+            Amount value = currentItem.getUnitPrice();
             DiscountInfo info = null;
             if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
                 info = receiptDocument.getReceiptDiscount();
             } else {
-                info = currentItem.o();
+                info = currentItem.getDiscountInfo();
             }
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
                 if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
-                    percent = percent.add(currentItem.c().getDiscountPercent());
+                    percent = percent.add(currentItem.getProductInfo().getDiscountPercent());
                 }
-                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.c().getQuantityUnit(), currentItem.P());
+                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.getProductInfo().getQuantityUnit(), currentItem.P());
             } else {
                 if (value.isZero()) {
                     return null;
                 }
                 value = newPrice.divide(value, 4);
-                return currentItem.c().getQuantityUnit().round(value);
+                return currentItem.getProductInfo().getQuantityUnit().round(value);
             }
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
@@ -579,20 +579,20 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private Amount computeReversePrice(Amount newValue) throws PosException {
         try {
-            Amount value = currentItem.m();
+            Amount value = currentItem.getUnitPrice();
             DiscountInfo info = null;
             if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
                 info = receiptDocument.getReceiptDiscount();
             } else {
-                info = currentItem.o();
+                info = currentItem.getDiscountInfo();
             }
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
                 if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
-                    percent = percent.add(currentItem.c().getDiscountPercent());
+                    percent = percent.add(currentItem.getProductInfo().getDiscountPercent());
                 }
-                return PriceCalculator2.calculate(percent, value, currentItem.n(), newValue, currentItem.P()).getValue();
+                return PriceCalculator2.calculate(percent, value, currentItem.getRoundingStep(), newValue, currentItem.P()).getValue();
             } else {
                 if (value.isZero()) {
                     throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR);
@@ -621,7 +621,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 setItemQuantity(currentItem, quantity);
             }
 
-            currentItem.h(price);
+            currentItem.setRequestedValue(price);
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
         }
@@ -641,7 +641,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 return;
             }
 
-            currentItem.f(price.round(2));
+            currentItem.setSalePrice(price.round(2));
         } catch (Exception ex) {
             throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR, ex);
         }
@@ -660,7 +660,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     @Override
     public void setLineValue(Amount value) {
-        currentItem.i(value);
+        currentItem.setLineValue(value);
     }
 
     @Override
@@ -670,7 +670,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public DiscountInfo getDiscount() {
-        return currentItem.o();
+        return currentItem.getDiscountInfo();
     }
 
     /**
@@ -681,12 +681,12 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
 
             if (receiptDocument.hasReceiptDiscount() == false) {
-                if (currentItem.c().C()) {
+                if (currentItem.getProductInfo().C()) {
                     result = true;
                 }
             } else if (receiptDocument.H() != null) {
                 if (receiptDocument.H().isPriceEditable()) {
-                    if (currentItem.c().C() || currentItem.c().D()) {
+                    if (currentItem.getProductInfo().C() || currentItem.getProductInfo().D()) {
                         result = true;
                     }
                 }
@@ -704,13 +704,13 @@ public class ItemEditorFactory implements ReceiptLine {
     final boolean canEditDiscount() {
         boolean result = false;
         try {
-            if (currentItem.c().C()) {
+            if (currentItem.getProductInfo().C()) {
                 result = true;
             }
 
-            if (resetAllowed && currentItem.c().C() == false && currentItem.c().D()) {
+            if (resetAllowed && currentItem.getProductInfo().C() == false && currentItem.getProductInfo().D()) {
                 result = true;
-            } else if (receiptDocument.hasReceiptDiscount() && currentItem.c().D()) {
+            } else if (receiptDocument.hasReceiptDiscount() && currentItem.getProductInfo().D()) {
                 result = true;
             }
         } catch (CheckedFault fault) {
@@ -724,7 +724,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void applyDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) throws PosException {
         try {
-            if (currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b() == false) {
+            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b() == false) {
                 //Dla setu opcjonalnego rabat nakladamy na poszczegolne elementy
                 applyGastroDiscount(item, type, value, useDefault);
             } else {
@@ -751,7 +751,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         boolean def = currentItem.H();
                         discountType = type;
                         discountValue = value;
-                        item.d(useDefault);
+                        item.setDefaultDiscount(useDefault);
                         try {
                             for (int o = 0; o < mandatoryItems.length; o++) {
                                 applyDiscountToItem(mandatoryItems[o], discountType, discountValue);
@@ -793,7 +793,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         boolean def = currentItem.H();
                         discountType = type;
                         discountValue = value;
-                        item.d(useDefault);
+                        item.setDefaultDiscount(useDefault);
                         try {
                             applyDiscountToItem(item, discountType, discountValue);
                         } catch (DiscountException discException) {
@@ -828,7 +828,7 @@ public class ItemEditorFactory implements ReceiptLine {
             DiscountException exc = null;
             if (useDefault && type == DiscountType.RATE) {
                 try {
-                    Amount percents[] = currentItem.c().getDiscountLimits();
+                    Amount percents[] = currentItem.getProductInfo().getDiscountLimits();
 
                     // The product's h() is used as a two-element range only when it has exactly
                     // two entries. A default RATE outside the range is clamped to the nearer bound
@@ -857,7 +857,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         receiptDocument.H().setRateDiscount(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
                         for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
-                            receiptDocument.H().setRateDiscount(mandatoryItems[o].a().getCount(), DiscountFactory.create(type, value), discountSource);
+                            receiptDocument.H().setRateDiscount(mandatoryItems[o].getRecord().getCount(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
                             receiptDocument.recalculate();
@@ -893,7 +893,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     void clearDiscount() {
         try {
-            currentItem.aa();
+            currentItem.clearDiscount();
         } catch (DiscountException discountEx) {
             discountEx.printStackTrace();
         }
@@ -914,7 +914,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            if (currentItem.c().A() == ProductType.GASTROSET && currentItem.c().S().b() == false) {
+            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b() == false) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     applyDiscountToItem(mandatoryItems[o], dType, value);
                 }
@@ -932,32 +932,32 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     void addExtraCharge(Charge lis) {
-        currentItem.a(lis);
+        currentItem.addCharge(lis);
     }
 
     void clearPromotions() {
-        currentItem.ai();
+        currentItem.clearPromotions();
     }
 
     void addPromotion(Promotion2 promotion) {
         try {
-            currentItem.a(promotion);
+            currentItem.addPromotion(promotion);
         } catch (DiscountException discountEx) {
             discountEx.printStackTrace();
         }
     }
 
     ArrayList<Promotion2> getPromotions() {
-        return currentItem.q();
+        return currentItem.getPromotions();
     }
 
     ArrayList<Charge> getExtraCharges() {
-        return currentItem.r();
+        return currentItem.getCharges();
     }
 
     @Override
     public boolean hasPromotions() {
-        if (currentItem.q().size() > 0) {
+        if (currentItem.getPromotions().size() > 0) {
             return true;
         }
         return false;
@@ -966,7 +966,7 @@ public class ItemEditorFactory implements ReceiptLine {
     @Override
     public boolean hasSpecialPromotion() {
         HashSet<String> sets = PromotionRegistry.getSpecialSets();
-        for (Promotion2 pro : currentItem.q()) {
+        for (Promotion2 pro : currentItem.getPromotions()) {
             if (sets.contains(pro.getSetName())) {
                 return true;
             }
@@ -977,7 +977,7 @@ public class ItemEditorFactory implements ReceiptLine {
     @Override
     public void removeDiscounts() {
         try {
-            currentItem.p();
+            currentItem.clearDiscounts();
         } catch (DiscountException discountEx) {
             discountEx.printStackTrace();
         }
@@ -992,11 +992,11 @@ public class ItemEditorFactory implements ReceiptLine {
 
         discountType = DiscountType.NONE;
         discountValue = Amounts.ZERO;
-        currentItem.d(false);
+        currentItem.setDefaultDiscount(false);
 
         try {
             applyDiscountToItem(currentItem, discountType, discountValue);
-            if (currentItem.c().A() == ProductType.GASTROSET) {
+            if (currentItem.getProductInfo().A() == ProductType.GASTROSET) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     applyDiscountToItem(mandatoryItems[o], discountType, discountValue);
                 }
@@ -1018,11 +1018,11 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
         try {
-            if (requireOpen == false && pos.c().isGastroSet()) {
+            if (requireOpen == false && pos.getProductInfo().isGastroSet()) {
                 return;
             }
 
-            pos.a(dType, value);
+            pos.setDiscount(dType, value);
         } catch (CheckedFault fault) {
             throw new PosException(ErrorCode.ITEM_SET_DISCOUNT_ERROR, fault);
         }
@@ -1031,16 +1031,16 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Amount getOriginalTotal() {
-        return currentItem.w();
+        return currentItem.getLineValue();
     }
 
     public Amount getFinalValue() {
-        return currentItem.y();
+        return currentItem.getFinalValue();
     }
 
     @Override
     public Amount getDiscountAmount() {
-        return currentItem.t();
+        return currentItem.getDiscountValue();
     }
 
     @Override
@@ -1055,11 +1055,11 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public String getItemCode() throws CheckedFault {
-        return currentItem.d();
+        return currentItem.getProductCode();
     }
 
     public String getName() {
-        return currentItem.e();
+        return currentItem.getCode();
     }
 
     @Override
@@ -1083,16 +1083,16 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setReadOnly(boolean readOnly) {
-        this.currentItem.f(readOnly);
+        this.currentItem.setReadOnly(readOnly);
         if (componentItems != null) {
             for (int o = 0; o < componentItems.length; o++) {
-                this.componentItems[o].f(readOnly);
+                this.componentItems[o].setReadOnly(readOnly);
             }
         }
 
         if (mandatoryItems != null) {
             for (int o = 0; o < mandatoryItems.length; o++) {
-                this.mandatoryItems[o].f(readOnly);
+                this.mandatoryItems[o].setReadOnly(readOnly);
             }
         }
     }
@@ -1113,7 +1113,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     int getTaxRateId() {
-        return currentItem.a().getCount();
+        return currentItem.getRecord().getCount();
     }
 
     /** The line was written to the receipt by acceptItems since it was taken. */
@@ -1152,7 +1152,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void commitStandard() throws PosException {
         try {
-            if (currentItem.c().isPrepaid()) {
+            if (currentItem.getProductInfo().isPrepaid()) {
                 receiptDocument.getPrepaidContext().addPrepaid(this.getItemCode());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
@@ -1179,8 +1179,8 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void commitReset() throws PosException {
         try {
-            if (acceptedItem.c().isPrepaid()) {
-                receiptDocument.getPrepaidContext().addPrepaid(acceptedItem.d());
+            if (acceptedItem.getProductInfo().isPrepaid()) {
+                receiptDocument.getPrepaidContext().addPrepaid(acceptedItem.getProductCode());
                 AuditLog.instance.log(LogCategory.SCALE, AuditKind.ITEM_CHANGE, "");
             }
         } catch (Throwable th) {
@@ -1269,21 +1269,21 @@ public class ItemEditorFactory implements ReceiptLine {
         StockManager manager = AppContext2.getDataContext().F();
         ItemKey ikey = null;
         try {
-            ikey = currentItem.c().getKey();
+            ikey = currentItem.getProductInfo().getKey();
         } catch (CheckedFault fault) {
             return;
         }
 
         try {
-            if (currentItem.c().isService()) {
+            if (currentItem.getProductInfo().isService()) {
                 return;
-            } else if (currentItem.c().isPrepaid()) {
+            } else if (currentItem.getProductInfo().isPrepaid()) {
                 return;
             }
         } catch (CheckedFault fault) {
             return;
         }
-        Amount quantity = currentItem.f().subtract(originalItem.f()).negate();
+        Amount quantity = currentItem.getQuantity().subtract(originalItem.getQuantity()).negate();
         try {
             if (manager.a(ikey, quantity, true) == false) {
                 throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1296,14 +1296,14 @@ public class ItemEditorFactory implements ReceiptLine {
         for (int o = 0; o < extraItems.size(); o++) {
             ItemKey eiKey = null;
             try {
-                eiKey = extraItems.get(o).c().getKey();
+                eiKey = extraItems.get(o).getProductInfo().getKey();
             } catch (CheckedFault fault) {
                 // A key failure on an extra item returns and skips the remaining extras,
                 // components and mandatory items. A failure on a component or mandatory item
                 // throws ITEM_PRODUCT_NOT_FOUND.
                 return;
             }
-            Amount eiQuantity = extraItems.get(o).f().negate();
+            Amount eiQuantity = extraItems.get(o).getQuantity().negate();
             try {
                 if (manager.a(eiKey, eiQuantity, true) == false) {
                     throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1317,12 +1317,12 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < componentItems.length; o++) {
                 ItemKey cKey = null;
                 try {
-                    cKey = componentItems[o].c().getKey();
+                    cKey = componentItems[o].getProductInfo().getKey();
                 } catch (CheckedFault fault) {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
 
-                Amount cQuantity = componentItems[o].f().subtract(componentCopies[o].f()).negate();
+                Amount cQuantity = componentItems[o].getQuantity().subtract(componentCopies[o].getQuantity()).negate();
                 try {
                     if (manager.a(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1337,12 +1337,12 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < mandatoryItems.length; o++) {
                 ItemKey cKey = null;
                 try {
-                    cKey = mandatoryItems[o].c().getKey();
+                    cKey = mandatoryItems[o].getProductInfo().getKey();
                 } catch (CheckedFault fault) {
                     throw new PosException(ErrorCode.ITEM_PRODUCT_NOT_FOUND, fault);
                 }
 
-                Amount cQuantity = mandatoryItems[o].f().subtract(mandatoryCopies[o].f()).negate();
+                Amount cQuantity = mandatoryItems[o].getQuantity().subtract(mandatoryCopies[o].getQuantity()).negate();
                 try {
                     if (manager.a(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
@@ -1573,7 +1573,7 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < newLots.size(); o++) {
                 copies[o] = newLots.get(o);
             }
-            currentItem.a(mergeLots(currentItem.C(), copies));
+            currentItem.setLots(mergeLots(currentItem.C(), copies));
         } catch (Throwable thr) {
             error = true;
             throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, thr);
@@ -1586,7 +1586,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     for (int o = 0; o < newLots.size(); o++) {
                         lotManager.cancelReservation(newLots.get(o).getItemKey(), newLots.get(o).getAmount());
                     }
-                    currentItem.a(previousLots);
+                    currentItem.setLots(previousLots);
                 } catch (CashierException cashierEx) {
                     cashierEx.printStackTrace();
                 }
@@ -1649,40 +1649,40 @@ public class ItemEditorFactory implements ReceiptLine {
                     current = currentItem;
                 } else {
                     current = itemList.createItem();
-                    current.a(product);
+                    current.setProduct(product);
                     try {
-                        current.d(product.getCostPrice());
+                        current.setCostPrice(product.getCostPrice());
                     } catch (CheckedFault fault) {
 
                     }
                     try {
-                        current.e(product.getLevelPrice(1));
+                        current.setListPrice(product.getLevelPrice(1));
                     } catch (CheckedFault fault) {
 
                     }
                     try {
 
-                        current.f(currentItem.m());
+                        current.setSalePrice(currentItem.getUnitPrice());
                     } catch (DiscountException discountEx) {
                     }
                 }
 
                 if (quantity.compareTo(selectedLots[o].c()) > 0) {
-                    current.a(selectedLots[o].c());
+                    current.setQuantity(selectedLots[o].c());
                     lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
-                    current.a(new Lot[]{selectedLots[o]});
+                    current.setLots(new Lot[]{selectedLots[o]});
                     quantity = quantity.subtract(selectedLots[o].c());
                 } else {
-                    current.a(quantity);
+                    current.setQuantity(quantity);
                     lotManager.reserveLot(selectedLots[o].getItemKey(), quantity, true);
-                    current.a(new Lot[]{selectedLots[o]});
+                    current.setLots(new Lot[]{selectedLots[o]});
                     quantity = Amounts.ZERO;
                 }
                 try {
                     if (enablePrice) {
                         if (selectedLots[o].f() != null) {
                             if (selectedLots[o].f().isPositive()) {
-                                current.f(selectedLots[o].f());
+                                current.setSalePrice(selectedLots[o].f());
                             }
                         }
                     }
@@ -1702,22 +1702,22 @@ public class ItemEditorFactory implements ReceiptLine {
                         current = currentItem;
                     } else {
                         current = itemList.createItem();
-                        current.a(product);
+                        current.setProduct(product);
                         try {
-                            current.d(product.getCostPrice());
+                            current.setCostPrice(product.getCostPrice());
                         } catch (CheckedFault fault) {
                         }
                         try {
-                            current.f(product.getPrice());
+                            current.setSalePrice(product.getPrice());
                         } catch (DiscountException discountEx) {
                         }
                     }
-                    current.a(quantity);
+                    current.setQuantity(quantity);
                     Lot newLot = lotManager.getLastLot(lotLabel, null, product.getKey());
                     if (newLot == null) {
                         newLot = new NewLot(this, quantity, lotLabel);
                     }
-                    current.a(new Lot[]{newLot});
+                    current.setLots(new Lot[]{newLot});
                     if (selectedLots.length != 0) {
                         newItems.add(current);
                     }
@@ -1738,8 +1738,8 @@ public class ItemEditorFactory implements ReceiptLine {
                     temp = currentItem.C();
                     if (temp != null) {
                         if (temp.length == 1) {
-                            lotManager.cancelReservation(temp[0].getItemKey(), currentItem.f());
-                            currentItem.a((Lot[]) null);
+                            lotManager.cancelReservation(temp[0].getItemKey(), currentItem.getQuantity());
+                            currentItem.setLots((Lot[]) null);
                         }
                     }
                     for (int o = 0; o < newItems.size(); o++) {
@@ -1747,11 +1747,11 @@ public class ItemEditorFactory implements ReceiptLine {
                         temp = rei.C();
                         if (temp != null) {
                             if (temp.length == 1) {
-                                lotManager.cancelReservation(temp[0].getItemKey(), rei.f());
+                                lotManager.cancelReservation(temp[0].getItemKey(), rei.getQuantity());
                             }
 
                         }
-                        rei.a((Lot[]) null);
+                        rei.setLots((Lot[]) null);
                     }
                 } catch (CashierException cashierEx) {
                     cashierEx.printStackTrace();
@@ -1781,7 +1781,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         lots = extraItems.get(o).C();
                         if (lots != null) {
                             if (lots.length == 1) {
-                                lotManager.cancelReservation(lots[0].getItemKey(), extraItems.get(o).f());
+                                lotManager.cancelReservation(lots[0].getItemKey(), extraItems.get(o).getQuantity());
                             }
                         }
                     }
@@ -1822,7 +1822,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         Lot[] extraLots = extraItems.get(o).C();
                         if (extraLots != null) {
                             if (extraLots.length == 1) {
-                                lotManager.cancelReservation(extraLots[0].getItemKey(), extraItems.get(o).f());
+                                lotManager.cancelReservation(extraLots[0].getItemKey(), extraItems.get(o).getQuantity());
                             }
                         }
                     }
@@ -1850,7 +1850,7 @@ public class ItemEditorFactory implements ReceiptLine {
     boolean isFiscalized() {
         boolean result = false;
         if (fiscalVerifier != null) {
-            if (fiscalVerifier.isPrinted(currentItem.a())) {
+            if (fiscalVerifier.isPrinted(currentItem.getRecord())) {
                 result = true;
             }
         }
@@ -1878,15 +1878,15 @@ public class ItemEditorFactory implements ReceiptLine {
 
         // walidacja w przypadku drukarki fiskalnej
         if (fiscalVerifier != null) {
-            if (fiscalVerifier.isPrinted(currentItem.a())) {
-                if (originalItem.f().compareTo(currentItem.f()) != 0) {
+            if (fiscalVerifier.isPrinted(currentItem.getRecord())) {
+                if (originalItem.getQuantity().compareTo(currentItem.getQuantity()) != 0) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
                 if (!fiscalVerifier.allowsPrintedChange()) {
                     throw new PosException(ErrorCode.ITEM_ALREAD_PRINTED);
                 }
             } else {
-                if (currentItem.o().getAmount().isZero()) {
+                if (currentItem.getDiscountInfo().getAmount().isZero()) {
                 } else if (fiscalVerifier.allowsPrintedChange()) {
                 } else if (fiscalVerifier.allowsPrintedChange()) {
                 } else if (fiscalVerifier.allowsPrintedChange()) {
@@ -1916,14 +1916,14 @@ public class ItemEditorFactory implements ReceiptLine {
         // with a fresh template. A capture failure leaves empty strings, null amounts and rate 0.
         if (detached == false) {
             try {
-                qua = currentItem.f();
-                netValue = currentItem.j();
-                grossValue = currentItem.t();
-                rateId = currentItem.a().getCount();
-                itemCode = currentItem.c().getName();
-                itemName = currentItem.c().getCode();
-                complexity = currentItem.c().isGastroSet();
-                holder = currentItem.i();
+                qua = currentItem.getQuantity();
+                netValue = currentItem.getGrossValue();
+                grossValue = currentItem.getDiscountValue();
+                rateId = currentItem.getRecord().getCount();
+                itemCode = currentItem.getProductInfo().getName();
+                itemName = currentItem.getProductInfo().getCode();
+                complexity = currentItem.getProductInfo().isGastroSet();
+                holder = currentItem.getEventInfo();
             } catch (CheckedFault fault) {
 
             }
@@ -2059,12 +2059,12 @@ public class ItemEditorFactory implements ReceiptLine {
      * components and one extra give four records.
      */
     private ItemRecord[] buildStandardItems() throws PosException {
-        ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
+        ReceiptItem crItem = (ReceiptItem) currentItem.copy(true);
         ReceiptItem components[] = new ReceiptItem[0];
         if (componentItems != null) {
             ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
             for (int o = 0; o < componentItems.length; o++) {
-                if (componentItems[o].f().isZero() == false) {
+                if (componentItems[o].getQuantity().isZero() == false) {
                     inetmsets.add(componentItems[o]);
                 }
             }
@@ -2102,7 +2102,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             } else {
                 try {
-                    if (currentItem.o().getType() != DiscountType.NONE) {
+                    if (currentItem.getDiscountInfo().getType() != DiscountType.NONE) {
                         setDiscount(receiptDocument.getReceiptDiscount().getType(), receiptDocument.getReceiptDiscount().getAmount(), receiptDocument.hasReceiptDiscount(), DiscountSourceKind.NOT_DEFINED);
                     }
                 } catch (DiscountException discountEx) {
@@ -2114,11 +2114,11 @@ public class ItemEditorFactory implements ReceiptLine {
             // holds counts as no limit.
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                    if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
-                Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
+                Amount maxValue = itemList.getSummary().getTotalWith(crItem.getLineValue());
                 if (!receiptDocument.getMaxReceiptValue().isZero()) {
                     if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
@@ -2127,20 +2127,20 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (!zeroAllowed) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().compareTo(Amounts.of(0)) == 0) {
+                            if (components[o].getLineValue().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().compareTo(Amounts.of(0)) == 0) {
+                            if (goldItems[o].getLineValue().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     for (int o = 0; o < extras.size(); o++) {
-                        if (extras.get(o).w().compareTo(Amounts.of(0)) == 0) {
+                        if (extras.get(o).getLineValue().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2192,42 +2192,42 @@ public class ItemEditorFactory implements ReceiptLine {
                 itemList.addOrFindItems(crItem, components, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
                 for (int o = 0; o < components.length; o++) {
-                    added[counter++] = components[o].a();
+                    added[counter++] = components[o].getRecord();
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
                 itemList.addOrFindItems(crItem, goldItems, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
                 for (int o = 0; o < goldItems.length; o++) {
-                    added[counter++] = goldItems[o].a();
+                    added[counter++] = goldItems[o].getRecord();
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
                 itemList.addOrFindItem(crItem, receiptDocument.isMergeLines());
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
                 itemList.addOrFindItem(extra, receiptDocument.isMergeLines());
-                added[counter++] = extra.a();
+                added[counter++] = extra.getRecord();
             }
 
             persisted = true;
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                    if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
-                Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
-                Amount v2 = originalItem.w();
+                Amount v1 = itemList.getSummary().getTotalWith(crItem.getLineValue());
+                Amount v2 = originalItem.getLineValue();
                 Amount maxValue = v1.subtract(v2);
                 if (!receiptDocument.getMaxReceiptValue().isZero()) {
                     if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
@@ -2250,27 +2250,27 @@ public class ItemEditorFactory implements ReceiptLine {
                 itemList.setItem(itemIndex, crItem);
 
                 int counter = 0;
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
 
                 if (components != null && components.length > 0) {
                     for (int o = 0; o < components.length; o++) {
-                        int index = itemList.indexOf(components[o].a());
+                        int index = itemList.indexOf(components[o].getRecord());
                         itemList.setItem(index, components[o]);
-                        added[counter++] = components[o].a();
+                        added[counter++] = components[o].getRecord();
                     }
                 } else if (goldItems != null && goldItems.length > 0) {
                     for (int o = 0; o < goldItems.length; o++) {
-                        int index = itemList.indexOf(goldItems[o].a());
+                        int index = itemList.indexOf(goldItems[o].getRecord());
                         itemList.setItem(index, goldItems[o]);
-                        added[counter++] = goldItems[o].a();
+                        added[counter++] = goldItems[o].getRecord();
                     }
                 }
 
                 for (int o = 0; o < extras.size(); o++) {
                     ReceiptItem extra = extras.get(o);
-                    int index = itemList.indexOf(extra.a());
+                    int index = itemList.indexOf(extra.getRecord());
                     itemList.setItem(index, extra);
-                    added[counter++] = extra.a();
+                    added[counter++] = extra.getRecord();
                 }
                 if (autoAdjust) {
                     FiscalContext context = new FiscalContext(receiptDocument);
@@ -2286,7 +2286,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // The zero-value check is repeated after the loyalty call at 1952.
                 if (isFiscalSale()) {
                     if (!zeroAllowed) {
-                        if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                        if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2334,10 +2334,10 @@ public class ItemEditorFactory implements ReceiptLine {
      * validated too. A verifier failure maps to FISCAL_PRINT_ERROR.
      */
     private ItemRecord[] buildLoyaltyItems() throws PosException {
-        ReceiptItem crItem = (ReceiptItem) currentItem.a(true);
+        ReceiptItem crItem = (ReceiptItem) currentItem.copy(true);
         ArrayList<ReceiptItem> inetmsets = new ArrayList<>();
         for (int o = 0; componentItems != null && o < componentItems.length; o++) {
-            if (componentItems[o].f().isZero() == false) {
+            if (componentItems[o].getQuantity().isZero() == false) {
                 inetmsets.add(componentItems[o]);
             }
         }
@@ -2360,12 +2360,12 @@ public class ItemEditorFactory implements ReceiptLine {
             if (receiptDocument.H() == null) {
                 boolean params = false;
                 for (int o = 0; o < goldItems.length; o++) {
-                    if (goldItems[o].o().getType() != DiscountType.NONE) {
+                    if (goldItems[o].getDiscountInfo().getType() != DiscountType.NONE) {
                         params = true;
                         break;
                     }
                 }
-                if (crItem.o().getType() == DiscountType.NONE && !params) {
+                if (crItem.getDiscountInfo().getType() == DiscountType.NONE && !params) {
                     applyDiscount(crItem, receiptDocument.getReceiptDiscount().getType(), receiptDocument.getReceiptDiscount().getAmount(), receiptDocument.hasReceiptDiscount());
                 }
             } else if (autoAdjust) {
@@ -2381,11 +2381,11 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (isFiscalSale() || receiptDocument.getDocumentType() == PresentType.WydaniePrezentuFiskalnego) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                    if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
-                Amount maxValue = itemList.getSummary().getTotalWith(crItem.w());
+                Amount maxValue = itemList.getSummary().getTotalWith(crItem.getLineValue());
                 if (!receiptDocument.getMaxReceiptValue().isZero()) {
                     if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
                         throw new PosException(ErrorCode.MAX_RECEIPT_VALUE_CANNOT_BE_EXCEEDED, receiptDocument.getMaxReceiptValue());
@@ -2394,21 +2394,21 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (zeroAllowed == false) {
                     if (components != null && components.length > 0) {
                         for (int o = 0; o < components.length; o++) {
-                            if (components[o].w().compareTo(Amounts.of(0)) == 0) {
+                            if (components[o].getLineValue().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (goldItems != null && goldItems.length > 0) {
                         for (int o = 0; o < goldItems.length; o++) {
-                            if (goldItems[o].w().compareTo(Amounts.of(0)) == 0) {
+                            if (goldItems[o].getLineValue().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
                     }
                     if (extras != null && extras.size() > 0) {
                         for (int o = 0; o < extras.size(); o++) {
-                            if (extras.get(o).w().compareTo(Amounts.of(0)) == 0) {
+                            if (extras.get(o).getLineValue().compareTo(Amounts.of(0)) == 0) {
                                 throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                             }
                         }
@@ -2455,42 +2455,42 @@ public class ItemEditorFactory implements ReceiptLine {
                 itemList.addOrFindItems(crItem, components, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + components.length + extras.size()];
-                added[counter++] = currentItem.a();
+                added[counter++] = currentItem.getRecord();
                 for (int o = 0; o < components.length; o++) {
-                    added[counter++] = components[o].a();
+                    added[counter++] = components[o].getRecord();
                 }
             } else if (goldItems != null && goldItems.length > 0) {
 
                 itemList.addOrFindItems(crItem, goldItems, receiptDocument.isMergeLines());
 
                 added = new ItemRecord[1 + goldItems.length + extras.size()];
-                added[counter++] = currentItem.a();
+                added[counter++] = currentItem.getRecord();
                 for (int o = 0; o < goldItems.length; o++) {
-                    added[counter++] = goldItems[o].a();
+                    added[counter++] = goldItems[o].getRecord();
                 }
             } else {
                 added = new ItemRecord[1 + extras.size()];
                 itemList.addOrFindItem(crItem, receiptDocument.isMergeLines());
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
             }
 
             for (int o = 0; o < extras.size(); o++) {
                 ReceiptItem extra = extras.get(o);
                 itemList.addOrFindItem(extra, receiptDocument.isMergeLines());
-                added[counter++] = extra.a();
+                added[counter++] = extra.getRecord();
             }
 
             persisted = true;
         } else {
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
-                    if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                    if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                         throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                     }
                 }
                 //Sprawdzenie, czy aktualna wartosc paragonu jest nizsza od maksymalnej
-                Amount v1 = itemList.getSummary().getTotalWith(crItem.w());
-                Amount v2 = originalItem.w();
+                Amount v1 = itemList.getSummary().getTotalWith(crItem.getLineValue());
+                Amount v2 = originalItem.getLineValue();
                 Amount maxValue = v1.subtract(v2);
                 if (!receiptDocument.getMaxReceiptValue().isZero()) {
                     if (maxValue.compareTo(receiptDocument.getMaxReceiptValue()) > 0) {
@@ -2511,27 +2511,27 @@ public class ItemEditorFactory implements ReceiptLine {
                 itemList.setItem(itemIndex, crItem);
 
                 int counter = 0;
-                added[counter++] = crItem.a();
+                added[counter++] = crItem.getRecord();
 
                 if (components != null && components.length > 0) {
                     for (int o = 0; o < components.length; o++) {
-                        int index = itemList.indexOf(components[o].a());
+                        int index = itemList.indexOf(components[o].getRecord());
                         itemList.setItem(index, components[o]);
-                        added[counter++] = components[o].a();
+                        added[counter++] = components[o].getRecord();
                     }
                 } else if (goldItems != null && goldItems.length > 0) {
                     for (int o = 0; o < goldItems.length; o++) {
-                        int index = itemList.indexOf(goldItems[o].a());
+                        int index = itemList.indexOf(goldItems[o].getRecord());
                         itemList.setItem(index, goldItems[o]);
-                        added[counter++] = goldItems[o].a();
+                        added[counter++] = goldItems[o].getRecord();
                     }
                 }
 
                 for (int o = 0; o < extras.size(); o++) {
                     ReceiptItem extra = extras.get(o);
-                    int index = itemList.indexOf(extra.a());
+                    int index = itemList.indexOf(extra.getRecord());
                     itemList.setItem(index, extra);
-                    added[counter++] = extra.a();
+                    added[counter++] = extra.getRecord();
                 }
                 if (autoAdjust) {
                     FiscalContext context = new FiscalContext(receiptDocument);
@@ -2546,7 +2546,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 if (isFiscalSale()) {
                     if (zeroAllowed == false) {
-                        if (crItem.w().compareTo(Amounts.of(0)) == 0) {
+                        if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
                             throw new PosException(ErrorCode.ITEM_VALUE_CANNOT_BE_ZERO);
                         }
                     }
@@ -2561,7 +2561,7 @@ public class ItemEditorFactory implements ReceiptLine {
         // Afterwards the editor points at a fresh template with no components, mandatory or extra
         // items, ready for the next new item.
         currentItem = itemList.createItem();
-        originalItem = (ReceiptItem) currentItem.a(true);
+        originalItem = (ReceiptItem) currentItem.copy(true);
         componentItems = null;
         mandatoryItems = null;
         extraItems.clear();
@@ -2593,27 +2593,27 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setUnitPriceFixed(boolean fixed) {
-        currentItem.c(fixed);
+        currentItem.setUnitPriceFixed(fixed);
     }
 
     @Override
     public void setDescription(String description) {
-        currentItem.b(description);
+        currentItem.setDescription(description);
     }
 
     @Override
     public void setAltCode(String altCode) {
-        this.currentItem.c(altCode);
+        this.currentItem.setAltCode(altCode);
     }
 
     @Override
     public void setNote(String note) {
-        currentItem.a(note);
+        currentItem.setNote(note);
     }
 
     @Override
     public void setTaxable(boolean taxable) {
-        currentItem.b(taxable);
+        currentItem.setTaxable(taxable);
     }
 
     /**
@@ -2635,7 +2635,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private boolean isQuantityEditable() {
         try {
-            if (currentItem.c().A() == ProductType.SERVICE || currentItem.c().A() == ProductType.PREPAID) {
+            if (currentItem.getProductInfo().A() == ProductType.SERVICE || currentItem.getProductInfo().A() == ProductType.PREPAID) {
                 return true;
             }
         } catch (Throwable ex) {
@@ -2649,7 +2649,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private boolean isStockTracked() {
         try {
-            if (currentItem.c().A() == ProductType.SERVICE || currentItem.c().A() == ProductType.PREPAID) {
+            if (currentItem.getProductInfo().A() == ProductType.SERVICE || currentItem.getProductInfo().A() == ProductType.PREPAID) {
                 return false;
             }
         } catch (Throwable ex) {
@@ -2665,7 +2665,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setTags(String[] tags) {
-        currentItem.a(tags);
+        currentItem.setTags(tags);
     }
 
     @Override
@@ -2675,11 +2675,11 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setSequence(int seq) {
-        currentItem.a(seq);
+        currentItem.setSequence(seq);
     }
 
     public void setRecalc(boolean useFlag) {
-        currentItem.e(useFlag);
+        currentItem.setRecalc(useFlag);
     }
 
     public boolean isLocked() {
@@ -2698,7 +2698,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setLabel(String label) {
-        currentItem.d(label);
+        currentItem.setLabel(label);
     }
 
     @Override
@@ -2708,7 +2708,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setDiscountGroup(DiscountGroup dgr) {
-        currentItem.a(dgr);
+        currentItem.setDiscountGroup(dgr);
     }
 
     @Override
@@ -2718,7 +2718,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public int getRateId() {
-        return currentItem.a().getCount();
+        return currentItem.getRecord().getCount();
     }
 
     /**
@@ -2728,7 +2728,7 @@ public class ItemEditorFactory implements ReceiptLine {
     public boolean isFiscalPrintable() {
         boolean result = true;
         try {
-            result = fiscalVerifier.isPrintable(currentItem.c().getName(), currentItem.c().getCode(), currentItem.c().isFiscal());
+            result = fiscalVerifier.isPrintable(currentItem.getProductInfo().getName(), currentItem.getProductInfo().getCode(), currentItem.getProductInfo().isFiscal());
             return result;
         } catch (CheckedFault fault) {
             return result;
@@ -2746,7 +2746,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setDiscountLocked(boolean useFlag) {
-        currentItem.g(useFlag);
+        currentItem.setDiscountLocked(useFlag);
     }
 
     /**
@@ -2776,27 +2776,27 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public void setLocked(boolean lock) {
-        currentItem.h(lock);
+        currentItem.setLocked(lock);
     }
 
     @Override
     public void setRateIndex(int index) {
-        currentItem.b(index);
+        currentItem.setRateIndex(index);
     }
 
     @Override
     public int getPrintCount() {
-        return currentItem.ae();
+        return currentItem.getPrintCount();
     }
 
     @Override
     public void setPrintLabel(String label) {
-        currentItem.f(label);
+        currentItem.setPrintLabel(label);
     }
 
     @Override
     public String getFiscalNote() {
-        return currentItem.af();
+        return currentItem.getFiscalNote();
     }
 
     @Override
@@ -2805,11 +2805,11 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     public boolean isPrinted() {
-        return currentItem.ag();
+        return currentItem.isPrinted();
     }
 
     public void setDeleted(boolean deleteFlag) {
-        currentItem.j(deleteFlag);
+        currentItem.setDeleted(deleteFlag);
     }
 
     public void setDetached(boolean detached) {
@@ -2818,21 +2818,21 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Amount getCashValue() {
-        return currentItem.ah();
+        return currentItem.getCashValue();
     }
 
     public void setCashValue(Amount a) {
-        currentItem.j(a);
+        currentItem.setCashValue(a);
     }
 
     @Override
     public boolean isRequestedPrice() {
-        return currentItem.aj();
+        return currentItem.isPriceRequested();
     }
 
     @Override
     public void setDiscountCode(String discountCode) {
-        currentItem.g(discountCode);
+        currentItem.setDiscountCode(discountCode);
     }
 
     void logSet(Product product) {
@@ -2845,20 +2845,20 @@ public class ItemEditorFactory implements ReceiptLine {
         AppContext.getLogger().log(Level.INFO, header);
         String line;
         if (!product.S().b()) {
-            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.f().toDouble()),
+            line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.getQuantity().toDouble()),
                     product.getName(), product.getCode(), "Tak", product.S().a() ? "Tak" : "Nie");
         } else {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
-                    Double.valueOf(currentItem.f().toDouble()), product.getName(), product.getCode(), "Nie", product.S().a() ? "Tak" : "Nie",
-                    Double.valueOf(currentItem.m().toDouble()), Double.valueOf(currentItem.w().toDouble()));
+                    Double.valueOf(currentItem.getQuantity().toDouble()), product.getName(), product.getCode(), "Nie", product.S().a() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.getUnitPrice().toDouble()), Double.valueOf(currentItem.getLineValue().toDouble()));
         }
         AppContext.getLogger().log(Level.INFO, line);
         for (int o = 0; o < mandatoryItems.length; o++) {
             ReceiptItem item = mandatoryItems[o];
             try {
                 line = String.format("Skladnik: %.4f x %s (Kod kreskowy: %s), Cena: %.2f, Wartosc: %.2f",
-                        Double.valueOf(item.f().toDouble()), item.c().getName(), item.d(), Double.valueOf(item.m().toDouble()),
-                        Double.valueOf(item.w().toDouble()));
+                        Double.valueOf(item.getQuantity().toDouble()), item.getProductInfo().getName(), item.getProductCode(), Double.valueOf(item.getUnitPrice().toDouble()),
+                        Double.valueOf(item.getLineValue().toDouble()));
             } catch (CheckedFault fault) {
                 AppContext.getLogger().log(Level.INFO, "", fault);
             }

@@ -470,7 +470,7 @@ public class ReceiptEditor {
         Product item = AppContext2.toProduct(AppContext2.stockManager().loadProduct(product));
         item.setPriceLevel(priceLevel);
         ReceiptItem line = new ReceiptItem(item, quantity);
-        line.i(value);
+        line.setLineValue(value);
         receiptDocument.addOrFindItem(line, merge);
     }
 

@@ -39,10 +39,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return product;
     }
 
-    ProductInfo c() throws CheckedFault {
-        return getProductInfo();
-    }
-
     public void setProduct(Product product) {
         this.product = product;
         this.unitPrice = product.getSalePrice();
@@ -56,23 +52,11 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.quantity = quantity;
     }
 
-    Amount f() {
-        return getQuantity();
-    }
-
-    void a(Amount quantity) {
-        setQuantity(quantity);
-    }
-
     public Amount getUnitPrice() {
         return unitPrice;
     }
 
     public Amount getPrice() {
-        return getUnitPrice();
-    }
-
-    Amount g() {
         return getUnitPrice();
     }
 
@@ -96,10 +80,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.costPrice = price;
     }
 
-    void d(Amount price) throws CheckedFault {
-        setCostPrice(price);
-    }
-
     /*
      * What the line keeps of how it was sold: the list price it started from, the price before the
      * cashier changed it, the barcode, the set that it is a component of.
@@ -119,10 +99,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
             throw new CheckedFault();
         }
         this.listPrice = price;
-    }
-
-    void e(Amount price) throws CheckedFault {
-        setListPrice(price);
     }
 
     public Amount getListPrice() {
@@ -232,10 +208,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return product.getCode();
     }
 
-    String e() {
-        return getCode();
-    }
-
     public boolean isStornoItem() {
         return storno;
     }
@@ -283,7 +255,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
      * A copy of the item as it stands, the baseline that the line editor compares its edits
      * against; a deep copy has its own lots, promotions and charges.
      */
-    Object a(boolean deep) {
+    Object copy(boolean deep) {
         try {
             ReceiptItem copy = (ReceiptItem) super.clone();
             if (deep) {
@@ -318,7 +290,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** The item as the cashier events see it. */
-    ItemEventInfo i() {
+    ItemEventInfo getEventInfo() {
         return this;
     }
 
@@ -326,7 +298,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return storedData;
     }
 
-    void a(ItemRecordData data) {
+    void setStoredData(ItemRecordData data) {
         this.storedData = data;
     }
 
@@ -343,27 +315,19 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getLots();
     }
 
-    void a(Lot[] lots) {
-        setLots(lots);
-    }
-
     public ArrayList<Promotion2> getPromotions() {
         return promotions;
     }
 
-    ArrayList<Promotion2> q() {
-        return getPromotions();
-    }
-
-    void ai() {
+    void clearPromotions() {
         promotions.clear();
     }
 
-    ArrayList<Charge> r() {
+    ArrayList<Charge> getCharges() {
         return charges;
     }
 
-    void a(Charge charge) {
+    void addCharge(Charge charge) {
         charges.add(charge);
     }
 
@@ -371,7 +335,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return discountGroup;
     }
 
-    void a(DiscountGroup group) {
+    void setDiscountGroup(DiscountGroup group) {
         this.discountGroup = group;
     }
 
@@ -379,7 +343,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return tags;
     }
 
-    void a(String[] tags) {
+    void setTags(String[] tags) {
         this.tags = tags;
     }
 
@@ -388,7 +352,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return note == null ? "" : note;
     }
 
-    void a(String note) {
+    void setNote(String note) {
         this.note = note;
     }
 
@@ -396,35 +360,35 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return label;
     }
 
-    void d(String label) {
+    void setLabel(String label) {
         this.label = label;
     }
 
-    void b(String description) {
+    void setDescription(String description) {
         this.description = description;
     }
 
-    void c(String altCode) {
+    void setAltCode(String altCode) {
         this.altCode = altCode;
     }
 
-    void f(String printLabel) {
+    void setPrintLabel(String printLabel) {
         this.printLabel = printLabel;
     }
 
-    String af() {
+    String getFiscalNote() {
         return fiscalNote;
     }
 
-    void g(String discountCode) {
+    void setDiscountCode(String discountCode) {
         this.discountCode = discountCode;
     }
 
-    Amount ah() {
+    Amount getCashValue() {
         return cashValue;
     }
 
-    void j(Amount cashValue) {
+    void setCashValue(Amount cashValue) {
         this.cashValue = cashValue;
     }
 
@@ -433,15 +397,15 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return sequence;
     }
 
-    void a(int sequence) {
+    void setSequence(int sequence) {
         this.sequence = sequence;
     }
 
-    void b(int rateIndex) {
+    void setRateIndex(int rateIndex) {
         this.rateIndex = rateIndex;
     }
 
-    int ae() {
+    int getPrintCount() {
         return printCount;
     }
 
@@ -453,7 +417,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return isLocked();
     }
 
-    void h(boolean locked) {
+    void setLocked(boolean locked) {
         this.locked = locked;
     }
 
@@ -461,11 +425,11 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return deleted;
     }
 
-    void j(boolean deleted) {
+    void setDeleted(boolean deleted) {
         this.deleted = deleted;
     }
 
-    boolean ag() {
+    boolean isPrinted() {
         return printed;
     }
 
@@ -473,27 +437,23 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return requestedPrice;
     }
 
-    boolean aj() {
-        return isPriceRequested();
-    }
-
     boolean Y() {
         return stockLocked;
     }
 
-    void g(boolean discountLocked) {
+    void setDiscountLocked(boolean discountLocked) {
         this.discountLocked = discountLocked;
     }
 
-    void c(boolean unitPriceFixed) {
+    void setUnitPriceFixed(boolean unitPriceFixed) {
         this.unitPriceFixed = unitPriceFixed;
     }
 
-    void b(boolean taxable) {
+    void setTaxable(boolean taxable) {
         this.taxable = taxable;
     }
 
-    void e(boolean recalc) {
+    void setRecalc(boolean recalc) {
         this.recalc = recalc;
     }
 
@@ -519,24 +479,12 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getRecord();
     }
 
-    ItemRecord a() {
-        return getRecord();
-    }
-
     void setRecord(ItemRecord record) {
         this.record = record;
     }
 
-    String d() throws CheckedFault {
+    String getProductCode() throws CheckedFault {
         return getProductInfo().getCode();
-    }
-
-    Amount m() {
-        return getUnitPrice();
-    }
-
-    void f(Amount price) throws DiscountException {
-        setSalePrice(price);
     }
 
     /** The price the line started from, its own price unless a base was applied. */
@@ -544,7 +492,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return basePrice == null ? unitPrice : basePrice;
     }
 
-    void b(Amount basePrice) {
+    void setBasePrice(Amount basePrice) {
         this.basePrice = basePrice;
     }
 
@@ -554,7 +502,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** True when the price is fixed on the line, so a locked price is written without asking. */
-    boolean k() {
+    boolean isUnitPriceFixed() {
         return unitPriceFixed;
     }
 
@@ -568,7 +516,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** Set while the line editor moves the line's quantity between lots. */
-    void i(boolean lotsChanging) {
+    void setLotsChanging(boolean lotsChanging) {
         this.lotsChanging = lotsChanging;
     }
 
@@ -576,15 +524,11 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return discount;
     }
 
-    DiscountInfo o() {
-        return getDiscountInfo();
-    }
-
     /**
      * Gives the line its own discount. A discount below zero, a rate above 100 percent or an amount
      * above the line's value is refused.
      */
-    void a(DiscountType type, Amount value) throws DiscountException {
+    void setDiscount(DiscountType type, Amount value) throws DiscountException {
         if (value.isNegative() || (type == DiscountType.RATE && value.compareTo(Amounts.HUNDRED) > 0)) {
             throw new DiscountException(DiscountErrorCode.DISCOUNT_PERCENT_OUT_OF_LIMITS);
         }
@@ -595,17 +539,17 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** Clears the line's discount. */
-    void aa() throws DiscountException {
-        a(DiscountType.NONE, Amounts.ZERO);
+    void clearDiscount() throws DiscountException {
+        setDiscount(DiscountType.NONE, Amounts.ZERO);
     }
 
     /** Clears the discount and the promotions the line takes part in. */
-    void p() throws DiscountException {
-        aa();
+    void clearDiscounts() throws DiscountException {
+        clearDiscount();
         promotions.clear();
     }
 
-    void a(Promotion2 promotion) throws DiscountException {
+    void addPromotion(Promotion2 promotion) throws DiscountException {
         promotions.add(promotion);
     }
 
@@ -614,7 +558,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return defaultDiscount;
     }
 
-    void d(boolean defaultDiscount) {
+    void setDefaultDiscount(boolean defaultDiscount) {
         this.defaultDiscount = defaultDiscount;
     }
 
@@ -623,21 +567,13 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return lineValue != null ? lineValue : getValue();
     }
 
-    Amount w() {
-        return getLineValue();
-    }
-
-    void i(Amount lineValue) {
+    void setLineValue(Amount lineValue) {
         this.lineValue = lineValue;
     }
 
     /** What the line's discount takes off its value. */
     public Amount getDiscountValue() {
         return discount.of(getLineValue());
-    }
-
-    Amount t() {
-        return getDiscountValue();
     }
 
     /** What the line's promotions add to its value. */
@@ -652,10 +588,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     /** The value less the discount, with what the promotions add. */
     public Amount getGrossValue() {
         return getLineValue().subtract(getDiscountValue()).add(getPromoValue());
-    }
-
-    Amount j() {
-        return getGrossValue();
     }
 
     public String getName() {
@@ -695,7 +627,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return getGrossValue().round(2);
     }
 
-    Amount y() {
+    Amount getFinalValue() {
         return N();
     }
 
@@ -709,7 +641,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return requestedValue;
     }
 
-    void h(Amount requestedValue) {
+    void setRequestedValue(Amount requestedValue) {
         this.requestedValue = requestedValue;
     }
 
@@ -718,16 +650,16 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.multiplier = multiplier;
     }
 
-    Amount h() {
+    Amount getMultiplier() {
         return multiplier;
     }
 
-    void a(ProductInfo product) {
+    void setProduct(ProductInfo product) {
         setProduct((Product) product);
     }
 
     /** The step that the line's values are rounded to: one grosz. */
-    Amount n() {
+    Amount getRoundingStep() {
         return Amounts.of("0.01");
     }
 
@@ -753,7 +685,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return priceChanged;
     }
 
-    void f(boolean readOnly) {
+    void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
     }
 }
