@@ -3332,7 +3332,7 @@ public class MiniMarketActions {
      */
     public static void showDocumentHeader(DocumentEvent de, final ItemKey pi_documentKey, int pi_depth) throws CashierException, DataException2 {
 
-        int[] dane = ReceiptNumbering.a().toIds(pi_documentKey);
+        int[] dane = ReceiptNumbering.getInstance().toIds(pi_documentKey);
         int idx = dane[0];
 
         ItemKey searchedKey = AppContext.getDatabase().K().findLinkedKey(idx, pi_depth);

@@ -8,11 +8,11 @@ final class ReceiptNumbering {
     private ReceiptNumbering() {
     }
 
-    static KeyMatcher a() {
+    static KeyMatcher getInstance() {
         return KeyFactory.getInstance();
     }
 
     static KeyMatcher getMatcher() {
-        return a();
+        return getInstance();
     }
 }
