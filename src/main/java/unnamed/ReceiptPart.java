@@ -7,10 +7,6 @@ public interface ReceiptPart {
 
     Amount getAmount();
 
-    default Amount a() {
-        return getAmount();
-    }
-
     ValueKind getType();
 
     default ValueKind getKind() {

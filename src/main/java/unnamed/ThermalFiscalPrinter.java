@@ -607,14 +607,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			Amount discountValue = totalPrice.subtract(taxAmount);
 			discount = discount.add(discountValue);
 			
-			if(!item.getDiscount().a().isZero()){
+			if(!item.getDiscount().getAmount().isZero()){
 				if(printLineDiscount){
 					// 8 spaces + 9 count + " x " + 9 price + 2 + 9 total = 40 columns. RABAT%35s
 					// and NARZUT%34s also make 40.
 					String string = String.format("        %9s x %9s  %9s", count.format("0.00"), priceWithoutDiscount.format("0.00"), totalPrice.format("0.00"));
 					printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					
-					if(item.getDiscount().a().isPositive()){
+					if(item.getDiscount().getAmount().isPositive()){
 						string = String.format("RABAT%35s", discountValue.negate().format("0.00"));
 						printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 					}
