@@ -11,11 +11,11 @@ import pl.com.galnolix.pos72db.Pos72ReceiptDescription;
 class ReceiptRowMapper implements RowMapper {
 
     private KeyMatcher km;
-    private Row r;
+    private Row row;
 
     ReceiptRowMapper(KeyMatcher km, Row row) {
         this.km = km;
-        this.r = row;
+        this.row = row;
     }
 
     @Override
@@ -64,7 +64,7 @@ class ReceiptRowMapper implements RowMapper {
         // If the descriptions fail to load, the row is still mapped. All description-based fields
         // then fall back to empty strings or 0.
         try {
-            receiptDescription = Pos72ReceiptDescription.getDescriptions(r, posId, docId, false);
+            receiptDescription = Pos72ReceiptDescription.getDescriptions(row, posId, docId, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
