@@ -8,20 +8,8 @@ public interface RecordIterator {
 
     Object next();
 
-    default Object a() {
-        return next();
-    }
-
     boolean hasNext();
 
-    default boolean b() {
-        return hasNext();
-    }
-
     void reset();
-
-    default void c() {
-        reset();
-    }
 
 }

@@ -18,10 +18,10 @@ class DiscountCursor
   {
     RecordIterator i = core.iterator();
 
-    i.c();
-    while (i.b())
+    i.reset();
+    while (i.hasNext())
     {
-      Discount2 item = (Discount2)i.a();
+      Discount2 item = (Discount2)i.next();
       if (item == null)
         continue;
       this.items.add(item);

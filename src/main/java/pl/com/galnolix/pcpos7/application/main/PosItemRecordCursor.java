@@ -18,10 +18,10 @@ class PosItemRecordCursor
   {
     RecordIterator i = core.iterator();
 
-    i.c();
-    while (i.b())
+    i.reset();
+    while (i.hasNext())
     {
-      PosItemRecord item = (PosItemRecord)i.a();
+      PosItemRecord item = (PosItemRecord)i.next();
       if (item == null)
         continue;
       this.items.add(item);
