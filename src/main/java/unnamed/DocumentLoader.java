@@ -686,7 +686,7 @@ public class DocumentLoader {
             if (header == null) {
                 throw new DatabaseException("Brak dokumentu " + docId);
             }
-            StructValue document = RecordListFactory.c(header);
+            StructValue document = RecordListFactory.fromRecord(header);
             document.setTable("DocItems", loadLines(docId, row, km, activeOnly, false, -1, productId));
             TypedList connected = new TypedList(DbType.STRUCT);
             for (DataRecord found : pl.com.galnolix.pos72db.ConnectedDocuments.find(docId, row, km, -1, true, false)) {

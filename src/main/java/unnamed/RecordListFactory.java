@@ -116,10 +116,6 @@ public final class RecordListFactory {
         return fromRecord(record);
     }
 
-    public static StructValue c(DataRecord record) {
-        return fromRecord(record);
-    }
-
     /** A copy of the record with the changes set over it, so a field in both takes the change. */
 
     public static StructValue merge(DataRecord record, StructValue changes) {

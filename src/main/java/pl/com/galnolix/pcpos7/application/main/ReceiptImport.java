@@ -196,7 +196,7 @@ public class ReceiptImport {
                     throw new java.lang.Exception("Brak paragonu");
                 }
             } else {
-                StructValue receipt = RecordListFactory.c(receiptRecord.getStruct("Receipt"));
+                StructValue receipt = RecordListFactory.fromRecord(receiptRecord.getStruct("Receipt"));
                 // The k() check comes first because the flag may be missing. A missing flag counts
                 // as false.
                 if (receipt.containsField("JestTowarNierozpoznany") && receipt.getBoolean("JestTowarNierozpoznany")) {
@@ -237,7 +237,7 @@ public class ReceiptImport {
                 TypedList docItemsList = (TypedList) receipt.getTable("DocItems");
 
                 for (int i = 0; i < docItemsList.size(); i++) {
-                    StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.get(i));
+                    StructValue docItem = RecordListFactory.fromRecord((DataRecord) docItemsList.get(i));
 
                     String productExtId = docItem.getString("ProductExtId");
                     // Each external id is mapped to a local id, and the enriched struct is written
@@ -256,15 +256,15 @@ public class ReceiptImport {
 
                 TypedList currencyInfoList = (TypedList) receipt.getTable("CurrencyInfo");
                 for (int i = 0; i < currencyInfoList.size(); i++) {
-                    StructValue currencyInfo = RecordListFactory.c((DataRecord) currencyInfoList.get(i));
-                    StructValue currency = RecordListFactory.c(currencyInfo.getStruct("Currency"));
+                    StructValue currencyInfo = RecordListFactory.fromRecord((DataRecord) currencyInfoList.get(i));
+                    StructValue currency = RecordListFactory.fromRecord(currencyInfo.getStruct("Currency"));
                     String currencyExtId = currency.getString("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
                     currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
                     TypedList paymentForms = (TypedList) currencyInfo.getTable("PaymentForms");
                     for (int j = 0; j < paymentForms.size(); j++) {
-                        StructValue paymentForm = RecordListFactory.c((DataRecord) paymentForms.get(j));
+                        StructValue paymentForm = RecordListFactory.fromRecord((DataRecord) paymentForms.get(j));
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
                         PaymentForm paymentFormDef = AppContext.getDatabase().K().findPaymentForm(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
@@ -319,7 +319,7 @@ public class ReceiptImport {
                 DbList Documents = result.getTable("Documents");
                 java.lang.Integer i = (java.lang.Integer) 0;
                 while (i < Documents.size()) {
-                    StructValue doc = RecordListFactory.c((DataRecord) Documents.get(i));
+                    StructValue doc = RecordListFactory.fromRecord((DataRecord) Documents.get(i));
                     java.lang.String docExtId = doc.getString("ExternalId");
                     ItemKey docId = localdb.findDocumentByExternalId(docExtId);
                     // DocId is set only when the document already exists in the local database.
@@ -328,7 +328,7 @@ public class ReceiptImport {
                     }
                     TypedList docItemsList = (TypedList) doc.getTable("DocItems");
                     for (int j = 0; j < docItemsList.size(); j++) {
-                        StructValue docItem = RecordListFactory.c((DataRecord) docItemsList.get(j));
+                        StructValue docItem = RecordListFactory.fromRecord((DataRecord) docItemsList.get(j));
                         String productExtId = docItem.getString("ProductExtId");
                         docItem.a("ProductId", stockManager.d(productExtId));
                         String vatRateExtId = docItem.getString("VatRateExtId");                        
