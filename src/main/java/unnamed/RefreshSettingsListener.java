@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 class RefreshSettingsListener implements ActionListener {
 
     final ConfigOwner c;
-    final CashDrawerPanel p;
+    final CashDrawerPanel panel;
 
     RefreshSettingsListener(CashDrawerPanel gd, ConfigOwner c) {
-        this.p = gd;
+        this.panel = gd;
         this.c = c;
     }
 
     @Override
     public void actionPerformed(ActionEvent ev) {
         // Rereads the stored settings, overwriting any unsaved edits on the cash drawer panel.
-        p.loadSettings(p.settings);
+        panel.loadSettings(panel.settings);
     }
 }
