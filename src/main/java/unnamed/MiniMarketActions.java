@@ -3213,7 +3213,7 @@ public class MiniMarketActions {
                 // The part index resumes from what rl.i reports for this document. The value -2
                 // makes it start at part 0; any other value makes it start at the part after that
                 // value. Example: 3 gives 4, -2 gives 0.
-                int segmentPart = rl.i(remoteDocumentId);
+                int segmentPart = rl.getLastPart(remoteDocumentId);
                 if (segmentPart == -2) {
                     segmentPart = 0;
                 } else {
@@ -3222,7 +3222,7 @@ public class MiniMarketActions {
 
                 // pobieranie kolejnych części dokumentu aż do ostatniej
                 while (searchCompleted == false) {
-                    StructValue segment = rl.a(remoteDocumentId, segmentPart, false);
+                    StructValue segment = rl.createPartRequest(remoteDocumentId, segmentPart, false);
 
                     StructValue response = RemoteDocuments.readDocumentPart(segment, AppContext.getDatabase().getRemoteDatabaseSettings(), pi_documentEvent.createProgress("Trwa wyszukiwanie zamówienia", 500, true, false, false, true));
 
@@ -3252,12 +3252,12 @@ public class MiniMarketActions {
                     // of the part just fetched is recorded, and a later call resumes after that
                     // index.
                     if (searchCompleted) {
-                        rl.b(remoteDocumentId);
-                        rl.b(remoteDocumentId, -1);
+                        rl.clearParts(remoteDocumentId);
+                        rl.setLastPart(remoteDocumentId, -1);
 
                     } else {
-                        rl.a(document.getKey(), response);
-                        rl.b(remoteDocumentId, segmentPart);
+                        rl.addPart(document.getKey(), response);
+                        rl.setLastPart(remoteDocumentId, segmentPart);
                     }
 
                     ++segmentPart;

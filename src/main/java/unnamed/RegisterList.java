@@ -40,10 +40,6 @@ public class RegisterList {
         return get(key.getName());
     }
 
-    public String m(String name) throws DataExchangeException {
-        return get(name);
-    }
-
     /**
      * The value kept in the register under the name, empty when there is none: the rows of table
      * Config in group WymianaDanych, in the database of the register or else of the program.
@@ -98,13 +94,13 @@ public class RegisterList {
     }
 
     /** The index of the last part fetched of the remote document; -2 when none was. */
-    public int i(ItemKey documentId) {
+    public int getLastPart(ItemKey documentId) {
         Integer last = lastParts.get(documentId);
         return last == null ? -2 : last;
     }
 
     /** The request of one part of the remote document: its id, the part's index and whether it is the last. */
-    public StructValue a(ItemKey documentId, int part, boolean lastPart) {
+    public StructValue createPartRequest(ItemKey documentId, int part, boolean lastPart) {
         StructValue request = new StructValue();
         request.setIdentifier("docid", documentId);
         request.setInteger("Part", part);
@@ -113,17 +109,17 @@ public class RegisterList {
     }
 
     /** Keeps a fetched part of the remote document. */
-    public void a(ItemKey documentId, StructValue response) {
+    public void addPart(ItemKey documentId, StructValue response) {
         parts.computeIfAbsent(documentId, key -> new java.util.ArrayList<StructValue>()).add(response);
     }
 
     /** Drops the parts kept of the remote document. */
-    public void b(ItemKey documentId) {
+    public void clearParts(ItemKey documentId) {
         parts.remove(documentId);
     }
 
     /** Records the index of the last part fetched of the remote document. */
-    public void b(ItemKey documentId, int part) {
+    public void setLastPart(ItemKey documentId, int part) {
         lastParts.put(documentId, part);
     }
 }

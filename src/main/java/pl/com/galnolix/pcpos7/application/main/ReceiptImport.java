@@ -77,7 +77,7 @@ public class ReceiptImport {
                     // These keys mark a read from another store's database. storeNumber is unboxed
                     // here, so it must not be null on this path.
                     criteria.a("ReadFromKK", true);
-                    String NumerSklepuZL = AppContext.getRegisters().m("NumerSklepuZPcm");
+                    String NumerSklepuZL = AppContext.getRegisters().get("NumerSklepuZPcm");
                     // The asking store's number is required on the direct-server path. An empty
                     // value stops the read before any query is sent.
                     if (NumerSklepuZL.length() == 0) {
