@@ -103,10 +103,10 @@ class MultipackRule {
 				boolean allowSplit = allowRecalc && (countingStatus == RecalcStatus.PRZELICZ_JESZCZE_RAZ);
 
 				// fall back to calculating without splits
-				if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.b(terms) > 30) {
+				if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.countTerms(terms) > 30) {
 					// Once this fallback runs, allowRecalc stays false for every later round of
 					// this candidate, so splitting is never tried again for it.
-					ResultUtils.a(logger, rule, countingStatus, terms);
+					ResultUtils.logFailure(logger, rule, countingStatus, terms);
 					allowSplit = false;
 					allowRecalc = false;
 					terms = CandidateFactory.buildTerms(basket, node, isProduct, line);
@@ -125,7 +125,7 @@ class MultipackRule {
 					// Applies every split plan, then gives node an entry for each newly appended
 					// line, so the rebuilt terms can see them.
 					size = basket.getLineCount();
-					for (SplitPlan i : ResultUtils.a(terms).values()) {
+					for (SplitPlan i : ResultUtils.collectSplits(terms).values()) {
 						basket.applySplit(i);
 					}
 
@@ -250,7 +250,7 @@ class MultipackRule {
 		if (BudgetCheck.findExceeded(allowRecalc, allocatedTotal, multipackBaseValue, descriptors) != null) {
 			SplitPlan k = basket.splitLine(descriptors, multipackBaseValue, Amounts.ZERO);
 			if (k != null) {
-				return ResultUtils.a(terms,termIdx, k);
+				return ResultUtils.createSplitResult(terms,termIdx, k);
 			} else {
 				return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
 			}

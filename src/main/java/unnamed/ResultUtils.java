@@ -17,9 +17,6 @@ class ResultUtils {
   }
 
   //---------------------------------
-  static int b(ArrayList<Term> terms) {
-    return countTerms(terms);
-  }
 
   //---------------------------------
   /** Logs that the rule is reckoned again without splitting lines, and why. */
@@ -29,9 +26,6 @@ class ResultUtils {
   }
 
   //---------------------------------
-  static void a(AppLogger log,PromotionRule rule,RecalcStatus status,ArrayList<Term> terms) {
-    logFailure(log,rule,status,terms);
-  }
 
   //---------------------------------
   /** The planned splits by the index of the new line, in the order that the lines are added. */
@@ -50,9 +44,6 @@ class ResultUtils {
   }
 
   //---------------------------------
-  static TreeMap<Integer,SplitPlan> a(ArrayList<Term> terms) {
-    return collectSplits(terms);
-  }
 
   //---------------------------------
   /**
@@ -73,8 +64,5 @@ class ResultUtils {
   }
 
   //---------------------------------
-  static CalcResult a(ArrayList<Term> terms,TermIndex index,SplitPlan plan) {
-    return createSplitResult(terms,index,plan);
-  }
 
 }

@@ -47,10 +47,10 @@ class SetAmountRule {
 		while (true) {
 			allowSplit = allowRecalc && (countingStatus == RecalcStatus.PRZELICZ_JESZCZE_RAZ);
 			// fall back to calculating without splits
-			if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.b(terms) > 30) {
+			if (countingStatus == RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI || ResultUtils.countTerms(terms) > 30) {
 				allowSplit = false;
 				allowRecalc = false;
-				ResultUtils.a(logger, rule, countingStatus, terms);
+				ResultUtils.logFailure(logger, rule, countingStatus, terms);
 				terms = CandidateFactory.buildTerms(basket,
 						node,
 						rule.usesItemCode(),
@@ -65,7 +65,7 @@ class SetAmountRule {
 				return item;
 			} else if (countingStatus == RecalcStatus.ROZBIJ) {
 				size = basket.getLineCount();
-				for (SplitPlan ss : ResultUtils.a(terms).values()) {
+				for (SplitPlan ss : ResultUtils.collectSplits(terms).values()) {
 					basket.applySplit(ss);
 				}
 
@@ -218,7 +218,7 @@ class SetAmountRule {
 				if (allowSplit && BudgetCheck.findExceeded(true, allocatedTotal, setBound, descriptors) != null) {
 					SplitPlan k = basket.splitLine(descriptors, setBound, Amounts.ZERO);
 					if (k != null) {
-						return ResultUtils.a(terms,termIdx, k);
+						return ResultUtils.createSplitResult(terms,termIdx, k);
 					} else {
 						return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
 					}
@@ -273,7 +273,7 @@ class SetAmountRule {
 					if (allowSplit && BudgetCheck.findExceeded(true, allocatedTotal, totalRound, descriptors) != null) {
 						SplitPlan k = basket.splitLine(descriptors, totalRound, Amounts.ZERO);
 						if (k != null) {
-							return ResultUtils.a(terms,termIdx, k);
+							return ResultUtils.createSplitResult(terms,termIdx, k);
 						} else {
 							return new CalcResult(RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI);
 						}
