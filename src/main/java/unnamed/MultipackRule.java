@@ -50,7 +50,7 @@ class MultipackRule {
 
 		RuleAttribute attr1 = rule.getAttribute(9);
 		if (attr1 != null) {
-			noPerModelFixed = Amounts.parse(attr1.c());
+			noPerModelFixed = Amounts.parse(attr1.getText());
 		}
 
 		List<CandidateItem> refRules = new ArrayList<>();

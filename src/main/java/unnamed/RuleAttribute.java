@@ -24,8 +24,4 @@ public class RuleAttribute {
     public String getValue() {
         return getText();
     }
-
-    public String c() {
-        return getValue();
-    }
 }

@@ -136,7 +136,7 @@ class SetAmountRule {
 
 		RuleAttribute attr2 = rule.getAttribute(9);
 		if (attr2 != null) {
-			Amount maxRound = Amounts.parse(attr2.c());
+			Amount maxRound = Amounts.parse(attr2.getText());
 			// Attribute 9 limits how many groups are used. A limit of 0 takes none, and a negative
 			// limit never matches i, so it takes them all.
 			for (int i = 0; i < zestawy.size() && i != maxRound.intValue(); i++) {
