@@ -21,7 +21,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 	public void deactivateRule(int ruleIndex) {
 		// ruleIndex must be a valid position in rules, or the list throws
 		// IndexOutOfBoundsException.
-		this.rules.get(ruleIndex).rule.a(false);
+		this.rules.get(ruleIndex).rule.setActive(false);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 	int findRuleIndex(RuleId rule) {
 		try {
 			for (int i = 0; i < rules.size(); i++)
-				if (rules.get(i).rule.a().compare(rule.a()) == 0)
+				if (rules.get(i).rule.getKey().compare(rule.getKey()) == 0)
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane
@@ -53,7 +53,7 @@ class DefaultRuleCache extends BaseRuleProvider implements RuleChangeListener2 {
 	int findRuleIndex(ItemKey ruleId) {
 		try {
 			for (int i = 0; i < rules.size(); i++)
-				if (rules.get(i).rule.a().compare(ruleId) == 0)
+				if (rules.get(i).rule.getKey().compare(ruleId) == 0)
 					return i;
 		} catch (DataException2 e) {
 			// teoretycznie nie ma prawa wystąpić, moze najwyżej być logowane

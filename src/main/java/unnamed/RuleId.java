@@ -6,8 +6,8 @@ package unnamed;
 interface RuleId {
 
     /** Key of the rule. */
-    ItemKey a();
+    ItemKey getKey();
 
     /** Switches the rule on or off. */
-    void a(boolean active);
+    void setActive(boolean active);
 }

@@ -14,12 +14,12 @@ class RuleRecord implements RuleId {
     }
 
     @Override
-    public ItemKey a() {
+    public ItemKey getKey() {
         return key;
     }
 
     @Override
-    public void a(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
     }
 }
