@@ -14,7 +14,7 @@ final class RuleSnapshots {
    * The rule's lines by their key: the item code or the article's key as the rule goes by when
    * byRule is true, else the item code.
    */
-  static RuleSnapshot a(PromotionRule rule,boolean byRule) {
+  static RuleSnapshot takeSnapshot(PromotionRule rule,boolean byRule) {
     RuleSnapshot snapshot=new RuleSnapshot();
     boolean byItemCode=!byRule || rule.usesItemCode();
     for (CartLine line : rule.cartLines()) {

@@ -32,7 +32,7 @@ class SetAmountRule {
 			Input node,
 			boolean useBudget,
 			AppLogger logger) throws FiscalPrinterException {
-		RuleSnapshot snapshot = RuleSnapshots.a(rule, true);
+		RuleSnapshot snapshot = RuleSnapshots.takeSnapshot(rule, true);
 		// Taken again before each split, so only the lines appended by that split are registered.
 		int size = basket.getLineCount();
 		ArrayList<Term> terms;
