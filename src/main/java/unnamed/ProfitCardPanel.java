@@ -237,7 +237,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void a(String ean8, String ean13, String utn, String coupon) {
+	public void takeCardCodes(String ean8, String ean13, String utn, String coupon) {
 		String data;
 
 		// The first non-empty code wins, in the order EAN-13, EAN-8, UTN. If all are empty the

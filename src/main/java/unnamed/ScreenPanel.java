@@ -7,5 +7,5 @@ package unnamed;
  */
 public interface ScreenPanel {
 
-    void a(String ean8, String ean13, String utn, String coupon);
+    void takeCardCodes(String ean8, String ean13, String utn, String coupon);
 }
