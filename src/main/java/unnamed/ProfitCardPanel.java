@@ -200,8 +200,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		if (this.voucherListener != null)
 			AppContext.W().setActions(this.voucherListener);
 
-		AppContext.Y().c();
-		AppContext.Y().a(this);
+		AppContext.Y().clearPanels();
+		AppContext.Y().pushPanel(this);
 		AppContext.getCardReaderInput().clearPanels();
 		AppContext.getCardReaderInput().pushPanel(this);
 	}
@@ -210,7 +210,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	@Override
 	public void unregisterInputListeners() {
 		AppContext.W().clearActions();
-		AppContext.Y().b(this);
+		AppContext.Y().removePanel(this);
 		AppContext.getCardReaderInput().removePanel(this);
 	}
 

@@ -7,11 +7,11 @@ package unnamed;
 public interface ScreenStack {
 
     /** The panel goes on top and takes the codes. */
-    void a(PanelView panel);
+    void pushPanel(PanelView panel);
 
     /** The panel stops taking the codes. */
-    void b(PanelView panel);
+    void removePanel(PanelView panel);
 
     /** No panel takes the codes. */
-    void c();
+    void clearPanels();
 }

@@ -108,9 +108,9 @@ public class AppContext implements unnamed.ButtonFactory {
     /** Inputs of the devices; the sale screens' part gives them their listeners. */
     private static final java.util.Deque<unnamed.PanelView> scannerPanels = new java.util.concurrent.ConcurrentLinkedDeque<>();
     private static final ScreenStack scannerInput = new ScreenStack() {
-        public void a(unnamed.PanelView panel) { scannerPanels.push(panel); }
-        public void b(unnamed.PanelView panel) { scannerPanels.remove(panel); }
-        public void c() { scannerPanels.clear(); }
+        public void pushPanel(unnamed.PanelView panel) { scannerPanels.push(panel); }
+        public void removePanel(unnamed.PanelView panel) { scannerPanels.remove(panel); }
+        public void clearPanels() { scannerPanels.clear(); }
     };
     private static final java.util.Deque<unnamed.ScreenPanel> cardReaderPanels = new java.util.concurrent.ConcurrentLinkedDeque<>();
     private static final EventManager cardReaderInput = new EventManager() {
