@@ -188,7 +188,7 @@ public class ProductEditorModel implements ProductEditor {
 	public SecondaryModel getSecondaryModel() {
 
         if (this.secondaryModel == null) {
-            this.secondaryModel = SecondaryModelFactory.a(this.data, this.builder, this.context);
+            this.secondaryModel = SecondaryModelFactory.create(this.data, this.builder, this.context);
         }
 
 		return this.secondaryModel;

@@ -5,7 +5,7 @@ package unnamed;
  */
 class SecondaryModelFactory {
 
-    static SecondaryModel a(ProductData data, Builder builder, AppLogger logger) {
+    static SecondaryModel create(ProductData data, Builder builder, AppLogger logger) {
         return new SecondaryModel(data, builder, logger);
     }
 }
