@@ -88,7 +88,7 @@ public class ServerConnection {
      * Opens the link to the server, closing one opened before; a server that does not answer
      * within the timeout leaves it closed (x() false).
      */
-    public synchronized void y() {
+    public synchronized void connect() {
         close();
         try {
             Socket opened = clientCertificate.length() > 0 ? sslContext().getSocketFactory().createSocket() : new Socket();
@@ -106,11 +106,11 @@ public class ServerConnection {
     }
 
     public boolean O() {
-        return x();
+        return isConnected();
     }
 
     /** Whether the link to the server stands. */
-    public synchronized boolean x() {
+    public synchronized boolean isConnected() {
         return socket != null && socket.isConnected() && !socket.isClosed();
     }
 

@@ -50,10 +50,10 @@ public class ServerExchangeEngine extends PrinterConfig {
 	 */
 	@Override
 	public synchronized void connect() throws ServerException {
-		if (!serverConnection.x()) {
-			serverConnection.y();
+		if (!serverConnection.isConnected()) {
+			serverConnection.connect();
 		}
-		if (!serverConnection.x()) {
+		if (!serverConnection.isConnected()) {
 			throw new ServerException("Brak połączenia z serwerem wymiany danych");
 		}
 		if (debug && serverConnection.getLogger() != null) {
@@ -64,7 +64,7 @@ public class ServerExchangeEngine extends PrinterConfig {
 
 	@Override
 	public synchronized boolean isConnected() {
-		return serverConnection.x() && super.isConnected();
+		return serverConnection.isConnected() && super.isConnected();
 	}
 
 	@Override

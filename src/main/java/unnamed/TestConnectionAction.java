@@ -31,8 +31,8 @@ class TestConnectionAction implements ActionListener {
         ServerConnection connection = ServerConnectionFactory.create(panel.serverIpField.getText().trim(), port, AppContext.logger(),
                 panel.config.getString("StoreChainServer", "ServerResource", "Pcm72").trim(), timeout, panel.compressCombo.getSelectedIndex() == 0,
                 null, "Pos72Online", panel.jsonCombo.getSelectedIndex() == 0);
-        connection.y();
-        boolean connected = connection.x();
+        connection.connect();
+        boolean connected = connection.isConnected();
         connection.close();
         panel.showMessage(MessagesBundle.getInstance().getString(connected ? "TDatabaseTabs.Polaczenie_z_serwerem_wymiany_poprawne"
                 : "TDatabaseTabs.Brak_polaczenia_z_serwerem_wymiany"), connected);

@@ -67,10 +67,10 @@ public class ReceiptImport {
             if (adr.length == 2) {
                 ServerConnection connection = AppContext.getServerConnection(adr[0], Integer.parseInt(adr[1]));
                 receiptSource = ExchangeFactory.createServerEngine(connection, AppContext.getDatabase().Y(), false, "", "", null);
-                connection.y();
+                connection.connect();
                 // The connection is checked after y() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
-                if (!connection.x()) {
+                if (!connection.isConnected()) {
                     receiptSource.stop();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt niemożliwy");
                 } else {
@@ -99,8 +99,8 @@ public class ReceiptImport {
                         AppContext.getDatabase().getHostName(),
                         AppContext.getDatabase().getStationName(),
                         null);
-                connection.y();
-                if (!connection.x()) {
+                connection.connect();
+                if (!connection.isConnected()) {
                     receiptSource.stop();
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt paragonu niemożliwy");
                 }
