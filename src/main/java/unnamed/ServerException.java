@@ -31,10 +31,6 @@ public class ServerException extends Exception {
         return type;
     }
 
-    public ErrorType a() {
-        return getType();
-    }
-
     public ErrorType getErrorType() {
         return getType();
     }

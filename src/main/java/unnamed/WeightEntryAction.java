@@ -47,7 +47,7 @@ class WeightEntryAction implements ActionHandler3 {
 		} catch (ServerException ex) {
 			// Communication errors are shown without the exception; other server errors include
 			// it.
-			if (ex.a() == ErrorType.COMMUNICATION_ERROR)
+			if (ex.getType() == ErrorType.COMMUNICATION_ERROR)
 				edytor.dialogs.a("", ex.getMessage());
 			else
 				edytor.dialogs.showError("", ex.getMessage(), ex);
