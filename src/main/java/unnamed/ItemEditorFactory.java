@@ -348,7 +348,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                     // A GASTROSET item is checked against stock only when its S().b() holds.
                     if (item.getProductInfo().A() == ProductType.GASTROSET) {
-                        if (!item.getProductInfo().S().b()) {
+                        if (!item.getProductInfo().S().isRecipe()) {
                             check_stock = false;
                         }
                     }
@@ -466,7 +466,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // S().b() holds. Otherwise each is rescaled from its current quantity,
             // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
             // as ITEM_PRODUCT_NOT_FOUND.
-            if (mandatoryItems != null && !(currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b())) {
+            if (mandatoryItems != null && !(currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe())) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     Amount temp = (mandatoryItems[o].getQuantity().divide(previousQuantity, 4)).multiply(quan);
                     setItemQuantity(mandatoryItems[o], temp);
@@ -724,7 +724,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void applyDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) throws PosException {
         try {
-            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b() == false) {
+            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe() == false) {
                 //Dla setu opcjonalnego rabat nakladamy na poszczegolne elementy
                 applyGastroDiscount(item, type, value, useDefault);
             } else {
@@ -914,7 +914,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().b() == false) {
+            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe() == false) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     applyDiscountToItem(mandatoryItems[o], dType, value);
                 }
@@ -2844,12 +2844,12 @@ public class ItemEditorFactory implements ReceiptLine {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.getTransactionUuidText());
         AppContext.getLogger().log(Level.INFO, header);
         String line;
-        if (!product.S().b()) {
+        if (!product.S().isRecipe()) {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.getQuantity().toDouble()),
-                    product.getName(), product.getCode(), "Tak", product.S().a() ? "Tak" : "Nie");
+                    product.getName(), product.getCode(), "Tak", product.S().hasOwnPrice() ? "Tak" : "Nie");
         } else {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
-                    Double.valueOf(currentItem.getQuantity().toDouble()), product.getName(), product.getCode(), "Nie", product.S().a() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.getQuantity().toDouble()), product.getName(), product.getCode(), "Nie", product.S().hasOwnPrice() ? "Tak" : "Nie",
                     Double.valueOf(currentItem.getUnitPrice().toDouble()), Double.valueOf(currentItem.getLineValue().toDouble()));
         }
         AppContext.getLogger().log(Level.INFO, line);

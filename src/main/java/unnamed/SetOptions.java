@@ -21,12 +21,4 @@ public class SetOptions {
     public boolean hasOwnPrice() {
         return ownPrice;
     }
-
-    boolean a() {
-        return hasOwnPrice();
-    }
-
-    boolean b() {
-        return isRecipe();
-    }
 }
