@@ -39,7 +39,7 @@ class CardCodeButtonListener implements ActionListener {
 
 		// Only the entered text reaches the field, through CardCodeInputCallback. The amount
 		// default just seeds the entry dialog.
-		Settings.b().enterAmount(panel.context,
+		Settings.getDialogFactory().enterAmount(panel.context,
 			"",
 			this.label,
 			defaultValue,

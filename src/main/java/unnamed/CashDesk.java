@@ -245,7 +245,7 @@ public class CashDesk {
 
     /** The window is worked through the on-screen keyboard ([UiNonFood] UseVirtualKeyboard). */
     public boolean isKeyboardMode() {
-        return Settings.d().isUseVirtualKeyboard();
+        return Settings.getDisplayConfig().isUseVirtualKeyboard();
     }
 
     /** The fuel dispensers' prices: no dispenser is connected here, the operator is told so. */

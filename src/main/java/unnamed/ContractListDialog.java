@@ -44,10 +44,10 @@ class ContractListDialog implements RowEditor {
 		try {
 			ItemKey docId = contracts.getRow(selectedRow).getKey();
 			StructValue docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
-			MiniMarketActions.openDocument(docRec, Settings.c(), false);
+			MiniMarketActions.openDocument(docRec, Settings.getDesktop(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Settings.c().showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
+			Settings.getDesktop().showError(Messages.getBundle().getString("TMiniMarketFunctions.Blad_podczas_odczytu_dokumentu_z_bazy"), e.getMessage());
 		}
 	}
 }

@@ -22,8 +22,8 @@ class DocumentNumberAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 
 		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.dialogs, pl.com.galnolix.pcpos7.application.main.MainConstants.PRIMARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
-				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.d().s(),
-				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.d().e());
+				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.getDisplayConfig().s(),
+				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getDisplayConfig().e());
 
 		edytor.dialogs.show(nd, true);
 

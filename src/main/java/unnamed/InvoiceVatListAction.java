@@ -28,7 +28,7 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
      */
     @Override
     public void handle(final DocumentEvent event) {
-        if (!Settings.c().checkPermission(Authorities.RECEIPT_LIST, "Lista dokumentów")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
         try {

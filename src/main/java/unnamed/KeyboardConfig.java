@@ -38,16 +38,16 @@ class KeyboardConfig implements KeyboardSettings {
 
 	@Override
 	public int d() {
-		return Settings.d().aZ();
+		return Settings.getDisplayConfig().aZ();
 	}
 
 	@Override
 	public int e() {
-		return Settings.d().W();
+		return Settings.getDisplayConfig().W();
 	}
 
 	@Override
 	public Font f() {
-		return Settings.d().O();
+		return Settings.getDisplayConfig().O();
 	}
 }

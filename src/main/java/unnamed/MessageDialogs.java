@@ -75,7 +75,7 @@ public class MessageDialogs {
 
     /** A progress window over the window that the document actions run for. */
     public ProgressCounter create(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {
-        return Settings.c().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
+        return Settings.getDesktop().createProgress(title, maximum, indeterminate, showCount, cancellable, modal);
     }
 
     public ProgressCounter createProgress(String title, int maximum, boolean indeterminate, boolean showCount, boolean cancellable, boolean modal) {

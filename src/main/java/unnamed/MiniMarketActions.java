@@ -50,7 +50,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy zewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_zewnetrznej"))) {
             return;
         }
         
@@ -73,7 +73,7 @@ public class MiniMarketActions {
      */
     public static void newReturnToSupplier(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu do dostawcy na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_RETURN_TO_SUPPLIER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawcy"))) {
             return;
         }
 
@@ -95,7 +95,7 @@ public class MiniMarketActions {
      * showReturnToSupplierList lists the same type with 1001 and authority bY.
      */
     public static void showInternalDeliveryReturnList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -130,7 +130,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryReturn(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zwrotu dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_RETURN, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_zwrotu_do_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_DELIVERY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class MiniMarketActions {
      */
     public static void newExternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy zewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
@@ -195,7 +195,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy wewnętrznej na kasie
-        if (!Settings.c().checkPermission(Authorities.M, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.M, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
@@ -221,7 +221,7 @@ public class MiniMarketActions {
      */
     public static void newInternalOrder(final DocumentEvent de) throws DocumentException2, CashierException {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class MiniMarketActions {
      */
     public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class MiniMarketActions {
      * serves both the date range and the columns.
      */
     public static void showExternalOrderList(DocumentEvent de, ListSelection selection) {
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -366,7 +366,7 @@ public class MiniMarketActions {
      */
     public static void newReclamation(final DocumentEvent de) throws DocumentException2 {
 
-        if (!Settings.c().checkPermission(Authorities.NEW_RECLAMATION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_RECLAMATION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_reklamacji"))) {
             return;
         }
 
@@ -394,7 +394,7 @@ public class MiniMarketActions {
      */
     public static void newWaste(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu straty na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_WASTE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_WASTE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_starty"))) {
             return;
         }
 
@@ -414,7 +414,7 @@ public class MiniMarketActions {
      */
     public static void newInternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -434,7 +434,7 @@ public class MiniMarketActions {
      */
     public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_ISSUE, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class MiniMarketActions {
     public static void newPackagingTurnover(DocumentEvent de, ItemKey pi_itemKey) throws DocumentException2 {
 
         // Creates a new type-1016 document. pi_itemKey goes to the view unchanged and may be null.
-        if (!Settings.c().checkPermission(Authorities.NEW_PACKAGING_TURNOVER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_PACKAGING_TURNOVER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -467,7 +467,7 @@ public class MiniMarketActions {
     }
 
     public static void showExternalDeliveryList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
             return;
         }
         try {
@@ -513,7 +513,7 @@ public class MiniMarketActions {
      * as for 1001 lists.
      */
     public static void showReturnToSupplierList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.RETURN_TO_SUPPLIER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
             return;
         }
         try {
@@ -549,7 +549,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.K, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.K, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -595,7 +595,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryCorrectionAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.B, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.B, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -635,7 +635,7 @@ public class MiniMarketActions {
 
     public static void showExternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji korekt dostaw zewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.D, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.D, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
             return;
         }
 
@@ -671,7 +671,7 @@ public class MiniMarketActions {
      */
     public static void showInternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw wewnętrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.L, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.L, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -716,22 +716,22 @@ public class MiniMarketActions {
         // including -1, reaches the list without a check here.
         switch (documentType) {
             case 1001:
-                if (!Settings.c().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1003:
-                if (!Settings.c().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1005:
-                if (!Settings.c().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1016:
-                if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
@@ -843,7 +843,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dostaw wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.O, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.O, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -882,7 +882,7 @@ public class MiniMarketActions {
      */
     public static void showInternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji zamówień wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.Q, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.Q, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -916,7 +916,7 @@ public class MiniMarketActions {
      * exception ends in the error message.
      */
     public static void showExternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zamowienia_zewnetrznego"))) {
             return;
         }
         try {
@@ -978,7 +978,7 @@ public class MiniMarketActions {
 
     public static void showInternalOrderList(DocumentEvent de, ListSelection selection) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia wewnetrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
             return;
         }
 
@@ -1013,7 +1013,7 @@ public class MiniMarketActions {
 
     public static void showCustomerOrderList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia od odbiorcy na kasie
-        if (!Settings.c().checkPermission(Authorities.CUSTOMER_ORDER_LIST, "Lista zamówień od odbiorcy ")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.CUSTOMER_ORDER_LIST, "Lista zamówień od odbiorcy ")) {
             return;
         }
 
@@ -1021,8 +1021,8 @@ public class MiniMarketActions {
 
         try {
             // These three objects fill the positions that every other list here leaves null.
-            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.d().dC(), AppContext.getSession(), !AppContext.V().az());
-            DocumentSearchDialog ot_DocumentSearchDialog = Settings.b().createDocumentSearchDialog();
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().dC(), AppContext.getSession(), !AppContext.V().az());
+            DocumentSearchDialog ot_DocumentSearchDialog = Settings.getDialogFactory().createDocumentSearchDialog();
             TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
 
@@ -1141,7 +1141,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji dostaw wewnetrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.N, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.N, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
             return;
         }
 
@@ -1177,7 +1177,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationAcceptance(final DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania reklamacji
-        if (!Settings.c().checkPermission(Authorities.RECLAMATION_ACCEPTATION, Messages.getBundle().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.RECLAMATION_ACCEPTATION, Messages.getBundle().getString("TVEOperatorProfileAuthority.Akceptacja_reklamacji"))) {
             return;
         }
 
@@ -1414,7 +1414,7 @@ public class MiniMarketActions {
      */
     public static void showReclamationList(DocumentEvent de, ReturnStatusFilter filter) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy reklamacji na kasie
-        if (!Settings.c().checkPermission(Authorities.RECLAMATION_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.RECLAMATION_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_reklamacji"))) {
             return;
         }
 
@@ -1481,7 +1481,7 @@ public class MiniMarketActions {
      * Type 1020 list, with date and column settings under key S.
      */
     public static void showBlankDocumentList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.BLANK_DOCUMENT_LIST, "Lista dokuemntów")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.BLANK_DOCUMENT_LIST, "Lista dokuemntów")) {
             return;
         }
 
@@ -1510,7 +1510,7 @@ public class MiniMarketActions {
     }
 
     public static void showInternalReceiptList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.INTERNAL_RECEIPT_LIST, "Lista dokumentów")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_RECEIPT_LIST, "Lista dokumentów")) {
             return;
         }
 
@@ -1539,7 +1539,7 @@ public class MiniMarketActions {
     }
 
     public static void showWasteList(final DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.WASTE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.WASTE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_dokumentu_strat"))) {
             return;
         }
 
@@ -1598,7 +1598,7 @@ public class MiniMarketActions {
             default:
                 break;
         }
-        if (!Settings.c().checkPermission(authorisationItem, "Lista dokumentów")) {
+        if (!Settings.getDesktop().checkPermission(authorisationItem, "Lista dokumentów")) {
             return;
         }
 
@@ -1900,12 +1900,12 @@ public class MiniMarketActions {
     public static void newInventory(final DocumentEvent pi_documentEvent) throws DocumentException2 {
 
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu remanentu na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INVENTORY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INVENTORY, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_remanentu"))) {
             return;
         }
 
         // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
-        StocktakingMessage inventoryDate = Settings.d().ec();
+        StocktakingMessage inventoryDate = Settings.getDisplayConfig().ec();
         if (inventoryDate.isShown()) {
             if (!inventoryDate.getMessage().isEmpty()) {
                 pi_documentEvent.showInfo(Messages.getBundle().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
@@ -1937,7 +1937,7 @@ public class MiniMarketActions {
 
     public static void showContractList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy kontraktów na kasie
-        if (!Settings.c().checkPermission(Authorities.CONTRACT_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.CONTRACT_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_kontraktow"))) {
             return;
         }
 
@@ -1958,7 +1958,7 @@ public class MiniMarketActions {
 
     public static void showInventoryAnalysis(DocumentEvent pi_documentEvent) {
         // sprawdź, czy operator ma uprawnienie do analizy remanentu
-        if (!Settings.c().checkPermission(Authorities.T, "Analiza remanentu")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.T, "Analiza remanentu")) {
             return;
         }
 
@@ -1987,7 +1987,7 @@ public class MiniMarketActions {
 
     public static void showInventoryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy remanentów na kasie
-        if (!Settings.c().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
             return;
         }
 
@@ -2022,7 +2022,7 @@ public class MiniMarketActions {
      */
     public static void showInventoryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji remanentów na kasie
-        if (!Settings.c().checkPermission(Authorities.S, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.S, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
             return;
         }
 
@@ -2063,7 +2063,7 @@ public class MiniMarketActions {
      */
     public static void showWasteAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów strat na kasie
-        if (!Settings.c().checkPermission(Authorities.WASTE_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.WASTE_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_strat"))) {
             return;
         }
 
@@ -2103,7 +2103,7 @@ public class MiniMarketActions {
 
     public static void showInternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydania wewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.P, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.P, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2132,7 +2132,7 @@ public class MiniMarketActions {
     }
 
     public static void showPackagingTurnoverList(DocumentEvent de) {
-        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_obrotu_opakowania"))) {
             return;
         }
 
@@ -2166,7 +2166,7 @@ public class MiniMarketActions {
      */
     public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dokumentów obrotu opakowaniami na kasie
-        if (!Settings.c().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.PACKAGING_TURNOVER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokumentu_obrotu_opakowaniami"))) {
             return;
         }
 
@@ -2204,7 +2204,7 @@ public class MiniMarketActions {
 
     public static void showExternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydań zewnętrznych na kasie
-        if (!Settings.c().checkPermission(Authorities.EXTERNAL_ISSUE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_ISSUE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2237,7 +2237,7 @@ public class MiniMarketActions {
 
     public static void showPriceSchedule(DocumentEvent de) {
         // sprawdzamy uprawnienie przegladania listy harmonogramu zmian cen
-        if (!Settings.c().checkPermission(Authorities.PRICE_SCHEDULE, Messages.getBundle().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.PRICE_SCHEDULE, Messages.getBundle().getString("TMiniMarketFunctions.Podglad_harmonogramu_zmian_cen"))) {
             return;
         }
 
@@ -2255,7 +2255,7 @@ public class MiniMarketActions {
      * message and returns without opening the dialog, so a partial list is never shown.
      */
     public static void showPriceChanges() {
-        DocumentEvent cc = Settings.c();
+        DocumentEvent cc = Settings.getDesktop();
 
         PriceChangeSet model = AppContext.getPriceSchedule().getDueChanges();
 
@@ -2293,7 +2293,7 @@ public class MiniMarketActions {
      * parent is the key of an entry here. Example: "NewExternalDelivery" sits under "DosZew".
      */
     public static JScrollPane buildDocumentMenu(boolean disabled, MenuOptions bt) {
-        ActionButtonSource actionMap = buildActionMap(Settings.c());
+        ActionButtonSource actionMap = buildActionMap(Settings.getDesktop());
         ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
         // columnNames is shared with buildReportMenu, so each call overwrites what the other left
@@ -2424,7 +2424,7 @@ public class MiniMarketActions {
     }
 
     public static JScrollPane buildReportMenu(boolean disabled, MenuOptions bt) {
-        ActionButtonSource actionMap = buildActionMap(Settings.c());
+        ActionButtonSource actionMap = buildActionMap(Settings.getDesktop());
         ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
         columnNames = MessageDialogs.getInstance().D();
@@ -2629,7 +2629,7 @@ public class MiniMarketActions {
 
     public static void showProductTransfer(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2644,7 +2644,7 @@ public class MiniMarketActions {
      */
     public static void newFormula(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu receptury na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_FORMULA, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_FORMULA, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_receptury"))) {
             return;
         }
 
@@ -2666,7 +2666,7 @@ public class MiniMarketActions {
      */
     public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_ORDER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowego_zamowienia_zewnetrznego"))) {
             return;
         }
 
@@ -2693,7 +2693,7 @@ public class MiniMarketActions {
      */
     public static void newDiscountedProductTransfer(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu przesunięcia na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_PRODUCT_TRANSFER, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_dokumentu_przesuniecia"))) {
             return;
         }
 
@@ -2718,7 +2718,7 @@ public class MiniMarketActions {
 
     public static void showFormulaList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów receptury na kasie
-        if (!Settings.c().checkPermission(Authorities.J, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.J, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
             return;
         }
         try {
@@ -2748,7 +2748,7 @@ public class MiniMarketActions {
 
     public static void showDiscountedProductTransferList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów przesunięcia towaru przecenionego na kasie
-        if (!Settings.c().checkPermission(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.DISCOUNTED_PRODUCT_TRANSFER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_przesuniecia_towaru_przecenionego"))) {
             return;
         }
 
@@ -2873,15 +2873,15 @@ public class MiniMarketActions {
      */
     public static void newInvoiceVat(DocumentEvent configOwner) {
         // sprawdź, czy użytkownik ma uprawnienia do wystawiania faktury VAT na kasie
-        if (!Settings.c().checkPermission(Authorities.NEW_INVOICE_VAT, "Wystawianie faktury VAT")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INVOICE_VAT, "Wystawianie faktury VAT")) {
             return;
         }
 
         try {
-            InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.c(), false), null, null);
-            PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.d().dw(), false, false).getPayments();
-            DeliveryVisualEditor result = DocumentViewFactory.createVatInvoiceView(Settings.c(), fakturavat, AppContext.getAuthorization(), saleReceipt);
-            Settings.c().showView(result, true);
+            InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.getDesktop(), false), null, null);
+            PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.getDisplayConfig().dw(), false, false).getPayments();
+            DeliveryVisualEditor result = DocumentViewFactory.createVatInvoiceView(Settings.getDesktop(), fakturavat, AppContext.getAuthorization(), saleReceipt);
+            Settings.getDesktop().showView(result, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3347,6 +3347,6 @@ public class MiniMarketActions {
         DocumentHeaderSource headerData = AppContext.getDatabase().K().loadHeader(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.createHeaderView(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.getLabel(), hasOffer);
 
-        de.showWindow(Settings.b().createHeaderWindow(de, view, true, null, true), true);
+        de.showWindow(Settings.getDialogFactory().createHeaderWindow(de, view, true, null, true), true);
     }
 }

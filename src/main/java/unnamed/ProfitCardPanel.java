@@ -106,9 +106,9 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		// panel podania numeru karty
 		final JLabel cardNumberLabel = new JLabel("Numer karty:");
-		cardNumberLabel.setFont(Settings.n());
+		cardNumberLabel.setFont(Settings.getLabelFont());
 
-		cardNumberField.setFont(Settings.o());
+		cardNumberField.setFont(Settings.getTextFieldFont());
 
 		JPanel cardNumberPanel = new JPanel(new FlowLayout());
 		cardNumberPanel.add(cardNumberLabel);
@@ -324,7 +324,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 					ToolbarButton btnVoucher = context.a(null, IconPosition.ICON_ON_LEFT);
 					btnVoucher.setText(btnText);
-					btnVoucher.setFont(Settings.n());
+					btnVoucher.setFont(Settings.getLabelFont());
 					// The card number is captured now, so later edits to the field do not change
 					// the card the voucher is issued for.
 					btnVoucher.addActionListener(new AwardVoucherListener(this, id, this.cardNumberField.getText()));
@@ -336,7 +336,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		else {
 			// wyswietlamy komunikat
 			JLabel lblMsg = new JLabel("Brak dost\u0119pnych bon\u00f3w");
-			lblMsg.setFont(Settings.n().deriveFont(Font.BOLD));
+			lblMsg.setFont(Settings.getLabelFont().deriveFont(Font.BOLD));
 			lblMsg.setHorizontalAlignment(SwingConstants.CENTER);
 
 			this.voucherPanel.add(lblMsg);

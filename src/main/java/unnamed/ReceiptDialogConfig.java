@@ -23,17 +23,17 @@ class ReceiptDialogConfig implements DialogConfig {
 
 	@Override
 	public boolean g() {
-		return Settings.d().e();
+		return Settings.getDisplayConfig().e();
 	}
 
 	@Override
 	public Font e() {
-		return Settings.d().s();
+		return Settings.getDisplayConfig().s();
 	}
 
 	@Override
 	public Font f() {
-		return Settings.d().o();
+		return Settings.getDisplayConfig().o();
 	}
 
 	@Override

@@ -170,7 +170,7 @@ public class Settings implements ScreenManager, WindowManager {
     }
 
     public Object getInputMode() {
-        return o();
+        return getTextFieldFont();
     }
 
     /** The keyboard layout of the entry dialogs: the program's locale. */
@@ -290,12 +290,8 @@ public class Settings implements ScreenManager, WindowManager {
         return DialogFactory.getInstance();
     }
 
-    public static DialogFactory b() {
-        return getDialogFactory();
-    }
-
     /** The window for which the document actions run: the back office's menu once it opens, else the cashier's. */
-    public static DocumentEvent c() {
+    public static DocumentEvent getDesktop() {
         return desktop != null ? desktop : getInstance();
     }
 
@@ -341,10 +337,6 @@ public class Settings implements ScreenManager, WindowManager {
     /** Drops the sale screens' settings read so far, their images included: the next use reads them anew. */
     public static synchronized void refreshReceiptCache() {
         displayConfig = null;
-    }
-
-    public static UiNonFoodSettings d() {
-        return getDisplayConfig();
     }
 
     /**
@@ -423,7 +415,7 @@ public class Settings implements ScreenManager, WindowManager {
             DataRecord line = (DataRecord) lines.get(i);
             rows.addRow(new Object[] {line.getString("ItemCode"), line.getDecimal("Quantity"), line.getDecimal("Price")});
         }
-        JOptionPane.showMessageDialog(c() instanceof java.awt.Component ? (java.awt.Component) c() : null,
+        JOptionPane.showMessageDialog(getDesktop() instanceof java.awt.Component ? (java.awt.Component) getDesktop() : null,
                 new javax.swing.JScrollPane(new javax.swing.JTable(rows)), document.getString("DocNumber"), JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -672,29 +664,17 @@ public class Settings implements ScreenManager, WindowManager {
         return getButtonFont();
     }
 
-    public static Font h() {
-        return getLabelFont();
-    }
-
-    public static Font n() {
-        return getLabelFont();
-    }
-
     /** The font of a dialog's entry fields. */
-    public static Font o() {
+    public static Font getTextFieldFont() {
         return getDisplayConfig().getTextFieldFont();
     }
 
     public Object getInputStyle() {
-        return o();
-    }
-
-    public static Font i() {
-        return getButtonFont();
+        return getTextFieldFont();
     }
 
     /** The font with its size scaled by percent: 150 makes it half as large again. */
-    public static Font a(Font font, int percent) {
+    public static Font scaleFont(Font font, int percent) {
         return font.deriveFont(font.getSize2D() * percent / 100);
     }
 
@@ -1025,7 +1005,7 @@ public class Settings implements ScreenManager, WindowManager {
 
     /** The forms are worked through the on-screen keyboard ([UiNonFood] UseVirtualKeyboard). */
     public boolean isSoftKeyboard() {
-        return d().isUseVirtualKeyboard();
+        return getDisplayConfig().isUseVirtualKeyboard();
     }
 
     public Font getTextFont() {

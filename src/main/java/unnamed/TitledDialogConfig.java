@@ -27,17 +27,17 @@ class TitledDialogConfig implements DialogConfig {
 	@Override
 	public boolean g() {
 		// Read from Settings on every call.
-		return Settings.d().e();
+		return Settings.getDisplayConfig().e();
 	}
 
 	@Override
 	public Font e() {
-		return Settings.d().s();
+		return Settings.getDisplayConfig().s();
 	}
 
 	@Override
 	public Font f() {
-		return Settings.d().o();
+		return Settings.getDisplayConfig().o();
 	}
 
 	@Override

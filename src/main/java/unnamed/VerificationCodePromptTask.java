@@ -19,7 +19,7 @@ class VerificationCodePromptTask implements Runnable {
 
 		// Only a code that VerificationCodeCallback accepts leads to printing. A rejected entry
 		// shows an error and ends the flow.
-		Settings.b().enterAmount(
+		Settings.getDialogFactory().enterAmount(
 			this.listener.panel.context,
 			"Podaj kod weryfikacyjny",
 			"Kod: ",

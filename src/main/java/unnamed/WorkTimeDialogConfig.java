@@ -46,7 +46,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	public LoginModeType d() {
 		// Read from Settings on every call, not cached, so a changed setting applies to the next
 		// dialog.
-		return Settings.d().cW();
+		return Settings.getDisplayConfig().cW();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public Font m() {
-		return Settings.a(Settings.h(), 150);
+		return Settings.scaleFont(Settings.getLabelFont(), 150);
 	}
 
 	@Override
@@ -101,13 +101,13 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public Font o() {
-		return Settings.a(Settings.i(), 150);
+		return Settings.scaleFont(Settings.getButtonFont(), 150);
 	}
 
 	@Override
 	public boolean p() {
 		// Also read from Settings on every call.
-		return Settings.d().e();
+		return Settings.getDisplayConfig().e();
 	}
 
 	@Override
