@@ -119,7 +119,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		cardNumberPanel.add(createCodeButton(cardNumberField, "Kod karty klienta"));
 
 		// uk³adamy w springu elementy podania numeru karty
-		SpringLayoutUtils.a(cardNumberPanel, cardNumberPanel.getComponentCount() / 3, 3, 10, 10, 10, 10);
+		SpringLayoutUtils.makeCompactGrid(cardNumberPanel, cardNumberPanel.getComponentCount() / 3, 3, 10, 10, 10, 10);
 
 		// przycisk sprawdzenia bonów
 		ToolbarButton btnCheckBtn = context.a(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);

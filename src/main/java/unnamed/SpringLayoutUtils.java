@@ -36,10 +36,6 @@ public class SpringLayoutUtils {
         place(parent, layout, count, cols, widths, heights, initialX, initialY, xPad, yPad);
     }
 
-    public static void a(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
-        makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
-    }
-
     public static void arrange(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad) {
         makeCompactGrid(parent, rows, cols, initialX, initialY, xPad, yPad);
     }

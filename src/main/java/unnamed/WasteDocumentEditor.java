@@ -65,7 +65,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		if (!Settings.getDisplayConfig().e() && !Settings.getDisplayConfig().cz())
 			top = 10;
 
-		SpringLayoutUtils.a(formPanel, 1, 1, 5, top, 5, top);
+		SpringLayoutUtils.makeCompactGrid(formPanel, 1, 1, 5, top, 5, top);
 
 		if (!editable)
 			headerForm.setPanelEnabled(false);
@@ -102,7 +102,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		numberRow.add(docNumber);
 		numberRow.add(button);
 
-		SpringLayoutUtils.a(numberRow, 1, 2, 1, 1, 1, 1);
+		SpringLayoutUtils.makeCompactGrid(numberRow, 1, 2, 1, 1, 1, 1);
 
 		JPanel docPanel = new JPanel(new SpringLayout());
 		docPanel.add(labNumber);
@@ -110,7 +110,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 		// Number label and row go on the west side of auxPanel, and the issue date goes on the
 		// east side.
-		SpringLayoutUtils.a(docPanel, 1, 2, 10, 20, 10, 20);
+		SpringLayoutUtils.makeCompactGrid(docPanel, 1, 2, 10, 20, 10, 20);
 
 		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 		issueDateField = new DateTimePicker(dialogs);
@@ -124,7 +124,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		JPanel labelsForm = new JPanel(new SpringLayout());
 		labelsForm.add(labels);
 
-		SpringLayoutUtils.a(labelsForm, 1, 1, 5, 5, 5, 5);
+		SpringLayoutUtils.makeCompactGrid(labelsForm, 1, 1, 5, 5, 5, 5);
 
 		// aux panel
 		auxPanel = new JPanel(new BorderLayout());
