@@ -1203,7 +1203,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void checkStock(ItemKey ikey, Amount currentQuan, Amount prevQuan) throws PosException, StockException {
 
-        if (AppContext2.getDataContext().F().a() == StockMode.NO) {
+        if (AppContext2.getDataContext().F().getMode() == StockMode.NO) {
             return;
         }
 
@@ -1214,19 +1214,19 @@ public class ItemEditorFactory implements ReceiptLine {
         // YES mode locks an amount derived from the new and previous quantities. When the lock is
         // refused the StockException text ends with the available amount from
         // manager.a(ikey).a(3).
-        if (AppContext2.getDataContext().F().a() == StockMode.YES) {
+        if (AppContext2.getDataContext().F().getMode() == StockMode.YES) {
             //sprawdzenie czy wystarczajaca ilosc produktu
             StockManager manager = AppContext2.getDataContext().F();
             Amount quantity = currentQuan.subtract(prevQuan);
             try {
-                boolean result = manager.a(ikey, quantity, isQuantityEditable());
+                boolean result = manager.lock(ikey, quantity, isQuantityEditable());
                 if (result == false) {
-                    String errorText = Messages2.getBundle().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.a(ikey).format(3);
+                    String errorText = Messages2.getBundle().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + manager.getAvailable(ikey).format(3);
                     StockException ex = new StockException(errorText);
                     throw ex;
                 }
                 if (isStockTracked()) {
-                    if (manager.a(ikey).isNegative()) {
+                    if (manager.getAvailable(ikey).isNegative()) {
                         lotStockChanged = true;
                     }
                 }
@@ -1239,10 +1239,10 @@ public class ItemEditorFactory implements ReceiptLine {
         // INFO mode compares the full new quantity with stock, and only a comparison result of
         // exactly 1 counts. The line is refused only when its quantity is not editable; otherwise,
         // when stock is tracked, the shortage just sets lotStockChanged.
-        if (AppContext2.getDataContext().F().a() == StockMode.INFO) {
+        if (AppContext2.getDataContext().F().getMode() == StockMode.INFO) {
             StockManager manager = AppContext2.getDataContext().F();
             try {
-                Amount quantity = manager.a(ikey);
+                Amount quantity = manager.getAvailable(ikey);
                 if (currentQuan.compareTo(quantity) == 1) {
                     if (!isQuantityEditable()) {
                         String errorText = Messages2.getBundle().getString("TReceiptItemEditor.Brak_wystarczajacej_ilosci_towaru_na_stanie_dostepny_stan") + quantity.format(3);
@@ -1263,7 +1263,7 @@ public class ItemEditorFactory implements ReceiptLine {
      * derived from its current and original quantity, and extra items unlock their full quantity.
      */
     private void unlockStock() throws PosException {
-        if (AppContext2.getDataContext().F().a() != StockMode.YES) {
+        if (AppContext2.getDataContext().F().getMode() != StockMode.YES) {
             return;
         }
         StockManager manager = AppContext2.getDataContext().F();
@@ -1285,7 +1285,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
         Amount quantity = currentItem.getQuantity().subtract(originalItem.getQuantity()).negate();
         try {
-            if (manager.a(ikey, quantity, true) == false) {
+            if (manager.lock(ikey, quantity, true) == false) {
                 throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
             }
         } catch (CashierException cashierEx) {
@@ -1305,7 +1305,7 @@ public class ItemEditorFactory implements ReceiptLine {
             }
             Amount eiQuantity = extraItems.get(o).getQuantity().negate();
             try {
-                if (manager.a(eiKey, eiQuantity, true) == false) {
+                if (manager.lock(eiKey, eiQuantity, true) == false) {
                     throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
                 }
             } catch (CashierException cashierEx) {
@@ -1324,7 +1324,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 Amount cQuantity = componentItems[o].getQuantity().subtract(componentCopies[o].getQuantity()).negate();
                 try {
-                    if (manager.a(cKey, cQuantity, true) == false) {
+                    if (manager.lock(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
                     }
                 } catch (CashierException cashierEx) {
@@ -1344,7 +1344,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
                 Amount cQuantity = mandatoryItems[o].getQuantity().subtract(mandatoryCopies[o].getQuantity()).negate();
                 try {
-                    if (manager.a(cKey, cQuantity, true) == false) {
+                    if (manager.lock(cKey, cQuantity, true) == false) {
                         throw new PosException(ErrorCode.ITEM_STOCK_UNLOCK_ERROR);
                     }
                 } catch (CashierException cashierEx) {
@@ -2001,8 +2001,8 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            HashSet<ItemKey> keys1 = AppContext.getDatabase().F().c();
-            HashSet<ItemKey> keys2 = AppContext.getDatabase().I().c();
+            HashSet<ItemKey> keys1 = AppContext.getDatabase().F().getProductKeys();
+            HashSet<ItemKey> keys2 = AppContext.getDatabase().I().getProductKeys();
             if (potentialResult.length == 0) {
                 return;
             } else {

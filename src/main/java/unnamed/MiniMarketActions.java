@@ -2242,7 +2242,7 @@ public class MiniMarketActions {
         }
 
         try {
-            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().d(), AppContext.getLogger()));
+            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().getConnection(), AppContext.getLogger()));
             de.showWindow(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
@@ -2267,9 +2267,9 @@ public class MiniMarketActions {
             PriceChangeItem pli = items[top];
 
             try {
-                ItemKey key = AppContext.getDatabase().F().d(pli.getCode());
+                ItemKey key = AppContext.getDatabase().F().findByCode(pli.getCode());
 
-                ProductData product = PriceProductMapper.fromRecord(AppContext.getDatabase().F().b(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
+                ProductData product = PriceProductMapper.fromRecord(AppContext.getDatabase().F().getProduct(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
 
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {

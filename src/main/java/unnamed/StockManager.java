@@ -30,16 +30,12 @@ public class StockManager {
         }
     }
 
-    StockMode a() {
-        return getMode();
-    }
-
     private static Connection connection() {
         return AppContext.getConnection();
     }
 
     /** The keys of the products of the database. */
-    public java.util.HashSet<ItemKey> c() throws java.sql.SQLException {
+    public java.util.HashSet<ItemKey> getProductKeys() throws java.sql.SQLException {
         java.util.HashSet<ItemKey> keys = new java.util.HashSet<>();
         try (java.sql.Statement select = connection().createStatement();
                 java.sql.ResultSet rs = select.executeQuery("SELECT ProductId FROM Product")) {
@@ -50,12 +46,12 @@ public class StockManager {
         return keys;
     }
 
-    public Connection d() {
+    public Connection getConnection() {
         return connection();
     }
 
     /** The record of the product: ProductId, Code, Name, Unit, VatRate, SalePrice and PurchasePrice. */
-    public StructValue b(ItemKey productId) throws DataException2 {
+    public StructValue getProduct(ItemKey productId) throws DataException2 {
         try (PreparedStatement select = connection().prepareStatement(
                 "SELECT Code, Name, Unit, VatRate, SalePrice, PurchasePrice FROM Product WHERE ProductId = ?")) {
             select.setInt(1, productId.getId());
@@ -82,7 +78,7 @@ public class StockManager {
      * The key of the product whose code is the id that another database gives it (ReceiptImport:
      * a line's ProductExtId), or an empty key when there is none.
      */
-    public ItemKey d(String code) throws DataException2 {
+    public ItemKey findByCode(String code) throws DataException2 {
         try (PreparedStatement select = connection().prepareStatement("SELECT ProductId FROM Product WHERE Code = ?")) {
             select.setString(1, code);
             try (ResultSet rs = select.executeQuery()) {
@@ -337,10 +333,6 @@ public class StockManager {
         return getAvailable(key);
     }
 
-    Amount a(ItemKey key) throws CashierException {
-        return getAvailable(key);
-    }
-
     public Amount getAvailableQuantity(ItemKey key) throws CashierException {
         return getAvailable(key);
     }
@@ -361,10 +353,6 @@ public class StockManager {
         }
         locked.merge(key, quantity, Amount::add);
         return true;
-    }
-
-    boolean a(ItemKey key, Amount quantity, boolean check) throws CashierException {
-        return lock(key, quantity, check);
     }
 
     /** Gives back what a line locked; with check, only what is locked. */

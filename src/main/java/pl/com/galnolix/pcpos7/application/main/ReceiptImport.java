@@ -242,7 +242,7 @@ public class ReceiptImport {
                     String productExtId = docItem.getString("ProductExtId");
                     // Each external id is mapped to a local id, and the enriched struct is written
                     // back at the same index. The list is then stored back on the receipt.
-                    docItem.a("ProductId", stockManager.d(productExtId));
+                    docItem.a("ProductId", stockManager.findByCode(productExtId));
 
                     String vatRateExtId = docItem.getString("VatRateExtId");
                     DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
@@ -330,7 +330,7 @@ public class ReceiptImport {
                     for (int j = 0; j < docItemsList.size(); j++) {
                         StructValue docItem = RecordListFactory.fromRecord((DataRecord) docItemsList.get(j));
                         String productExtId = docItem.getString("ProductExtId");
-                        docItem.a("ProductId", stockManager.d(productExtId));
+                        docItem.a("ProductId", stockManager.findByCode(productExtId));
                         String vatRateExtId = docItem.getString("VatRateExtId");                        
                         DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
                         docItem.a("VatRateId", vatRate.getIdentifier("VatRateId"));
