@@ -267,7 +267,7 @@ public class ProductEditorModel implements ProductEditor {
 	protected void releaseModels() {
 		if (null != this.builder) this.builder.release();
 		if (null != this.listener) this.listener.reset();
-        if (null != this.stockModel) this.stockModel.c();
+        if (null != this.stockModel) this.stockModel.release();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class StockModel implements StockModelBase {
     }
 
     @Override
-    public void c() {
+    public void release() {
         data = null;
     }
 }

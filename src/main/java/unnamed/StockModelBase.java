@@ -6,5 +6,5 @@ package unnamed;
 public interface StockModelBase {
 
     /** Releases the stock data. */
-    void c();
+    void release();
 }
