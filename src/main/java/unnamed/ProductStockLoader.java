@@ -40,7 +40,7 @@ class ProductStockLoader implements Runnable {
 
 		Stopwatch watch = CalendarFactory.createStopwatch();
 		Money.of(0);
-		watch.a();
+		watch.start();
 		try {
 		    while (this.resultSet.c()) {
 
@@ -90,9 +90,9 @@ class ProductStockLoader implements Runnable {
 
 			// Runs on normal end and after any caught exception, so the timing line is always
 			// printed.
-			watch.b();
+			watch.stop();
 
-			System.out.println(this.owner.logPrefix() + "Stock"+" [" + processedCount + "]: " + watch.c() + " min. " + watch.d() + " sec. " + watch.e() + " ms.");
+			System.out.println(this.owner.logPrefix() + "Stock"+" [" + processedCount + "]: " + watch.getMinutes() + " min. " + watch.getSeconds() + " sec. " + watch.getMillis() + " ms.");
 
 		}
 		

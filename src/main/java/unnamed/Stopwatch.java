@@ -47,24 +47,4 @@ public class Stopwatch {
     public long getMillis() {
         return elapsed % 1000;
     }
-
-    public void a() {
-        start();
-    }
-
-    public void b() {
-        stop();
-    }
-
-    public long c() {
-        return getMinutes();
-    }
-
-    public long d() {
-        return getSeconds();
-    }
-
-    public long e() {
-        return getMillis();
-    }
 }
