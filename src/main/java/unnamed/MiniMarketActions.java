@@ -2895,7 +2895,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.c(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null));
+        MutableStruct activeDocument = StructFactory.fromRecord(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null));
 
         handleDescriptions(activeDocument);
 
@@ -2933,7 +2933,7 @@ public class MiniMarketActions {
             TypedList newItems = new TypedList(DbType.STRUCT);
 
             for (int top = 0; top < items.size(); ++top) {
-                MutableStruct item = StructFactory.c((StructValue) items.get(top));
+                MutableStruct item = StructFactory.fromRecord((StructValue) items.get(top));
                 // Each item first gets its own correcteddeliveryquantity as
                 // DeliveryCorrectionQuantity, so items with no counterpart in the linked document
                 // keep their own value.

@@ -9,7 +9,7 @@ public class StructFactory {
     }
 
     /** A copy of the record whose fields may be replaced. */
-    public static MutableStruct c(DataRecord source) {
+    public static MutableStruct fromRecord(DataRecord source) {
         return new MutableStruct(source);
     }
 }
