@@ -2937,7 +2937,7 @@ public class MiniMarketActions {
                 // Each item first gets its own correcteddeliveryquantity as
                 // DeliveryCorrectionQuantity, so items with no counterpart in the linked document
                 // keep their own value.
-                item.a("DeliveryCorrectionQuantity", item.getDecimal("correcteddeliveryquantity"));
+                item.setDecimal("DeliveryCorrectionQuantity", item.getDecimal("correcteddeliveryquantity"));
 
                 for (int top2 = 0; top2 < fvDataRows.size(); ++top2) {
                     StructValue fvItem = (StructValue) fvDataRows.get(top2);
@@ -2946,7 +2946,7 @@ public class MiniMarketActions {
                     // same product are ignored. Example: the item for product P has its own value
                     // 10, and the linked rows hold P=8 and then P=6; the item gets 8.
                     if (item.getIdentifier("productid").compare(fvItem.getIdentifier("productid")) == 0) {
-                        item.a("DeliveryCorrectionQuantity", fvItem.getDecimal("correcteddeliveryquantity"));
+                        item.setDecimal("DeliveryCorrectionQuantity", fvItem.getDecimal("correcteddeliveryquantity"));
 
                         break;
                     }
@@ -2956,7 +2956,7 @@ public class MiniMarketActions {
             }
 
             // The whole DocItems list is replaced by the rebuilt items, in their original order.
-            activeDocument.a("DocItems", newItems);
+            activeDocument.setTable("DocItems", newItems);
 
         }
 

@@ -344,34 +344,6 @@ public class StructValue implements DataRecord {
         }
     }
 
-    public void a(String fieldName, BigDecimal value) {
-        setDecimal(fieldName, value);
-    }
-
-    public void a(String fieldName, Boolean value) {
-        setBoolean(fieldName, value);
-    }
-
-    public void a(String fieldName, Integer value) {
-        setInteger(fieldName, value);
-    }
-
-    public void a(String fieldName, ItemKey value) {
-        setIdentifier(fieldName, value);
-    }
-
-    public void a(String fieldName, String value) {
-        setString(fieldName, value);
-    }
-
-    public void a(String fieldName, DataRecord value) {
-        setStruct(fieldName, value);
-    }
-
-    public void a(String fieldName, DbList value) {
-        setTable(fieldName, value);
-    }
-
     // Rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

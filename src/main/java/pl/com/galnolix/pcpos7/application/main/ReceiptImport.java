@@ -76,7 +76,7 @@ public class ReceiptImport {
                 } else {
                     // These keys mark a read from another store's database. storeNumber is unboxed
                     // here, so it must not be null on this path.
-                    criteria.a("ReadFromKK", true);
+                    criteria.setBoolean("ReadFromKK", true);
                     String NumerSklepuZL = AppContext.getRegisters().get("NumerSklepuZPcm");
                     // The asking store's number is required on the direct-server path. An empty
                     // value stops the read before any query is sent.
@@ -84,8 +84,8 @@ public class ReceiptImport {
                         receiptSource.stop();
                         throw new java.lang.Exception("Brak numeru sklepu, odczyt z bazy Konsoli niemożliwy");
                     }
-                    criteria.a("NumerSklepuPytajacego", NumerSklepuZL);
-                    criteria.a("NumerSklepu", java.lang.Integer.toString(storeNumber));
+                    criteria.setString("NumerSklepuPytajacego", NumerSklepuZL);
+                    criteria.setString("NumerSklepu", java.lang.Integer.toString(storeNumber));
                 }
             } else {
                 throw new DataExchangeException("Nieprawidłowy adres serwera: " + pcm72URL);
@@ -168,16 +168,16 @@ public class ReceiptImport {
         try {
             StructValue criteria = new StructValue();
             if (posNumber != null) {
-                criteria.a("PosNumber", java.lang.Integer.toString(posNumber));
+                criteria.setString("PosNumber", java.lang.Integer.toString(posNumber));
             }
             if (systemInvoiceNumber != null) {
-                criteria.a("SystemNumber", java.lang.Integer.toString(systemInvoiceNumber));
+                criteria.setString("SystemNumber", java.lang.Integer.toString(systemInvoiceNumber));
             }
             if (sellingDate != null) {
-                criteria.a("Date", sellingDate.toString());
+                criteria.setString("Date", sellingDate.toString());
             }
             if (id != null) {
-                criteria.a("dokId", id);
+                criteria.setInteger("dokId", id);
             }
 
             // Criteria must be complete before this call, because openReceiptSource may add store
@@ -230,7 +230,7 @@ public class ReceiptImport {
                 // CustomerId is set only when the receipt carries CustomerExtId.
                 if (receipt.containsField("CustomerExtId")) {
                     String customerExtId = receipt.getString("CustomerExtId");
-                    receipt.a("CustomerId", customerRegistry.findByExternalId(customerExtId));
+                    receipt.setIdentifier("CustomerId", customerRegistry.findByExternalId(customerExtId));
                 }
 
                 // Rozpoznaj towary i stawki VAT
@@ -242,17 +242,17 @@ public class ReceiptImport {
                     String productExtId = docItem.getString("ProductExtId");
                     // Each external id is mapped to a local id, and the enriched struct is written
                     // back at the same index. The list is then stored back on the receipt.
-                    docItem.a("ProductId", stockManager.findByCode(productExtId));
+                    docItem.setIdentifier("ProductId", stockManager.findByCode(productExtId));
 
                     String vatRateExtId = docItem.getString("VatRateExtId");
                     DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
-                    docItem.a("VatRateId", vatRate.getIdentifier("VatRateId"));
+                    docItem.setIdentifier("VatRateId", vatRate.getIdentifier("VatRateId"));
                     // The stored rate is a percentage; the document expects a fraction, for
                     // example 23 becomes 0.23.
-                    docItem.a("VatRateValue", vatRate.getDecimal("Value").movePointLeft(2));
+                    docItem.setDecimal("VatRateValue", vatRate.getDecimal("Value").movePointLeft(2));
                     docItemsList.a(i, docItem);
                 }
-                receipt.a("DocItems", docItemsList);
+                receipt.setTable("DocItems", docItemsList);
 
                 TypedList currencyInfoList = (TypedList) receipt.getTable("CurrencyInfo");
                 for (int i = 0; i < currencyInfoList.size(); i++) {
@@ -261,28 +261,28 @@ public class ReceiptImport {
                     String currencyExtId = currency.getString("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
-                    currency.a("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
+                    currency.setIdentifier("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
                     TypedList paymentForms = (TypedList) currencyInfo.getTable("PaymentForms");
                     for (int j = 0; j < paymentForms.size(); j++) {
                         StructValue paymentForm = RecordListFactory.fromRecord((DataRecord) paymentForms.get(j));
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
                         PaymentForm paymentFormDef = AppContext.getDatabase().K().findPaymentForm(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
-                        paymentFormStruct.a("PaymentFormId", paymentFormDef.getPaymentFormId());
-                        paymentFormStruct.a("Name", paymentFormDef.getName());
-                        paymentFormStruct.a("IsChangeAllowed", paymentFormDef.isChangeAllowed());
-                        paymentFormStruct.a("Type", PaymentFormParser.toKindNumber(paymentFormDef.getKind()));
-                        paymentFormStruct.a("IsDeleted", false);
-                        paymentFormStruct.a("IsReadOnly", false);
-                        paymentFormStruct.a("ExternalId", paymentFormExtId);
+                        paymentFormStruct.setInteger("PaymentFormId", paymentFormDef.getPaymentFormId());
+                        paymentFormStruct.setString("Name", paymentFormDef.getName());
+                        paymentFormStruct.setBoolean("IsChangeAllowed", paymentFormDef.isChangeAllowed());
+                        paymentFormStruct.setInteger("Type", PaymentFormParser.toKindNumber(paymentFormDef.getKind()));
+                        paymentFormStruct.setBoolean("IsDeleted", false);
+                        paymentFormStruct.setBoolean("IsReadOnly", false);
+                        paymentFormStruct.setString("ExternalId", paymentFormExtId);
                         //dodaj PaymentForm odnalezioną po PaymentFormExtId
-                        paymentForm.a("PaymentForm", paymentFormStruct);
+                        paymentForm.setStruct("PaymentForm", paymentFormStruct);
                         paymentForms.a(j, paymentForm);
                     }
-                    currencyInfo.a("PaymentForms", paymentForms);
-                    currencyInfo.a("Currency", currency);
+                    currencyInfo.setTable("PaymentForms", paymentForms);
+                    currencyInfo.setStruct("Currency", currency);
                 }
-                receipt.a("CurrencyInfo", currencyInfoList);
+                receipt.setTable("CurrencyInfo", currencyInfoList);
                 return DocumentHeaderFactory.createFromReceipt(receipt);
             }
         } catch (java.lang.Throwable e) {
@@ -303,7 +303,7 @@ public class ReceiptImport {
         List documents = new ArrayList();
         try {
             StructValue criteria = new StructValue();
-            criteria.a("DocNumber", documentNumber);
+            criteria.setString("DocNumber", documentNumber);
             exchangeEngine = openReceiptSource(storeNumber, criteria);
 
             DataRecord result = exchangeEngine.M(criteria);
@@ -324,17 +324,17 @@ public class ReceiptImport {
                     ItemKey docId = localdb.findDocumentByExternalId(docExtId);
                     // DocId is set only when the document already exists in the local database.
                     if (docId != null) {
-                        doc.a("DocId", docId);
+                        doc.setIdentifier("DocId", docId);
                     }
                     TypedList docItemsList = (TypedList) doc.getTable("DocItems");
                     for (int j = 0; j < docItemsList.size(); j++) {
                         StructValue docItem = RecordListFactory.fromRecord((DataRecord) docItemsList.get(j));
                         String productExtId = docItem.getString("ProductExtId");
-                        docItem.a("ProductId", stockManager.findByCode(productExtId));
+                        docItem.setIdentifier("ProductId", stockManager.findByCode(productExtId));
                         String vatRateExtId = docItem.getString("VatRateExtId");                        
                         DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
-                        docItem.a("VatRateId", vatRate.getIdentifier("VatRateId"));
-                        docItem.a("VatRateValue", (vatRate.getDecimal("Value")).movePointLeft(2));
+                        docItem.setIdentifier("VatRateId", vatRate.getIdentifier("VatRateId"));
+                        docItem.setDecimal("VatRateValue", (vatRate.getDecimal("Value")).movePointLeft(2));
                         docItemsList.a(j, docItem);
                     }
                     java.lang.String CustomerExtId = doc.getString("CustomerExtId");
@@ -347,7 +347,7 @@ public class ReceiptImport {
                                 " brak kontrahenta o identyfikatorze zewnętrznym " + CustomerExtId + ". Dokument nie zostanie pokazany. "
                                 );
                     } else {
-                        doc.a("CustomerId", customerId);
+                        doc.setIdentifier("CustomerId", customerId);
                         documents.add(doc);
                     }
                     // The index advances on both branches, so a dropped document does not stop the
@@ -380,7 +380,7 @@ public class ReceiptImport {
         ExchangeEngine exchangeEngine = null;
         try {
             StructValue criteria = new StructValue();
-            criteria.a("Barcode", barcode);
+            criteria.setString("Barcode", barcode);
             exchangeEngine = openReceiptSource(storeNumber, criteria);
             return exchangeEngine.findProductsByBarcode(criteria);
         } catch (DataExchangeException ex) {
