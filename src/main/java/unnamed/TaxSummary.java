@@ -3,10 +3,10 @@ package unnamed;
 /** The VAT of one rate on a bill. */
 interface TaxSummary {
 
-    Discount2 a();
+    Discount2 getVatRate();
 
     /** Net and VAT. */
-    Amount b();
+    Amount getGross();
 
-    Amount c();
+    Amount getTax();
 }

@@ -645,10 +645,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		for(TaxSummary summary:_bill.getTaxSummaries()){
 			// "SP. OP." with its padding fills 15 columns. With 4 + "%" + 1 + 10 + 1 + 8, the line
 			// is 40.
-			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.a().getPercent().format("0"), summary.b().format("0.00"), summary.c().format("0.00"));
+			String string = String.format("SP. OP.        %4s%% %10s %8s", summary.getVatRate().getPercent().format("0"), summary.getGross().format("0.00"), summary.getTax().format("0.00"));
 			printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			
-			totalTax = totalTax.add(summary.c());
+			totalTax = totalTax.add(summary.getTax());
 		}
 		
 		// 28 columns of label and 12 for the value make 40.
