@@ -17,7 +17,7 @@ class AddCommentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
 		edytor.Z();
-		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.b());
+		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.getText());
 	}
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

@@ -22,10 +22,6 @@ public interface TextListModel {
 
     String getText();
 
-    default String b() {
-        return getText();
-    }
-
     default void select(int index) {
         selectIndex(index);
     }

@@ -405,9 +405,9 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
-		if (K && H.b().length() == 0) {
+		if (K && H.getText().length() == 0) {
 			buttonBar.getButton("AddDocComment").doClick();
-			if (H.b().length() == 0) {
+			if (H.getText().length() == 0) {
 				dialogs.showInfo(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
@@ -429,7 +429,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void saveDocument() throws DocumentException {
 		/* ustawiamy powód straty */
-		v.setComment(H.b());
+		v.setComment(H.getText());
 		super.saveDocument();
 	}
 
