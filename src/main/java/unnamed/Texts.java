@@ -15,7 +15,7 @@ class Texts extends BaseMessages {
         return "unnamed.texts";
     }
 
-    static String a(SpecBtn button) {
+    static String getCaption(SpecBtn button) {
         if (instance == null) {
             instance = new Texts();
             instance.createBundle();

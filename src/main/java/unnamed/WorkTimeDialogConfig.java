@@ -142,7 +142,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public String w() {
-		return Texts.a(SpecBtn.SpecBtn_Rcp_Start);
+		return Texts.getCaption(SpecBtn.SpecBtn_Rcp_Start);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public String B() {
-		return Texts.a(SpecBtn.SpecBtn_Rcp_Stop);
+		return Texts.getCaption(SpecBtn.SpecBtn_Rcp_Stop);
 	}
 
 	@Override
