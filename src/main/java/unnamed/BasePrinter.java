@@ -49,12 +49,12 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
     }
 
     /** Readies the printer: it must answer with no error. */
-    public void p() throws FiscalException {
+    public void initialize() throws FiscalException {
         checkError("");
     }
 
     /** The columns of a printout line. */
-    public int g() {
+    public int getLineWidth() {
         return 40;
     }
 
@@ -144,56 +144,56 @@ public abstract class BasePrinter extends SerialPrinter implements Labels {
 
     @Override
     public void printReceipt(ReceiptData receipt) throws FiscalException {
-        a(receipt);
+        printCashierReport(receipt);
     }
 
     /** The cashier report of the printer's plain kind: the shift's times and amounts by payment form. */
-    public void a(ReceiptData receipt) throws FiscalException {
+    public void printCashierReport(ReceiptData receipt) throws FiscalException {
         int lf = 200;
         openNonFiscal(lf, 1, 8);
         printNonFiscalLine(lf, 1, encodeText(receipt.getTitle()), true, false, 0, true, 0);
-        printNonFiscalLine(lf, 1, formatLabelLine("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Paragony:", Integer.toString(receipt.getReceiptCount()), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Zwroty:", Integer.toString(receipt.getRefundCount()), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaz:", receipt.getSales().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Karty:", receipt.getCard().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Czeki:", receipt.getCheck().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Bony:", receipt.getVoucher().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Przelewy:", receipt.getTransfer().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Kredyt:", receipt.getCredit().format("0.00"), g()));
-        printNonFiscalLine(lf, 1, formatLabelLine("Reszta:", receipt.getChange().format("0.00"), g()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Od:", receipt.getOpenedAt().format("yyyy-MM-dd HH:mm"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Do:", receipt.getClosedAt().format("yyyy-MM-dd HH:mm"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Paragony:", Integer.toString(receipt.getReceiptCount()), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Zwroty:", Integer.toString(receipt.getRefundCount()), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaz:", receipt.getSales().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Karty:", receipt.getCard().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Czeki:", receipt.getCheck().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Bony:", receipt.getVoucher().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Przelewy:", receipt.getTransfer().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Kredyt:", receipt.getCredit().format("0.00"), getLineWidth()));
+        printNonFiscalLine(lf, 1, formatLabelLine("Reszta:", receipt.getChange().format("0.00"), getLineWidth()));
         closeNonFiscal(lf);
     }
 
-    public abstract void a(Invoice invoice, PaymentSummaryView[] currencies, boolean presell) throws FiscalException;
+    public abstract void printInvoice(Invoice invoice, PaymentSummaryView[] currencies, boolean presell) throws FiscalException;
 
-    public abstract void a(TransportOrder order, String text, String waiterName, boolean takeaway,
+    public abstract void printTransportOrder(TransportOrder order, String text, String waiterName, boolean takeaway,
             boolean shiftChange) throws TransportOrderException;
 
-    public abstract void a(ReceiptBill bill) throws FiscalException;
+    public abstract void printBill(ReceiptBill bill) throws FiscalException;
 
-    public abstract void a(int orderNumber, String operator, String table) throws OrderNumberException;
+    public abstract void printOrderNumber(int orderNumber, String operator, String table) throws OrderNumberException;
 
-    public abstract void a(CardIssue cardIssue) throws CardIssueException;
+    public abstract void printCardIssue(CardIssue cardIssue) throws CardIssueException;
 
-    public abstract void a(String[] lines, String footer) throws FiscalException;
+    public abstract void printLines(String[] lines, String footer) throws FiscalException;
 
-    protected abstract void a(boolean receipt, CashierTransfer transfer, String registerName, String clientName,
+    protected abstract void printCashierTransfer(boolean receipt, CashierTransfer transfer, String registerName, String clientName,
             String comment, CashTransfer[] transfers) throws FiscalException;
 
-    public abstract void a(KitchenTicket ticket) throws KitchenOrderException;
+    public abstract void printKitchenOrder(KitchenTicket ticket) throws KitchenOrderException;
 
     /** The card slips of a sale, a refund and a cancellation, by the terminal's answer. */
-    public abstract void a(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+    public abstract void printDccRTAS(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
 
-    public abstract void b(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+    public abstract void printDccRTAP(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
 
-    public abstract void c(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
+    public abstract void printDccRTAN(IEFTPrintableData data, boolean duplicate) throws ECardPaymentPrinterException;
 
-    protected abstract void c(int lf, IEFTPrintableData data, boolean cancelled) throws FiscalException;
+    protected abstract void printDccSlipHeader(int lf, IEFTPrintableData data, boolean cancelled) throws FiscalException;
 
-    protected abstract void d(int lf, IEFTPrintableData data, boolean duplicate) throws FiscalException;
+    protected abstract void printDccSlipFooter(int lf, IEFTPrintableData data, boolean duplicate) throws FiscalException;
 
     /** The daily report: command #r. */
     @Override

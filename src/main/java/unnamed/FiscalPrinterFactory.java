@@ -39,7 +39,7 @@ public final class FiscalPrinterFactory {
             if (code.startsWith("UposFPT"))
                 return new FptFiscalPrinter(params, params, logger, serial);
             ThermalFiscalPrinter printer = new ThermalFiscalPrinter(params, params, logger, serial);
-            printer.p();
+            printer.initialize();
             return printer;
         } catch (ESerialPortException e) {
             throw new FiscalException("Nie można otworzyć portu drukarki " + port + ": " + e.getMessage(), e);

@@ -74,7 +74,7 @@ public class PrinterSettings {
                     messages.getString("TVEReceipt.Paragony") + ": " + rs.getInt(1),
                     messages.getString("TVEReceipt.Wartosc") + ": " + rs.getBigDecimal(2).toPlainString() };
             if (printer instanceof ThermalFiscalPrinter)
-                ((ThermalFiscalPrinter) printer).a(lines, "");
+                ((ThermalFiscalPrinter) printer).printLines(lines, "");
         } catch (java.sql.SQLException e) {
             throw new FiscalException(e.getMessage(), e);
         } finally {

@@ -31,8 +31,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	@Override
-	public void p () throws FiscalException {
-		super.p();
+	public void initialize () throws FiscalException {
+		super.initialize();
 		// lineWidth is per instance, so the width read here applies to this printer only. The reply goes
 		// through CharsetCode with 44 as fallback, and two columns are taken off, e.g. 44 becomes
 		// 42. Any exception is swallowed and the previous value stays, which is 42 until a read
@@ -45,7 +45,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	@Override
-	public int g(){
+	public int getLineWidth(){
 		return lineWidth;
 	}
 	
@@ -55,7 +55,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	 * reached.
 	 */
 	@Override
-	public void a(Invoice _invoice, PaymentSummaryView[] _currencyEntries, boolean _presell) throws FiscalException{
+	public void printInvoice(Invoice _invoice, PaymentSummaryView[] _currencyEntries, boolean _presell) throws FiscalException{
 		
 		int lf = 200;
 		
@@ -494,7 +494,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(TransportOrder _order, String _text, String _waiterName, boolean _takeaway, boolean _isShiftChange) throws TransportOrderException {
+	public void printTransportOrder(TransportOrder _order, String _text, String _waiterName, boolean _takeaway, boolean _isShiftChange) throws TransportOrderException {
 		
 		int lf = 200;
 		
@@ -517,16 +517,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Klient
 			if(_order.c() != null)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.c(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.c(), this.getLineWidth()), false, false, 0, false, 0);
 			
 			//   Kierowca
 			if(_waiterName != null && _waiterName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa kierowcy:", _waiterName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa kierowcy:", _waiterName, this.getLineWidth()), false, false, 0, false, 0);
 
 			ClientInfo info = _order.e();
 			if(info != null){
 				if(info.getPhoneNumber() != null){
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.getLineWidth()), false, false, 0, false, 0);
 				}
 				
 				String address = "";
@@ -538,7 +538,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// The length includes the joining newline. Above g() columns, f() and g() print on
 				// separate lines. Otherwise the combined text, newline included, goes out as one
 				// entry. An empty address leaves only the "Adres:" heading.
-				if(address.length() > this.g()){
+				if(address.length() > this.getLineWidth()){
 					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine1()), false, false, 0, false, 0);
 					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine2()), false, false, 0, false, 0);
 				}else if (address.length() > 0){
@@ -547,7 +547,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				//   Uwagi
 				if (info.getNotes() != null) {
-					String[] notes = CharsetCode.wrap(info.getNotes(), this.g());
+					String[] notes = CharsetCode.wrap(info.getNotes(), this.getLineWidth());
 					
 					for(String str : notes){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
@@ -558,7 +558,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Jak jest wiadomość
 			if(_text != null && _text.length() > 0){
 				printEmptyLine(lf);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zamówienie kuchenne:", _text, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zamówienie kuchenne:", _text, this.getLineWidth()), false, false, 0, false, 0);
 			}
 
 			closeNonFiscal(lf);
@@ -575,7 +575,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	 * reached.
 	 */
 	@Override
-	public void a(ReceiptBill _bill) throws FiscalException{
+	public void printBill(ReceiptBill _bill) throws FiscalException{
 		
 		int lf = 200;
 		
@@ -594,7 +594,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
 		// are padded to g().
 		for(BillItem item:_bill.getItems()){
-			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(item.getName()), this.g(), this.g(), ' '), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(item.getName()), this.getLineWidth(), this.getLineWidth(), ' '), false, false, 0, false, 0);
 			
 			Amount priceWithoutDiscount = item.getPrice();
 			Amount count = item.getQuantity();
@@ -673,7 +673,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(int _orderNumber, String _operator, String _table) throws OrderNumberException {
+	public void printOrderNumber(int _orderNumber, String _operator, String _table) throws OrderNumberException {
 	
 		int lf = 200;
 		
@@ -723,11 +723,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	 * skipped.
 	 */
 	@Override
-	public void a(ReceiptData _receiptData) throws FiscalException {
+	public void printCashierReport(ReceiptData _receiptData) throws FiscalException {
 		
 		//   Tylko tryb rozszerzony jest drukowany tutaj
 		if(!cashierReportType.equals("EXTENDED")){
-			super.a(_receiptData);
+			super.printCashierReport(_receiptData);
 			return;
 		}
 		
@@ -747,21 +747,21 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", encodeText(_receiptData.getCashier()), 40));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.getRegisterNumber(), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.getOpenedAt().format("yyyy-MM-dd HH:mm:ss"), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.getClosedAt().format("yyyy-MM-dd HH:mm:ss"), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.getRegisterNumber(), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.getOpenedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.getClosedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
 			
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.getReceiptCount(), _receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.g()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.g()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.getReceiptCount(), _receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.getLineWidth()));
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
 			
@@ -771,7 +771,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// hide it.
 			if (showEmpty || !_receiptData.getPaidIn().isZero() || _receiptData.H().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.getLineWidth()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -781,13 +781,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
 				}
 			}
 
 			if (showEmpty || !_receiptData.getPaidOut().isZero() || _receiptData.I().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.getLineWidth()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -797,113 +797,113 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
 				}
 			}
 			
 			if (showEmpty || !_receiptData.getRetailCash().isZero()) {
 				amount = _receiptData.getRetailCash();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || !_receiptData.getRetailChange().isZero()) {
 				amount = _receiptData.getRetailChange();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.getTopUpCount() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.getTopUpCount()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.getTopUpCount()), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getTopUpValue().isZero()) {
 				amount = _receiptData.getTopUpValue();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.getBillCount() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.getBillCount()), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.getBillCount()), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getBillValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.getBillValue().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.getBillValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.getCashFromBills().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.getCashFromBills().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.getCashFromBills().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getPackagingsSold().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.getPackagingsSold().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.getPackagingsSold().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getPackagingsReturned().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.A().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.getLineWidth()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.getLineWidth()));
 			}
 			
 			printEmptyLine(lf);
 			
 			if (showEmpty || true != _receiptData.B().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.C().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.D().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.G().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.getLineWidth()));
 			}
 			
 			//   Kwota wystawionych faktur
 			if (showEmpty || true != _receiptData.M().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.R().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.O().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.P().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.Q().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.N().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || _receiptData.S().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.getLineWidth()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.g()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.getLineWidth()));
 				}
 			}
 			
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getReceiptWzValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || _receiptData.getRwCount().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.getRwCount().toString(), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.getRwCount().toString(), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getRwValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.getRwValue().format("0.00"), this.g()));
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.getRwValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			printNonFiscalLine(lf, 1, "--------------------------------------");
@@ -931,31 +931,31 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						
 						String string = "Waluta domyślna";
-						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(string), this.g(), ' '));
+						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(string), this.getLineWidth(), ' '));
 						
 						if (showEmpty || true != cardAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty płatnicze:", cardAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty płatnicze:", cardAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != creditAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty kredytowe:", creditAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty kredytowe:", creditAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != checkAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czeki:", checkAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czeki:", checkAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != ticketAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Bony:", ticketAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Bony:", ticketAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != transfersAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != otherAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Inne f. płat.:", otherAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Inne f. płat.:", otherAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != changeAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty gotówką:", changeAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty gotówką:", changeAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != cashAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.g()));
+							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
 						}
 					}
 				}
@@ -971,10 +971,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
-						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(currency.getCurrencyName()), this.g(), ' '));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Aktualny kurs:", currency.getRate().format("0.0000"), this.g()));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.g()));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.g()));
+						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(currency.getCurrencyName()), this.getLineWidth(), ' '));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Aktualny kurs:", currency.getRate().format("0.0000"), this.getLineWidth()));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.getLineWidth()));
+						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
 					}
 				}
 			}
@@ -985,7 +985,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(CardIssue _cardIssue) throws CardIssueException {
+	public void printCardIssue(CardIssue _cardIssue) throws CardIssueException {
 		
 		int lf = 200;
 		
@@ -1005,7 +1005,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// Each text is followed by a blank line only when it yields at least one line, so an
 			// empty text adds no gap.
-			String[] parts = CharsetCode.wrap(_cardIssue.a(), this.g());
+			String[] parts = CharsetCode.wrap(_cardIssue.a(), this.getLineWidth());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1014,7 +1014,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printEmptyLine(lf);
 			}
 			
-			parts = CharsetCode.wrap(_cardIssue.b(), this.g());
+			parts = CharsetCode.wrap(_cardIssue.b(), this.getLineWidth());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1023,7 +1023,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printEmptyLine(lf);
 			}
 			
-			parts = CharsetCode.wrap(_cardIssue.c(), this.g());
+			parts = CharsetCode.wrap(_cardIssue.c(), this.getLineWidth());
 			if(parts.length > 0){
 				for(String line:parts){
 					printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
@@ -1041,7 +1041,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	//   Wypisuje wydruki
 	@Override
-	public void a(String[] _lines, String _footer) throws FiscalException{
+	public void printLines(String[] _lines, String _footer) throws FiscalException{
 		
 		int lf = 200;
 		
@@ -1050,7 +1050,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		//   Wydrukuj wiersze poprzez dzielenie
 		List<String> lines = new ArrayList<String>();
 		
-		int maxLength = this.g();
+		int maxLength = this.getLineWidth();
 		for(String line:_lines){
 			// One input line may wrap into several, and each piece is padded to g() before
 			// printing.
@@ -1072,7 +1072,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void a(boolean _receipt, CashierTransfer _transfer, String _registerName, String _clientName, String _comment, CashTransfer[] _transfers) throws FiscalException{
+	protected void printCashierTransfer(boolean _receipt, CashierTransfer _transfer, String _registerName, String _clientName, String _comment, CashTransfer[] _transfers) throws FiscalException{
 		
 		int lf = 200;
 		
@@ -1087,14 +1087,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("WYPŁATA"), true, false, 0, true, 0);
 			
 			//   Kasjer i kasa
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", _transfer.getName(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasa:", _registerName, this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", _transfer.getName(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasa:", _registerName, this.getLineWidth()), false, false, 0, false, 0);
 			
 			if(_clientName != null && _clientName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Klient:", _clientName, this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Klient:", _clientName, this.getLineWidth()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.getLineWidth()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
@@ -1102,11 +1102,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// Up to 25 characters share a line with the label. Longer comments get their own
 				// heading and wrap to g().
 				if(_comment.length() <= 25){
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Komentarz:", _comment, this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Komentarz:", _comment, this.getLineWidth()), false, false, 0, false, 0);
 				}
 				else{
 					printNonFiscalLine(lf, 1, "Komentarz:", false, false, 0, false, 0);
-					String[] lines = CharsetCode.wrap(_comment, this.g());
+					String[] lines = CharsetCode.wrap(_comment, this.getLineWidth());
 					for(String line:lines){
 						printNonFiscalLine(lf, 1, encodeText(line), false, false, 0, false, 0);
 					}
@@ -1133,32 +1133,32 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, _report.getDate().format("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("od rach.:", _report.getReceiptBegin(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("do rach.:", _report.getReceiptEnd(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("TID:", _report.getTID(), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("MID:", _report.getMID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("od rach.:", _report.getReceiptBegin(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("do rach.:", _report.getReceiptEnd(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("TID:", _report.getTID(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("MID:", _report.getMID(), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("", "ilość   kwota", this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("", "ilość   kwota", this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
 			// The DCC block depends only on the DCC sale and refund counts. Non-zero DCC amounts
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("W tym DCC:", "", this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("W tym DCC:", "", this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 				
 				printEmptyLine(lf);
 			}
@@ -1194,7 +1194,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(lf, 1,
 								CharsetCode.truncate(
 										String.format("%-2s %12s %26s", t, item.getTransactionNumber(), item.getDate().format("HH:mm dd.MM.yy")),
-										this.g()),
+										this.getLineWidth()),
 								false, false, 0, false, 0);
 						printNonFiscalLine(lf, 1,
 								CharsetCode.truncate(
@@ -1202,7 +1202,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 												CharsetCode.truncate(item.getCardNumber(), 16), 
 												CharsetCode.truncate(item.getCardName(),11), 
 												item.getAmount().format("0.00")), 
-										this.g()),
+										this.getLineWidth()),
 								false, false, 0, false, 0);
 						String cash = "";
 						// With all three fields empty, cash stays "" and the 30-column field is
@@ -1217,7 +1217,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 										String.format("%30s %11s", 
 												cash, 
 												item.getCashback().format("0.00")),
-										this.g()),
+										this.getLineWidth()),
 								false, false, 0, false, 0);
 						if(!item.getCurrencyAmount().isZero()) {
 							printNonFiscalLine(lf, 1, 
@@ -1226,7 +1226,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 													item.getCurrencyName(),
 													item.getCurrencyConversionRate().format("0.000"),
 													item.getCurrencyAmount().format("0.00")),
-											this.g()),
+											this.getLineWidth()),
 									false, false, 0, false, 0);
 						}
 						printEmptyLine(lf);
@@ -1236,7 +1236,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(lf, 1,
 								CharsetCode.truncate(
 										String.format("%-2s %7s%8s %9s %9s", t, CharsetCode.truncate(item.getCardName(),7), item.getTransactionNumber(),item.getCashback().format("0.00"),  item.getAmount().format("0.00")),
-										this.g()),
+										this.getLineWidth()),
 								false, false, 0, false, 0);
 					}
 					// Tryb SIMPLIFIED nie wypisuje transakcji
@@ -1261,7 +1261,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// When both a DCC amount and a DCC rate are present and pass the test, the English DCC
 			// slip prints instead. printRTAP, printRTAN and printRTD route the same way to b, c
 			// and d.
-			a(_receipt, _duplicate);
+			printDccRTAS(_receipt, _duplicate);
 			return;
 		}
 		
@@ -1273,7 +1273,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// The inner finally runs d(lf) even when a line fails. The outer catch then turns the
 			// FiscalException into an ECardPaymentPrinterException with the same message.
 			try{
-				a(lf, _receipt, false);
+				printSlipHeader(lf, _receipt, false);
 				
 				printEmptyLine(lf);
 				// Type "R" gets the credit wording, and every other type gets the debit wording.
@@ -1289,7 +1289,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("  ..................................  "), false, false, 0, true, 0);
 				printNonFiscalLine(lf, 1, encodeText("podpis"), false, false, 0, true, 0);
 				
-				b(lf, _receipt, _duplicate);
+				printSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1301,7 +1301,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+	public void printDccRTAS(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		int lf = 200;
 		
@@ -1309,7 +1309,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			
 			try{
-				c(lf, _receipt, false);
+				printDccSlipHeader(lf, _receipt, false);
 				
 				printEmptyLine(lf);
 				
@@ -1328,7 +1328,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					printEmptyLine(lf);
 				}
 
-				d(lf, _receipt, _duplicate);
+				printDccSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1344,7 +1344,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 		//   Wersja dla DCC
 		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
-			b(_receipt, _duplicate);
+			printDccRTAP(_receipt, _duplicate);
 			return;
 		}
 
@@ -1354,13 +1354,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 
 			try{
-				a(lf, _receipt, false);
+				printSlipHeader(lf, _receipt, false);
 				
 				printEmptyLine(lf);
 				printNonFiscalLine(lf, 1, encodeText("Transakcja potwierdzona"), false, false, 0, true, 0);
 				printNonFiscalLine(lf, 1, encodeText("Kod PIN zgodny"), false, false, 0, true, 0);
 				
-				b(lf, _receipt, _duplicate);
+				printSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1372,7 +1372,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void b(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+	public void printDccRTAP(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		int lf = 200;
 		
@@ -1380,7 +1380,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 
 			try{
-				c(lf, _receipt, false);
+				printDccSlipHeader(lf, _receipt, false);
 				
 				//   Wersja EN
 				if(_receipt.getTransactionType().compareTo("R") == 0)
@@ -1392,7 +1392,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 				printEmptyLine(lf);
 				
-				d(lf, _receipt, _duplicate);
+				printDccSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1408,7 +1408,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 		//   Wersja dla DCC
 		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
-			c(_receipt, _duplicate);
+			printDccRTAN(_receipt, _duplicate);
 			return;
 		}
 		
@@ -1418,7 +1418,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 
 			try{
-				a(lf, _receipt, false);
+				printSlipHeader(lf, _receipt, false);
 				
 				printEmptyLine(lf);
 				printNonFiscalLine(lf, 1, encodeText("Transakcja potwierdzona"), false, false, 0, true, 0);
@@ -1426,7 +1426,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(_receipt.getAuthorizationMethod() == AUTORIZATION_METHOD.CONTACTLESS)
 					printNonFiscalLine(lf, 1, encodeText("Karta bezstykowa"), false, false, 0, true, 0);
 				
-				b(lf, _receipt, _duplicate);
+				printSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1438,7 +1438,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void c(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+	public void printDccRTAN(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		int lf = 200;
 		
@@ -1446,7 +1446,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 			
 			try{
-				c(lf, _receipt, false);
+				printDccSlipHeader(lf, _receipt, false);
 				
 				if (_receipt.getTransactionType().compareTo("R") == 0)
 					printNonFiscalLine(lf, 1, encodeText("Signature not required"), false, false, 0, true, 0);
@@ -1456,7 +1456,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 				printEmptyLine(lf);
 				
-				d(lf, _receipt, _duplicate);
+				printDccSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1471,7 +1471,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 		//   Wersja dla DCC
 		if((_receipt.getDCC_CurrencyAmount() != null && !_receipt.getDCC_CurrencyAmount().isZero()) && (_receipt.getDCC_ConversionRate() != null && !_receipt.getDCC_ConversionRate().isZero())){
-			d(_receipt, _duplicate);
+			printDccRTD(_receipt, _duplicate);
 			return;
 		}
 		
@@ -1483,7 +1483,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			try{
 				// true selects the void heading in a(), except for type R, which keeps the credit
 				// heading.
-				a(lf, _receipt, true);
+				printSlipHeader(lf, _receipt, true);
 				
 				printEmptyLine(lf);
 				printNonFiscalLine(lf, 1, encodeText("Transakcja unieważniona"), false, false, 0, true, 0);
@@ -1491,7 +1491,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
 					printNonFiscalLine(lf, 1, encodeText(_receipt.getMessageReceipt()), false, false, 0, true, 0);
 				
-				b(lf, _receipt, _duplicate);
+				printSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1502,7 +1502,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	//   Wydruk unieważnienia dla DCC
-	public void d(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
+	public void printDccRTD(ICardPaymentPrinter.IEFTPrintableData _receipt, boolean _duplicate) throws ECardPaymentPrinterException {
 
 		int lf = 200;
 		
@@ -1510,14 +1510,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 
 			try{
-				c(lf, _receipt, true);
+				printDccSlipHeader(lf, _receipt, true);
 				
 				printEmptyLine(lf);
 				
 				if(_receipt.getMessageReceipt() != null && _receipt.getMessageReceipt().length() > 0)
 					printNonFiscalLine(lf, 1, encodeText(_receipt.getMessageReceipt()), false, false, 0, true, 0);
 				
-				d(lf, _receipt, _duplicate);
+				printDccSlipFooter(lf, _receipt, _duplicate);
 			}finally{
 				closeNonFiscal(lf);
 			}
@@ -1540,7 +1540,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	//   Wydruk podstawowy
-	protected void a(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
+	protected void printSlipHeader(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 	
 		printEmptyLine(_lf);
 		printNonFiscalLine(_lf, 1, encodeText("POTWIERDZENIE"), true, false, 0, true, 0);
@@ -1560,15 +1560,15 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The date is null-checked only here. d(int, ...) formats getDateTimeTransaction() without
 		// a check.
 		if(_receipt.getDateTimeTransaction() != null)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
 		// TID is laid out in 17 columns and " MID:" in 21 before the two share one g()-wide line.
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(_receipt.getCardName().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.getLineWidth()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
 		// in c(int, ...) prints both unconditionally.
@@ -1579,7 +1579,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				year = "**";
 				month = "**";
 			}
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		printEmptyLine(_lf);
@@ -1589,22 +1589,22 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// g()/2 columns, 21 at width 42.
 		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 			else
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Uznanie:", transactionAmount.format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Uznanie:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 		}
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.g()/2), true, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kod autoryzacji:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kod autoryzacji:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
 	}
 	
 	//   Wprowadza zakoncowke eft
 	// _receipt - dane
 	// _duplicate - czy to kopia
-	protected void b(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
+	protected void printSlipFooter(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
 		printEmptyLine(_lf);
 		
@@ -1618,46 +1618,46 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// Each EMV field prints only if non-empty. length() is called on every getter, so none may
 		// return null.
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 	}
 	
 	@Override	
-	protected void c(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
+	protected void printDccSlipHeader(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashier:", encodeText(_receipt.getPOSCashierName()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashier:", encodeText(_receipt.getPOSCashierName()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.getLineWidth()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Card:", _receipt.getCardName(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Card:", _receipt.getCardName(), this.getLineWidth()), false, false, 0, false, 0);
 		String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
 		String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
 		if(year.equals("00")) {
 			year = "**";
 			month = "**";
 		}
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Valid to:", String.format("%s/%s", month, year), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Valid to:", String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.getLineWidth()), false, false, 0, false, 0);
 		
 		printEmptyLine(_lf);
 		
@@ -1671,14 +1671,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.g()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(!_receipt.getDCC_ConversionCommision().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
 		
 		// With a markup text, label and rate share one line unless together they exceed g(), in
 		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
@@ -1686,20 +1686,20 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if(_receipt.getDCC_ConversionMarkUpText() != null && _receipt.getDCC_ConversionMarkUpText().length() != 0) {
 				String line = _receipt.getDCC_ConversionMarkUpText() + " " + _receipt.getDCC_ConversionMarkUp() + "%";
 				
-				if(line.length() > this.g()){
-					String[] lines = CharsetCode.wrap(line, this.g());
+				if(line.length() > this.getLineWidth()){
+					String[] lines = CharsetCode.wrap(line, this.getLineWidth());
 					
 					for(String str : lines) {
 						printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}else{
-					printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+					printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
 				}
 			} else
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.g()), false, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
 
 		printEmptyLine(_lf);
 		
@@ -1718,7 +1718,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			message += "This currency conversion is provided by " + _receipt.getDCC_Service() + "\n";
 			message += "I have chosen not to use card issuer currency conversion method and I will have no recourse against card issuer concerning the currency conversion or its disclosure";
 		}
-		String[] messageData = CharsetCode.wrap(message, this.g());
+		String[] messageData = CharsetCode.wrap(message, this.getLineWidth());
 		for(String str : messageData)
 			printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, true, 0);
 		
@@ -1734,32 +1734,32 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	@Override
-	protected void d(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
+	protected void printDccSlipFooter(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Auth. code:", _receipt.getApprovalCode(), this.g()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Auth. code:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
 		// getDateTimeTransaction() is not null-checked here, unlike in the Polish layout.
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.g()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if (_duplicate)
 			printNonFiscalLine(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
@@ -1773,7 +1773,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(KitchenTicket _data) throws KitchenOrderException{
+	public void printKitchenOrder(KitchenTicket _data) throws KitchenOrderException{
 		
 		try {
 			int lf = 200;
@@ -1806,7 +1806,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an
 				// own-pickup line.
 				if (_data.B().toLowerCase().equals("customerpickup"))
-					printNonFiscalLine(lf, 1, CharsetCode.leftPad(encodeText("Odbiór własny"), this.g(), ' '), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, CharsetCode.leftPad(encodeText("Odbiór własny"), this.getLineWidth(), ' '), false, false, 0, false, 0);
 				else
 					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.leftPad(_data.B(), 28, ' ')), false, false, 0, false, 0);
 			}
@@ -1862,13 +1862,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1,
-					CharsetCode.padRight("", g(), g(), '-'));
+					CharsetCode.padRight("", getLineWidth(), getLineWidth(), '-'));
 			// The header matches the item rows: 3 columns for the number, 27 for the name between
 			// bars, then the quantity.
 			printNonFiscalLine(lf, 1,
 					"LP | PRODUKT                   | " + encodeText("ILOŚĆ"));
 			printNonFiscalLine(lf, 1,
-					CharsetCode.padRight("", g(), g(), '-'));
+					CharsetCode.padRight("", getLineWidth(), getLineWidth(), '-'));
 			
 			_data.sortItems();
 			for (int i = 0; i < _data.getItemCount(); i++) {
@@ -1945,7 +1945,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					   
 				// Number 3 + "|" + name 27 + "|" + signs 0 or 1 gives 32 or 33 columns. The price
 				// takes the rest of g(), e.g. 10 or 9 at width 42.
-				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.g() - textLine.length(), ' '));
+				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.getLineWidth() - textLine.length(), ' '));
 
 				String comment = _data.getItem(i).getComment();
 				if (comment != null && comment.length() > 0) {
@@ -1976,7 +1976,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 			
-			printNonFiscalLine(lf, 1, CharsetCode.padRight("", g(), g(), '-'));
+			printNonFiscalLine(lf, 1, CharsetCode.padRight("", getLineWidth(), getLineWidth(), '-'));
 			
 			if (_data.getComment() != null && _data.getComment().length() > 0) {
 				// x() adds the same "## " marker that items get.
@@ -1986,7 +1986,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					printNonFiscalLine(lf, 1, "Komentarz", false, false, 0, true, 0);
 				}
 				
-				String[] lines = CharsetCode.wrap(encodeText(_data.getComment()), this.g());
+				String[] lines = CharsetCode.wrap(encodeText(_data.getComment()), this.getLineWidth());
 				for(String str : lines)
 					printNonFiscalLine(lf, 1, str);
 			}
