@@ -10,24 +10,24 @@ import pl.com.galnolix.keyboard.KeyShortcut;
  */
 public interface DialogConfig {
 
-    boolean g();
+    boolean isUseVirtualKeyboard();
 
-    Font e();
+    Font getTextFieldFont();
 
-    Font f();
+    Font getLabelFont();
 
     /** Shortcut of the confirm button. */
-    KeyShortcut b();
+    KeyShortcut getConfirmShortcut();
 
     /** Shortcut of the cancel button. */
-    KeyShortcut a();
+    KeyShortcut getCancelShortcut();
 
     /** Icon of the confirm button. */
-    IconSource c();
+    IconSource getConfirmIcon();
 
     /** Icon of the cancel button. */
-    IconSource d();
+    IconSource getCancelIcon();
 
     /** The title. */
-    String h();
+    String getTitle();
 }

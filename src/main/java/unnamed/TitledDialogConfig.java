@@ -25,43 +25,43 @@ class TitledDialogConfig implements DialogConfig {
 	// -----------------------------------------------
 
 	@Override
-	public boolean g() {
+	public boolean isUseVirtualKeyboard() {
 		// Read from Settings on every call.
 		return Settings.getDisplayConfig().e();
 	}
 
 	@Override
-	public Font e() {
+	public Font getTextFieldFont() {
 		return Settings.getDisplayConfig().s();
 	}
 
 	@Override
-	public Font f() {
+	public Font getLabelFont() {
 		return Settings.getDisplayConfig().o();
 	}
 
 	@Override
-	public KeyShortcut b() {
+	public KeyShortcut getConfirmShortcut() {
 		return MainConstants.PRIMARY_STYLE;
 	}
 
 	@Override
-	public KeyShortcut a() {
+	public KeyShortcut getCancelShortcut() {
 		return MainConstants.SECONDARY_STYLE;
 	}
 
 	@Override
-	public IconSource c() {
+	public IconSource getConfirmIcon() {
 		return ActionKeys.CONFIRM;
 	}
 
 	@Override
-	public IconSource d() {
+	public IconSource getCancelIcon() {
 		return ActionKeys.CANCEL;
 	}
 
 	@Override
-	public String h() {
+	public String getTitle() {
 		return this.title;
 	}
 
