@@ -38,7 +38,7 @@ class KeyboardConfig implements KeyboardSettings {
 
 	@Override
 	public int d() {
-		return Settings.getDisplayConfig().aZ();
+		return Settings.getDisplayConfig().getShortcutButtonWidth();
 	}
 
 	@Override

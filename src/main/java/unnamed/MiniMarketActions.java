@@ -1021,7 +1021,7 @@ public class MiniMarketActions {
 
         try {
             // These three objects fill the positions that every other list here leaves null.
-            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().dC(), AppContext.getSession(), !AppContext.V().az());
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.V().az());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.getDialogFactory().createDocumentSearchDialog();
             TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
@@ -1905,7 +1905,7 @@ public class MiniMarketActions {
         }
 
         // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
-        StocktakingMessage inventoryDate = Settings.getDisplayConfig().ec();
+        StocktakingMessage inventoryDate = Settings.getDisplayConfig().getStocktakingMessage();
         if (inventoryDate.isShown()) {
             if (!inventoryDate.getMessage().isEmpty()) {
                 pi_documentEvent.showInfo(Messages.getBundle().getString("TMiniMarketFunctions.Informacja"), inventoryDate.getMessage());
@@ -2879,7 +2879,7 @@ public class MiniMarketActions {
 
         try {
             InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.getDesktop(), false), null, null);
-            PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.getDisplayConfig().dw(), false, false).getPayments();
+            PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.getDisplayConfig().getInvoiceRegisterName(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.createVatInvoiceView(Settings.getDesktop(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.getDesktop().showView(result, true);
         } catch (Exception e) {

@@ -23,17 +23,17 @@ class ReceiptDialogConfig implements DialogConfig {
 
 	@Override
 	public boolean isUseVirtualKeyboard() {
-		return Settings.getDisplayConfig().e();
+		return Settings.getDisplayConfig().isUseVirtualKeyboard();
 	}
 
 	@Override
 	public Font getTextFieldFont() {
-		return Settings.getDisplayConfig().s();
+		return Settings.getDisplayConfig().getTextFieldFont();
 	}
 
 	@Override
 	public Font getLabelFont() {
-		return Settings.getDisplayConfig().o();
+		return Settings.getDisplayConfig().getLabelFont();
 	}
 
 	@Override

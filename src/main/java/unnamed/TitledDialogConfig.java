@@ -27,17 +27,17 @@ class TitledDialogConfig implements DialogConfig {
 	@Override
 	public boolean isUseVirtualKeyboard() {
 		// Read from Settings on every call.
-		return Settings.getDisplayConfig().e();
+		return Settings.getDisplayConfig().isUseVirtualKeyboard();
 	}
 
 	@Override
 	public Font getTextFieldFont() {
-		return Settings.getDisplayConfig().s();
+		return Settings.getDisplayConfig().getTextFieldFont();
 	}
 
 	@Override
 	public Font getLabelFont() {
-		return Settings.getDisplayConfig().o();
+		return Settings.getDisplayConfig().getLabelFont();
 	}
 
 	@Override

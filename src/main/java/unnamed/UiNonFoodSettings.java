@@ -222,14 +222,6 @@ public class UiNonFoodSettings {
         // read as false.
         return settings.getValue("UiNonFood", "UseVirtualKeyboard", "N").compareTo("Y") == 0 ;
     }
-
-    public boolean e() {
-        return isUseVirtualKeyboard();
-    }
-
-    public boolean cz() {
-        return getShowPanelNames();
-    }
     
     
     /**
@@ -558,14 +550,6 @@ public class UiNonFoodSettings {
     public Font getTextFieldFont() {
         String fontSpec = settings.getValue("UiNonFood", "TextFieldFont", "Tahoma/plain/14");
         return parseFont(fontSpec);
-    }
-
-    public Font s() {
-        return getTextFieldFont();
-    }
-
-    public Font o() {
-        return getLabelFont();
     }
 
     
@@ -2362,7 +2346,7 @@ public class UiNonFoodSettings {
     }
 
     /** The width of the shortcut keys, as the window's keyboard settings read it. */
-    public int aZ() {
+    public int getShortcutButtonWidth() {
         return getButtonSizeShortcutItems().width;
     }
 
@@ -3095,10 +3079,6 @@ public class UiNonFoodSettings {
         } catch (SettingsException ex) {
             logger.log(Level.INFO, "Błąd zapisu parametru", ex);
         }
-    }
-
-    public int bL() {
-        return getReceiptMaxQuantityInputValue();
     }
 
     /**
@@ -5892,9 +5872,6 @@ public class UiNonFoodSettings {
     		return LoginModeType.User;
     	}
     }
-    public LoginModeType cW() {
-        return getLoginMode();
-    }
 
     /**
      * Only User and Code have codes. For any other value, including null, the method throws
@@ -6741,17 +6718,13 @@ public class UiNonFoodSettings {
 	}
 
 	/** The caption of the customer order's header in the list of customer orders. */
-	public String dC() {
+	public String getCustomerOrderHeader() {
 		return settings.getString("MiniMarket", "CustomerOrderHeader", "");
 	}
 
 	/** The name of the register that a VAT invoice of the back office is issued on. */
-	public String dw() {
+	public String getInvoiceRegisterName() {
 		return settings.getString("MiniMarket", "InvoiceRegisterName", "");
-	}
-
-	public StocktakingMessage ec() {
-		return getStocktakingMessage();
 	}
 
 	public StocktakingMessage getStocktakingMessage() {

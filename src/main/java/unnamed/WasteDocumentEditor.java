@@ -62,7 +62,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		// Margin is 5 by default and 10 only when both settings checks are false; it is passed as
 		// both vertical arguments below.
 		int top = 5;
-		if (!Settings.getDisplayConfig().e() && !Settings.getDisplayConfig().cz())
+		if (!Settings.getDisplayConfig().isUseVirtualKeyboard() && !Settings.getDisplayConfig().getShowPanelNames())
 			top = 10;
 
 		SpringLayoutUtils.makeCompactGrid(formPanel, 1, 1, 5, top, 5, top);

@@ -33,7 +33,7 @@ class WeightEntryAction implements ActionHandler3 {
 			if (amount.isNegative())
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
 
-			if (amount.compareTo(Amounts.of(Settings.getDisplayConfig().bL())) > 0)
+			if (amount.compareTo(Amounts.of(Settings.getDisplayConfig().getReceiptMaxQuantityInputValue())) > 0)
 				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.

@@ -46,7 +46,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	public LoginModeType d() {
 		// Read from Settings on every call, not cached, so a changed setting applies to the next
 		// dialog.
-		return Settings.getDisplayConfig().cW();
+		return Settings.getDisplayConfig().getLoginMode();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	@Override
 	public boolean p() {
 		// Also read from Settings on every call.
-		return Settings.getDisplayConfig().e();
+		return Settings.getDisplayConfig().isUseVirtualKeyboard();
 	}
 
 	@Override
