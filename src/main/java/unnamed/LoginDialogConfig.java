@@ -13,35 +13,35 @@ interface LoginDialogConfig {
     void a();
 
     /** Title. */
-    String b();
+    String getTitle();
 
-    ScreenStack c();
+    ScreenStack getScannerInput();
 
-    LoginModeType d();
+    LoginModeType getLoginMode();
 
-    IconSource e();
+    IconSource getCancelIcon();
 
     IconSource f();
 
     IconSource g();
 
-    IconSource h();
+    IconSource getConfirmIcon();
 
-    KeyShortcut i();
+    KeyShortcut getCancelShortcut();
 
     KeyShortcut j();
 
-    KeyShortcut k();
+    KeyShortcut getConfirmShortcut();
 
     KeyShortcut l();
 
-    Font m();
+    Font getLabelFont();
 
-    EventManager n();
+    EventManager getCardReaderInput();
 
-    Font o();
+    Font getButtonFont();
 
-    boolean p();
+    boolean isUseVirtualKeyboard();
 
     boolean q();
 
@@ -49,20 +49,20 @@ interface LoginDialogConfig {
 
     boolean s();
 
-    IconSource t();
+    IconSource getFirstButtonIcon();
 
-    KeyShortcut u();
+    KeyShortcut getFirstButtonShortcut();
 
     boolean v();
 
     /** Caption of the first extra button. */
-    String w();
+    String getFirstButtonCaption();
 
     void x();
 
-    IconSource y();
+    IconSource getSecondButtonIcon();
 
-    KeyShortcut z();
+    KeyShortcut getSecondButtonShortcut();
 
     boolean A();
 

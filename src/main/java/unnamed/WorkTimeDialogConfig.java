@@ -27,7 +27,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public String b() {
+	public String getTitle() {
 		String title = "";
 
 		// Both titles come from NonFoodMessages, so a missing key affects only that variant.
@@ -38,19 +38,19 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public ScreenStack c() {
+	public ScreenStack getScannerInput() {
 		return AppContext.Y();
 	}
 
 	@Override
-	public LoginModeType d() {
+	public LoginModeType getLoginMode() {
 		// Read from Settings on every call, not cached, so a changed setting applies to the next
 		// dialog.
 		return Settings.getDisplayConfig().getLoginMode();
 	}
 
 	@Override
-	public IconSource e() {
+	public IconSource getCancelIcon() {
 		return ActionKeys.CANCEL;
 	}
 
@@ -65,12 +65,12 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public IconSource h() {
+	public IconSource getConfirmIcon() {
 		return ActionKeys.CONFIRM;
 	}
 
 	@Override
-	public KeyShortcut i() {
+	public KeyShortcut getCancelShortcut() {
 		return MainConstants.SECONDARY_STYLE;
 	}
 
@@ -80,7 +80,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public KeyShortcut k() {
+	public KeyShortcut getConfirmShortcut() {
 		return MainConstants.PRIMARY_STYLE;
 	}
 
@@ -90,22 +90,22 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public Font m() {
+	public Font getLabelFont() {
 		return Settings.scaleFont(Settings.getLabelFont(), 150);
 	}
 
 	@Override
-	public EventManager n() {
+	public EventManager getCardReaderInput() {
 		return AppContext.getCardReaderInput();
 	}
 
 	@Override
-	public Font o() {
+	public Font getButtonFont() {
 		return Settings.scaleFont(Settings.getButtonFont(), 150);
 	}
 
 	@Override
-	public boolean p() {
+	public boolean isUseVirtualKeyboard() {
 		// Also read from Settings on every call.
 		return Settings.getDisplayConfig().isUseVirtualKeyboard();
 	}
@@ -126,12 +126,12 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public IconSource t() {
+	public IconSource getFirstButtonIcon() {
 		return ActionKeys.dC;
 	}
 
 	@Override
-	public KeyShortcut u() {
+	public KeyShortcut getFirstButtonShortcut() {
 		return MainConstants.ik;
 	}
 
@@ -141,7 +141,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public String w() {
+	public String getFirstButtonCaption() {
 		return Texts.getCaption(SpecBtn.SpecBtn_Rcp_Start);
 	}
 
@@ -150,12 +150,12 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public IconSource y() {
+	public IconSource getSecondButtonIcon() {
 		return ActionKeys.dD;
 	}
 
 	@Override
-	public KeyShortcut z() {
+	public KeyShortcut getSecondButtonShortcut() {
 		return MainConstants.il;
 	}
 
