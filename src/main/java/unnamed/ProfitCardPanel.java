@@ -124,7 +124,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// przycisk sprawdzenia bonów
 		ToolbarButton btnCheckBtn = context.a(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);
 		btnCheckBtn.setText("Sprawd\u017a");
-		btnCheckBtn.a(MainConstants.PRIMARY_STYLE.a(), voucherListener, MainConstants.PRIMARY_STYLE.d());
+		btnCheckBtn.bindShortcut(MainConstants.PRIMARY_STYLE.a(), voucherListener, MainConstants.PRIMARY_STYLE.d());
 		btnCheckBtn.addActionListener(new CheckButtonListener(this));
 
 		JPanel btnPanel = new JPanel(new FlowLayout());
@@ -169,7 +169,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	private void addCancelButton() {
 		this.checkButton = context.a(Icons.CHECK, IconPosition.ICON_ON_LEFT);
 		this.checkButton.setText("Anuluj");
-		this.checkButton.a(this.keyboard.a(), this.voucherListener, this.keyboard.d());
+		this.checkButton.bindShortcut(this.keyboard.a(), this.voucherListener, this.keyboard.d());
 		this.checkButton.addActionListener(new CancelButtonListener(this));
 	}
 

@@ -96,10 +96,6 @@ public class ToolbarButton extends JButton {
         bindShortcut(keyCode, keys, modifiers);
     }
 
-    public void a(int keyCode, ButtonAction keys, String keyName) {
-        bindShortcut(keyCode, keys, keyName);
-    }
-
     public void setShortcut(int keyCode, ButtonAction keys, String keyName) {
         bindShortcut(keyCode, keys, keyName);
     }
