@@ -15,14 +15,14 @@ class AcceptDocumentAction implements ActionHandler3 {
 
 		// A negative comparison refuses acceptance before any background work starts.
 		if (edytor.K().getIssueDate().compareTo(edytor.getClosedPeriodEnd()) < 0) {
-			edytor.dialogs.showWarning(Translations.a().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.a().getString(
+			edytor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString(
 					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return;
 		}
 
 		try {
 
-			CompletionCallback callback = edytor.dialogs.createProgress(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
+			CompletionCallback callback = edytor.dialogs.createProgress(Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
 
 			// The task runs on its own thread and reports through callback; its error is read only
 			// after callback.c() returns.
@@ -35,7 +35,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 
 			catch (ProgressException e) {
 				e.printStackTrace();
-				throw new DocumentException(Translations.a().getString("TVEInventory.Blad_podczas_aktualizacji_stanow_towarowych"), e);
+				throw new DocumentException(Translations.getBundle().getString("TVEInventory.Blad_podczas_aktualizacji_stanow_towarowych"), e);
 			}
 
 			// A failure caught inside the task is rethrown here, so the catch below reports both
@@ -44,7 +44,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 				throw task.getError();
 			}
 
-			edytor.dialogs.showInfo(Translations.a().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.a().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
+			edytor.dialogs.showInfo(Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), Translations.getBundle().getString("TVEInventory.Dokument_zostal_zaakceptowany"));
 
 			// Set only on success; addButtons then builds the post-acceptance layout.
 			edytor.accepted = true;

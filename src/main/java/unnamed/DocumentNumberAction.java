@@ -23,7 +23,7 @@ class DocumentNumberAction implements ActionListener {
 
 		DocumentNumberDialog nd = new DocumentNumberDialog(edytor.dialogs, pl.com.galnolix.pcpos7.application.main.MainConstants.PRIMARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM,
 				pl.com.galnolix.pcpos7.application.main.MainConstants.SECONDARY_STYLE, pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, Settings.getDisplayConfig().getTextFieldFont(),
-				Translations.a().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getDisplayConfig().isUseVirtualKeyboard());
+				Translations.getBundle().getString("ADeliveryVisualEditor.Wprowadz_numer_dokumentu"), "", "", Settings.getDisplayConfig().isUseVirtualKeyboard());
 
 		edytor.dialogs.show(nd, true);
 

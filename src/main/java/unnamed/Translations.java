@@ -22,10 +22,6 @@ public class Translations extends BaseMessages {
         return getBundle();
     }
 
-    public static Translations a() {
-        return getBundle();
-    }
-
     public static Translations getInstance() {
         return getBundle();
     }

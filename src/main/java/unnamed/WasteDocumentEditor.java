@@ -55,7 +55,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.createCommentPanel(Translations.a().getString("TVEWaste.Powod"), Translations.a().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
+		headerForm = DialogFactory.createCommentPanel(Translations.getBundle().getString("TVEWaste.Powod"), Translations.getBundle().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
 		headerForm.setPanelEnabled(false);
 		formPanel = new JPanel(new SpringLayout());
 		formPanel.add(headerForm.getPanel());
@@ -83,7 +83,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider buildDetailPanel(boolean editable) {
 		JTextField docNumber = createTextField(200);
-		JLabel labNumber = new JLabel(Translations.a().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
+		JLabel labNumber = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 		JButton button = new JButton("...");
 		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
 		// gives 61x41.
@@ -112,7 +112,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		// east side.
 		SpringLayoutUtils.makeCompactGrid(docPanel, 1, 2, 10, 20, 10, 20);
 
-		JLabel labWystawienia = new JLabel(Translations.a().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
+		JLabel labWystawienia = new JLabel(Translations.getBundle().getString("TVEExternalDelivery.Data_wystawienia") + ": ");
 		issueDateField = new DateTimePicker(dialogs);
 		issueDateField.setType(DisplayMode.Date);
 		((JSpinner.DefaultEditor) issueDateField.getSpinner().getEditor()).getTextField().setBorder(BorderFactory.createCompoundBorder(null, BorderFactory.createLineBorder(Color.white, 2)));
@@ -215,23 +215,23 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
 				// no prefix.
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
-						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
+						Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Zamknij
 				key = getCancelKey();
 				buttonBar.bind(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
-						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+						Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Waga
 				if (MessageDialogs.getInstance().isWeightSupportOnDocuments()) {
 					key = getWeightKey();
 					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
-							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
+					actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
+							Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
 			} else {
@@ -244,15 +244,15 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				buttonBar.bind(key, "Zamknij");
 
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
-						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+						Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 
 				// Akceptuj
 				key = getSaveKey();
 				buttonBar.bind(key, "Akceptuj");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
-						Translations.a().getString("TVEInventory.Akceptuj"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEInventory.Akceptuj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Akceptuj",
+						Translations.getBundle().getString("TVEInventory.Akceptuj"), "TenDokument");
 
 			}
 
@@ -267,22 +267,22 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getSaveKey();
 				buttonBar.bind(key, "Zapis");
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
-						Translations.a().getString("TVEExternalDelivery.Zapis"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Zapis"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CONFIRM, "Zapis",
+						Translations.getBundle().getString("TVEExternalDelivery.Zapis"), "TenDokument");
 
 				// anuluj
 				key = getCancelKey();
 				buttonBar.bind(key, "Anuluj");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
-						Translations.a().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Anuluj",
+						Translations.getBundle().getString("TVEExternalDelivery.Anuluj"), "TenDokument");
 
 				// data wystawienia
 				key = getIssueDateKey();
 				buttonBar.bind(key, "DataWystawienia");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
-						Translations.a().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DATE, "DataWystawienia",
+						Translations.getBundle().getString("TVEExternalDelivery.Data_Wystawienia"), "TenDokument");
 
 				// dodanie towaru z panelu
 				key = getAddProductKey();
@@ -295,8 +295,8 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getDeleteRowKey();
 				buttonBar.bind(key, "UsunPozycje");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
-						Translations.a().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), pl.com.galnolix.pcpos7.application.main.ActionKeys.DELETE, "UsunPozycje",
+						Translations.getBundle().getString("TVEExternalDelivery.Usun_pozycje"), "TenDokument");
 
 				// Inventory import appears only with hasInventoryImport, while the file import
 				// below is always offered in this layout.
@@ -305,32 +305,32 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 					key = getImportKey();
 					buttonBar.bind(key, "ImportFromInwentaryzator");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
-							Translations.a().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
+					actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInwentaryzator",
+							Translations.getBundle().getString("TVEExternalDelivery.Import_z_inwentaryzatora"), "TenDokument");
 				}
 
 				// ImportFromInventoryFile
 				key = getImportFileKey();
 				buttonBar.bind(key, "ImportFromInventoryFile");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
-						Translations.a().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), ImportIcon.IMPORT, "ImportFromInventoryFile",
+						Translations.getBundle().getString("TVEReclamation.Import_z_pliku_inwentaryzatora"), "TenDokument");
 
 				// Waga
 				if (MessageDialogs.getInstance().isWeightSupportOnDocuments()) {
 					key = getWeightKey();
 					buttonBar.bind(key, "Waga");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
-							Translations.a().getString("TVEExternalDelivery.Waga"), "TenDokument");
+					actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Waga"), pl.com.galnolix.pcpos7.application.main.ActionKeys.SCALE, "Waga",
+							Translations.getBundle().getString("TVEExternalDelivery.Waga"), "TenDokument");
 				}
 
 				// komantarz do dokumentu
 				key = getCommentKey();
 				buttonBar.bind(key, "AddDocComment");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
-						Translations.a().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Komentarz"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "AddDocComment",
+						Translations.getBundle().getString("TVEExternalDelivery.Mozliwosc_dodania_komentarza_do_dokumentu"), "TenDokument");
 
 			} else {
 
@@ -341,24 +341,24 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				key = getPrintKey();
 				buttonBar.bind(key, "Wydruk");
 				String v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
-						Translations.a().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
+						Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");
 
 				// Lot view is offered only in the read-only layout, and only when lotView is set.
 				if (lotView) {
 					key = getLotKey();
 					buttonBar.bind(key, "LotView");
 					v = showShortcuts() ? key.d() + " " : "";
-					actionBar.addButton(v + Translations.a().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
-							Translations.a().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
+					actionBar.addButton(v + Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), pl.com.galnolix.pcpos7.application.main.ActionKeys.COMMENT, "LotView",
+							Translations.getBundle().getString("ADeliveryVisualEditor.Partie"), "TenDokument");
 				}
 
 				// zamknij
 				key = getCancelKey();
 				buttonBar.bind(key, "Zamknij");
 				v = showShortcuts() ? key.d() + " " : "";
-				actionBar.addButton(v + Translations.a().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
-						Translations.a().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
+				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), pl.com.galnolix.pcpos7.application.main.ActionKeys.CANCEL, "Zamknij",
+						Translations.getBundle().getString("TVEExternalDelivery.Zamknij"), "TenDokument");
 			}
 		}
 
@@ -408,13 +408,13 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		if (K && H.getText().length() == 0) {
 			buttonBar.getButton("AddDocComment").doClick();
 			if (H.getText().length() == 0) {
-				dialogs.showInfo(Translations.a().getString("TVEWaste.Blad"), Translations.a().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
+				dialogs.showInfo(Translations.getBundle().getString("TVEWaste.Blad"), Translations.getBundle().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
 		}
 
 		/* pytamy czy napewno chce zapisać */
-		if (dialogs.confirm(Translations.a().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.a().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
+		if (dialogs.confirm(Translations.getBundle().getString("TVEDeliveryElementsFactory.Zapis_dokumentu"), Translations.getBundle().getString("TVEDeliveryElementsFactory.Czy_na_pewno_chcesz_zapisac_dokument")) == Answer.NO)
 			return false;
 
 		/* wszystko ok */

@@ -28,13 +28,13 @@ class WeightEntryAction implements ActionHandler3 {
 			
 			/* Kontrola kwoty */
 			if (amount.isZero())
-				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
+				throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_zerowa"));
 
 			if (amount.isNegative())
-				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
+				throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Ilosc_nie_moze_byc_ujemna"));
 
 			if (amount.compareTo(Amounts.of(Settings.getDisplayConfig().getReceiptMaxQuantityInputValue())) > 0)
-				throw new NumberFormatException(Translations.a().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
+				throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.
 			d = edytor.K().getItems().K(edytor.tablePanel.getTable().getSelectedRow());
