@@ -516,14 +516,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			//   Klient
-			if(_order.c() != null)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.c(), this.getLineWidth()), false, false, 0, false, 0);
+			if(_order.getClientName() != null)
+				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.getClientName(), this.getLineWidth()), false, false, 0, false, 0);
 			
 			//   Kierowca
 			if(_waiterName != null && _waiterName.length() > 0)
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa kierowcy:", _waiterName, this.getLineWidth()), false, false, 0, false, 0);
 
-			ClientInfo info = _order.e();
+			ClientInfo info = _order.getCustomer();
 			if(info != null){
 				if(info.getPhoneNumber() != null){
 					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.getLineWidth()), false, false, 0, false, 0);

@@ -49,10 +49,6 @@ public class TransportOrder implements ClientSearchContext {
         return customer;
     }
 
-    public ClientInfo e() {
-        return getCustomer();
-    }
-
     /** The price level of the card's customer; -1 when the card names none or the customer has none. */
     public int getPriceLevel() {
         return customer == null ? -1 : customer.getPriceLevel();
@@ -121,10 +117,6 @@ public class TransportOrder implements ClientSearchContext {
     /** The name of the card's customer, null when the card names none. */
     public String getClientName() {
         return customer == null ? null : customer.getName();
-    }
-
-    public String c() {
-        return getClientName();
     }
 
     public Amount getDiscount() {
