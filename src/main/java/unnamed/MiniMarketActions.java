@@ -2952,7 +2952,7 @@ public class MiniMarketActions {
                     }
                 }
 
-                newItems.a(item);
+                newItems.add(item);
             }
 
             // The whole DocItems list is replaced by the rebuilt items, in their original order.

@@ -120,14 +120,6 @@ public class TypedList implements DbList {
         }
     }
 
-    public void a(Object value) {
-        add(value);
-    }
-
-    public void a(int index, Object value) {
-        set(index, value);
-    }
-
     // Rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

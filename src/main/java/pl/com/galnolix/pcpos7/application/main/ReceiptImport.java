@@ -250,7 +250,7 @@ public class ReceiptImport {
                     // The stored rate is a percentage; the document expects a fraction, for
                     // example 23 becomes 0.23.
                     docItem.setDecimal("VatRateValue", vatRate.getDecimal("Value").movePointLeft(2));
-                    docItemsList.a(i, docItem);
+                    docItemsList.set(i, docItem);
                 }
                 receipt.setTable("DocItems", docItemsList);
 
@@ -277,7 +277,7 @@ public class ReceiptImport {
                         paymentFormStruct.setString("ExternalId", paymentFormExtId);
                         //dodaj PaymentForm odnalezioną po PaymentFormExtId
                         paymentForm.setStruct("PaymentForm", paymentFormStruct);
-                        paymentForms.a(j, paymentForm);
+                        paymentForms.set(j, paymentForm);
                     }
                     currencyInfo.setTable("PaymentForms", paymentForms);
                     currencyInfo.setStruct("Currency", currency);
@@ -335,7 +335,7 @@ public class ReceiptImport {
                         DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
                         docItem.setIdentifier("VatRateId", vatRate.getIdentifier("VatRateId"));
                         docItem.setDecimal("VatRateValue", (vatRate.getDecimal("Value")).movePointLeft(2));
-                        docItemsList.a(j, docItem);
+                        docItemsList.set(j, docItem);
                     }
                     java.lang.String CustomerExtId = doc.getString("CustomerExtId");
                     ItemKey customerId = customerRegistry.findByExternalId(CustomerExtId);
