@@ -65,7 +65,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		this.loyaltyHost = loyaltyHost;
 		this.keyboard = keyboard;
 		
-		this.cancelButton = this.context.a(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
+		this.cancelButton = this.context.createButton(ActionKeys.CANCEL, IconPosition.ICON_ON_LEFT);
 		this.cancelButton.setText("Anuluj");
 
 		this.logger = AppContext.getLogger();
@@ -122,7 +122,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		SpringLayoutUtils.makeCompactGrid(cardNumberPanel, cardNumberPanel.getComponentCount() / 3, 3, 10, 10, 10, 10);
 
 		// przycisk sprawdzenia bonów
-		ToolbarButton btnCheckBtn = context.a(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);
+		ToolbarButton btnCheckBtn = context.createButton(ActionKeys.CHECK, IconPosition.ICON_ON_LEFT);
 		btnCheckBtn.setText("Sprawd\u017a");
 		btnCheckBtn.bindShortcut(MainConstants.PRIMARY_STYLE.a(), voucherListener, MainConstants.PRIMARY_STYLE.d());
 		btnCheckBtn.addActionListener(new CheckButtonListener(this));
@@ -167,7 +167,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	 * passed to the constructor and closes the panel on click.
 	 */
 	private void addCancelButton() {
-		this.checkButton = context.a(Icons.CHECK, IconPosition.ICON_ON_LEFT);
+		this.checkButton = context.createButton(Icons.CHECK, IconPosition.ICON_ON_LEFT);
 		this.checkButton.setText("Anuluj");
 		this.checkButton.bindShortcut(this.keyboard.a(), this.voucherListener, this.keyboard.d());
 		this.checkButton.addActionListener(new CancelButtonListener(this));
@@ -179,7 +179,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	 */
 	private ToolbarButton createCodeButton(JTextField field, final String title) {
 		final ToolbarButton btnCouponCode;
-		btnCouponCode = context.a(Icons.COUPON, IconPosition.ICON_ON_LEFT, 50);
+		btnCouponCode = context.createSizedButton(Icons.COUPON, IconPosition.ICON_ON_LEFT, 50);
 		btnCouponCode.setPreferredSize(new Dimension(40, 40));
 
 		btnCouponCode.addActionListener(new CardCodeButtonListener(this, field, title));
@@ -322,7 +322,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 				if (v.d("award_coupon") == 1) {
 					String btnText = v.p("award_symbol");
 
-					ToolbarButton btnVoucher = context.a(null, IconPosition.ICON_ON_LEFT);
+					ToolbarButton btnVoucher = context.createButton(null, IconPosition.ICON_ON_LEFT);
 					btnVoucher.setText(btnText);
 					btnVoucher.setFont(Settings.getLabelFont());
 					// The card number is captured now, so later edits to the field do not change

@@ -8,14 +8,10 @@ public interface UiContext {
 
     ToolbarButton createButton(IconSource icon, IconPosition position);
 
-    default ToolbarButton a(IconSource icon, IconPosition position) {
-        return createButton(icon, position);
-    }
-
     void showError(String title, String message);
 
     /** A button whose image is size pixels square. */
-    default ToolbarButton a(IconSource icon, IconPosition position, int size) {
+    default ToolbarButton createSizedButton(IconSource icon, IconPosition position, int size) {
         return AppContext.getInstance().createButton(icon, position, size);
     }
 
