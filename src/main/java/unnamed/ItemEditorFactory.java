@@ -181,7 +181,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.loyaltyMode = loyaltyMode;
             ie.customerCode = customerCode;
             ie.fiscalFlag = fiscalFlag;
-            ie.setCashierEvents(AppContext.V().bj());
+            ie.setCashierEvents(AppContext.V().isCashierEvents());
             ie.stockCheck = AppContext.V().Z();
             
             return ie;
@@ -229,7 +229,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.loyaltyMode = loyaltyMode;
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
-        ie.setCashierEvents(AppContext.V().bj());
+        ie.setCashierEvents(AppContext.V().isCashierEvents());
         ie.stockCheck = AppContext.V().Z();
         return ie;
     }
@@ -277,7 +277,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.loyaltyMode = loyaltyMode;
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
-        ie.setCashierEvents(AppContext.V().bj());
+        ie.setCashierEvents(AppContext.V().isCashierEvents());
         ie.stockCheck = AppContext.V().Z();
         ie.readOnlyFlag = erasePrints;
         return ie;

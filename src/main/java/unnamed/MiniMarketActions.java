@@ -1021,7 +1021,7 @@ public class MiniMarketActions {
 
         try {
             // These three objects fill the positions that every other list here leaves null.
-            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.V().az());
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.V().isCustomerOrderHeaderEditable());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.getDialogFactory().createDocumentSearchDialog();
             TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
@@ -1639,7 +1639,7 @@ public class MiniMarketActions {
 
         // Application-level entries for this id are the baseline; a non-null cs replaces them with
         // its own stored entries.
-        String[] activeColumns = AppContext.V().a(id);
+        String[] activeColumns = AppContext.V().loadColumns(id);
         if (cs != null) {
             activeColumns = cs.getLayoutSettings();
         }
@@ -1647,7 +1647,7 @@ public class MiniMarketActions {
         // A null or empty result from cs falls back to the application-level entries again, so a
         // view that has never saved its own layout still shows the shared one.
         if (activeColumns == null || activeColumns.length == 0) {
-            activeColumns = AppContext.V().a(id);
+            activeColumns = AppContext.V().loadColumns(id);
         }
 
         // Totals are shown by default, so every id not matched below always keeps its total
@@ -1760,7 +1760,7 @@ public class MiniMarketActions {
                 columns[top] = items.get(top).getName() + "/" + items.get(top).getQuantity() + "/" + items.get(top).getCode() + "/" + items.get(top).getValue();
             }
 
-            AppContext.V().a(columns, id);
+            AppContext.V().saveColumns(columns, id);
         }
     }
     
@@ -2415,7 +2415,7 @@ public class MiniMarketActions {
         }
 
         MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().E(), bt);
-        if (AppContext.V().c()) {
+        if (AppContext.V().isMenuExpanded()) {
             receiptPanel.expandAll();
         }
 
@@ -3075,7 +3075,7 @@ public class MiniMarketActions {
 
         // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
         // the view is built.
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().isOriginalQuantityInCorrection());
 
         boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -3099,7 +3099,7 @@ public class MiniMarketActions {
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().p());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().isOriginalQuantityInCorrection());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
@@ -3292,7 +3292,7 @@ public class MiniMarketActions {
             if ((document != null
                     && document.getDocumentType() == 33
                     && document.getStatus() == 0
-                    && AppContext.getDatabase().V().k()
+                    && AppContext.getDatabase().V().isOfflineOrdersEnabled()
                     && document.findLink(126) == null)
                     || (document.getDocumentType() == 35
                     && document.N() == 0)

@@ -22,7 +22,7 @@ public class UiSettings {
     }
 
     /** The lines' items are reported to the cashier events (Receipt/CashierEvents). */
-    public boolean bj() {
+    public boolean isCashierEvents() {
         return settings.getString("Receipt", "CashierEvents", "N").compareTo("Y") == 0;
     }
 
@@ -32,7 +32,7 @@ public class UiSettings {
     }
 
     /** Whether the header of a customer order may be edited in the list of customer orders. */
-    public boolean az() {
+    public boolean isCustomerOrderHeaderEditable() {
         return settings.getString("MiniMarket", "CustomerOrderHeaderEditable", "Y").compareTo("Y") == 0;
     }
 
@@ -42,14 +42,6 @@ public class UiSettings {
      */
     public boolean isOfflineOrdersEnabled() {
         return settings.getString("MiniMarket", "OfflineOrders", "N").compareTo("Y") == 0;
-    }
-
-    public boolean k() {
-        return isOfflineOrdersEnabled();
-    }
-
-    public boolean p() {
-        return isOriginalQuantityInCorrection();
     }
 
     /**
@@ -388,16 +380,16 @@ public class UiSettings {
     }
 
     /** The stored columns of the list of the id, none when none are stored. */
-    public String[] a(String id) {
+    public String[] loadColumns(String id) {
         return loadColumns(id, new String[0]);
     }
 
-    public void a(String[] columns, String id) {
+    public void saveColumns(String[] columns, String id) {
         saveColumns(id, columns);
     }
 
     /** Whether the back office's menu tree opens with all its branches expanded. */
-    public boolean c() {
+    public boolean isMenuExpanded() {
         return settings.getBoolean("MiniMarket", "MenuExpanded", false);
     }
 
