@@ -171,7 +171,7 @@ public class ProductEditorModel implements ProductEditor {
         if (this.unitNames==null) {
 
             try {
-                this.unitNames = UnitNameFactory.a(new UnitNameAccessor(this), this.unitNameSource, false);
+                this.unitNames = UnitNameFactory.create(new UnitNameAccessor(this), this.unitNameSource, false);
             } catch (UnitNameException ex) {
                 this.context.log(Level.WARNING, "", ex);
             }

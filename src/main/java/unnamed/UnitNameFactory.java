@@ -5,12 +5,12 @@ package unnamed;
  */
 class UnitNameFactory {
 
-    static UnitNameList a(UnitNameProvider provider, UnitNameSource source, boolean allowEmpty) throws UnitNameException {
+    static UnitNameList create(UnitNameProvider provider, UnitNameSource source, boolean allowEmpty) throws UnitNameException {
         return new UnitNameList(provider, source.getUnitNames(), allowEmpty);
     }
 
     /** The unit of a UnitName row, as the product buffer's unit loader names it. */
-    static MeasureUnit a(DataRecord record) throws DataException {
+    static MeasureUnit fromRecord(DataRecord record) throws DataException {
         return MeasureUnitMapper.fromRecord(record);
     }
 }

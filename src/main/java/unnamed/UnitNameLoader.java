@@ -59,7 +59,7 @@ class UnitNameLoader implements Runnable {
 	                    
 					} else {
 
-						MeasureUnit currentItem = UnitNameFactory.a(recordSet);
+						MeasureUnit currentItem = UnitNameFactory.fromRecord(recordSet);
 	
 						int index = this.owner.findUnitIndex(currentItem);
 	
