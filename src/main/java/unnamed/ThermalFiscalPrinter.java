@@ -295,10 +295,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				// 4 + 12 + 13 + 13 = 42. The summary row pads with four spaces so its three values
 				// fall under the same columns.
-				String string = CharsetCode.padRight(rate.a().getPercentText() + "%", 4, 4, ' ');
-				string += CharsetCode.leftPad(rate.d().format("0.00"), 12, ' ');
-				string += CharsetCode.leftPad(rate.c().format("0.00"), 13, ' ');
-				string += CharsetCode.leftPad(rate.b().format("0.00"), 13, ' ');
+				String string = CharsetCode.padRight(rate.getVatRate().getPercentText() + "%", 4, 4, ' ');
+				string += CharsetCode.leftPad(rate.getNet().format("0.00"), 12, ' ');
+				string += CharsetCode.leftPad(rate.getTax().format("0.00"), 13, ' ');
+				string += CharsetCode.leftPad(rate.getGross().format("0.00"), 13, ' ');
 				printNonFiscalLine(lf, 1, encodeText(string), false, false, 0, false, 0);
 			}
 				

@@ -3,12 +3,12 @@ package unnamed;
 /** The values of one VAT rate on an invoice, and the rate itself as a receipt prints it. */
 interface VatRate extends TaxRate {
 
-    Discount2 a();
+    Discount2 getVatRate();
 
     /** Gross, VAT and net. */
-    Amount b();
+    Amount getGross();
 
-    Amount c();
+    Amount getTax();
 
-    Amount d();
+    Amount getNet();
 }
