@@ -93,7 +93,7 @@ public class ProductEditorModel implements ProductEditor {
 	    if (this.vatRates==null) {
 
 	        try {
-                this.vatRates = VatRateFactory.a(new VatRateAccessor(this), this.vatRateSource, false);
+                this.vatRates = VatRateFactory.create(new VatRateAccessor(this), this.vatRateSource, false);
             } catch (ExtensionException ex) {
                 ex.printStackTrace();
             }

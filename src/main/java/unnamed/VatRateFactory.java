@@ -7,12 +7,12 @@ import java.util.List;
  */
 class VatRateFactory {
 
-    static ExtensionData a(VatRateHolder holder, VatRateSource source, boolean allowEmpty) throws ExtensionException {
+    static ExtensionData create(VatRateHolder holder, VatRateSource source, boolean allowEmpty) throws ExtensionException {
         return new VatRateChoice(holder, source.getVatRates(), allowEmpty);
     }
 
     /** The rate of a VatRate row, as the product buffer's rate loader names it. */
-    static Discount2 a(DataRecord record) throws DataException {
+    static Discount2 fromRecord(DataRecord record) throws DataException {
         return VatRateMapper.fromRecord(record);
     }
 

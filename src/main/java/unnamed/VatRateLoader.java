@@ -66,7 +66,7 @@ class VatRateLoader implements Runnable {
 
 				} else {
 				
-					Discount2 item = VatRateFactory.a(recordSet);
+					Discount2 item = VatRateFactory.fromRecord(recordSet);
 	
 					int index = this.owner.findVatIndex(item);
 	
