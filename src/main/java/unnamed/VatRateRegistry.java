@@ -7,8 +7,4 @@ package unnamed;
 public interface VatRateRegistry {
 
     DataRecord readByExternalId(String id) throws CashierException;
-
-    default DataRecord a(String externalId) throws CashierException {
-        return readByExternalId(externalId);
-    }
 }

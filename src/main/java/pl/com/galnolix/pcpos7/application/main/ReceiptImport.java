@@ -245,7 +245,7 @@ public class ReceiptImport {
                     docItem.setIdentifier("ProductId", stockManager.findByCode(productExtId));
 
                     String vatRateExtId = docItem.getString("VatRateExtId");
-                    DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
+                    DataRecord vatRate = vatRateRegistry.readByExternalId(vatRateExtId);
                     docItem.setIdentifier("VatRateId", vatRate.getIdentifier("VatRateId"));
                     // The stored rate is a percentage; the document expects a fraction, for
                     // example 23 becomes 0.23.
@@ -332,7 +332,7 @@ public class ReceiptImport {
                         String productExtId = docItem.getString("ProductExtId");
                         docItem.setIdentifier("ProductId", stockManager.findByCode(productExtId));
                         String vatRateExtId = docItem.getString("VatRateExtId");                        
-                        DataRecord vatRate = vatRateRegistry.a(vatRateExtId);
+                        DataRecord vatRate = vatRateRegistry.readByExternalId(vatRateExtId);
                         docItem.setIdentifier("VatRateId", vatRate.getIdentifier("VatRateId"));
                         docItem.setDecimal("VatRateValue", (vatRate.getDecimal("Value")).movePointLeft(2));
                         docItemsList.set(j, docItem);
