@@ -37,12 +37,12 @@ class IssueVoucherTask implements Runnable {
 			// closes only after a successful issue; on any error it stays open.
 			loyaltyService.issueVoucher(
 				new AwardCallback(
-					voucher.d("award_id"),
+					voucher.getInt("award_id"),
 					1,
-					voucher.h("award_symbol"),
-					voucher.h("utn"),
+					voucher.getString("award_symbol"),
+					voucher.getString("utn"),
 					this.listener.cardNumber,
-					Amounts.parse(voucher.c("award_coupon_value")),
+					Amounts.parse(voucher.getString("award_coupon_value")),
 					this.verificationCode
 				)
 			);

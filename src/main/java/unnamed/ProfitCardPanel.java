@@ -319,8 +319,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 				// je¿eli ID rodzaju nagrody = 1 to tworzymy nowy przycisk
 				// i dodajemy go do panelu
-				if (v.d("award_coupon") == 1) {
-					String btnText = v.p("award_symbol");
+				if (v.getInt("award_coupon") == 1) {
+					String btnText = v.getString("award_symbol");
 
 					ToolbarButton btnVoucher = context.createButton(null, IconPosition.ICON_ON_LEFT);
 					btnVoucher.setText(btnText);

@@ -16,22 +16,14 @@ public class Voucher {
     }
 
     /** The field as text, empty when the voucher has none. */
-    public String h(String name) {
+    public String getString(String name) {
         String value = fields.get(name);
         return value == null ? "" : value;
     }
 
-    public String p(String name) {
-        return h(name);
-    }
-
-    public String c(String name) {
-        return h(name);
-    }
-
     /** The field as a whole number, 0 when it is empty. */
-    public int d(String name) {
-        String value = h(name).trim();
+    public int getInt(String name) {
+        String value = getString(name).trim();
         return value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 }
