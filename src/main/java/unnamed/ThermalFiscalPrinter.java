@@ -888,7 +888,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.getLineWidth()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.a(), cashRegisterWarehouse.c(), this.getLineWidth()));
+					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.getWarehouse(), cashRegisterWarehouse.getValue(), this.getLineWidth()));
 				}
 			}
 			

@@ -3,7 +3,7 @@ package unnamed;
 /** A warehouse of the shift's WZ documents and their value. */
 interface WzEntry {
 
-    String a();
+    String getWarehouse();
 
-    String c();
+    String getValue();
 }
