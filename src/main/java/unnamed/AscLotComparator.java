@@ -16,6 +16,6 @@ class AscLotComparator implements Comparator<Lot> {
 
     @Override
     public int compare(Lot first, Lot second) {
-        return first.h().compareTo(second.h());
+        return first.getExpiryDate().compareTo(second.getExpiryDate());
     }
 }

@@ -15,9 +15,9 @@ class DescLotComparator implements Comparator<Lot> {
 
     @Override
     public int compare(Lot first, Lot second) {
-        if (first.h() == null || second.h() == null) {
-            return first.h() == null ? (second.h() == null ? 0 : 1) : -1;
+        if (first.getExpiryDate() == null || second.getExpiryDate() == null) {
+            return first.getExpiryDate() == null ? (second.getExpiryDate() == null ? 0 : 1) : -1;
         }
-        return second.h().compareTo(first.h());
+        return second.getExpiryDate().compareTo(first.getExpiryDate());
     }
 }

@@ -1361,7 +1361,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void sortLots(Lot[] lots) {
         boolean useAsc = true;
         for (int o = 0; o < lots.length; o++) {
-            if (lots[o].h() == null) {
+            if (lots[o].getExpiryDate() == null) {
                 useAsc = false;
                 break;
             }
@@ -1437,7 +1437,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // holds. The shortfall is then covered by applyLots with a new lot; otherwise the
             // result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
             if (lots.length == 1) {
-                if (quan.compareTo(lots[0].c()) > 0) {
+                if (quan.compareTo(lots[0].getQuantity()) > 0) {
                     if (!lotManager.supportsReservations()) {
                         throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY);
                     }
@@ -1531,12 +1531,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
         try {
             for (int o = 0; o < selectedLots.length && quantity.isZero() == false; o++) {
-                if (quantity.compareTo(selectedLots[o].c()) > 0) {
+                if (quantity.compareTo(selectedLots[o].getQuantity()) > 0) {
 
-                    newLots.add(new LotEntry(selectedLots[o], selectedLots[o].c()));
+                    newLots.add(new LotEntry(selectedLots[o], selectedLots[o].getQuantity()));
                     //blokowanie calego stanu partii
-                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
-                    quantity = quantity.subtract(selectedLots[o].c());
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].getQuantity(), true);
+                    quantity = quantity.subtract(selectedLots[o].getQuantity());
                 } else {
                     newLots.add(new LotEntry(selectedLots[o], quantity));
                     //blokowanie czesciowego stanu partii
@@ -1667,11 +1667,11 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                 }
 
-                if (quantity.compareTo(selectedLots[o].c()) > 0) {
-                    current.setQuantity(selectedLots[o].c());
-                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].c(), true);
+                if (quantity.compareTo(selectedLots[o].getQuantity()) > 0) {
+                    current.setQuantity(selectedLots[o].getQuantity());
+                    lotManager.reserveLot(selectedLots[o].getItemKey(), selectedLots[o].getQuantity(), true);
                     current.setLots(new Lot[]{selectedLots[o]});
-                    quantity = quantity.subtract(selectedLots[o].c());
+                    quantity = quantity.subtract(selectedLots[o].getQuantity());
                 } else {
                     current.setQuantity(quantity);
                     lotManager.reserveLot(selectedLots[o].getItemKey(), quantity, true);
@@ -1680,9 +1680,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
                 try {
                     if (enablePrice) {
-                        if (selectedLots[o].f() != null) {
-                            if (selectedLots[o].f().isPositive()) {
-                                current.setSalePrice(selectedLots[o].f());
+                        if (selectedLots[o].getPrice() != null) {
+                            if (selectedLots[o].getPrice().isPositive()) {
+                                current.setSalePrice(selectedLots[o].getPrice());
                             }
                         }
                     }

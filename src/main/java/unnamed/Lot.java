@@ -29,13 +29,13 @@ public interface Lot extends DocumentEntry {
     }
 
     /** The quantity that the lot holds. */
-    Amount c();
+    Amount getQuantity();
 
     /** The lot's price, or null when it has none. */
-    Amount f();
+    Amount getPrice();
 
     /** The lot's expiry date, or null when it has none. */
-    Date h();
+    Date getExpiryDate();
 
     /** The lot's state; a lot of the store keeps it in the store, a lot made for a row ({@link ZeroLot}) keeps it itself. */
     default void setStatus(LotStatus status) {

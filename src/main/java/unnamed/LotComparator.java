@@ -10,13 +10,13 @@ class LotComparator implements Comparator<Lot> {
 
     @Override
     public int compare(Lot first, Lot second) {
-        if (first.h() != null && second.h() != null) {
-            int byDate = first.h().compareTo(second.h());
+        if (first.getExpiryDate() != null && second.getExpiryDate() != null) {
+            int byDate = first.getExpiryDate().compareTo(second.getExpiryDate());
             if (byDate != 0) {
                 return byDate;
             }
-        } else if (first.h() != null || second.h() != null) {
-            return first.h() != null ? -1 : 1;
+        } else if (first.getExpiryDate() != null || second.getExpiryDate() != null) {
+            return first.getExpiryDate() != null ? -1 : 1;
         }
         return Integer.compare(first.getItemKey().getId(), second.getItemKey().getId());
     }

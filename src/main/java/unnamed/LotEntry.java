@@ -31,17 +31,17 @@ public class LotEntry implements Lot {
     }
 
     @Override
-    public Amount c() {
-        return lot.c();
+    public Amount getQuantity() {
+        return lot.getQuantity();
     }
 
     @Override
-    public Amount f() {
-        return lot.f();
+    public Amount getPrice() {
+        return lot.getPrice();
     }
 
     @Override
-    public Date h() {
-        return lot.h();
+    public Date getExpiryDate() {
+        return lot.getExpiryDate();
     }
 }

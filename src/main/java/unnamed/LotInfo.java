@@ -44,17 +44,17 @@ public class LotInfo implements Lot {
     }
 
     @Override
-    public Amount c() {
+    public Amount getQuantity() {
         return available;
     }
 
     @Override
-    public Amount f() {
+    public Amount getPrice() {
         return price;
     }
 
     @Override
-    public Date h() {
+    public Date getExpiryDate() {
         return expiry;
     }
 }

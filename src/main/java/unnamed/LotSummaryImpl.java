@@ -13,6 +13,6 @@ class LotSummaryImpl extends LotInfo implements LotSummary {
     LotSummaryImpl(LotService owner, DataRecord record) throws DataException2 {
         super(record);
         this.owner = owner;
-        this.state = c().isPositive() ? LotState.ACTIVE : LotState.EMPTY;
+        this.state = getQuantity().isPositive() ? LotState.ACTIVE : LotState.EMPTY;
     }
 }

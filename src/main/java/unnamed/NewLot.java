@@ -34,17 +34,17 @@ class NewLot implements Lot {
     }
 
     @Override
-    public Amount c() {
+    public Amount getQuantity() {
         return quantity;
     }
 
     @Override
-    public Amount f() {
+    public Amount getPrice() {
         return null;
     }
 
     @Override
-    public Date h() {
+    public Date getExpiryDate() {
         return null;
     }
 }

@@ -50,7 +50,7 @@ public class PrintHelper {
         List<ItemKey> taken = new ArrayList<>();
         Amount rest = amount;
         for (int i = 0; i < lots.length && rest.isPositive(); i++) {
-            Amount holds = lots[i].c();
+            Amount holds = lots[i].getQuantity();
             taken.add(lots[i].getItemKey());
             rest = holds.compareTo(rest) >= 0 ? Amounts.ZERO : rest.subtract(holds);
         }
@@ -99,11 +99,11 @@ public class PrintHelper {
         Amount total = Amounts.ZERO;
         Amount rest = quantity;
         for (int i = 0; i < chosen.length && rest.isPositive(); i++) {
-            if (chosen[i].f() == null) {
+            if (chosen[i].getPrice() == null) {
                 return null;
             }
-            Amount part = chosen[i].c().compareTo(rest) >= 0 ? rest : chosen[i].c();
-            total = total.add(part.multiply(chosen[i].f()));
+            Amount part = chosen[i].getQuantity().compareTo(rest) >= 0 ? rest : chosen[i].getQuantity();
+            total = total.add(part.multiply(chosen[i].getPrice()));
             rest = rest.subtract(part);
         }
         return total;
@@ -145,7 +145,7 @@ public class PrintHelper {
     private static Lot[] pickLots(DocumentRow row, Lot[] lots) {
         String[] lines = new String[lots.length];
         for (int i = 0; i < lots.length; i++) {
-            lines[i] = lots[i].getComment() + "   " + lots[i].c() + (lots[i].h() != null ? "   " + lots[i].h() : "");
+            lines[i] = lots[i].getComment() + "   " + lots[i].getQuantity() + (lots[i].getExpiryDate() != null ? "   " + lots[i].getExpiryDate() : "");
         }
         JList<String> list = new JList<>(lines);
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

@@ -33,17 +33,17 @@ public class ZeroLot implements Lot {
     }
 
     @Override
-    public Amount c() {
+    public Amount getQuantity() {
         return quantity;
     }
 
     @Override
-    public Amount f() {
+    public Amount getPrice() {
         return price;
     }
 
     @Override
-    public Date h() {
+    public Date getExpiryDate() {
         return null;
     }
 
