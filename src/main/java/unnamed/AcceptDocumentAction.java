@@ -25,7 +25,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 			CompletionCallback callback = edytor.dialogs.createProgress(Translations.getBundle().getString("TVEDeliveryDocumentsFactory.Akceptacja_dokumentu"), 0, true, true, true, true);
 
 			// The task runs on its own thread and reports through callback; its error is read only
-			// after callback.c() returns.
+			// after callback.await() returns.
 			AcceptDocumentTask task = new AcceptDocumentTask(this, callback);
 			(new Thread(task)).start();
 

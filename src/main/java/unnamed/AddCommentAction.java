@@ -15,7 +15,8 @@ class AddCommentAction implements ActionHandler3 {
 
 	@Override
 	public void performAction(DocumentEvent de) {
-		// After Z() runs, the header editor is refreshed from H.b() to show the current comment.
+		// After Z() runs, the header editor is refreshed from H.getText() to show the current
+		// comment.
 		edytor.Z();
 		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.getText());
 	}

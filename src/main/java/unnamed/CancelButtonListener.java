@@ -17,7 +17,7 @@ class CancelButtonListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Closes with exitByOk false. b() ignores a panel that is already closed.
+		// Closes with exitByOk false. closeDialog() ignores a panel that is already closed.
 		this.panel.closeDialog(false);
 	}
 }

@@ -29,7 +29,7 @@ class CardCodeButtonListener implements ActionListener {
 
 		// próbujemy pobraæ domyœln¹ wartoœæ z pola textowego
 		try {
-			// If the field text does not parse as an Amount, the default Amounts.a is kept and
+			// If the field text does not parse as an Amount, the default Amounts.ZERO is kept and
 			// only the stack trace is printed.
 			defaultValue = Amounts.parse(field.getText());
 		}

@@ -268,7 +268,7 @@ public final class CharsetCode {
 
     /**
      * The text filled with the character on the right to minLength and cut to maxLength:
-     * a("Rabat:", 10, 10, ' ') is "Rabat:    ".
+     * padRight("Rabat:", 10, 10, ' ') is "Rabat:    ".
      */
     public static String padRight(String text, int minLength, int maxLength, char fill) {
         StringBuilder padded = new StringBuilder(truncate(text, Math.max(0, maxLength)));
@@ -314,7 +314,7 @@ public final class CharsetCode {
         return lines.toArray(new String[lines.size()]);
     }
 
-    /** The lines of {@link #e(String, int)}, each filled with spaces to the width. */
+    /** The lines of {@link #wrap(String, int)}, each filled with spaces to the width. */
     public static String[] wrapPadded(String text, int width) {
         String[] lines = wrap(text, width);
         for (int i = 0; i < lines.length; i++) {
@@ -333,7 +333,7 @@ public final class CharsetCode {
 
     /**
      * The number drawn in big digits, five lines of '#'; with digits above zero only that many
-     * last digits: b(1234, 2) draws 34.
+     * last digits: bigDigits(1234, 2) draws 34.
      */
     public static String[] bigDigits(int number, int digits) {
         String text = Integer.toString(number);

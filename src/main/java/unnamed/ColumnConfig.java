@@ -14,8 +14,8 @@ import javax.swing.UIManager;
 
 /**
  * The column window of a document list: each column that the list may show, with a tick for those
- * it shows now. Accepting makes the ticked columns, in the offered order, the list's columns; g()
- * then tells that the layout changed and is to be stored.
+ * it shows now. Accepting makes the ticked columns, in the offered order, the list's columns;
+ * isChanged() then tells that the layout changed and is to be stored.
  */
 public class ColumnConfig implements ConfigPanel {
 

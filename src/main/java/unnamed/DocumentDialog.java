@@ -3,8 +3,8 @@ package unnamed;
 import java.awt.BorderLayout;
 
 /**
- * Asks for the number of a document; after it closes, g() tells whether the number was confirmed
- * and k() gives it.
+ * Asks for the number of a document; after it closes, isConfirmed() tells whether the number was
+ * confirmed and getNumber() gives it.
  */
 class DocumentDialog extends DialogBase {
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The card reader input of the sale screens (AppContext.aa()): the panel on top listens to it while
- * it is shown.
+ * The card reader input of the sale screens (AppContext.getCardReaderInput()): the panel on top
+ * listens to it while it is shown.
  */
 public interface EventManager {
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders candidates by their series' weightedSum, using Amount.b as the comparison.
+ * Orders candidates by their series' weightedSum, using Amount.compareTo as the comparison.
  */
 final class ItemComparator implements Comparator {
 	public int compareItems(CandidateItem obj1, CandidateItem obj2) {

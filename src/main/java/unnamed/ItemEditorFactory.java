@@ -13,7 +13,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * Editor for one receipt line: the main item plus either component items or, for a GASTROSET
  * product, mandatory items, plus extra items that applyLotsToItems creates when a quantity is
  * spread over several lots. Instances come only from the static factories; the constructor is
- * private. The objects returned by a(true) at creation (originalItem, componentCopies,
+ * private. The objects returned by copy(true) at creation (originalItem, componentCopies,
  * mandatoryCopies) are the baseline that unlockStock and acceptItems compare the edited items
  * against.
  */
@@ -172,8 +172,8 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.priceCalculator = priceCalculator;
             ie.taxService = taxService;
             ie.rowSource = rowSource;
-            // The item's discount type and value are copied only when aY() holds. Otherwise they
-            // stay NONE and Amounts.a.
+            // The item's discount type and value are copied only when allowsDiscounts() holds.
+            // Otherwise they stay NONE and Amounts.ZERO.
             if (receiptDocument.allowsDiscounts()) {
                 ie.discountType = ie.currentItem.getDiscountInfo().getType();
                 ie.discountValue = ie.currentItem.getDiscountInfo().getAmount();
@@ -235,8 +235,8 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Starts a new line from the itemList.v() template. Component, mandatory and copy arrays are
-     * null here, so code that loops over them must check for null first. useLast selects
+     * Starts a new line from the itemList.createItem() template. Component, mandatory and copy
+     * arrays are null here, so code that loops over them must check for null first. useLast selects
      * commitReset and buildLoyaltyItems instead of the standard paths. earseFiscal is stored as
      * requireOpen and erasePrints as readOnlyFlag.
      */
@@ -316,10 +316,11 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Sets one item's quantity after its checks. A product with u() on an existing line (not
+     * Sets one item's quantity after its checks. A product with isFuel() on an existing line (not
      * newItem) that has a non-empty comment (E(), what getComment returns) may change quantity
-     * only when G() holds. The quantity must then pass the precision check w().a(quan). Stock is
-     * checked before item.a(quan), so a failed check leaves the old quantity in place.
+     * only when G() holds. The quantity must then pass the precision check
+     * getQuantityUnit().accepts(quan). Stock is checked before item.setQuantity(quan), so a failed
+     * check leaves the old quantity in place.
      */
     void setItemQuantity(ReceiptItem item, Amount quan) throws PosException {
         quan = quan.round(3);
@@ -346,7 +347,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     } else if (isGastroSet()) {
                         check_stock = false;
                     }
-                    // A GASTROSET item is checked against stock only when its S().b() holds.
+                    // A GASTROSET item is checked against stock only when its S().isRecipe() holds.
                     if (item.getProductInfo().A() == ProductType.GASTROSET) {
                         if (!item.getProductInfo().S().isRecipe()) {
                             check_stock = false;
@@ -375,7 +376,7 @@ public class ItemEditorFactory implements ReceiptLine {
     @Override
     public void setQuantity(Amount quan) throws PosException {
 
-        // No-op while documentGuard.a() holds. The same guard opens setPrice, setUnitPrice,
+        // No-op while documentGuard.isLocked() holds. The same guard opens setPrice, setUnitPrice,
         // updatePrice and applyDiscountToItem.
         if (documentGuard.isLocked()) {
             return;
@@ -385,10 +386,11 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.ENTERED_ITEM_QUANTITY_TOO_BIG);
         }
 
-        // With lots enabled, quantity.l() decides between the two paths. When it holds,
-        // releaseLots gives back quantity.g() and the item keeps the lots it returns. Otherwise
-        // more lots are allocated, but only for an item whose D() is null or on a WydaniePrezentu
-        // document. i(true) stays set on the item until the end of the method.
+        // With lots enabled, quantity.isNegative() decides between the two paths. When it holds,
+        // releaseLots gives back quantity.negate() and the item keeps the lots it returns.
+        // Otherwise more lots are allocated, but only for an item whose D() is null or on a
+        // WydaniePrezentu document. setLotsChanging(true) stays set on the item until the end of
+        // the method.
         if (lotsEnabled) {
             Amount quantity = quan.subtract(getQuantity());
             if (quantity.isNegative()) {
@@ -401,8 +403,9 @@ public class ItemEditorFactory implements ReceiptLine {
                         if (currentItem.D() == null || receiptDocument.getDocumentType() == PresentType.WydaniePrezentu) {
                             Amount newQuantity = allocateLots(currentItem.getProductInfo(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
                             // Only a selector-driven allocation returns a total other than
-                            // Amounts.a, and that total replaces the entered quantity. A null
-                            // result, or one for which j() holds, leaves quan as entered.
+                            // Amounts.ZERO, and that total replaces the entered quantity. A
+                            // null result, or one for which isZero() holds, leaves quan as
+                            // entered.
                             if (newQuantity != null && !newQuantity.isZero()) {
                                 quan = newQuantity;
                             }
@@ -426,8 +429,8 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         // Must be read before setItemQuantity changes the item at 351, because the mandatory items
-        // are rescaled against it at 376. A value that compares equal to Amounts.a is replaced
-        // with Amounts.b before that use.
+        // are rescaled against it at 376. A value that compares equal to Amounts.ZERO is
+        // replaced with Amounts.ONE before that use.
         Amount previousQuantity = getQuantity();
         if (previousQuantity.compareTo(Amounts.ZERO) == 0) {
             previousQuantity = Amounts.ONE;
@@ -439,8 +442,8 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < componentItems.length; o++) {
                 Amount temp = quan;
                 try {
-                    // The component's quantity is derived from quan only when its h() differs from
-                    // Amounts.b; otherwise it gets quan unchanged.
+                    // The component's quantity is derived from quan only when its getMultiplier()
+                    // differs from Amounts.ONE; otherwise it gets quan unchanged.
                     if (componentItems[o].getMultiplier().compareTo(Amounts.ONE) != 0) {
                         temp = quan.divide(componentItems[o].getMultiplier(), 4);
                         // The cut place comes from the component's precision. Scales 1 and 2 are
@@ -463,7 +466,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         try {
             // Mandatory items keep their own quantity when the main item is a GASTROSET whose
-            // S().b() holds. Otherwise each is rescaled from its current quantity,
+            // S().isRecipe() holds. Otherwise each is rescaled from its current quantity,
             // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
             // as ITEM_PRODUCT_NOT_FOUND.
             if (mandatoryItems != null && !(currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe())) {
@@ -501,9 +504,10 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Rejects prices above the aw() limit. A locked price on an item for which k() holds is
-     * written directly, without canEditPrice. Otherwise the write needs canEditPrice. j() is
-     * called only when the old net price and the new one differ after b(2).
+     * Rejects prices above the getMaxPriceInputValue() limit. A locked price on an item for which
+     * isUnitPriceFixed() holds is written directly, without canEditPrice. Otherwise the write
+     * needs canEditPrice. setCashValue() is called only when the old net price and the new one
+     * differ after round(2).
      */
     @Override
     public void setPrice(Amount price) throws PosException, DiscountException {
@@ -539,10 +543,10 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Derives a new quantity for setUnitPrice from a unit price. The discount comes from the
-     * document (u()) when aW() holds and the item lacks H(); otherwise it comes from the item
-     * itself. Only for RATE discounts in the document case is the percent combined with the
-     * product's v(). A non-RATE discount returns null when the net price satisfies j(), and
-     * setUnitPrice then keeps the quantity.
+     * document (getReceiptDiscount()) when hasReceiptDiscount() holds and the item lacks H();
+     * otherwise it comes from the item itself. Only for RATE discounts in the document case is the
+     * percent combined with the product's getDiscountPercent(). A non-RATE discount returns null
+     * when the net price satisfies isZero(), and setUnitPrice then keeps the quantity.
      */
     private Amount computePrice(Amount newPrice) throws PosException {
         try {
@@ -606,8 +610,8 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Quantity first, then h(price). Every failure, a stock error from setItemQuantity included,
-     * becomes ITEM_SET_PRICE_ERROR.
+     * Quantity first, then setRequestedValue(price). Every failure, a stock error from
+     * setItemQuantity included, becomes ITEM_SET_PRICE_ERROR.
      */
     @Override
     public void setUnitPrice(Amount price) throws PosException {
@@ -739,15 +743,16 @@ public class ItemEditorFactory implements ReceiptLine {
     @SneakyThrows
     private void applyGastroDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) {
         DiscountException exc = null;
-        // When the price is not editable, the discount is stored only if aY() holds, useDefault or
-        // H() holds, and canEditDiscount allows it. Errors from applying it are swallowed, and the
-        // method always returns here.
+        // When the price is not editable, the discount is stored only if allowsDiscounts() holds,
+        // useDefault or H() holds, and canEditDiscount allows it. Errors from applying it are
+        // swallowed, and the method always returns here.
         if (canEditPrice() == false) {
             if (receiptDocument.allowsDiscounts()) {
                 if (useDefault || (useDefault == false && currentItem.H())) {
                     if (canEditDiscount()) {
-                        // def is read before item.d(useDefault) runs, so the ak() call below
-                        // depends on the state the item had before this call.
+                        // def is read before item.setDefaultDiscount(useDefault) runs, so the
+                        // recalculate() call below depends on the state the item had before
+                        // this call.
                         boolean def = currentItem.H();
                         discountType = type;
                         discountValue = value;
@@ -830,10 +835,11 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     Amount percents[] = currentItem.getProductInfo().getDiscountLimits();
 
-                    // The product's h() is used as a two-element range only when it has exactly
-                    // two entries. A default RATE outside the range is clamped to the nearer bound
-                    // and applied. DISCOUNT_PERCENT_OUT_OF_LIMITS is thrown only at the end, so
-                    // the caller gets the error even though the clamped discount took effect.
+                    // The product's getDiscountLimits() is used as a two-element range only when it
+                    // has exactly two entries. A default RATE outside the range is clamped to the
+                    // nearer bound and applied. DISCOUNT_PERCENT_OUT_OF_LIMITS is thrown only at
+                    // the end, so the caller gets the error even though the clamped discount took
+                    // effect.
                     if (percents.length == 2) {
                         if (value.compareTo(percents[0]) < 0) {
                             value = percents[0];
@@ -848,9 +854,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 } catch (CheckedFault fault) {
                 }
             }
-            // A default discount under a loyalty scheme (H()) is allowed when aW() is false or
-            // H().j() holds. It is registered for the main tax rate and for each mandatory item's
-            // rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
+            // A default discount under a loyalty scheme (H()) is allowed when hasReceiptDiscount()
+            // is false or H().isPriceEditable() holds. It is registered for the main tax rate and
+            // for each mandatory item's rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
             if (useDefault && receiptDocument.H() != null) {
                 if (!receiptDocument.hasReceiptDiscount() || receiptDocument.H().isPriceEditable()) {
                     try {
@@ -900,9 +906,9 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Returns silently when the discount is not editable, or when aY() holds and the item already
-     * has H(). Only an optional-recipe set (S().b() false) sends the discount to its mandatory
-     * items. DiscountException is swallowed.
+     * Returns silently when the discount is not editable, or when allowsDiscounts() holds and the
+     * item already has H(). Only an optional-recipe set (S().isRecipe() false) sends the discount
+     * to its mandatory items. DiscountException is swallowed.
      */
     void applyItemDiscount(DiscountType dType, Amount value) throws PosException {
         if (canEditDiscount() == false) {
@@ -985,7 +991,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Clears to NONE and Amounts.a on the main item, and also on the mandatory items of every
+     * Clears to NONE and Amounts.ZERO on the main item, and also on the mandatory items of every
      * GASTROSET. Errors are printed, never thrown.
      */
     void resetDiscount() {
@@ -1213,7 +1219,7 @@ public class ItemEditorFactory implements ReceiptLine {
         lotStockChanged = false;
         // YES mode locks an amount derived from the new and previous quantities. When the lock is
         // refused the StockException text ends with the available amount from
-        // manager.a(ikey).a(3).
+        // manager.getAvailable(ikey).format(3).
         if (AppContext2.getDataContext().F().getMode() == StockMode.YES) {
             //sprawdzenie czy wystarczajaca ilosc produktu
             StockManager manager = AppContext2.getDataContext().F();
@@ -1258,9 +1264,10 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Only StockMode.YES holds locks. Products with t() or s(), or a key that cannot be read,
-     * return before anything is unlocked, components included. The main item unlocks an amount
-     * derived from its current and original quantity, and extra items unlock their full quantity.
+     * Only StockMode.YES holds locks. Products with isService() or isPrepaid(), or a key that
+     * cannot be read, return before anything is unlocked, components included. The main item
+     * unlocks an amount derived from its current and original quantity, and extra items unlock
+     * their full quantity.
      */
     private void unlockStock() throws PosException {
         if (AppContext2.getDataContext().F().getMode() != StockMode.YES) {
@@ -1355,8 +1362,8 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * The ascending comparator is used only when every lot's h() is non-null; a single null
-     * switches to DescLotComparator. An empty array sorts ascending.
+     * The ascending comparator is used only when every lot's getExpiryDate() is non-null; a single
+     * null switches to DescLotComparator. An empty array sorts ascending.
      */
     private void sortLots(Lot[] lots) {
         boolean useAsc = true;
@@ -1377,9 +1384,9 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Picks lots for product and attaches them through applyLots. Returns null without touching
-     * lots when the product has no Q(), its period is PERIOD_CLOSED, or s() or t() holds.
-     * Otherwise it returns Amounts.a, unless the lot selector was used. In that case it returns
-     * the sum of the chosen amounts, which setQuantity then uses as the line quantity.
+     * lots when the product has no Q(), its period is PERIOD_CLOSED, or isPrepaid() or isService()
+     * holds. Otherwise it returns Amounts.ZERO, unless the lot selector was used. In that case it
+     * returns the sum of the chosen amounts, which setQuantity then uses as the line quantity.
      */
     private Amount allocateLots(ProductInfo product, String lotLabel, Amount quan, LotSelector selector, HashSet<String> selected, boolean positiveOnly) throws PosException, CashierException {
 
@@ -1433,9 +1440,9 @@ public class ItemEditorFactory implements ReceiptLine {
         if (lots.length > 0) {
             newLot = false;
 
-            // With a single lot, asking for more than its c() is allowed only when lotManager.a()
-            // holds. The shortfall is then covered by applyLots with a new lot; otherwise the
-            // result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
+            // With a single lot, asking for more than its getQuantity() is allowed only when
+            // lotManager.supportsReservations() holds. The shortfall is then covered by applyLots
+            // with a new lot; otherwise the result is ITEM_LOT_UNSUFFICIENT_QUANTITY.
             if (lots.length == 1) {
                 if (quan.compareTo(lots[0].getQuantity()) > 0) {
                     if (!lotManager.supportsReservations()) {
@@ -1478,8 +1485,9 @@ public class ItemEditorFactory implements ReceiptLine {
                     Lot selectedLots[] = new Lot[choices.length];
                     for (int o = 0; o < choices.length; o++) {
                         quantity = quantity.add(choices[o].getQuantity());
-                        // choices[o].b() is an index into the same lots array that was shown to
-                        // the selector, so that array must not be reordered between the two calls.
+                        // choices[o].getIndex() is an index into the same lots array that was shown
+                        // to the selector, so that array must not be reordered between the two
+                        // calls.
                         Lot temp = lots[choices[o].getIndex()];
                         selectedLots[o] = new LotEntry(temp, choices[o].getQuantity());
                     }
@@ -1490,8 +1498,8 @@ public class ItemEditorFactory implements ReceiptLine {
             }
         }
 
-        // No lots at all: the item can only get a new lot, and only when lotManager.a() allows it;
-        // otherwise ITEM_LOT_NO_LOTS.
+        // No lots at all: the item can only get a new lot, and only when
+        // lotManager.supportsReservations() allows it; otherwise ITEM_LOT_NO_LOTS.
         if (newLot) {
             if (!lotManager.supportsReservations()) {
                 throw new PosException(ErrorCode.ITEM_LOT_NO_LOTS);
@@ -1504,9 +1512,9 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * AppContext2.m() chooses the layout. When it holds, all lots are attached to currentItem as a
-     * list. Otherwise each lot gets its own receipt item, and the items after the first go to
-     * extraItems.
+     * AppContext2.isLotsOnOneLine() chooses the layout. When it holds, all lots are attached to
+     * currentItem as a list. Otherwise each lot gets its own receipt item, and the items after the
+     * first go to extraItems.
      */
     private void applyLots(ProductInfo product, String lotLabel, Amount quan, Lot[] selectedLots, boolean enablePrice) throws PosException {
         if (AppContext2.isLotsOnOneLine()) {
@@ -1519,9 +1527,9 @@ public class ItemEditorFactory implements ReceiptLine {
     /**
      * Consumes the lots in array order until the quantity is used up. A lot that is smaller than
      * the remaining quantity is locked in full; the last lot is locked only for what is left. Any
-     * remainder goes to a lot named lotLabel, when lotManager.a() allows one. That lot comes from
-     * lotManager or is a NewLot, and it is merged with an entry that has the same key. The result
-     * is merged into currentItem's existing lots.
+     * remainder goes to a lot named lotLabel, when lotManager.supportsReservations() allows one.
+     * That lot comes from lotManager or is a NewLot, and it is merged with an entry that has the
+     * same key. The result is merged into currentItem's existing lots.
      */
     private void applyLotsWithCashier(ProductInfo product, String lotLabel, Amount quan, Lot[] selectedLots) throws PosException {
         boolean error = false;
@@ -1596,11 +1604,11 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Keeps every entry of per in order, then folds in each entry of cur. An entry of cur whose
-     * key (e()) compares equal to one already in the list replaces it with a LotEntry built over
-     * the cur lot and both amounts. Otherwise it is appended, so later lots always sit at the end.
-     * A key comparison that throws DataException2 counts as no match, and the entry is appended.
-     * per may be null; cur may not.
+     * Keeps every entry of per in order, then folds in each entry of cur. An entry of cur whose key
+     * (getItemKey()) compares equal to one already in the list replaces it with a LotEntry built
+     * over the cur lot and both amounts. Otherwise it is appended, so later lots always sit at the
+     * end. A key comparison that throws DataException2 counts as no match, and the entry is
+     * appended. per may be null; cur may not.
      */
     private Lot[] mergeLots(Lot[] per, Lot[] cur) {
         ArrayList<Lot> newSet = new ArrayList<>();
@@ -1634,8 +1642,8 @@ public class ItemEditorFactory implements ReceiptLine {
     /**
      * Works from the item's current quantity (getQuantity), not from the quantity given to
      * applyLots. The first lot goes to currentItem. Each further lot gets a new item from
-     * itemList.v() with the product's data and the main item's net price (getNetPrice). Every item
-     * carries exactly one lot and the amount taken from it.
+     * itemList.createItem() with the product's data and the main item's net price (getNetPrice).
+     * Every item carries exactly one lot and the amount taken from it.
      */
     private void applyLotsToItems(ProductInfo product, String lotLabel, Lot[] selectedLots, boolean enablePrice) throws PosException {
         boolean error = false;
@@ -1693,8 +1701,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
             }
             // A remainder goes to a new lot. It lands on currentItem when there were no lots;
-            // otherwise it goes on another new item priced with product.f(), and that item joins
-            // the extra items.
+            // otherwise it goes on another new item priced with product.getPrice(), and that item
+            // joins the extra items.
             if (quantity.isZero() == false) {
                 if (lotManager.supportsReservations()) {
                     ReceiptItem current = null;
@@ -1765,10 +1773,10 @@ public class ItemEditorFactory implements ReceiptLine {
 
     private Lot[] releaseLots(Amount quan) throws PosException {
         try {
-            // A null quan means release everything. Each lot of currentItem whose e().a() is false
-            // goes back to lotManager, then each single-lot extra item goes back with its whole
-            // quantity. The result is always an empty array. Extra items are visited only when
-            // currentItem has a lot list.
+            // A null quan means release everything. Each lot of currentItem whose
+            // getItemKey().isEmpty() is false goes back to lotManager, then each single-lot extra
+            // item goes back with its whole quantity. The result is always an empty array. Extra
+            // items are visited only when currentItem has a lot list.
             if (quan == null) {
                 Lot[] lots = currentItem.C();
                 if (lots != null) {
@@ -1792,9 +1800,9 @@ public class ItemEditorFactory implements ReceiptLine {
                 Lot[] lots = currentItem.C();
                 if (lots != null) {
                     // Walks the lots from last to first, so the entries appended most recently by
-                    // mergeLots are given back first. Lots whose e().a() holds are never returned
-                    // to lotManager or rewritten, but their amount still counts against the
-                    // quantity being released.
+                    // mergeLots are given back first. Lots whose getItemKey().isEmpty() holds are
+                    // never returned to lotManager or rewritten, but their amount still counts
+                    // against the quantity being released.
                     for (int o = lots.length - 1; o >= 0; o--) {
                         if (lots[o].getAmount().compareTo(quantity) > 0) {
                             if (lots[o].getItemKey().isEmpty() == false) {
@@ -1816,7 +1824,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
 
                 // Extra items each hold exactly one lot. They are released in full, and only when
-                // quantity.k() still holds after the main item's lots have been walked.
+                // quantity.isPositive() still holds after the main item's lots have been walked.
                 if (quantity.isPositive()) {
                     for (int o = 0; o < extraItems.size(); o++) {
                         Lot[] extraLots = extraItems.get(o).C();
@@ -1830,7 +1838,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 ArrayList<Lot> newValues = new ArrayList<>();
                 if (lots != null) {
                     for (int o = 0; o < lots.length; o++) {
-                        // Entries brought down to Amounts.a are dropped from the result. The
+                        // Entries brought down to Amounts.ZERO are dropped from the result. The
                         // caller in setQuantity stores this array as the item's new lot list.
                         if (lots[o].getAmount().isPositive()) {
                             newValues.add(lots[o]);
@@ -1859,9 +1867,9 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Checks run in order: closed receipt, B(), fiscal state, external operator, airline ticket.
-     * On an already fiscalized line the quantity must equal the original and fiscalVerifier.g()
-     * must hold. On other lines a discount value for which j() holds, or any of f(), g() or t() on
-     * the verifier, allows printing.
+     * On an already fiscalized line the quantity must equal the original and
+     * fiscalVerifier.allowsPrintedChange() must hold. On other lines a discount value for which
+     * isZero() holds, or allowsPrintedChange() on the verifier, allows printing.
      */
     @SneakyThrows
     @Override
@@ -1931,8 +1939,9 @@ public class ItemEditorFactory implements ReceiptLine {
 
         acceptedItem = currentItem;
         try {
-            // The build runs between aF() and aG(); every failure calls aH() first. Unknown
-            // throwables become RECEIPT_ACCEPT_ERROR with the message only, and busy stays set.
+            // The build runs between beginChange() and commitChange(); every failure calls
+            // rollbackChange() first. Unknown throwables become RECEIPT_ACCEPT_ERROR with the
+            // message only, and busy stays set.
             receiptDocument.beginChange();
 
             if (isNewRecord) {
@@ -1991,8 +2000,8 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Does nothing unless stockCheck (AppContext.V().Z()) was set. For each record, logIndex
-     * starts as rec.a() and moves to the first fiscal receipt position not marked p() whose q()
-     * matches rec.a().
+     * starts as rec.getCount() and moves to the first fiscal receipt position not marked
+     * isStorno() whose getItemCount() matches rec.getCount().
      */
     private void printItems(ItemRecord[] potentialResult) {
 
@@ -2053,9 +2062,9 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * The written line is the a(true) object of currentItem. Components that satisfy j() on their
-     * quantity are left out; all mandatory items are kept. The result lists the main record, then
-     * its components or mandatory items, then the extras. For example, one main item, two
+     * The written line is the copy(true) object of currentItem. Components that satisfy isZero() on
+     * their quantity are left out; all mandatory items are kept. The result lists the main record,
+     * then its components or mandatory items, then the extras. For example, one main item, two
      * components and one extra give four records.
      */
     private ItemRecord[] buildStandardItems() throws PosException {
@@ -2090,8 +2099,9 @@ public class ItemEditorFactory implements ReceiptLine {
         if (newItem) {
             FiscalContext context = new FiscalContext(receiptDocument, this);
             // A new item under a loyalty scheme is recalculated by H() when autoAdjust is set.
-            // Without a scheme, the document discount u() is reapplied only if the item already
-            // carries a discount type other than NONE, and a DiscountException is ignored.
+            // Without a scheme, the document discount getReceiptDiscount() is reapplied only if the
+            // item already carries a discount type other than NONE, and a DiscountException is
+            // ignored.
             if (receiptDocument.H() != null) {
                 if (autoAdjust) {
                     try {
@@ -2110,8 +2120,8 @@ public class ItemEditorFactory implements ReceiptLine {
             }
 
             // On fiscal sale documents, zero values are refused for the main item, components,
-            // mandatory items and extras unless zeroAllowed is set. A be() limit for which j()
-            // holds counts as no limit.
+            // mandatory items and extras unless zeroAllowed is set. A getMaxReceiptValue() limit
+            // for which isZero() holds counts as no limit.
             if (isFiscalSale()) {
                 if (zeroAllowed == false) {
                     if (crItem.getLineValue().compareTo(Amounts.of(0)) == 0) {
@@ -2246,7 +2256,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 }
 
                 // Existing rows are rewritten in place. The main item uses itemIndex, and every
-                // other item uses the index itemList.c() reports for its record.
+                // other item uses the index itemList.indexOf() reports for its record.
                 itemList.setItem(itemIndex, crItem);
 
                 int counter = 0;

@@ -6,7 +6,7 @@ public class Link {
   int count=0;
   Discount discount=null;
   Amount sign;
-  /** The discount and the line's units as DiscountRuleCalculator reads them: d and sign. */
+  /** The discount and the line's units as DiscountRuleCalculator reads them. */
   Discount owner;
   Amount offset;
 

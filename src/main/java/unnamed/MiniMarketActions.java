@@ -91,8 +91,9 @@ public class MiniMarketActions {
     }
 
     /**
-     * Lists type 1010 with 1002 as the last model argument and reads totals under authority bO.
-     * showReturnToSupplierList lists the same type with 1001 and authority bY.
+     * Lists type 1010 with 1002 as the last model argument and reads totals under authority
+     * INTERNAL_DELIVERY_PRICES. showReturnToSupplierList lists the same type with 1001 and
+     * authority EXTERNAL_DELIVERY_PRICES.
      */
     public static void showInternalDeliveryReturnList(final DocumentEvent de) {
         if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_DELIVERY_RETURN_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_zwrotu_do_dostawcy"))) {
@@ -108,7 +109,7 @@ public class MiniMarketActions {
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_DELIVERY_RETURN_LIST);
             DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.RETURN_TO_SUPPLIER_LIST);
 
-            // False selects authority bO for the total columns of type 1010.
+            // False selects authority INTERNAL_DELIVERY_PRICES for the total columns of type 1010.
             ArrayList items = getColumnList(1010 + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, 1010, false);
             DocumentRowModel columnModel = new DocumentRowModel(items);
@@ -148,7 +149,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Creates a new type-1002 document; the view comes from DocumentViewFactory.b.
+     * Creates a new type-1002 document; the view comes from DocumentViewFactory.createReceiptView.
      */
     public static void newInternalDelivery(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu dostawy wewnętrznej na kasie
@@ -244,7 +245,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Creates a new type-1012 document; the view comes from DocumentViewFactory.c.
+     * Creates a new type-1012 document; the view comes from DocumentViewFactory.createStockView.
      */
     public static void newExternalOrder(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego zamówienia zewnętrznego na kasie
@@ -372,8 +373,8 @@ public class MiniMarketActions {
 
         DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
-        // Any exception from W().a(0) is rethrown as DocumentException2, keeping the message and
-        // the original as its cause, so callers deal with one exception type.
+        // Any exception from W().setPriceMode(0) is rethrown as DocumentException2, keeping the
+        // message and the original as its cause, so callers deal with one exception type.
         try {
             document.W().setPriceMode(0);
         } catch (Exception e) {
@@ -430,7 +431,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Creates a new type-1015 document; the view comes from DocumentViewFactory.d.
+     * Creates a new type-1015 document; the view comes from DocumentViewFactory.createInventoryView.
      */
     public static void newExternalIssue(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu wydania zewnętrznego na kasie
@@ -509,7 +510,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Lists type 1010 with 1001 as the last model argument. Totals follow authority bY, the same
+     * Lists type 1010 with 1001 as the last model argument. Totals follow authority EXTERNAL_DELIVERY_PRICES, the same
      * as for 1001 lists.
      */
     public static void showReturnToSupplierList(final DocumentEvent de) {
@@ -823,7 +824,8 @@ public class MiniMarketActions {
 
             // Saving follows the same source as reading. A per-view column source is written
             // through saveColumns; otherwise the application setting keyed
-            // documentType+"Correction" is written, which happens only when cfg.g() is true.
+            // documentType+"Correction" is written, which happens only when cfg.isChanged() is
+            // true.
             if (columnSource != null) {
                 MiniMarketActions.saveColumns(documentRowModel, columnSource);
             } else {
@@ -945,7 +947,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Uses the single-type overload of a(33) rather than an array of types.
+     * Uses the single-type overload of listDocuments(33) rather than an array of types.
      */
     public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
@@ -1654,8 +1656,9 @@ public class MiniMarketActions {
         // columns. Example: "1005", "33Acceptation" or "-1Correction".
         boolean showTotals = true;
 
-        // Type 1010 depends on the flag. With flaga2 true it shares authority bY with 1001 and
-        // 1008. With flaga2 false it falls through to the next branch and uses bO. The same
+        // Type 1010 depends on the flag. With flaga2 true it shares authority EXTERNAL_DELIVERY_PRICES
+        // with 1001 and 1008. With flaga2 false it falls through to the next branch and uses
+        // INTERNAL_DELIVERY_PRICES. The same
         // document type therefore shows totals under different authorities depending on which list
         // opened it.
         if (matchesDocumentType(id, 1001) || matchesDocumentType(id, 1008) || (matchesDocumentType(id, 1010) && flaga2)) {
@@ -1746,9 +1749,9 @@ public class MiniMarketActions {
     }
 
     /**
-     * Writes nothing unless cfg.g() is true. Entries use the same "/"-separated four-part form
-     * that getColumnList parses, stored under id. The id must therefore be the same string used
-     * when reading, e.g. "1003Acceptation".
+     * Writes nothing unless cfg.isChanged() is true. Entries use the same "/"-separated four-part
+     * form that getColumnList parses, stored under id. The id must therefore be the same string
+     * used when reading, e.g. "1003Acceptation".
      */
     @Deprecated
     public static void saveColumnSettings(ColumnConfig cfg, ArrayList<DocumentRowItem> items, String id) throws ApplicationException {
@@ -1765,10 +1768,11 @@ public class MiniMarketActions {
     }
     
     /**
-     * Stores the current layout of rowModel in cs as one string. Entry i is e()[i] + "/" + c()[i]
-     * + "/" + d()[i] + "/" + b()[i], and entries are joined by "|" with no trailing separator.
-     * Example: two columns give "<entry0>|<entry1>"; no columns give an empty string. The arrays
-     * from c(), d() and b() are indexed by e()'s length, so they must be at least that long.
+     * Stores the current layout of rowModel in cs as one string. Entry i is getKeys()[i] + "/" +
+     * getIds()[i] + "/" + getValues()[i] + "/" + getCounts()[i], and entries are joined by "|" with
+     * no trailing separator. Example: two columns give "<entry0>|<entry1>"; no columns give an
+     * empty string. The arrays from getIds(), getValues() and getCounts() are indexed by
+     * getKeys()'s length, so they must be at least that long.
      */
     public static void saveColumns(DocumentRowModel rowModel, DocumentOptions cs) {
         String[] columns = new String[rowModel.getKeys().length];
@@ -1791,9 +1795,9 @@ public class MiniMarketActions {
 
     /**
      * Appends to items and never clears the list. Type 1998 takes its entries from
-     * DocumentViewFactory.b(); every other type takes them from DocumentViewFactory.a(id,
-     * isAcceptation). Malformed entries are skipped, and total columns are dropped when showTotal
-     * is false.
+     * DocumentViewFactory.getFiscalReportColumns(); every other type takes them from
+     * DocumentViewFactory.getDocumentColumns(id, isAcceptation). Malformed entries are skipped, and
+     * total columns are dropped when showTotal is false.
      */
     private static void addColumnsForType(ArrayList<DocumentRowItem> items, int id, boolean isAcceptation, boolean showTotal) {
         String[] activeColumns;
@@ -1837,7 +1841,8 @@ public class MiniMarketActions {
 
     /**
      * Unlike the other parsers, this loop has no part-count check, so every entry from
-     * DocumentViewFactory.b() must have at least four parts. Parts 1 and 3 must parse as integers.
+     * DocumentViewFactory.getFiscalReportColumns() must have at least four parts. Parts 1 and 3
+     * must parse as integers.
      */
     public static ColumnConfig createColumnConfig(DocumentEvent pi_owner, ArrayList<DocumentRowItem> pi_items) {
 
@@ -1904,7 +1909,8 @@ public class MiniMarketActions {
             return;
         }
 
-        // The information text is shown only when inventoryDate.a() is true and d() is non-empty.
+        // The information text is shown only when inventoryDate.isShown() is true and getMessage()
+        // is non-empty.
         StocktakingMessage inventoryDate = Settings.getDisplayConfig().getStocktakingMessage();
         if (inventoryDate.isShown()) {
             if (!inventoryDate.getMessage().isEmpty()) {
@@ -1917,8 +1923,8 @@ public class MiniMarketActions {
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
-        // The value 5 is set only when ag().o() is 1 and v() also returns 5; any other result
-        // leaves the document unchanged.
+        // The value 5 is set only when getInventoryView().getInventoryType() is 1 and
+        // getInventoryPriceLevel() also returns 5; any other result leaves the document unchanged.
         if (document.getInventoryView().getInventoryType() == 1) {
             switch (MessageDialogs.getInstance().getInventoryPriceLevel()) {
                 case 5:
@@ -1941,7 +1947,7 @@ public class MiniMarketActions {
             return;
         }
 
-        // A failure in model.a() is only printed; the dialog still opens.
+        // A failure in model.loadContracts() is only printed; the dialog still opens.
         ContractListDialog model = new ContractListDialog((DataProvider) AppContext.getDatabase());
         try {
             model.loadContracts();
@@ -2161,7 +2167,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * Uses authority aK, the same one as showPackagingTurnoverList and the 1016 branch of
+     * Uses authority PACKAGING_TURNOVER_LIST, the same one as showPackagingTurnoverList and the 1016 branch of
      * showCorrectedDocumentList.
      */
     public static void showPackagingTurnoverAcceptance(DocumentEvent de, boolean isAccept) {
@@ -2407,8 +2413,8 @@ public class MiniMarketActions {
         // the list built here. With an equal count the stored strings are kept. Example: changing
         // one label here without adding or removing an entry still shows the old stored label.
         if (columnNames == null || columnNames.length != currentMenu.length) {
-            // The old array is handed to b() before the new one is handed to a(); keep this order
-            // when changing the update.
+            // The old array is handed to removeMiniMarketButtons() before the new one is handed to
+            // setMiniMarketButtons(); keep this order when changing the update.
             MessageDialogs.getInstance().removeMiniMarketButtons(columnNames);
             columnNames = currentMenu;
             MessageDialogs.getInstance().setMiniMarketButtons(columnNames);
@@ -2661,8 +2667,9 @@ public class MiniMarketActions {
 
     /**
      * The new document takes its type from the template. Type 1012 gets the view from
-     * DocumentViewFactory.c; any other type gets it from DocumentViewFactory.b. Both use the
-     * EXTERNAL_ORDER texts and authority aG.
+     * DocumentViewFactory.createStockView; any other type gets it from
+     * DocumentViewFactory.createRegisterView. Both use the
+     * EXTERNAL_ORDER texts and authority NEW_EXTERNAL_ORDER.
      */
     public static void newOrderFromTemplate(DocumentEvent de, DeliveryDocument pi_deliveryDocument) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowego dokumentu zamówienia zewnętrznego na kasie
@@ -2840,8 +2847,8 @@ public class MiniMarketActions {
     }
 
     /**
-     * For each Descriptions entry with Type 25 and description "1", K().h is called with the
-     * document's docid, so several matching entries give several calls. A missing Descriptions
+     * For each Descriptions entry with Type 25 and description "1", K().markAsRead is called with
+     * the document's docid, so several matching entries give several calls. A missing Descriptions
      * field does nothing. Any exception is printed and swallowed so that opening continues.
      */
     private static void handleDescriptions(DataRecord documentData) {
@@ -3073,8 +3080,8 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        // Loaded with kind EXTERNAL_RELEASE and V().p(). The three authorities are read once, when
-        // the view is built.
+        // Loaded with kind EXTERNAL_RELEASE and V().isOriginalQuantityInCorrection(). The three
+        // authorities are read once, when the view is built.
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().isOriginalQuantityInCorrection());
 
         boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
@@ -3098,7 +3105,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().p().
+        // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().isOriginalQuantityInCorrection().
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().isOriginalQuantityInCorrection());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
@@ -3286,9 +3293,10 @@ public class MiniMarketActions {
 
         boolean hasPriceChangeAuth = false;
         try {
-            // Price change is allowed in three cases. First, type 33 with d() equal to 0, V().k()
-            // true and f(126) returning null. Second, type 35 with N() equal to 0. Third, d()
-            // equal to 1 with N() equal to 0, whatever the type.
+            // Price change is allowed in three cases. First, type 33 with getStatus() equal to 0,
+            // V().isOfflineOrdersEnabled() true and findLink(126) returning null. Second, type 35
+            // with N() equal to 0. Third, getStatus() equal to 1 with N() equal to 0, whatever the
+            // type.
             if ((document != null
                     && document.getDocumentType() == 33
                     && document.getStatus() == 0
@@ -3338,8 +3346,8 @@ public class MiniMarketActions {
         ItemKey searchedKey = AppContext.getDatabase().K().findLinkedKey(idx, pi_depth);
 
         boolean hasOffer = false;
-        // hasOffer is true only when searchedKey.a() is false and searchedKey compares equal to
-        // pi_documentKey.
+        // hasOffer is true only when searchedKey.isEmpty() is false and searchedKey compares equal
+        // to pi_documentKey.
         if (searchedKey.isEmpty() == false && pi_documentKey.compare(searchedKey) == 0) {
             hasOffer = true;
         }

@@ -187,8 +187,9 @@ class MultipackRule {
 		siIdx = Amounts.ZERO;
 		c = Amounts.ZERO;
 
-		// With no second tier (k() is -1 or 0, or p() is null), only the j() tier is used.
-		// Otherwise the k() tier is taken first and the j() tier is taken from what remains.
+		// With no second tier (getKind() is -1 or 0, or getTierDiscount() is null), only the
+		// getSearchMode() tier is used. Otherwise the getKind() tier is taken first and the
+		// getSearchMode() tier is taken from what remains.
 		if ((rule.getKind() == -1 || rule.getKind() == 0) || rule.getTierDiscount() == null) {
 
 			multipackBase = totalSumQt.divide(Amounts.of(rule.getSearchMode()), 0, Rounding.DOWN);
@@ -272,7 +273,7 @@ class MultipackRule {
 				Amount pr;
 
 				// siIdx is used up across the allocations. Each allocation takes the smaller of
-				// its d() and what remains, so later allocations may get zero.
+				// its getQuantity() and what remains, so later allocations may get zero.
 				if (siIdx.compareTo( allocation.getQuantity()) >= 0) {
 					pr = allocation.getQuantity();
 					siIdx = siIdx.subtract(allocation.getQuantity());
@@ -298,7 +299,7 @@ class MultipackRule {
 						pr,
 						Amounts.ZERO));
 				totalDiscount = totalDiscount.add(k);
-				// After discounting, the position's node entry is reset to Amounts.a.
+				// After discounting, the position's node entry is reset to Amounts.ZERO.
 				node.setAmount(allocation.getLine(), Amounts.ZERO);
 			}
 

@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * One payment form of a payment summary: its description, form, value in the base currency and in
- * the summary's currency. The one-letter members are the same values under the names that the
- * summary view calls.
+ * the summary's currency.
  */
 public interface PaymentFormItem2 {
 

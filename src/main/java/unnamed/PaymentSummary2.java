@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * The summary of a receipt's payments: totals, change and the payment forms, in the base currency
- * and in the receipt's currency. The one-letter members are the same values under the names that
- * the summary view calls.
+ * and in the receipt's currency.
  */
 public interface PaymentSummary2 extends ItemGroup {
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The POS document service over the VAT rates' dictionary: delete (a(key)), a cursor over the
- * rates (a()), read (b(key)), save a rate's record (a(record)), and whether it is available and ready.
+ * The POS document service over the VAT rates' dictionary: delete, a cursor over the rates, read,
+ * save a rate's record, and whether it is available and ready.
  */
 public interface PosDocumentServiceApi {
 

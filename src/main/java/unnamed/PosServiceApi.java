@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The POS service over the measure units' dictionary: delete (a(key)), a cursor over the units
- * (a()), read (b(key)), save a unit's record (a(record)), and whether it is available and ready.
+ * The POS service over the measure units' dictionary: delete, a cursor over the units, read, save a
+ * unit's record, and whether it is available and ready.
  */
 public interface PosServiceApi {
 

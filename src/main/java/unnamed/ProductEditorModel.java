@@ -318,7 +318,8 @@ public class ProductEditorModel implements ProductEditor {
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_nazwy"));
 				}
 
-				// When a code is required, a count of 0 from data.i() rejects the save.
+				// When a code is required, a count of 0 from data.getBarcodeCount() rejects the
+				// save.
 				if (this.codeRequired && (this.data.getBarcodeCount() == 0)) {
 					throw new ValidationException(Messages.getBundle().getString(
 							"TProductEditor.Blad_podczas_zapisu_produktu_Brak_kodu"));
@@ -463,7 +464,7 @@ public class ProductEditorModel implements ProductEditor {
 	@Override
 	public boolean isConsistent() throws DataException, ProductException{
 
-	    // When data.a().a() holds, the check passes without reading the stored record.
+	    // When data.getId().isEmpty() holds, the check passes without reading the stored record.
 	    if (this.data.getId().isEmpty()) {
 
 	        return true;

@@ -196,7 +196,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
 	public void registerInputListeners() {
-		// Paired with j(), which removes this panel from the same three AppContext services.
+		// Paired with unregisterInputListeners(), which removes this panel from the same three
+		// AppContext services.
 		if (this.voucherListener != null)
 			AppContext.W().setActions(this.voucherListener);
 

@@ -50,7 +50,7 @@ public class ProgressDialog extends JDialog implements JobProgressView {
 
     /**
      * A window of the local configuration, shown over dialog; modal is 1 for a modal window, as
-     * a(true) makes it.
+     * setModal(true) makes it.
      */
     public ProgressDialog(ConfigOwner owner, JDialog dialog, int modal) {
         this(dialog, "", "", "");

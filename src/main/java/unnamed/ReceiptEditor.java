@@ -178,7 +178,10 @@ public class ReceiptEditor {
         return isOrderRealization() || isEditingClosed();
     }
 
-    /** Starts a change of the receipt's items, which aH() takes back and aG() keeps. */
+    /**
+     * Starts a change of the receipt's items, which rollbackChange() takes back and commitChange()
+     * keeps.
+     */
     void beginChange() {
         receiptDocument.begin();
     }

@@ -7,7 +7,7 @@ class RuleEntry {
 	final DefaultRuleCache owner;
 	// Jezeli rule wskazuje na obiekt utworzony na podstawie RuleRecord, to
 	// następujacy invariant jest zapewniony:
-	// - dla rule zostaną wywołane żadna inna metoda niż a() i a(bool)
+	// - dla rule zostaną wywołane żadna inna metoda niż getKey() i setActive(bool)
 	public RuleId rule = null;
 
 	public RuleEntry(DefaultRuleCache owner, RuleId rule) {

@@ -16,7 +16,8 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * The link of a program to an exchange server (the store chain's server or the application
  * server): its address, the resource it asks for and, when given, the client certificate and the
- * trusted certificates of an SSL link. y() opens the link, x() tells whether it stands.
+ * trusted certificates of an SSL link. connect() opens the link, isConnected() tells whether it
+ * stands.
  */
 public class ServerConnection {
 
@@ -86,7 +87,7 @@ public class ServerConnection {
 
     /**
      * Opens the link to the server, closing one opened before; a server that does not answer
-     * within the timeout leaves it closed (x() false).
+     * within the timeout leaves it closed (isConnected() false).
      */
     public synchronized void connect() {
         close();

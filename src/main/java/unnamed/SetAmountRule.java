@@ -9,7 +9,8 @@ import java.util.UUID;
 
 class SetAmountRule {
 	/**
-	 * A set rule needs both o() and q() to be non-null and to pass k().
+	 * A set rule needs both getItemCount() and getPromoPrice() to be non-null and to pass
+	 * isPositive().
 	 */
 	public static boolean isSetRule(PromotionRule rule) {
 		if (rule.getItemCount() == null || !rule.getItemCount().isPositive()) {
@@ -110,7 +111,8 @@ class SetAmountRule {
 			return new CalcResult();
 		}
 
-		// Unless j() is 1, there must be at least bound.c() entries in the table to form a set.
+		// Unless getSearchMode() is 1, there must be at least bound.intValue() entries in the table
+		// to form a set.
 		if (buyFixedQuantity == false && table.size() < bound.intValue()) {
 			return new CalcResult();
 		}
@@ -172,8 +174,8 @@ class SetAmountRule {
 		}
 
 		// All overlapping groups are pooled into one allocation. setBound adds each group's
-		// sum.d(m), and u collects the positions of all these groups. As a result, pendingAdvanced
-		// holds at most one entry, and its group is null.
+		// sum.subtract(m), and u collects the positions of all these groups. As a result,
+		// pendingAdvanced holds at most one entry, and its group is null.
 		Amount setBound = Amounts.ZERO;
 		HashSet<Integer> u = new HashSet<>();
 		for (Group zestaw : advanced) {

@@ -17,7 +17,7 @@ import pl.com.galnolix.serialport.ISerialPort;
 /**
  * Layouts for a thermal printer: invoices, transport orders, bills, order numbers, cashier
  * reports, card issue, cash transfers, kitchen orders and card-payment slips. Each printout opens
- * with a(lf, 1, 8) and closes with d(lf).
+ * with openNonFiscal(lf, 1, 8) and closes with closeNonFiscal(lf).
  */
 public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPrinter{
 	
@@ -51,8 +51,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	
 	/**
 	 * Prints an invoice in lineWidth columns, and the fixed rules and column headers are laid out
-	 * for 42. A FiscalException is rethrown with the original as cause, and d(lf) is then not
-	 * reached.
+	 * for 42. A FiscalException is rethrown with the original as cause, and closeNonFiscal(lf) is
+	 * then not reached.
 	 */
 	@Override
 	public void printInvoice(Invoice _invoice, PaymentSummaryView[] _currencyEntries, boolean _presell) throws FiscalException{
@@ -162,8 +162,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
-			// Without s() there is no buyer block above, so r() is printed under the buyer
-			// heading. With s() present, r() becomes the recipient.
+			// Without getBuyer() there is no buyer block above, so getRecipient() is printed under
+			// the buyer heading. With getBuyer() present, getRecipient() becomes the recipient.
 			if(_invoice.getBuyer() == null){
 				printNonFiscalLine(lf, 1, encodeText("Nabywca / Płatnik:"), false, false, 0, false, 0);
 			}else{
@@ -201,8 +201,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Lista produktów
 			if(_invoice.J()){
-				// J() picks gross or net both in this header and in the item rows (e()/f() or
-				// c()/d()), so the two must change together.
+				// J() picks gross or net both in this header and in the item rows
+				// (getGrossPriceBeforeDiscount()/getNetPriceBeforeDiscount() or
+				// getGrossPrice()/getNetPrice()), so the two must change together.
 				printNonFiscalLine(lf, 1, encodeText("Nazwa         Ilość JM * Cena Jedn. Brutto"), false, false, 0, false, 0);
 			} else{
 				printNonFiscalLine(lf, 1, encodeText("Nazwa          Ilość JM * Cena Jedn. Netto"), false, false, 0, false, 0);
@@ -535,9 +536,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 				printNonFiscalLine(lf, 1, encodeText("Adres:"), false, false, 0, false, 0);
 				
-				// The length includes the joining newline. Above g() columns, f() and g() print on
-				// separate lines. Otherwise the combined text, newline included, goes out as one
-				// entry. An empty address leaves only the "Adres:" heading.
+				// The length includes the joining newline. Above getLineWidth() columns,
+				// getAddressLine1() and getAddressLine2() print on separate lines. Otherwise the
+				// combined text, newline included, goes out as one entry. An empty address leaves
+				// only the "Adres:" heading.
 				if(address.length() > this.getLineWidth()){
 					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine1()), false, false, 0, false, 0);
 					printNonFiscalLine(lf, 1, encodeText(info.getAddressLine2()), false, false, 0, false, 0);
@@ -571,8 +573,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}
 	
 	/**
-	 * There is no try block here either. A FiscalException propagates as is and d(lf) is not
-	 * reached.
+	 * There is no try block here either. A FiscalException propagates as is and closeNonFiscal(lf)
+	 * is not reached.
 	 */
 	@Override
 	public void printBill(ReceiptBill _bill) throws FiscalException{
@@ -592,7 +594,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		
 		// The bill rows below are fixed at 40 columns by their format strings, while item names
-		// are padded to g().
+		// are padded to getLineWidth().
 		for(BillItem item:_bill.getItems()){
 			printNonFiscalLine(lf, 1, CharsetCode.padRight(encodeText(item.getName()), this.getLineWidth(), this.getLineWidth(), ' '), false, false, 0, false, 0);
 			
@@ -719,8 +721,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	}	
 	
 	/**
-	 * There is no try block here. A FiscalException reaches the caller unwrapped and d(lf) is
-	 * skipped.
+	 * There is no try block here. A FiscalException reaches the caller unwrapped and
+	 * closeNonFiscal(lf) is skipped.
 	 */
 	@Override
 	public void printCashierReport(ReceiptData _receiptData) throws FiscalException {
@@ -738,8 +740,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Ustawimy czcionkę
 			openNonFiscal(lf, 1, 8);
 			
-			// The default locale decides the payment names: PaymentNames.b for "en",
-			// PaymentNames.a for everything else.
+			// The default locale decides the payment names: PaymentNames.getEnglishName for
+			// "en", PaymentNames.getName for everything else.
 			String lang = Locale.getDefault().getLanguage();
 			
 			printNonFiscalLine(lf, 1, encodeText("RAPORT KASJERA"), true, false, 0, true, 0);
@@ -907,8 +909,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 			
 			printNonFiscalLine(lf, 1, "--------------------------------------");
-			// Two passes are made so the default currency (c() true) always prints before the
-			// others, whatever their order in g().
+			// Two passes are made so the default currency (isDefaultCurrency() true) always prints
+			// before the others, whatever their order in getCurrencySummaries().
 			for (PaymentSummaryView currency : _receiptData.getCurrencySummaries()) {
 				if (currency.isDefaultCurrency() == true) {
 					
@@ -1052,8 +1054,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		int maxLength = this.getLineWidth();
 		for(String line:_lines){
-			// One input line may wrap into several, and each piece is padded to g() before
-			// printing.
+			// One input line may wrap into several, and each piece is padded to getLineWidth()
+			// before printing.
 			lines.addAll(Arrays.asList(CharsetCode.wrapPadded(line, maxLength)));
 		}
 		
@@ -1063,7 +1065,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		}
 		
 		// The footer is sent as is through the three-argument overload with 254 and 0, without the
-		// a(...) conversion or padding.
+		// encodeText(...) conversion or padding.
 		if(_footer != null && _footer.length() > 0)
 			printNonFiscalLine(254, 0, _footer);
 
@@ -1100,7 +1102,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Dodaj komentarz (jak jest)
 			if(_comment != null && _comment.length() > 0){
 				// Up to 25 characters share a line with the label. Longer comments get their own
-				// heading and wrap to g().
+				// heading and wrap to getLineWidth().
 				if(_comment.length() <= 25){
 					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Komentarz:", _comment, this.getLineWidth()), false, false, 0, false, 0);
 				}
@@ -1270,8 +1272,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		try {
 			openNonFiscal(lf, 1, 8);
 
-			// The inner finally runs d(lf) even when a line fails. The outer catch then turns the
-			// FiscalException into an ECardPaymentPrinterException with the same message.
+			// The inner finally runs closeNonFiscal(lf) even when a line fails. The outer catch
+			// then turns the FiscalException into an ECardPaymentPrinterException with the same
+			// message.
 			try{
 				printSlipHeader(lf, _receipt, false);
 				
@@ -1481,8 +1484,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			openNonFiscal(lf, 1, 8);
 
 			try{
-				// true selects the void heading in a(), except for type R, which keeps the credit
-				// heading.
+				// true selects the void heading in printSlipHeader(), except for type R, which
+				// keeps the credit heading.
 				printSlipHeader(lf, _receipt, true);
 				
 				printEmptyLine(lf);
@@ -1557,13 +1560,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		printEmptyLine(_lf);
 		
-		// The date is null-checked only here. d(int, ...) formats getDateTimeTransaction() without
-		// a check.
+		// The date is null-checked only here. printDccSlipFooter(int, ...) formats
+		// getDateTimeTransaction() without a check.
 		if(_receipt.getDateTimeTransaction() != null)
 			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
 		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.getLineWidth()), false, false, 0, false, 0);
 		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
-		// TID is laid out in 17 columns and " MID:" in 21 before the two share one g()-wide line.
+		// TID is laid out in 17 columns and " MID:" in 21 before the two share one
+		// getLineWidth()-wide line.
 		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.getLineWidth()), false, false, 0, false, 0);
 		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
 		
@@ -1571,7 +1575,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.getLineWidth()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
-		// in c(int, ...) prints both unconditionally.
+		// in printDccSlipHeader(int, ...) prints both unconditionally.
 		if(_receipt.getPrimaryAccountNumber_Receipt().length() > 0) {
 			String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
 			String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
@@ -1585,8 +1589,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		printEmptyLine(_lf);
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
-		// Nothing prints when transactionAmount passes j(). Lines with the first flag true use
-		// g()/2 columns, 21 at width 42.
+		// Nothing prints when transactionAmount passes isZero(). Lines with the first flag true use
+		// getLineWidth()/2 columns, 21 at width 42.
 		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
 				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
@@ -1680,8 +1684,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		if(!_receipt.getDCC_ConversionCommision().isZero())
 			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
 		
-		// With a markup text, label and rate share one line unless together they exceed g(), in
-		// which case the whole text is wrapped. Without a text, the "Fee/Mark-Up:" label is used.
+		// With a markup text, label and rate share one line unless together they exceed
+		// getLineWidth(), in which case the whole text is wrapped. Without a text, the
+		// "Fee/Mark-Up:" label is used.
 		if(_receipt.getDCC_ConversionMarkUp() != null && _receipt.getDCC_ConversionMarkUp().length() != 0) {
 			if(_receipt.getDCC_ConversionMarkUpText() != null && _receipt.getDCC_ConversionMarkUpText().length() != 0) {
 				String line = _receipt.getDCC_ConversionMarkUpText() + " " + _receipt.getDCC_ConversionMarkUp() + "%";
@@ -1712,7 +1717,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		String message = new String();
 		if(_receipt.getDCC_Statement() != null && _receipt.getDCC_Statement().length() > 0) {
 			// The statement may hold literal backslash-n pairs. These become real line breaks
-			// before the text is wrapped to g().
+			// before the text is wrapped to getLineWidth().
 			message = _receipt.getDCC_Statement().replace("\\n", "\n");
 		} else {
 			message += "This currency conversion is provided by " + _receipt.getDCC_Service() + "\n";
@@ -1790,8 +1795,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			printEmptyLine(lf);
 			
-			// A c() of -1 stands for the whole order: Kasa shows "Kuchnia" and the number line
-			// reads "Wszystkie zamówienia".
+			// A getRegisterNumber() of -1 stands for the whole order: Kasa shows "Kuchnia" and the
+			// number line reads "Wszystkie zamówienia".
 			boolean all = _data.getRegisterNumber() == -1;	// całe zamowienie
 			
 			printNonFiscalLine(lf, 1, "Kasa: " + CharsetCode.leftPad((all == false ? "" + _data.getRegisterNumber() : "Kuchnia"), 32, ' '), false, false, 0, false, 0);
@@ -1821,8 +1826,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 							"Wszystkie zamówienia")), 
 					false, false, 1, true, 0);
 			
-			// "-1" is treated as no table. r() is already dereferenced earlier without a null
-			// check.
+			// "-1" is treated as no table. getTable() is already dereferenced earlier without a
+			// null check.
 			if (_data.getTable() != null && _data.getTable().length() > 0 && !_data.getTable().equals("-1")) {
 				printNonFiscalLine(lf, 1,
 						"Stolik nr " + _data.getTable(), 
@@ -1875,8 +1880,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 				boolean remove = false;
 				
-				// An item whose s() matches any s() in p() is marked removed. Its price shows
-				// "wyk." and it gets no "## " prefix. A null s() never matches.
+				// An item whose getId() matches any getId() in getRemovedItems() is marked removed.
+				// Its price shows "wyk." and it gets no "## " prefix. A null getId() never matches.
 				for(int j=0; j<_data.getRemovedItems().length; j++){
 					if(_data.getItem(i).getId() != null && _data.getItem(i).getId().equals(_data.getRemovedItems()[j].getId()))
 						remove = true;
@@ -1902,10 +1907,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				String signs = "";
 				
 				if (_data.getItem(i).getPrice() != null) {
-					// The price cell follows a precedence. A cancelled item (d() with u()
+					// The price cell follows a precedence. A cancelled item (isCancelled() with u()
 					// "Normal") or a cancelled order gives "anul.". A removed item gives "wyk.". A
 					// c() of -6 gives a blank. Anything else gives the amount with three decimals.
-					// Items with a null b() print no price at all.
+					// Items with a null getPrice() print no price at all.
 					if (_data.getItem(i).isCancelled() && "Normal".equals(_data.getItem(i).u())
 						|| canceled == true) {
 						price = "anul.";
@@ -1916,8 +1921,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						signs = "";
 					} else {
 						Amount priceAmount = _data.getItem(i).getPrice();
-						// signs is filled only when o() holds, so the price column is one narrower
-						// only in that case.
+						// signs is filled only when isChanged() holds, so the price column is one
+						// narrower only in that case.
 						if(_data.isChanged()){
 							signs = priceAmount.isPositive() ? "+" : "-";
 							if(priceAmount.isNegative())
@@ -1944,7 +1949,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					   textLine +=	signs;
 					   
 				// Number 3 + "|" + name 27 + "|" + signs 0 or 1 gives 32 or 33 columns. The price
-				// takes the rest of g(), e.g. 10 or 9 at width 42.
+				// takes the rest of getLineWidth(), e.g. 10 or 9 at width 42.
 				printNonFiscalLine(lf, 1, textLine +	CharsetCode.leftPad(price, this.getLineWidth() - textLine.length(), ' '));
 
 				String comment = _data.getItem(i).getComment();
@@ -1979,7 +1984,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, CharsetCode.padRight("", getLineWidth(), getLineWidth(), '-'));
 			
 			if (_data.getComment() != null && _data.getComment().length() > 0) {
-				// x() adds the same "## " marker that items get.
+				// isCommentChanged() adds the same "## " marker that items get.
 				if (_data.isCommentChanged()) {
 					printNonFiscalLine(lf, 1, "## Komentarz", false, false, 0, true, 0);
 				} else {

@@ -85,12 +85,12 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		JTextField docNumber = createTextField(200);
 		JLabel labNumber = new JLabel(Translations.getBundle().getString("ADeliveryVisualEditor.Numer_dokumentu") + ":");
 		JButton button = new JButton("...");
-		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g. s=41
-		// gives 61x41.
+		// Button is 1.5 times as wide as it is high, rounded down by integer division, e.g.
+		// buttonHeight=41 gives 61x41.
 		button.setPreferredSize(new java.awt.Dimension(buttonHeight * 3 / 2, buttonHeight));
 		button.setFocusable(false);
-		// When K().ac() is false, the number row and its label are hidden, but the listener is
-		// still attached.
+		// When K().isNumberEditable() is false, the number row and its label are hidden, but the
+		// listener is still attached.
 		if (!K().isNumberEditable()) {
 			button.setVisible(false);
 			docNumber.setVisible(false);
@@ -212,8 +212,8 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 				// Wydruk
 				key = getPrintKey();
 				buttonBar.bind(key, "Wydruk");
-				// When m() holds, the label is prefixed with key.d() and a space; otherwise it has
-				// no prefix.
+				// When showShortcuts() holds, the label is prefixed with key.d() and a space;
+				// otherwise it has no prefix.
 				String v = showShortcuts() ? key.d() + " " : "";
 				actionBar.addButton(v + Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), pl.com.galnolix.pcpos7.application.main.ActionKeys.PRINT, "Wydruk",
 						Translations.getBundle().getString("TVEExternalDelivery.Wydruk_Dokumentu"), "TenDokument");

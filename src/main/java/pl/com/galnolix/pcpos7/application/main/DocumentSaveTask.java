@@ -27,7 +27,7 @@ class DocumentSaveTask implements Runnable {
             // Criteria start empty; openReceiptSource may fill in the store keys when it goes
             // directly to a server.
             StructValue criteria = new StructValue();
-            // The document is sent through the engine's u(DataRecord) overload, and the record it
+            // The document is sent through the engine's saveDocument(DataRecord), and the record it
             // returns becomes the task's result.
             result = ReceiptImport.openReceiptSource(storeNumber,criteria).saveDocument(document);
         } catch (java.lang.Throwable ex) {

@@ -5,8 +5,8 @@ import unnamed.AppContext2;
 import unnamed.PaymentTotalsView;
 
 /**
- * The totals of one payment form of a receipt, summed over its payments: the value (d) and its
- * rounding (c).
+ * The totals of one payment form of a receipt, summed over its payments: the value and its
+ * rounding.
  */
 class PaymentTotals implements PaymentTotalsView {
 

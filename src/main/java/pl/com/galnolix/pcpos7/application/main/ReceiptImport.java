@@ -68,7 +68,7 @@ public class ReceiptImport {
                 ServerConnection connection = AppContext.getServerConnection(adr[0], Integer.parseInt(adr[1]));
                 receiptSource = ExchangeFactory.createServerEngine(connection, AppContext.getDatabase().Y(), false, "", "", null);
                 connection.connect();
-                // The connection is checked after y() and before criteria are extended, so a
+                // The connection is checked after connect() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
                 if (!connection.isConnected()) {
                     receiptSource.stop();
@@ -105,8 +105,8 @@ public class ReceiptImport {
                     throw new DataExchangeException("Brak połączenia z serwerem, odczyt paragonu niemożliwy");
                 }
             } else {
-                // The local engine has no connection check; w() is called before the engine is
-                // returned.
+                // The local engine has no connection check; connect() is called before the engine
+                // is returned.
                 receiptSource = ExchangeFactory.createLocalEngine(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
                 receiptSource.connect();
             }
@@ -115,9 +115,9 @@ public class ReceiptImport {
     }
 
     /**
-     * Runs the fetch on a worker thread while progress.c() holds the caller. The task calls
-     * progress.a() in its finally block, on success and on failure. The result or the error is
-     * read only after c() returns.
+     * Runs the fetch on a worker thread while progress.await() holds the caller. The task calls
+     * progress.onDone() in its finally block, on success and on failure. The result or the error is
+     * read only after await() returns.
      */
     static public DocumentHeaderSource importReceipt(Integer storeNumber,
             Integer posNumber, Integer systemInvoiceNumber,
@@ -197,8 +197,8 @@ public class ReceiptImport {
                 }
             } else {
                 StructValue receipt = RecordListFactory.fromRecord(receiptRecord.getStruct("Receipt"));
-                // The k() check comes first because the flag may be missing. A missing flag counts
-                // as false.
+                // The containsField() check comes first because the flag may be missing. A missing
+                // flag counts as false.
                 if (receipt.containsField("JestTowarNierozpoznany") && receipt.getBoolean("JestTowarNierozpoznany")) {
                     if (posNumber != null && systemInvoiceNumber != null) {
                         throw new java.lang.Exception("Paragon z kasy=" + posNumber + " o numerze systemowym=" + systemInvoiceNumber
@@ -395,7 +395,7 @@ public class ReceiptImport {
     }    
 
     /**
-     * Runs the save on a worker thread and blocks on progress.c() until the task signals
+     * Runs the save on a worker thread and blocks on progress.await() until the task signals
      * completion.
      */
     static public DataRecord saveDocumentRemote(DataRecord document, int storeNumber, CompletionCallback progress) throws Exception {

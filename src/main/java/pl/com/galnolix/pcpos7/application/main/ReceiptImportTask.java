@@ -47,7 +47,7 @@ class ReceiptImportTask implements Runnable {
         } catch (java.lang.Throwable ex) {
             error = new java.lang.Exception(ex.getMessage(), ex);
         } finally {
-            // Runs on every path so the caller blocked in progress.c() is released.
+            // Runs on every path so the caller blocked in progress.await() is released.
             progress.onDone();
         }
     }
