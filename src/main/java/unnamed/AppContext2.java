@@ -18,8 +18,6 @@ public class AppContext2 {
 
     private static final AppContext2 instance = new AppContext2();
 
-    /** The running application's stock and lots, as the item editors reach them. */
-
     StockManager F() {
         return getInstance().F();
     }

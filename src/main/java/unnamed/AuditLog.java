@@ -12,7 +12,6 @@ public class AuditLog {
 
     public static final AuditLog instance = new AuditLog();
 
-
     public static final AuditLog INSTANCE = instance;
 
     private AuditLog() {

@@ -21,6 +21,4 @@ class BudgetCheck {
     return Collections.max(items,new ScoreComparator());
   }
 
-  //---------------------------------
-
 }

@@ -82,8 +82,6 @@ class CandidateFactory {
   }
 
   //---------------------------------
-
-  //---------------------------------
   /**
    * What a discount just put on the line took off it: the line's total before less its total now,
    * at most the units at the unit price before.
@@ -93,7 +91,5 @@ class CandidateFactory {
     Amount most=units.multiply(unitPrice).round(2);
     return discount.compareTo(most) > 0 ? most : discount;
   }
-
-  //---------------------------------
 
 }

@@ -20,6 +20,4 @@ final class DiscountDescriptorFactory {
     return new Discount(info,label);
   }
 
-  //---------------------------------
-
 }

@@ -25,8 +25,6 @@ final class DiscountLineFactory {
   }
 
   //---------------------------------
-
-  //---------------------------------
   /**
    * The rule applied to the basket: its discount on the lines, the lines, and how many times it
    * was used; name null takes the rule's label, receiptAmount is what it takes off the receipt
@@ -41,8 +39,6 @@ final class DiscountLineFactory {
   static ReceiptAdjustment createGroup(PromotionRule rule,Amount discount,Amount planned,String name,Amount receiptAmount,RuleType type,List<DiscountLine> lines,int executions,int points) {
     return createGroup(rule,discount,planned,name,receiptAmount,type.reason(),lines,executions,points);
   }
-
-  //---------------------------------
 
   //---------------------------------
   /** A multipack: with the packs taken at its first and at its second threshold. */

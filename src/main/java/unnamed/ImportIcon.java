@@ -18,7 +18,6 @@ public class ImportIcon {
     public static final IconSource returns = new IconSource("returns");
     public static final IconSource waste = new IconSource("waste");
 
-
     private ImportIcon() {
     }
 }

@@ -17,15 +17,11 @@ class ResultUtils {
   }
 
   //---------------------------------
-
-  //---------------------------------
   /** Logs that the rule is reckoned again without splitting lines, and why. */
   static void logFailure(AppLogger log,PromotionRule rule,RecalcStatus status,ArrayList<Term> terms) {
     String why=status==RecalcStatus.NIE_UDALO_ROZBIC_SIE_POZYCJI ? "nie udało się rozbić pozycji" : "zbyt wiele pozycji (" + terms.size() + ")";
     log.log(Level.WARNING,"Reguła o id = " + rule.key() + ": " + why + ", przeliczenie bez rozbijania pozycji");
   }
-
-  //---------------------------------
 
   //---------------------------------
   /** The planned splits by the index of the new line, in the order that the lines are added. */
@@ -44,8 +40,6 @@ class ResultUtils {
   }
 
   //---------------------------------
-
-  //---------------------------------
   /**
    * Plans the split in the terms: the plan's units leave the line's term for a new term at the
    * next free index. The round is then to be run again on the planned terms.
@@ -62,7 +56,5 @@ class ResultUtils {
     terms.add(part);
     return new CalcResult(new ArrayList(),true);
   }
-
-  //---------------------------------
 
 }

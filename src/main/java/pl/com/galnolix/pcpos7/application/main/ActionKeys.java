@@ -126,7 +126,6 @@ public class ActionKeys {
     public static final IconSource formula = new IconSource("formula");
     public static final IconSource voidIcon = new IconSource("voidIcon");
 
-
     private ActionKeys() {
     }
 

@@ -34,7 +34,6 @@ public class Icons {
     public static final IconSource SAVE = new IconSource("save");
     public static final IconSource SELECT = new IconSource("select");
 
-
     private Icons() {
     }
 }

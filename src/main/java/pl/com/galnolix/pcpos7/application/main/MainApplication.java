@@ -44,7 +44,6 @@ public class MainApplication {
     }
 
     /** The importers of counts from handheld data collectors. */
-
     public static unnamed.ImportManager getInventoryService() {
         return AppContext.getImportManager();
     }

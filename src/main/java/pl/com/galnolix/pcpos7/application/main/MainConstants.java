@@ -176,7 +176,6 @@ public class MainConstants {
     public static final KeyShortcut KEY_ESCAPE = new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
     public static final KeyShortcut KEY_CANCEL = new KeyShortcut(KeyEvent.VK_ESCAPE, 0);
 
-
     /** Size of the choice dialog. */
     public static final int CHOICE_DIALOG_WIDTH = 400;
     public static final int CHOICE_DIALOG_HEIGHT = 300;
