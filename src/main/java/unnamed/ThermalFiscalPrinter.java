@@ -373,7 +373,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				summary = encodeText("W tym minimum podzieloną płatnością:");
 				printNonFiscalLine(lf, 1, CharsetCode.padRight(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
-				summary = ((Labels) this).formatLabelLine("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
+				summary = formatLabelLine("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			}
 
@@ -518,16 +518,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Klient
 			if(_order.getClientName() != null)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa klienta:", _order.getClientName(), this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Nazwa klienta:", _order.getClientName(), this.getLineWidth()), false, false, 0, false, 0);
 			
 			//   Kierowca
 			if(_waiterName != null && _waiterName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Nazwa kierowcy:", _waiterName, this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Nazwa kierowcy:", _waiterName, this.getLineWidth()), false, false, 0, false, 0);
 
 			ClientInfo info = _order.getCustomer();
 			if(info != null){
 				if(info.getPhoneNumber() != null){
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.getLineWidth()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, formatLabelLine("Numer telefonu:", info.getPhoneNumber(), this.getLineWidth()), false, false, 0, false, 0);
 				}
 				
 				String address = "";
@@ -560,7 +560,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			//   Jak jest wiadomość
 			if(_text != null && _text.length() > 0){
 				printEmptyLine(lf);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zamówienie kuchenne:", _text, this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Zamówienie kuchenne:", _text, this.getLineWidth()), false, false, 0, false, 0);
 			}
 
 			closeNonFiscal(lf);
@@ -748,22 +748,22 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", encodeText(_receiptData.getCashier()), 40));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Numer kasy:", _receiptData.getRegisterNumber(), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę otwarto:", _receiptData.getOpenedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zmianę zamknięto:", _receiptData.getClosedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Kasjer:", encodeText(_receiptData.getCashier()), 40));
+			printNonFiscalLine(lf, 1, formatLabelLine("Data:", CalendarDates.now().format("dd.MM.yyyy HH:mm"), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Numer kasy:", _receiptData.getRegisterNumber(), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Zmianę otwarto:", _receiptData.getOpenedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Zmianę zamknięto:", _receiptData.getClosedAt().format("yyyy-MM-dd HH:mm:ss"), this.getLineWidth()));
 			
 			printEmptyLine(lf);
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.getReceiptCount(), _receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Czas trwania zmiany:", DurationUtil.formatDuration(_receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Paragonów/godz.:", DurationUtil.formatPerHour(_receiptData.getReceiptCount(), _receiptData.getOpenedAt(), _receiptData.getClosedAt()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.getLineWidth()));
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
 			
@@ -773,7 +773,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			// hide it.
 			if (showEmpty || !_receiptData.getPaidIn().isZero() || _receiptData.H().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.getLineWidth()));
 				for (PaymentEntry payment : _receiptData.H()) {
 					String string = "";
 					
@@ -783,13 +783,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
+					printNonFiscalLine(lf, 1, formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
 				}
 			}
 
 			if (showEmpty || !_receiptData.getPaidOut().isZero() || _receiptData.I().length > 0) {
 				
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.getLineWidth()));
 				for (PaymentEntry payment : _receiptData.I()) {
 					String string = "";
 					
@@ -799,113 +799,113 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					else
 						string = " - " + PaymentNames.getName(payment.getPaymentForm());
 					
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
+					printNonFiscalLine(lf, 1, formatLabelLine(string, Integer.toString(payment.getCount()) + " / " + payment.getValue().format("0.00"), this.getLineWidth()));
 				}
 			}
 			
 			if (showEmpty || !_receiptData.getRetailCash().isZero()) {
 				amount = _receiptData.getRetailCash();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Gotówka ze sprzedaży det.:", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || !_receiptData.getRetailChange().isZero()) {
 				amount = _receiptData.getRetailChange();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wydane reszty: (sprzed. det.)", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.getTopUpCount() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.getTopUpCount()), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość sprz. doładowań:", String.valueOf(_receiptData.getTopUpCount()), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getTopUpValue().isZero()) {
 				amount = _receiptData.getTopUpValue();
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość doładowań:", amount.format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.getBillCount() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.getBillCount()), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość sprz. rachunków:", String.valueOf(_receiptData.getBillCount()), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getBillValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość rachunków:", _receiptData.getBillValue().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość rachunków:", _receiptData.getBillValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.getCashFromBills().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Gotówka z rachunków:", _receiptData.getCashFromBills().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Gotówka z rachunków:", _receiptData.getCashFromBills().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getPackagingsSold().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania sprzedane:", _receiptData.getPackagingsSold().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Opakowania sprzedane:", _receiptData.getPackagingsSold().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getPackagingsReturned().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.A().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.getLineWidth()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.getLineWidth()));
 			}
 			
 			printEmptyLine(lf);
 			
 			if (showEmpty || true != _receiptData.B().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.C().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.D().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.getLineWidth()));
 			}
 			if (showEmpty || _receiptData.G().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.getLineWidth()));
 			}
 			
 			//   Kwota wystawionych faktur
 			if (showEmpty || true != _receiptData.M().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.R().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.O().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.P().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.Q().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || true != _receiptData.N().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || _receiptData.S().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.getLineWidth()));
 				
 				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(" " + cashRegisterWarehouse.getWarehouse(), cashRegisterWarehouse.getValue(), this.getLineWidth()));
+					printNonFiscalLine(lf, 1, formatLabelLine(" " + cashRegisterWarehouse.getWarehouse(), cashRegisterWarehouse.getValue(), this.getLineWidth()));
 				}
 			}
 			
 			if (showEmpty || _receiptData.Z().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getReceiptWzValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			if (showEmpty || _receiptData.getRwCount().intValue() > 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Ilość RW", _receiptData.getRwCount().toString(), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość RW", _receiptData.getRwCount().toString(), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getRwValue().isZero()) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wartość RW", _receiptData.getRwValue().format("0.00"), this.getLineWidth()));
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość RW", _receiptData.getRwValue().format("0.00"), this.getLineWidth()));
 			}
 			
 			printNonFiscalLine(lf, 1, "--------------------------------------");
@@ -936,28 +936,28 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(string), this.getLineWidth(), ' '));
 						
 						if (showEmpty || true != cardAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty płatnicze:", cardAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Karty płatnicze:", cardAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != creditAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Karty kredytowe:", creditAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Karty kredytowe:", creditAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != checkAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Czeki:", checkAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Czeki:", checkAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != ticketAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Bony:", ticketAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Bony:", ticketAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != transfersAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Przelewy (paragony):",currency.getMoneyTransferRounding().format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != otherAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Inne f. płat.:", otherAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Inne f. płat.:", otherAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != changeAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty gotówką:", changeAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("Wydane reszty gotówką:", changeAmount.format("0.00"), this.getLineWidth()));
 						}
 						if (showEmpty || true != cashAmount.isZero()) {
-							printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
+							printNonFiscalLine(lf, 1, formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
 						}
 					}
 				}
@@ -974,9 +974,9 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						// A foreign currency prints all four lines together, with the rate to four
 						// decimals, once either of its two amounts qualifies.
 						printNonFiscalLine(lf, 1, CharsetCode.center(encodeText(currency.getCurrencyName()), this.getLineWidth(), ' '));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Aktualny kurs:", currency.getRate().format("0.0000"), this.getLineWidth()));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.getLineWidth()));
-						printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
+						printNonFiscalLine(lf, 1, formatLabelLine("Aktualny kurs:", currency.getRate().format("0.0000"), this.getLineWidth()));
+						printNonFiscalLine(lf, 1, formatLabelLine("Wydane reszty tą walutą:", changeAmount.format("0.00"), this.getLineWidth()));
+						printNonFiscalLine(lf, 1, formatLabelLine("STAN KASY:", cashAmount.format("0.00"), this.getLineWidth()));
 					}
 				}
 			}
@@ -1089,14 +1089,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				printNonFiscalLine(lf, 1, encodeText("WYPŁATA"), true, false, 0, true, 0);
 			
 			//   Kasjer i kasa
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasjer:", _transfer.getName(), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Kasa:", _registerName, this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Kasjer:", _transfer.getName(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Kasa:", _registerName, this.getLineWidth()), false, false, 0, false, 0);
 			
 			if(_clientName != null && _clientName.length() > 0)
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Klient:", _clientName, this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Klient:", _clientName, this.getLineWidth()), false, false, 0, false, 0);
 			
 			for(CashTransfer transfer:_transfers){
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine(encodeText(_receipt ? "Wpłata środków:" : "Wypłata środków:"), transfer.getAmount().format("0.00") + " " + transfer.getCurrency(), this.getLineWidth()), false, false, 0, false, 0);
 			}
 			
 			//   Dodaj komentarz (jak jest)
@@ -1104,7 +1104,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				// Up to 25 characters share a line with the label. Longer comments get their own
 				// heading and wrap to getLineWidth().
 				if(_comment.length() <= 25){
-					printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Komentarz:", _comment, this.getLineWidth()), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, formatLabelLine("Komentarz:", _comment, this.getLineWidth()), false, false, 0, false, 0);
 				}
 				else{
 					printNonFiscalLine(lf, 1, "Komentarz:", false, false, 0, false, 0);
@@ -1135,32 +1135,32 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, _report.getDate().format("dd.MM.yyyy HH:mm"), true, false, 0, true, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("od rach.:", _report.getReceiptBegin(), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("do rach.:", _report.getReceiptEnd(), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("TID:", _report.getTID(), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("MID:", _report.getMID(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("od rach.:", _report.getReceiptBegin(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("do rach.:", _report.getReceiptEnd(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("TID:", _report.getTID(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("MID:", _report.getMID(), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("", "ilość   kwota", this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("", "ilość   kwota", this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż anul:", CharsetCode.leftPad(Integer.toString(_report.getSaleCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getSaleCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Zwrot anul.:", CharsetCode.leftPad(Integer.toString(_report.getRefundCancelNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getRefundCancelAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, "-------------------------------------", false, false, 0, true, 0);
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Razem:",	CharsetCode.leftPad(Integer.toString(_report.getTotalNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getTotalAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
-			printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(lf, 1, formatLabelLine("Wypłata got.:", CharsetCode.leftPad(Integer.toString(_report.getCashBackNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getCashBackAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 			
 			printEmptyLine(lf);
 			
 			// The DCC block depends only on the DCC sale and refund counts. Non-zero DCC amounts
 			// with zero counts do not trigger it.
 			if (_report.getDCCSaleNumber() != 0 || _report.getDCCRefundNumber() != 0) {
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("W tym DCC:", "", this.getLineWidth()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
-				printNonFiscalLine(lf, 1, ((Labels) this).formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("W tym DCC:", "", this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż:", CharsetCode.leftPad(Integer.toString(_report.getDCCSaleNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCSaleAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(lf, 1, formatLabelLine("Zwrot:", CharsetCode.leftPad(Integer.toString(_report.getDCCRefundNumber()), 3, ' ') + " " + CharsetCode.leftPad(_report.getDCCRefundAmount().format("0.00"), 8, ' '), this.getLineWidth()), false, false, 0, false, 0);
 				
 				printEmptyLine(lf);
 			}
@@ -1563,16 +1563,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// The date is null-checked only here. printDccSlipFooter(int, ...) formats
 		// getDateTimeTransaction() without a check.
 		if(_receipt.getDateTimeTransaction() != null)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Data transakcji:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Kasa: " + String.valueOf(_receipt.getPOSNumber()), "Kasjer: " + _receipt.getPOSCashierName(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Nr transakcji:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
 		// TID is laid out in 17 columns and " MID:" in 21 before the two share one
 		// getLineWidth()-wide line.
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), ((Labels) this).formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine(formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), 17), formatLabelLine(" MID:", _receipt.getCardAcceptorIdentificationCodeMID(), 21), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Nr rachunku:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(_receipt.getCardName().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Karta:", CharsetCode.truncate(_receipt.getCardName(), 26), this.getLineWidth()), false, false, 0, false, 0);
 		
 		// The card number and expiry print only when the receipt PAN is non-empty. The DCC layout
 		// in printDccSlipHeader(int, ...) prints both unconditionally.
@@ -1583,7 +1583,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				year = "**";
 				month = "**";
 			}
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "Ważna do:" + String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		printEmptyLine(_lf);
@@ -1593,16 +1593,16 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// getLineWidth()/2 columns, 21 at width 42.
 		if(!transactionAmount.isZero()) {
 			if(!_receipt.getTransactionType().equals("R"))
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, formatLabelLine("Sprzedaż:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 			else
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Uznanie:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, formatLabelLine("Uznanie:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 		}
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00") + " PLN", this.getLineWidth()/2), true, false, 0, false, 0);
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Kod autoryzacji:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Kod autoryzacji:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
 	}
 	
 	//   Wprowadza zakoncowke eft
@@ -1622,46 +1622,46 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		// Each EMV field prints only if non-empty. length() is called on every getter, so none may
 		// return null.
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 	}
 	
 	@Override	
 	protected void printDccSlipHeader(int _lf, IEFTPrintableData _receipt, boolean _cancelled) throws FiscalException{
 
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashier:", encodeText(_receipt.getPOSCashierName()), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("POS ID:", String.valueOf(_receipt.getPOSNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Cashier:", encodeText(_receipt.getPOSCashierName()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Slip number:", String.valueOf(_receipt.getPOSTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Tran. number:", String.valueOf(_receipt.getTransactionNumber()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("TID:", _receipt.getCardAcceptorTerminalIdentification(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("MID:", _receipt.getCardAcceptorIdentificationCodeMID(), this.getLineWidth()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Card:", _receipt.getCardName(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Card:", _receipt.getCardName(), this.getLineWidth()), false, false, 0, false, 0);
 		String year = String.format("%02d", _receipt.getDateExpiration().get(Calendar.YEAR) % 100);
 		String month = String.format("%02d", _receipt.getDateExpiration().get(Calendar.MONTH) + 1);
 		if(year.equals("00")) {
 			year = "**";
 			month = "**";
 		}
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Valid to:", String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Valid to:", String.format("%s/%s", month, year), this.getLineWidth()), false, false, 0, false, 0);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine(_receipt.getPrimaryAccountNumber_Receipt() + " (" + _receipt.getCardDataInputModeIndicator() + ")", "", this.getLineWidth()), false, false, 0, false, 0);
 		
 		printEmptyLine(_lf);
 		
@@ -1675,14 +1675,14 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 		
 		Amount transactionAmount = Amounts.of(_receipt.getAmountTransaction()).divide(Amounts.of(100), 2);
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Transaction Amount:", transactionAmount.format("0.00") + " PLN", this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(!_receipt.getCashbackAmountAuthorized().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Cashback:", _receipt.getCashbackAmountAuthorized().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Exchange Rate:", "1 PLN = " + _receipt.getDCC_ConversionRate().format(8) + " " + _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if(!_receipt.getDCC_ConversionCommision().isZero())
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Commision:", _receipt.getDCC_ConversionCommision().format("0.00"), this.getLineWidth()), false, false, 0, false, 0);
 		
 		// With a markup text, label and rate share one line unless together they exceed
 		// getLineWidth(), in which case the whole text is wrapped. Without a text, the
@@ -1698,13 +1698,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 						printNonFiscalLine(_lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}else{
-					printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
+					printNonFiscalLine(_lf, 1, formatLabelLine(_receipt.getDCC_ConversionMarkUpText(), _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
 				}
 			} else
-				printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
+				printNonFiscalLine(_lf, 1, formatLabelLine("Fee/Mark-Up:", _receipt.getDCC_ConversionMarkUp() + "%", this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Transaction currency:", _receipt.getDCC_CurrencyShortcut(), this.getLineWidth()), false, false, 0, false, 0);
 
 		printEmptyLine(_lf);
 		
@@ -1742,29 +1742,29 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 	protected void printDccSlipFooter(int _lf, IEFTPrintableData _receipt, boolean _duplicate) throws FiscalException{
 		
 		if(_receipt.getEMV_AID().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("AID:", _receipt.getEMV_AID(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_TC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("TC:", _receipt.getEMV_TC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ATC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("ATC:", _receipt.getEMV_ATC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_AAC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("AAC:", _receipt.getEMV_AAC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getEMV_ARQC().length() != 0) {
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("ARQC:", _receipt.getEMV_ARQC(), this.getLineWidth()), false, false, 0, false, 0);
 		}
 		
 		if(_receipt.getApprovalCode().length() > 0)
-			printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Auth. code:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
+			printNonFiscalLine(_lf, 1, formatLabelLine("Auth. code:", _receipt.getApprovalCode(), this.getLineWidth()), false, false, 0, false, 0);
 		// getDateTimeTransaction() is not null-checked here, unlike in the Polish layout.
-		printNonFiscalLine(_lf, 1, ((Labels) this).formatLabelLine("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
+		printNonFiscalLine(_lf, 1, formatLabelLine("Date:", String.format("%1$tF %1$tT", _receipt.getDateTimeTransaction()), this.getLineWidth()), false, false, 0, false, 0);
 		
 		if (_duplicate)
 			printNonFiscalLine(_lf, 1, "CARDHOLDER COPY", true, false, 0, true, 0);
