@@ -7,7 +7,7 @@ package unnamed;
 public class CheckedFault extends CashierException {
 
     public CheckedFault() {
-        super((String) null);
+        super(null);
     }
 
     public CheckedFault(String message, Throwable cause) {

@@ -36,7 +36,7 @@ public class ConfigWindow extends JDialog {
     final MatrixPrinterConfigPanel matrixPrinterPanel;
 
     public ConfigWindow(ConfigStore2 store, AppLogger logger) {
-        super((Window) null, MessagesBundle.getInstance().getString("ConfigWindow.Konfiguracja_lokalna"), Dialog.ModalityType.APPLICATION_MODAL);
+        super(null, MessagesBundle.getInstance().getString("ConfigWindow.Konfiguracja_lokalna"), Dialog.ModalityType.APPLICATION_MODAL);
         this.logger = logger;
         owner = new ConfigOwner(AppContext.getInstance(), this, store, false);
 

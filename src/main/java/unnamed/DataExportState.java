@@ -254,7 +254,7 @@ public class DataExportState {
         try {
             // keeps the DataException handler reachable for the compiler
             if (false) {
-                throw (DataException) null;
+                throw null;
             }
             int cChCsl = 0;
             int ccSysId = setData.getInteger("CCSysId");
@@ -291,7 +291,7 @@ public class DataExportState {
         try {
             // keeps the DataException handler reachable for the compiler
             if (false) {
-                throw (DataException) null;
+                throw null;
             }
             int sysNo = setData.getInteger("FRSystemNumber");
             if (sysNo > 0 && !this.exportStarted) {

@@ -606,7 +606,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // only printed and the current view is kept.
     if (view.getItemKey()!=null) {
       try {
-        view = document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(view.getItemKey(), (CompletionCallback) null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+        view = document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(view.getItemKey(), null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
       } catch (Exception e) {
       e.printStackTrace();
       }
@@ -887,7 +887,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (l.getType() == 1) {
           try {
             ItemKey deliveryKey = l.getKey();
-            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).load(deliveryKey, (LoadListener) null);
+            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).load(deliveryKey, null);
             if (delivery!=null) {
               documentNumberField.setText(delivery.getString("DocNumber"));
             }
@@ -1206,13 +1206,13 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	private void openLinkedDocuments() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), null);
 			if (rec.getInteger("DocumentType")==1004) {
 				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
 				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getPermissions(), new String[0], false),true);
 			} else if (rec.getInteger("DocumentType")==1001) {
 				DataRecord supply = ((DataProvider)AppContext.getDatabase()).load(
-					rec.getItemKey("DocId"), (LoadListener) null);
+					rec.getItemKey("DocId"), null);
 
 				// The entry list is scanned only when the record has a non-null "DocumentTable".
 				if (supply.hasValue("DocumentTable") && supply.getList("DocumentTable")!=null) {
@@ -1220,7 +1220,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					for (int k=0; k<dt.size(); k++) {
 						DataRecord link = (DataRecord)dt.get(k);
 						if (link.getInteger("typeconnecteddocument")==1008) {
-							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).load(link.getItemKey("DocId"), (LoadListener) null);
+							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).load(link.getItemKey("DocId"), null);
 							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 							// Editing, price checking and courier display are each allowed only
 							// when the matching permission is AVAILABLE.
@@ -1246,7 +1246,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), (LoadListener) null);
+			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), null);
 			if (rec.getInteger("DocumentType")==1001) {
 				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
@@ -1287,7 +1287,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 			try {
 				// The previous selection is cleared before the list opens, so the listener starts
 				// from no selection.
-				setDataSource((CorrectedDeliveryLines) null);
+				setDataSource(null);
 
 				DocumentListModel model = new DocumentListModel((DataProvider)AppContext.getDatabase(), new int[]{1001}, null, null);
 				DocumentDataListener selectionListener = new DocumentDataListener(this, model);

@@ -21,7 +21,7 @@ public class FocusTracker implements FocusListener {
     }
 
     public void focusLost(FocusEvent e) {
-        owner.virtualKeyboard.attachTo((Component) null);
+        owner.virtualKeyboard.attachTo(null);
     }
 
 }

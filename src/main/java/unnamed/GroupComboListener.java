@@ -17,7 +17,7 @@ class GroupComboListener implements ItemListener {
 		// applied.
 		if (_ie.getStateChange() == ItemEvent.SELECTED) {
 			this.owner.imageCache.setGroup((String) _ie.getItem());
-			this.owner.refreshList((String) null);
+			this.owner.refreshList(null);
 		}
 	}
 }

@@ -430,8 +430,8 @@ class ImageChooserPanel extends JPanel {
 	
 	// metoda do wyzerowania podglądu
 	final void clearPreview() {
-		this.previewPanel.setImage((BufferedImage) null);
-        this.previewPanel.setStatus((String) null);
+		this.previewPanel.setImage(null);
+        this.previewPanel.setStatus(null);
         this.previewPanel.repaint();
 	}
 
@@ -519,7 +519,7 @@ class ImageChooserPanel extends JPanel {
 	public void setImageCache(ImageCache<String, BufferedImage> ic) {
         // A null directory means the list is rebuilt without preselecting anything.
         this.imageCache = ic;
-        this.refreshList((String) null);
+        this.refreshList(null);
 	}
 
     /**
@@ -553,7 +553,7 @@ class ImageChooserPanel extends JPanel {
             // no event fires; that group is applied to the cache here instead.
             if (groupsList != null && groupsList.length > 0) {
                 this.imageCache.setGroup(groupsList[0]);
-                this.refreshList((String) null);
+                this.refreshList(null);
             }
 			this.groupPanel = new JPanel(new BorderLayout());
 			this.groupPanel.add(this, BorderLayout.CENTER);

@@ -372,7 +372,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             if (link.getType() == 7) {
                 try {
                     ItemKey key = link.getItemKey();
-                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(key, (CompletionCallback) null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
+                    DocumentView doc = DocumentLoader.loadDocument(((DataProvider)Application.getDataSource()).loadDocumentData(key, null), (DataProvider)Application.getDataSource(), Application.getDictionaries(), Application.getSession(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(doc.getNumber());
                 } catch (DocumentException e) {
                     e.printStackTrace();
@@ -476,8 +476,8 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
             // settings are then reapplied from the document's price type.
             resetDocument();
             getDocument().clearItems();
-            getDocument().setOfficeRecord((OfficeRecord) null);
-            getDocument().setItemProcessor((ItemProcessor) null);
+            getDocument().setOfficeRecord(null);
+            getDocument().setItemProcessor(null);
 
             // Price mode is 1 for either purchase kind and 0 otherwise. Settings that are
             // disabled, or the retail kind, keep mode 0 and combo index 2.
@@ -518,7 +518,7 @@ public class InternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         columnWidths = defaultColumnWidths();
 
         try {
-            setDataSource((CorrectedDeliveryLines) null);
+            setDataSource(null);
             // The model, the column list and the saved column settings all use type 1002 as their
             // key.
             DocumentListModel model = new DocumentListModel((DataProvider) Application.getDataSource(), new int[]{1002}, null, null);

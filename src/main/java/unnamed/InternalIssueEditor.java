@@ -744,7 +744,7 @@ public class InternalIssueEditor extends DeliveryVisualEditor {
         try {
             // Replaces the current document with a fresh load by id. On failure the old document
             // stays and the error is only logged.
-            document = DocumentLoader.load(((DataProvider) AppContext.getDataProvider()).loadDocument(document.getDocumentId(), (CompletionCallback) null),
+            document = DocumentLoader.load(((DataProvider) AppContext.getDataProvider()).loadDocument(document.getDocumentId(), null),
                     (DataProvider) AppContext.getDataProvider(),
                     AppContext.getSession(),
                     AppContext.getSettings(),

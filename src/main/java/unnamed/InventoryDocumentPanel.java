@@ -317,7 +317,7 @@ public class InventoryDocumentPanel extends DocumentEditor {
     @Override
     protected int resolveRowCount(Integer defaultInitialRows) {
         inventory.prepareChange();
-        return super.resolveRowCount((Integer) null);
+        return super.resolveRowCount(null);
     }
 
     /**

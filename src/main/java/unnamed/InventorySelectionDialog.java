@@ -66,7 +66,7 @@ class InventorySelectionDialog implements RowEditor
          ItemKey docId = selector.getRow( row ).getDocId();
          // Read without a callback. markDescriptionsDone runs on the raw record before the
          // inventory is loaded from it.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
          MiniMarketActions.markDescriptionsDone( doc );
 
          // Progress starts only after the raw read, so it covers the inventory load alone.

@@ -1747,7 +1747,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     if (temp != null) {
                         if (temp.length == 1) {
                             lotManager.cancelReservation(temp[0].getItemKey(), currentItem.getQuantity());
-                            currentItem.setLots((Lot[]) null);
+                            currentItem.setLots(null);
                         }
                     }
                     for (int o = 0; o < newItems.size(); o++) {
@@ -1759,7 +1759,7 @@ public class ItemEditorFactory implements ReceiptLine {
                             }
 
                         }
-                        rei.setLots((Lot[]) null);
+                        rei.setLots(null);
                     }
                 } catch (CashierException cashierEx) {
                     cashierEx.printStackTrace();

@@ -1107,7 +1107,7 @@ public class MiniMarketActions {
                 StructValue sv = (StructValue) results.get(0);
                 ItemKey docid = sv.getIdentifier("DocId");
 
-                StructValue documentData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(docid, (JobProgressView) null);
+                StructValue documentData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(docid, null);
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
@@ -2720,7 +2720,7 @@ public class MiniMarketActions {
      * Same as newFormula with no template; the cast selects the overload.
      */
     public static void newEmptyFormula(DocumentEvent de) throws DocumentException2 {
-        newFormula(de, (DeliveryDocument) null);
+        newFormula(de, null);
     }
 
     public static void showFormulaList(DocumentEvent de) {
@@ -2902,7 +2902,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.fromRecord(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null));
+        MutableStruct activeDocument = StructFactory.fromRecord(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null));
 
         handleDescriptions(activeDocument);
 
@@ -2922,7 +2922,7 @@ public class MiniMarketActions {
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.getIdentifier("docid"), (JobProgressView) null);
+                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.getIdentifier("docid"), null);
 
                         break;
                     }
@@ -2991,7 +2991,7 @@ public class MiniMarketActions {
 
     public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3006,7 +3006,7 @@ public class MiniMarketActions {
 
     public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(returnDeliveryKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(returnDeliveryKey, null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3024,7 +3024,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -3037,7 +3037,7 @@ public class MiniMarketActions {
 
     public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
 
         handleDescriptions(activeDocument);
 
@@ -3076,7 +3076,7 @@ public class MiniMarketActions {
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
 
         handleDescriptions(activeDocument);
 
@@ -3101,7 +3101,7 @@ public class MiniMarketActions {
 
     public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
 
         handleDescriptions(activeDocument);
 
@@ -3137,7 +3137,7 @@ public class MiniMarketActions {
 
     public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3152,7 +3152,7 @@ public class MiniMarketActions {
 
     public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
         handleDescriptions(activeDocument);
 
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
@@ -3167,7 +3167,7 @@ public class MiniMarketActions {
 
     public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
         handleDescriptions(activeDocument);
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
@@ -3181,7 +3181,7 @@ public class MiniMarketActions {
 
     public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, (JobProgressView) null);
+        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
         handleDescriptions(activeDocument);
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
@@ -3273,7 +3273,7 @@ public class MiniMarketActions {
                 // The reload replaces both the struct and the document, so the IsPending and price
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
-                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(remoteDocumentId, (JobProgressView) null);
+                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(remoteDocumentId, null);
                 document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3324,7 +3324,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, (JobProgressView) null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

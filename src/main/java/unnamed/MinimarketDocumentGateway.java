@@ -1370,8 +1370,8 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			for (Integer itemId : itemIds) {
 				for (LotStore lot : LotStore.findByDocumentItem(ds, docId,
 						getKeyFactory().createKey(itemId.intValue()), getKeyFactory(), false, false)) {
-					lot.setReceiptId((Integer) null);
-					lot.setReceiptItemId((Integer) null);
+					lot.setReceiptId(null);
+					lot.setReceiptItemId(null);
 					lot.save(true, ds, false);
 				}
 			}
@@ -1443,8 +1443,8 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					int receiptId = getKeyFactory().toIds(docId)[1];
 					for (LotStore lot : LotStore.findByDocumentItem(ds, docId,
 							getKeyFactory().createKey(itemId.intValue()), getKeyFactory(), false, false)) {
-						lot.setReceiptId((Integer) null);
-						lot.setReceiptItemId((Integer) null);
+						lot.setReceiptId(null);
+						lot.setReceiptItemId(null);
 						lot.save(true, ds, false);
 					}
 					LotAssignment.deleteByItem(ds, posId, receiptId, itemId.intValue(), false);
@@ -2277,7 +2277,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 					+ idsStr + ") ";
 			DataRecord count = QueryHelper
 					.selectOne(ds, query, queryParams,
-							(QueryFilter) null, false);
+							null, false);
 			if (count == null) {
 				return false;
 			}
@@ -2367,7 +2367,7 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 			queryParams.add(QueryHelper.intParam("dDescType", 118));
 
 			ResultCursor cursor = QueryHelper
-					.select(ds, query, queryParams, (QueryFilter) null, false);
+					.select(ds, query, queryParams, null, false);
 
 			while (cursor.next()) {
 

@@ -39,7 +39,7 @@ public class MinimarketExporter implements ExportJob2 {
         try {
             // keeps the DataException handler reachable for the compiler
             if (false) {
-                throw (DataException) null;
+                throw null;
             }
             DataRecord timeWindow = readSendWindow(this.dataStore);
             this.sendTime = CalendarDates.fromDate(timeWindow.getDate("TimeUntil"));
@@ -134,7 +134,7 @@ public class MinimarketExporter implements ExportJob2 {
         try {
             // keeps the DataException handler reachable for the compiler
             if (false) {
-                throw (DataException) null;
+                throw null;
             }
             DataRecord timeWindow = readLotClearWindow(this.dataStore);
             this.lotClearFrom = CalendarDates.fromDate(timeWindow.getDate("TimeFrom"));

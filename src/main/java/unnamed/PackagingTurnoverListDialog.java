@@ -39,13 +39,13 @@ class PackagingTurnoverListDialog extends DocumentListPanel
          ItemKey docId = records.getKey( row, "DocId" );
          // Read without a progress callback. markDescriptionsDone runs on the raw record before it
          // is loaded.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
          MiniMarketActions.markDescriptionsDone( doc );
 
          DeliveryDocument document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
-         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), (ItemKey) null, false ), true );
+         owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), null, false ), true );
          // Selects the view just added. The guard prevents selecting -1 when there are no views.
          if ( owner.getViewCount() > 0 ) owner.selectView( owner.getViewCount() - 1 );
       }

@@ -9,7 +9,7 @@ public class PosException extends ReceiptException {
     private final ErrorCode code;
 
     public PosException(ErrorCode code) {
-        this(code, (Throwable) null, null);
+        this(code, null, null);
     }
 
     public PosException(ErrorCode code, String detail) {

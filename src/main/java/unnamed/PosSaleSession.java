@@ -787,7 +787,7 @@ public class PosSaleSession {
         return new AckPacket();
       }
       PrintJob printJob = new PrintJob();
-      PrintSettings printSettings = helper.createPrintSettings((SaleContext) null);
+      PrintSettings printSettings = helper.createPrintSettings(null);
       // Printing, executing the job and archiving all happen before the receipt is closed and
       // disposed.
       this.receipt.print(printJob, printSettings, DocumentMode.RECEIPT);

@@ -381,8 +381,8 @@ class ReceiptItemEditor implements ProductProperties {
             // On failure the cost and list prices of the current item are cleared, so prices set
             // partway do not remain. The exception is then rethrown.
             try {
-                this.context.currentItem.setCostPrice((Amount) null);
-                this.context.currentItem.setListPrice((Amount) null);
+                this.context.currentItem.setCostPrice(null);
+                this.context.currentItem.setListPrice(null);
             } catch (CheckedFault ex1) {
             }
             throw ex;
@@ -1108,8 +1108,8 @@ class ReceiptItemEditor implements ProductProperties {
             // On failure the cost and list prices of the current item are cleared before
             // rethrowing.
             try {
-                this.context.currentItem.setCostPrice((Amount) null);
-                this.context.currentItem.setListPrice((Amount) null);
+                this.context.currentItem.setCostPrice(null);
+                this.context.currentItem.setListPrice(null);
             } catch (CheckedFault ex2) {
             }
             throw ex1;

@@ -505,7 +505,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     /** Reads the stored delivery of the key. */
     static DocumentView loadDelivery(ItemKey key) throws DocumentException {
         DataProvider provider = (DataProvider) AppContext.getDatabase();
-        return DocumentLoader.loadDocument(provider.loadRecord(key, (CompletionCallback) null), provider,
+        return DocumentLoader.loadDocument(provider.loadRecord(key, null), provider,
                 AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
     }
 
@@ -1358,7 +1358,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
             return;
         }
         DataProvider provider = (DataProvider) AppContext.getDatabase();
-        view = document = DocumentLoader.load(provider.loadRecord(document.getKey(), (CompletionCallback) null), provider,
+        view = document = DocumentLoader.load(provider.loadRecord(document.getKey(), null), provider,
                 AppContext.getLogger(), AppContext.getConfigStore(), document.getKind());
         commentManager.getComments().setText(commentKey, document.getComment());
         tableModel.reload();

@@ -19,7 +19,7 @@ class RefreshReceiptListener implements ActionListener
    public void actionPerformed(ActionEvent ev)
    {
       // No product filter is passed. The result is applied to the frame before it is inspected.
-      ReceiptResult rr = Settings.getDialogs().showProductDialog(model.frame, (ProductFilter) null);
+      ReceiptResult rr = Settings.getDialogs().showProductDialog(model.frame, null);
       model.frame.applyResult(rr, true);
 
       // A null product means the dialog was cancelled, and then only the controls are refreshed.

@@ -17,7 +17,7 @@ class ResetCacheActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			controller.recipientLookup.getFilter().setValues((FilterValue) null, (FilterValue) null, false);
+			controller.recipientLookup.getFilter().setValues(null, null, false);
 			controller.goodsFilterHolder.getSelectedKeys().clear();
 			controller.goodsFilterHolder.getSelectedValues().clear();
 		} catch (Exception fault) {

@@ -94,7 +94,7 @@ public class SessionLogin implements MainView {
         
         // The progress is detached after the wait, so later loads by this service no longer report
         // to the finished dialog.
-        AppContext.getServices().getCurrencies().setProgress((CompletionLatch) null);
+        AppContext.getServices().getCurrencies().setProgress(null);
         
         // The same variable is reused for each dialog. It is reassigned only after the previous
         // service has been detached.
@@ -108,7 +108,7 @@ public class SessionLogin implements MainView {
         }
         
         // The items service is detached before the contractors dialog is created.
-        AppContext.getServices().getItems().setProgress((CompletionLatch) null);
+        AppContext.getServices().getItems().setProgress(null);
         
         progress = context.createDialog("Ładowanie kontrahentów do bufora", 0, true, true, false, false);
         AppContext.getServices().getContractors().setProgress(progress);
@@ -119,7 +119,7 @@ public class SessionLogin implements MainView {
         }
         
         // After this line none of the three services holds a progress object.
-        AppContext.getServices().getContractors().setProgress((CompletionLatch) null);
+        AppContext.getServices().getContractors().setProgress(null);
     }
 
     /**

@@ -161,7 +161,7 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
             if (link.getType() == 7) {
                 try {
                     ItemKey key = link.getKey();
-                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider()).loadDocument(key, (CompletionCallback) null),
+                    DocumentView view = DocumentLoader.load(((DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider()).loadDocument(key, null),
                             (DataProvider) pl.com.galnolix.pcpos7.application.main.Application.getDataProvider(), pl.com.galnolix.pcpos7.application.main.Application.getPriceSettings(), pl.com.galnolix.pcpos7.application.main.Application.getCurrentUser(), DocumentKind.INACTIVE_RECEIPT);
                     deliveryDocField.setText(view.getNumber());
                 } catch (DocumentException e) {
@@ -386,8 +386,8 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
 
             getData().clearLinks();
 
-            getData().setContractor((OfficeRecord) null);
-            getData().setItemProcessor((ItemProcessor) null);
+            getData().setContractor(null);
+            getData().setItemProcessor(null);
             supplierField.setText("");
             supplierNipField.setText("");
             deliveryDocField.setText("");
@@ -405,11 +405,11 @@ public class SupplierReturnEditor extends DeliveryVisualEditor {
         try {
             // pozwala przechwycic DataException2 ponizej
             if (false) {
-                throw (DataException2) null;
+                throw null;
             }
 
             // Any previous data source is detached before the delivery list is shown.
-            setDataSource((CorrectedDeliveryLines) null);
+            setDataSource(null);
 
             // The list offers only documents of type 1001. Keep this value in step with docType
             // below, which chooses the column configuration.

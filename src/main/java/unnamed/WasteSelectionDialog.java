@@ -64,7 +64,7 @@ class WasteSelectionDialog implements RowEditor
       try
       {
          ItemKey docId = selector.getRow( row ).getDocId();
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, (CompletionCallback) null );
+         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
          // markDescriptionsDone runs on the raw record before it is merged and loaded.
          MiniMarketActions.markDescriptionsDone( doc );
 

@@ -71,7 +71,7 @@ class CashierDatabaseRefresher extends Thread
                         state.setPosName( ro.getString("PosName") );
                         state.setStatus( owner.dataSource.getShiftStatus( shiftId ) );
                         // a tu najciężniejsze dane, wielkość raportu
-						state.setShift( owner.dataSource.getShiftReport( shiftId, (CalendarDate) null ) );
+						state.setShift( owner.dataSource.getShiftReport( shiftId, null ) );
 
 						// opids and shfts are appended together, so id i always belongs to shift
 						// i.
@@ -206,7 +206,7 @@ class CashierDatabaseRefresher extends Thread
                                     }
 
                                     // raport zmiany pobierany za każdym razem
-                                    owner.shifts[i].setShift( owner.dataSource.getShiftReport( operatorShiftIds[i], (CalendarDate) null ) );
+                                    owner.shifts[i].setShift( owner.dataSource.getShiftReport( operatorShiftIds[i], null ) );
                                     // The report is fetched again on every pass, so this flag is
                                     // set on every pass, and in combining mode the combined report
                                     // is rebuilt each time.
@@ -337,7 +337,7 @@ class CashierDatabaseRefresher extends Thread
             );
 
             // The refetched report is not checked again.
-            state.setShift( owner.dataSource.getShiftReport( state.getShift().getShiftId(), (CalendarDate) null ) );
+            state.setShift( owner.dataSource.getShiftReport( state.getShift().getShiftId(), null ) );
         }
 
         ch.stop();

@@ -326,7 +326,7 @@ public class CashierShiftsState implements CashierShiftsModel, CashierShiftsStat
                     state.setPosName( ro.getString("PosName" ) );
                     // Each new cashier costs a status query and a full report query.
                     state.setStatus( dataSource.getShiftStatus( shiftId ) );
-                    state.setShift( dataSource.getShiftReport( shiftId, (CalendarDate) null ) );
+                    state.setShift( dataSource.getShiftReport( shiftId, null ) );
 
                     System.out.println(MessageBundle.getInstance().getString("TCashiersShiftsState.Nowy_kasjer_w_widoku_PosAdmina")+state.getOperatorName() );
 

@@ -49,7 +49,7 @@ public class SboWindowsServiceEntry {
         // Every failure, including Errors, is logged here instead of propagating to main.
         try {
             String configpath = getConfigPath();
-            server.start(configpath, (Window) null);
+            server.start(configpath, null);
         } catch (Throwable e) {
             server.logError(ServerMessages.getInstance().getString("SboWindowsServiceEntry.Blad_inicjalizacji_serwera_back_office"), e);
         }

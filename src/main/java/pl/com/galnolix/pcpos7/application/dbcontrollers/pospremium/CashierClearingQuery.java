@@ -67,7 +67,7 @@ class CashierClearingQuery implements Query {
         }
 
         try {
-            ResultCursor res = QueryUtils.executeQuery(context.getConnection(), sql, parameters, (RowMapper) null, true);
+            ResultCursor res = QueryUtils.executeQuery(context.getConnection(), sql, parameters, null, true);
 
             return res;
         } catch (ServiceException ex) {

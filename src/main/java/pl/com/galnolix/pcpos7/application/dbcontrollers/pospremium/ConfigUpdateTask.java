@@ -76,7 +76,7 @@ class ConfigUpdateTask implements Runnable {
 		command.append(" order by PosId");
 		final ArrayList params = SqlUtil.newParamList();
 		params.add(SqlUtil.param("dLastUpdate", this.lastUpdate));
-		ResultCursor cr = SqlUtil.query(row, command.toString(), params, (QueryHandler) null, false);
+		ResultCursor cr = SqlUtil.query(row, command.toString(), params, null, false);
 		while (cr.next()) {
 			final DataRecord dataRecord = cr.getRecord();
 			final ItemKey objKey = ExtIdRegistry.getInstance().getKey(RecordListFactory.fromValue(dataRecord.getValue("PosGroupId")));
@@ -94,7 +94,7 @@ class ConfigUpdateTask implements Runnable {
 		command.append(" order by PosGroupId, ParamGroup, ParamName, Ordinal");
 		final ArrayList params = SqlUtil.newParamList();
 		params.add(SqlUtil.param("dLastUpdate", this.lastUpdate));
-		ResultCursor cr = SqlUtil.query(row, command.toString(), params, (QueryHandler) null, false);
+		ResultCursor cr = SqlUtil.query(row, command.toString(), params, null, false);
 		String lastKey = null;
 		String value = "";
 		// A value may be split over several rows; the parts of one key are joined in Ordinal order.
@@ -129,7 +129,7 @@ class ConfigUpdateTask implements Runnable {
 		command.append(" order by ParamGroup, ParamName, Ordinal");
 		final ArrayList params = SqlUtil.newParamList();
 		params.add(SqlUtil.param("dLastUpdate", this.lastUpdate));
-		ResultCursor cr = SqlUtil.query(row, command.toString(), params, (QueryHandler) null, false);
+		ResultCursor cr = SqlUtil.query(row, command.toString(), params, null, false);
 		String lastKey = null;
 		String value = "";
 		while (cr.next()) {

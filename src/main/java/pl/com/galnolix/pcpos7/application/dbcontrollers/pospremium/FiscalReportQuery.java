@@ -74,7 +74,7 @@ class FiscalReportQuery implements Query {
         }
 
         try {
-            ResultCursor res = QueryUtils.executeQuery(context.getConnection(), sql, parameters, (RowMapper) null, true);
+            ResultCursor res = QueryUtils.executeQuery(context.getConnection(), sql, parameters, null, true);
 
             return res;
         } catch (ServiceException ex) {

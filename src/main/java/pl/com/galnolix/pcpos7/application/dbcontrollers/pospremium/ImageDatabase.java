@@ -28,7 +28,7 @@ public class ImageDatabase {
             //changing bytea output format to escape
 
             String sql = "SHOW bytea_output";
-            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), (RecordHandler) null, false);
+            DataRecord rs = QueryUtils.querySingleRow(connection, sql, QueryUtils.createParameterList(), null, false);
             if (rs != null && !rs.getString("bytea_output").equalsIgnoreCase("escape")) {
                 currentByteaOutput = rs.getString("bytea_output");
                 connection.prepareStatement("SET bytea_output = 'escape'").execute();
@@ -50,7 +50,7 @@ public class ImageDatabase {
         ImageData imageData;
         ResultCursor cc = null;
         try {
-            cc = QueryUtils.executeQuery(connection, sql, params, (RowMapper) null, false);
+            cc = QueryUtils.executeQuery(connection, sql, params, null, false);
             while (cc.next()) {
                 imageData = new ImageData();
                 DataRecord row = cc.getRow();

@@ -212,7 +212,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[43] = values[metadata.column("LastUpdate").index()];
             ArrayList qp = new ArrayList<>();
             qp.add(QueryUtils.param(1, RecordListFactory.toInteger(values[metadata.column("OperatorId").index()])));
-            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, (RecordMapper) null, false);
+            DataRecord data = QueryUtils.queryRecord(this.connection, ReceiptUtils.customerQuery(), qp, null, false);
             // With no matching row, OperatorExtId and OperatorName stay null.
             if (data != null) {
                 mapped[4] = data.getString("Externalid");
@@ -231,7 +231,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             // the customer leaves it null. The card code is passed as null, so no card lookup
             // runs.
             if (taxPayerId != null && customerId != null && !taxPayerId.equals(customerId)) {
-                mapped[63] = this.getCustomerCardInfo(taxPayerId, (String) null).customerExtId();
+                mapped[63] = this.getCustomerCardInfo(taxPayerId, null).customerExtId();
             }
 
             mapped[7] = (String) values[metadata.column("PostalCode").index()];
@@ -294,7 +294,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[22] = this.buildVatRateInfo(deletedVatRates);
             mapped[17] = this.buildVatRateInfo(vatRates);
             TypedList couponList = new TypedList(DbType.STRING);
-            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, (RecordMapper) null, false);
+            ResultCursor couponCursor = QueryUtils.queryCursor(this.connection, ReceiptUtils.couponQuery(), params, null, false);
 
             try {
                 while (couponCursor.hasNext()) {
@@ -422,7 +422,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             mapped[61] = BigDecimal.ZERO;
             // count(*) always returns one row. With no matching points, ilosc is 0 and the sum is
             // NULL, so TotalPCLCouponValue keeps its zero default.
-            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
+            DataRecord additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), null, false);
             if (additional != null) {
                 if (additional.containsField("ilosc") && additional.getObject("ilosc") != null) {
                     mapped[60] = additional.getInteger("ilosc");
@@ -440,7 +440,7 @@ class ReceiptDocumentMapper implements RecordMapper {
             // The quantity is computed only for raw type 1 with IsActive 1. Other documents report
             // zero.
             if (type == 1 && isActive == 1) {
-                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), (RecordMapper) null, false);
+                additional = RecordQueries.queryRecord(this.connection, query, RecordQueries.noParams(), null, false);
                 if (additional != null && additional.containsField("iloscszt") && additional.getObject("iloscszt") != null) {
                     mapped[62] = additional.getDecimal("iloscszt");
                 }
@@ -583,7 +583,7 @@ class ReceiptDocumentMapper implements RecordMapper {
                 sql = "select externalid from customer where customerid=?";
                 ArrayList params = new ArrayList<>();
                 params.add(QueryUtils.param(1, RecordListFactory.toInteger(customerId)));
-                data = QueryUtils.queryRecord(this.connection, sql, params, (RecordMapper) null, false);
+                data = QueryUtils.queryRecord(this.connection, sql, params, null, false);
                 if (data != null) {
                     customerExtId = data.getString("externalid");
                 }
@@ -598,7 +598,7 @@ class ReceiptDocumentMapper implements RecordMapper {
                     // rate query. Otherwise the rate stays zero.
                     if (info.hasRateQuery()) {
                         sql = ReceiptUtils.cardQuery(info.queryFor(cardCode));
-                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), (RecordMapper) null, false);
+                        data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(), null, false);
                         if (data != null) {
                             rate = RecordValues.getAmount(data, "ccrate");
                         }
@@ -608,7 +608,7 @@ class ReceiptDocumentMapper implements RecordMapper {
                     // through the base card query.
                     cardNumber = "";
                     sql = ReceiptUtils.cardBaseQuery();
-                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), (RecordMapper) null, false);
+                    data = QueryUtils.queryRecord(this.connection, sql, QueryUtils.params(cardCode), null, false);
                     if (data != null) {
                         rate = RecordValues.getAmount(data, "ccrate");
                     }
