@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A panel that takes the card reader's codes while it is on top of the card reader input
- * (AppContext.aa()): the card's EAN-8, EAN-13, UTN and coupon code, each empty when the card
- * holds none.
+ * (AppContext.getCardReaderInput()): the card's EAN-8, EAN-13, UTN and coupon code, each empty when
+ * the card holds none.
  */
 public interface ScreenPanel {
 
