@@ -1390,10 +1390,10 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private Amount allocateLots(ProductInfo product, String lotLabel, Amount quan, LotSelector selector, HashSet<String> selected, boolean positiveOnly) throws PosException, CashierException {
 
-        if (product.Q() == null) {
+        if (product.getPeriod() == null) {
             return null;
         }
-        if (product.Q().getStatus() == PeriodStatus.PERIOD_CLOSED) {
+        if (product.getPeriod().getStatus() == PeriodStatus.PERIOD_CLOSED) {
             return null;
         }
         if (product.isPrepaid() || product.isService()) {
@@ -1459,7 +1459,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // YES_ALWAYS_ALLOW_CHANGE opens the table straight away. Any other policy
                 // allocates the lots in sorted order.
                 if (selector != null && selected.size() == 0) {
-                    LotPolicy policy = product.Q().getPolicy();
+                    LotPolicy policy = product.getPeriod().getPolicy();
 
                     if (policy == LotPolicy.YES_ONLY_FOR_REQUEST) {
                         Answer answer = AppContext.ask(Messages2.getBundle().getString("TReceiptItemEditor.Pytanie"), Messages2.getBundle().getString("TReceiptItemEditor.CzyChceszPrzypisacPartieDlaWybranegoTowaru"));
@@ -2770,7 +2770,7 @@ public class ItemEditorFactory implements ReceiptLine {
         } else if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.MULTILEVEL) {
             result = true;
         } else if (loyaltyMode == pl.com.galnolix.pcpos7.application.main.LoyaltyMode.ONELEVEL_WITH_PRINTER_NUMBER) {
-            if (item.I() >= 1) {
+            if (item.getLoyaltyLevel() >= 1) {
                 result = true;
             }
         }

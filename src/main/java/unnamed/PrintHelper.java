@@ -111,7 +111,7 @@ public class PrintHelper {
 
     /** The row's lot settings, from the document's and those of the row's product. */
     static void initSaleSettings(DocumentView document, DocumentRow row, ErrorReporter messages) {
-        PeriodInfo period = row.getItem().getProduct().Q();
+        PeriodInfo period = row.getItem().getProduct().getPeriod();
         boolean enabled = document.getSettings().isEnabled() && period != null;
         LotSelectMode mode = !enabled ? LotSelectMode.NO
                 : period.isMultiple() ? LotSelectMode.SELECT_FROM_TABLE : LotSelectMode.AUTO;

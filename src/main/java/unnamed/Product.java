@@ -183,7 +183,7 @@ public class Product implements ProductInfo, Cloneable {
     }
 
     /** Lots of a lot-tracked product are taken in order; the cashier picks them on request. */
-    public PeriodInfo Q() {
+    public PeriodInfo getPeriod() {
         return lotTracked ? new PeriodInfo(PeriodStatus.PERIOD_OPEN, LotPolicy.YES_ONLY_FOR_REQUEST) : null;
     }
 
@@ -506,7 +506,7 @@ public class Product implements ProductInfo, Cloneable {
     }
 
     /** The loyalty level of the product's printer number; 0 for none. */
-    int I() {
+    int getLoyaltyLevel() {
         return 0;
     }
 

@@ -116,7 +116,7 @@ public interface ProductInfo {
     }
 
     /** How the product's lots are taken; null when it has none. */
-    default PeriodInfo Q() {
+    default PeriodInfo getPeriod() {
         return null;
     }
 

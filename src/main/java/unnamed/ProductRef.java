@@ -165,7 +165,7 @@ public class ProductRef implements ItemPosition {
     /** The lot period of the product, or null when it takes no lots. */
     @Override
     public Period getPeriod() {
-        return product == null ? null : product.Q();
+        return product == null ? null : product.getPeriod();
     }
 
     public String getCode() {
