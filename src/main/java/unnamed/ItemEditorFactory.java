@@ -126,7 +126,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.mandatoryCopies = new ReceiptItem[0];
             ie.priceLocked = priceLocked;
 
-            boolean gastroSet = currentItem.getProductInfo().A() == ProductType.GASTROSET;
+            boolean gastroSet = currentItem.getProductInfo().getProductType() == ProductType.GASTROSET;
             
             if (loadComponents) {
                 if (orgRecords.length > 1 && gastroSet == false) {
@@ -348,8 +348,8 @@ public class ItemEditorFactory implements ReceiptLine {
                         check_stock = false;
                     }
                     // A GASTROSET item is checked against stock only when its S().isRecipe() holds.
-                    if (item.getProductInfo().A() == ProductType.GASTROSET) {
-                        if (!item.getProductInfo().S().isRecipe()) {
+                    if (item.getProductInfo().getProductType() == ProductType.GASTROSET) {
+                        if (!item.getProductInfo().getSetInfo().isRecipe()) {
                             check_stock = false;
                         }
                     }
@@ -469,7 +469,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // S().isRecipe() holds. Otherwise each is rescaled from its current quantity,
             // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
             // as ITEM_PRODUCT_NOT_FOUND.
-            if (mandatoryItems != null && !(currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe())) {
+            if (mandatoryItems != null && !(currentItem.getProductInfo().getProductType() == ProductType.GASTROSET && currentItem.getProductInfo().getSetInfo().isRecipe())) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     Amount temp = (mandatoryItems[o].getQuantity().divide(previousQuantity, 4)).multiply(quan);
                     setItemQuantity(mandatoryItems[o], temp);
@@ -685,12 +685,12 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
 
             if (receiptDocument.hasReceiptDiscount() == false) {
-                if (currentItem.getProductInfo().C()) {
+                if (currentItem.getProductInfo().isPriceEditable()) {
                     result = true;
                 }
             } else if (receiptDocument.H() != null) {
                 if (receiptDocument.H().isPriceEditable()) {
-                    if (currentItem.getProductInfo().C() || currentItem.getProductInfo().D()) {
+                    if (currentItem.getProductInfo().isPriceEditable() || currentItem.getProductInfo().isDiscountAllowed()) {
                         result = true;
                     }
                 }
@@ -708,13 +708,13 @@ public class ItemEditorFactory implements ReceiptLine {
     final boolean canEditDiscount() {
         boolean result = false;
         try {
-            if (currentItem.getProductInfo().C()) {
+            if (currentItem.getProductInfo().isPriceEditable()) {
                 result = true;
             }
 
-            if (resetAllowed && currentItem.getProductInfo().C() == false && currentItem.getProductInfo().D()) {
+            if (resetAllowed && currentItem.getProductInfo().isPriceEditable() == false && currentItem.getProductInfo().isDiscountAllowed()) {
                 result = true;
-            } else if (receiptDocument.hasReceiptDiscount() && currentItem.getProductInfo().D()) {
+            } else if (receiptDocument.hasReceiptDiscount() && currentItem.getProductInfo().isDiscountAllowed()) {
                 result = true;
             }
         } catch (CheckedFault fault) {
@@ -728,7 +728,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void applyDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) throws PosException {
         try {
-            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe() == false) {
+            if (currentItem.getProductInfo().getProductType() == ProductType.GASTROSET && currentItem.getProductInfo().getSetInfo().isRecipe() == false) {
                 //Dla setu opcjonalnego rabat nakladamy na poszczegolne elementy
                 applyGastroDiscount(item, type, value, useDefault);
             } else {
@@ -920,7 +920,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            if (currentItem.getProductInfo().A() == ProductType.GASTROSET && currentItem.getProductInfo().S().isRecipe() == false) {
+            if (currentItem.getProductInfo().getProductType() == ProductType.GASTROSET && currentItem.getProductInfo().getSetInfo().isRecipe() == false) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     applyDiscountToItem(mandatoryItems[o], dType, value);
                 }
@@ -1002,7 +1002,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         try {
             applyDiscountToItem(currentItem, discountType, discountValue);
-            if (currentItem.getProductInfo().A() == ProductType.GASTROSET) {
+            if (currentItem.getProductInfo().getProductType() == ProductType.GASTROSET) {
                 for (int o = 0; o < mandatoryItems.length; o++) {
                     applyDiscountToItem(mandatoryItems[o], discountType, discountValue);
                 }
@@ -2028,7 +2028,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         }
                     }
                     ItemKey referenceKey = fr.getItemData(logIndex).getKey();
-                    ItemKey services = fr.getItemData(logIndex).K().getKey();
+                    ItemKey services = fr.getItemData(logIndex).getServiceProduct().getKey();
                     boolean contains = false;
                     for (ItemKey ik : keys1) {
                         if (ik.compare(referenceKey) == 0) {
@@ -2645,7 +2645,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private boolean isQuantityEditable() {
         try {
-            if (currentItem.getProductInfo().A() == ProductType.SERVICE || currentItem.getProductInfo().A() == ProductType.PREPAID) {
+            if (currentItem.getProductInfo().getProductType() == ProductType.SERVICE || currentItem.getProductInfo().getProductType() == ProductType.PREPAID) {
                 return true;
             }
         } catch (Throwable ex) {
@@ -2659,7 +2659,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private boolean isStockTracked() {
         try {
-            if (currentItem.getProductInfo().A() == ProductType.SERVICE || currentItem.getProductInfo().A() == ProductType.PREPAID) {
+            if (currentItem.getProductInfo().getProductType() == ProductType.SERVICE || currentItem.getProductInfo().getProductType() == ProductType.PREPAID) {
                 return false;
             }
         } catch (Throwable ex) {
@@ -2854,12 +2854,12 @@ public class ItemEditorFactory implements ReceiptLine {
         String header = String.format("Na rachunek (TransactionUUID: %s) dodano zestaw:", receiptDocument.getTransactionUuidText());
         AppContext.getLogger().log(Level.INFO, header);
         String line;
-        if (!product.S().isRecipe()) {
+        if (!product.getSetInfo().isRecipe()) {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s", Double.valueOf(currentItem.getQuantity().toDouble()),
-                    product.getName(), product.getCode(), "Tak", product.S().hasOwnPrice() ? "Tak" : "Nie");
+                    product.getName(), product.getCode(), "Tak", product.getSetInfo().hasOwnPrice() ? "Tak" : "Nie");
         } else {
             line = String.format("%.4f x %s (Kod kreskowy: %s), Receptura: %s, Stala cena: %s, Cena: %.2f, Wartosc: %.2f",
-                    Double.valueOf(currentItem.getQuantity().toDouble()), product.getName(), product.getCode(), "Nie", product.S().hasOwnPrice() ? "Tak" : "Nie",
+                    Double.valueOf(currentItem.getQuantity().toDouble()), product.getName(), product.getCode(), "Nie", product.getSetInfo().hasOwnPrice() ? "Tak" : "Nie",
                     Double.valueOf(currentItem.getUnitPrice().toDouble()), Double.valueOf(currentItem.getLineValue().toDouble()));
         }
         AppContext.getLogger().log(Level.INFO, line);

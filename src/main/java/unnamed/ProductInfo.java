@@ -32,14 +32,6 @@ public interface ProductInfo {
         return getProductType();
     }
 
-    default ProductType A() {
-        return getProductType();
-    }
-
-    default SetOptions S() {
-        return getSetInfo();
-    }
-
     default boolean isPrepaid() {
         return getProductType() == ProductType.PREPAID;
     }
@@ -83,17 +75,17 @@ public interface ProductInfo {
     }
 
     /** The product's price may be changed on a line. */
-    default boolean C() {
+    default boolean isPriceEditable() {
         return true;
     }
 
     /** A discount may be given on the product's line. */
-    default boolean D() {
+    default boolean isDiscountAllowed() {
         return true;
     }
 
     default boolean getSaleMode() {
-        return D();
+        return isDiscountAllowed();
     }
 
     default String getDisplayName() {
@@ -166,7 +158,7 @@ public interface ProductInfo {
     }
 
     /** The product that the line's services are counted under: the product itself. */
-    default ProductInfo K() {
+    default ProductInfo getServiceProduct() {
         return this;
     }
 
