@@ -14,7 +14,7 @@ class AcceptDocumentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 
 		// A negative comparison refuses acceptance before any background work starts.
-		if (edytor.K().getIssueDate().compareTo(edytor.getClosedPeriodEnd()) < 0) {
+		if (edytor.getData().getIssueDate().compareTo(edytor.getClosedPeriodEnd()) < 0) {
 			edytor.dialogs.showWarning(Translations.getBundle().getString("ADeliveryVisualEditor.Zla_data_wystawienia"), Translations.getBundle().getString(
 					"ADeliveryVisualEditor.Data_wystawienia_nie_moze_byc_wczesniejsza_od_konca_okresu_zamknietego"));
 			return;

@@ -17,8 +17,8 @@ class AddCommentAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 		// After Z() runs, the header editor is refreshed from H.getText() to show the current
 		// comment.
-		edytor.Z();
-		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.H.getText());
+		edytor.addComment();
+		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.commentChoice.getText());
 	}
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

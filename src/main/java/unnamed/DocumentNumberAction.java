@@ -32,7 +32,7 @@ class DocumentNumberAction implements ActionListener {
 			// trimmed value feeds all three updates below.
 			if (nd.isConfirmed() && nd.getText().trim().length() > 0) {
 				docNumber.setText(nd.getText().trim());
-				edytor.K().setNumber(nd.getText().trim());
+				edytor.getData().setNumber(nd.getText().trim());
 				edytor.setDocumentTitle(edytor.documentData.getTitle() + " " + nd.getText().trim());
 
 			}

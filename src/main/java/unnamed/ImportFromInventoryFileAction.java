@@ -11,7 +11,7 @@ class ImportFromInventoryFileAction implements ActionHandler3 {
 	public void performAction(DocumentEvent de) {
 		// Registered under ImportFromInventoryFile; offered in every editable layout outside
 		// accept mode.
-		edytor.U();
+		edytor.importInventoryFile();
 	}
 	@Override public void perform(DocumentEvent de) { performAction(de); }
 }

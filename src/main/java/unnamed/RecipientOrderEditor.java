@@ -160,12 +160,11 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         }
     };
     final TextListModel documentComment = commentChoice;
-    final TextListModel H = commentChoice;
     final TextListModel comment = commentChoice;
-    final boolean K = commentRequired;
+    final boolean initialCommentRequired = commentRequired;
     final DocumentView v;
     DocumentView view;
-    boolean R;
+    boolean saveEnabled;
     final TextListModel commentHolder = commentChoice;
     final TextListModel commentPicker = commentChoice;
     final TextListModel commentField = commentChoice;
@@ -315,7 +314,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
             commentList.addAll(java.util.Arrays.asList(texts));
         }
         this.editable = editable;
-        this.R = editable;
+        this.saveEnabled = editable;
         tableModel.setEntryRow(editable);
         this.showMenu = showMenu;
         this.priceSupported = valued;
@@ -721,7 +720,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     /** The editor's own switch between editing and viewing, as the mode's switch makes it. */
     final void switchEditable(boolean editable) {
         this.editable = editable;
-        this.R = editable;
+        this.saveEnabled = editable;
         tableModel.setEntryRow(editable);
     }
 
@@ -1627,10 +1626,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         importFromInventoryReader();
     }
 
-    void U() {
-        importInventoryFile();
-    }
-
     /** The product of the selected row, or null when no row is selected. */
     ItemKey getCurrentProductKey() {
         int selected = tablePanel.getTable().getSelectedRow();
@@ -2102,18 +2097,6 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         return new KeyShortcut(KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK);
     }
 
-    boolean A() {
-        return isEditing();
-    }
-
-    DocumentView K() {
-        return getData();
-    }
-
-    void Z() {
-        addComment();
-    }
-
     void setStatus(String title) {
         setDocumentTitle(title);
     }
@@ -2508,7 +2491,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
     /** Gives up the edited document unsaved; close also closes its window. */
     void cancel(boolean close) throws DocumentListException {
         editable = false;
-        R = false;
+        saveEnabled = false;
         setActive(false);
         if (close) {
             close(false);

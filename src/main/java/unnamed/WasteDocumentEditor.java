@@ -55,7 +55,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected PanelProvider buildMainPanel(boolean editable) {
 		/* Panel całego dokumentu */
-		headerForm = DialogFactory.createCommentPanel(Translations.getBundle().getString("TVEWaste.Powod"), Translations.getBundle().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, K(), options);
+		headerForm = DialogFactory.createCommentPanel(Translations.getBundle().getString("TVEWaste.Powod"), Translations.getBundle().getString("TVEWaste.Tytul_strat") + ": ", dialogs, inputRegistry, getData(), options);
 		headerForm.setPanelEnabled(false);
 		formPanel = new JPanel(new SpringLayout());
 		formPanel.add(headerForm.getPanel());
@@ -91,7 +91,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		button.setFocusable(false);
 		// When K().isNumberEditable() is false, the number row and its label are hidden, but the
 		// listener is still attached.
-		if (!K().isNumberEditable()) {
+		if (!getData().isNumberEditable()) {
 			button.setVisible(false);
 			docNumber.setVisible(false);
 			labNumber.setVisible(false);
@@ -405,9 +405,9 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 
 		// When K is set, an empty comment triggers a click on AddDocComment. This gives one chance
 		// to enter it before the save is refused.
-		if (K && H.getText().length() == 0) {
+		if (initialCommentRequired && commentChoice.getText().length() == 0) {
 			buttonBar.getButton("AddDocComment").doClick();
-			if (H.getText().length() == 0) {
+			if (commentChoice.getText().length() == 0) {
 				dialogs.showInfo(Translations.getBundle().getString("TVEWaste.Blad"), Translations.getBundle().getString("TVEWaste.Komentarz_do_dokumentu_musi_byc_wybrany"));
 				return false;
 			}
@@ -429,7 +429,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected void saveDocument() throws DocumentException {
 		/* ustawiamy powód straty */
-		v.setComment(H.getText());
+		v.setComment(commentChoice.getText());
 		super.saveDocument();
 	}
 
@@ -442,18 +442,18 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	@Override
 	protected boolean isSaveEnabled() {
     	// Save and close are enabled by the same flag R.
-    	return R ; 
+    	return saveEnabled ; 
 	}
 
 	@Override
 	protected boolean isCloseEnabled() {
-    	return R ; 
+    	return saveEnabled ; 
 	}
 	
 	@Override
 	protected boolean isLotViewEnabled() {
 		// Lot view is enabled only when A() is false and lotView is set.
-		if ( (!A()) && lotView){
+		if ( (!isEditing()) && lotView){
 			return true ;
 		}
 		

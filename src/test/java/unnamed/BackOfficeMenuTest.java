@@ -344,7 +344,7 @@ class BackOfficeMenuTest extends ProgramDatabaseTest {
             assertTrue(findAll(choices, JTextField.class).isEmpty());
             list.setSelectedIndex(choice);
             find(choices, javax.swing.JButton.class, "OK").doClick();
-            assertEquals(choice == 0 ? "" : "Uszkodzone", editor.H.getText());
+            assertEquals(choice == 0 ? "" : "Uszkodzone", editor.commentChoice.getText());
         }
         editor.close(true);
         try (Connection c = DriverManager.getConnection(SERVER + database, "postgres", "postgres");
