@@ -352,7 +352,7 @@ public class DocumentDatabase implements DataProvider, Database {
     }
 
     /** The offices chosen for the new documents. */
-    public OfficeSelection N() {
+    public OfficeSelection getSelectionContext() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getSelectionContext();
     }
 
@@ -371,21 +371,9 @@ public class DocumentDatabase implements DataProvider, Database {
         return pl.com.galnolix.pcpos7.application.main.AppContext.V();
     }
 
-    public UiSettings V() {
-        return getSettings();
-    }
-
     /** The settings of the connection to the remote database (section RemoteDatabase). */
     public ConfigStore2 getRemoteDatabaseSettings() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getDatabaseSettings();
-    }
-
-    public StockManager F() {
-        return getItemRepository();
-    }
-
-    public StockManager I() {
-        return getItemRepository();
     }
 
     /** The products of the database, found by code or barcode and read by key. */
@@ -433,16 +421,12 @@ public class DocumentDatabase implements DataProvider, Database {
         return this;
     }
 
-    public DocumentDatabase K() {
-        return getDocuments();
-    }
-
     public DocumentDatabase getDocumentTemplates() {
         return getDocuments();
     }
 
     /** The register's number in the PC-Market database (ReceiptImport). */
-    public int Y() {
+    public int getRegisterNumber() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getConfiguration().getIdent();
     }
 
@@ -457,16 +441,16 @@ public class DocumentDatabase implements DataProvider, Database {
 
     /** The name of this register as a remote exchange names its station: its number. */
     public String getStationName() {
-        return String.valueOf(Y());
+        return String.valueOf(getRegisterNumber());
     }
 
     /** The VAT rates of the program's database by their external ids: its VAT rate manager. */
-    public VatRateRegistry H() {
+    public VatRateRegistry getVatRates() {
         return pl.com.galnolix.pcpos7.application.main.AppContext.getCore().getVatRates();
     }
 
     /** The currencies of the database by their external ids. */
-    public CurrencyRegistry P() {
+    public CurrencyRegistry getCurrencies() {
         return new CurrencyRegistry(connection);
     }
 

@@ -2010,8 +2010,8 @@ public class ItemEditorFactory implements ReceiptLine {
         }
 
         try {
-            HashSet<ItemKey> keys1 = AppContext.getDatabase().F().getProductKeys();
-            HashSet<ItemKey> keys2 = AppContext.getDatabase().I().getProductKeys();
+            HashSet<ItemKey> keys1 = AppContext.getDatabase().getItemRepository().getProductKeys();
+            HashSet<ItemKey> keys2 = AppContext.getDatabase().getItemRepository().getProductKeys();
             if (potentialResult.length == 0) {
                 return;
             } else {

@@ -229,7 +229,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
-        List selectedOffices = AppContext.getDatabase().N().getOffices();
+        List selectedOffices = AppContext.getDatabase().getSelectionContext().getOffices();
         if (selectedOffices.size() == 1) {
             OfficeRecord selectedOffice = (OfficeRecord) selectedOffices.get(0);
             document.setOfficeRecord(selectedOffice);
@@ -2248,7 +2248,7 @@ public class MiniMarketActions {
         }
 
         try {
-            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().F().getConnection(), AppContext.getLogger()));
+            PriceScheduleView planListDlg = new PriceScheduleView(de, AppContext.getDatabase().getToday(), new PriceScheduleModel(AppContext.getConfigStore(), AppContext.getDatabase().getItemRepository().getConnection(), AppContext.getLogger()));
             de.showWindow(planListDlg, true);
         } catch (CashierException ex) {
             ex.printStackTrace();
@@ -2273,9 +2273,9 @@ public class MiniMarketActions {
             PriceChangeItem pli = items[top];
 
             try {
-                ItemKey key = AppContext.getDatabase().F().findByCode(pli.getCode());
+                ItemKey key = AppContext.getDatabase().getItemRepository().findByCode(pli.getCode());
 
-                ProductData product = PriceProductMapper.fromRecord(AppContext.getDatabase().F().getProduct(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
+                ProductData product = PriceProductMapper.fromRecord(AppContext.getDatabase().getItemRepository().getProduct(key), SalesHelper.getSalePriceLevel(), SalesHelper.getPriceDecimals(), AppContext.getLogger());
 
                 plistItems[top] = new PriceChangeRowView(pli, product);
             } catch (Exception e) {
@@ -2817,7 +2817,7 @@ public class MiniMarketActions {
         String[] values = null;
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.getDatabase().K().getTemplate(pi_documentKind);
+            StructValue formView = AppContext.getDatabase().getDocuments().getTemplate(pi_documentKind);
 
             DbList options = formView.getTable("Texts");
             values = new String[options.size()];
@@ -2858,7 +2858,7 @@ public class MiniMarketActions {
                 for (int top = 0; top < descriptions.size(); ++top) {
                     StructValue description = (StructValue) descriptions.get(top);
                     if (description.getInteger("Type").intValue() == 25 && description.getString("description").equals("1")) {
-                        AppContext.getDatabase().K().markAsRead(documentData.getIdentifier("docid"));
+                        AppContext.getDatabase().getDocuments().markAsRead(documentData.getIdentifier("docid"));
                     }
                 }
             }
@@ -3112,7 +3112,7 @@ public class MiniMarketActions {
         String[] values = new String[0];
         boolean enabled = false;
         try {
-            StructValue formView = AppContext.getDatabase().K().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
+            StructValue formView = AppContext.getDatabase().getDocuments().getTemplate(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
 
             DbList options = formView.getTable("Texts");
             values = new String[options.size()];
@@ -3300,7 +3300,7 @@ public class MiniMarketActions {
             if ((document != null
                     && document.getDocumentType() == 33
                     && document.getStatus() == 0
-                    && AppContext.getDatabase().V().isOfflineOrdersEnabled()
+                    && AppContext.getDatabase().getSettings().isOfflineOrdersEnabled()
                     && document.findLink(126) == null)
                     || (document.getDocumentType() == 35
                     && document.N() == 0)
@@ -3343,7 +3343,7 @@ public class MiniMarketActions {
         int[] dane = ReceiptNumbering.getInstance().toIds(pi_documentKey);
         int idx = dane[0];
 
-        ItemKey searchedKey = AppContext.getDatabase().K().findLinkedKey(idx, pi_depth);
+        ItemKey searchedKey = AppContext.getDatabase().getDocuments().findLinkedKey(idx, pi_depth);
 
         boolean hasOffer = false;
         // hasOffer is true only when searchedKey.isEmpty() is false and searchedKey compares equal
@@ -3352,7 +3352,7 @@ public class MiniMarketActions {
             hasOffer = true;
         }
 
-        DocumentHeaderSource headerData = AppContext.getDatabase().K().loadHeader(pi_documentKey, false);
+        DocumentHeaderSource headerData = AppContext.getDatabase().getDocuments().loadHeader(pi_documentKey, false);
         HeaderView view = HeaderViewFactory.createHeaderView(headerData, false, Amounts.ZERO, Amounts.ZERO, pi_depth, headerData.getLabel(), hasOffer);
 
         de.showWindow(Settings.getDialogFactory().createHeaderWindow(de, view, true, null, true), true);

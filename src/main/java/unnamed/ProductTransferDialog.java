@@ -63,8 +63,8 @@ class ProductTransferDialog extends DialogBase {
 
     /** Saves the transfer document of the product of the code, in the quantity typed. */
     void save() throws DataException2, DocumentException {
-        ItemKey productId = AppContext.getDatabase().F().findByCode(code.getText().trim());
-        StructValue product = AppContext.getDatabase().F().getProduct(productId);
+        ItemKey productId = AppContext.getDatabase().getItemRepository().findByCode(code.getText().trim());
+        StructValue product = AppContext.getDatabase().getItemRepository().getProduct(productId);
         DocumentView document = new DocumentView(1013, DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
         DocumentRow row = document.getItems().createRow(1013);
         row.setCode(product.getString("Code"));

@@ -66,7 +66,7 @@ public class ReceiptImport {
             String[] adr = pcm72URL.split("[:]");
             if (adr.length == 2) {
                 ServerConnection connection = AppContext.getServerConnection(adr[0], Integer.parseInt(adr[1]));
-                receiptSource = ExchangeFactory.createServerEngine(connection, AppContext.getDatabase().Y(), false, "", "", null);
+                receiptSource = ExchangeFactory.createServerEngine(connection, AppContext.getDatabase().getRegisterNumber(), false, "", "", null);
                 connection.connect();
                 // The connection is checked after connect() and before criteria are extended, so a
                 // failed connection never leaves partial keys behind.
@@ -94,7 +94,7 @@ public class ReceiptImport {
             if (pcm72Enabled) {
                 ServerConnection connection = AppContext.getServerConnection();
                 receiptSource = ExchangeFactory.createServerEngine(connection,
-                        AppContext.getDatabase().Y(),
+                        AppContext.getDatabase().getRegisterNumber(),
                         AppContext.getServerConnection().O(),
                         AppContext.getDatabase().getHostName(),
                         AppContext.getDatabase().getStationName(),
@@ -107,7 +107,7 @@ public class ReceiptImport {
             } else {
                 // The local engine has no connection check; connect() is called before the engine
                 // is returned.
-                receiptSource = ExchangeFactory.createLocalEngine(AppContext.getDatabase().Y(), props, AppContext.getLogger(), AppContext.getPrinterService());
+                receiptSource = ExchangeFactory.createLocalEngine(AppContext.getDatabase().getRegisterNumber(), props, AppContext.getLogger(), AppContext.getPrinterService());
                 receiptSource.connect();
             }
         }
@@ -223,9 +223,9 @@ public class ReceiptImport {
                     }
                 }
 
-                StockManager stockManager = AppContext.getDatabase().F();
-                CustomerRegistry customerRegistry = AppContext.getDatabase().N();
-                VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
+                StockManager stockManager = AppContext.getDatabase().getItemRepository();
+                CustomerRegistry customerRegistry = AppContext.getDatabase().getSelectionContext();
+                VatRateRegistry vatRateRegistry = AppContext.getDatabase().getVatRates();
 
                 // CustomerId is set only when the receipt carries CustomerExtId.
                 if (receipt.containsField("CustomerExtId")) {
@@ -261,12 +261,12 @@ public class ReceiptImport {
                     String currencyExtId = currency.getString("ExternalId");
                     // The currency and every payment form are resolved by external id. Each
                     // payment form gets a full PaymentForm struct built from the local definition.
-                    currency.setIdentifier("CurrencyId", AppContext.getDatabase().P().findByExternalId(currencyExtId).getKey());
+                    currency.setIdentifier("CurrencyId", AppContext.getDatabase().getCurrencies().findByExternalId(currencyExtId).getKey());
                     TypedList paymentForms = (TypedList) currencyInfo.getTable("PaymentForms");
                     for (int j = 0; j < paymentForms.size(); j++) {
                         StructValue paymentForm = RecordListFactory.fromRecord((DataRecord) paymentForms.get(j));
                         String paymentFormExtId = paymentForm.getString("PaymentFormExtId");
-                        PaymentForm paymentFormDef = AppContext.getDatabase().K().findPaymentForm(paymentFormExtId);
+                        PaymentForm paymentFormDef = AppContext.getDatabase().getDocuments().findPaymentForm(paymentFormExtId);
                         StructValue paymentFormStruct = new StructValue();
                         paymentFormStruct.setInteger("PaymentFormId", paymentFormDef.getPaymentFormId());
                         paymentFormStruct.setString("Name", paymentFormDef.getName());
@@ -311,10 +311,10 @@ public class ReceiptImport {
                 throw new java.lang.Exception("Brak dokumentu: " + documentNumber);
             } else {
 
-                Database localdb = AppContext.getDatabase().K();
-                StockManager stockManager = AppContext.getDatabase().F();
-                CustomerRegistry customerRegistry = AppContext.getDatabase().N();
-                VatRateRegistry vatRateRegistry = AppContext.getDatabase().H();
+                Database localdb = AppContext.getDatabase().getDocuments();
+                StockManager stockManager = AppContext.getDatabase().getItemRepository();
+                CustomerRegistry customerRegistry = AppContext.getDatabase().getSelectionContext();
+                VatRateRegistry vatRateRegistry = AppContext.getDatabase().getVatRates();
 
                 DbList Documents = result.getTable("Documents");
                 java.lang.Integer i = (java.lang.Integer) 0;

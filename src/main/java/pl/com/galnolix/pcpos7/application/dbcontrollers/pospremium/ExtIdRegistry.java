@@ -45,7 +45,7 @@ public class ExtIdRegistry {
      * keys of the database and of the program are read by none of these values.
      */
     public static ExtIdRegistry open(DocumentDatabase database, KeyMatcher dataSource, KeyMatcher keys) {
-        return new ExtIdRegistry(new SystemProperties(database.F().getConnection()));
+        return new ExtIdRegistry(new SystemProperties(database.getItemRepository().getConnection()));
     }
 
     /** Keeps the value of the data exchange under its name. */
@@ -93,7 +93,7 @@ public class ExtIdRegistry {
 
     /** The registers of the program's database; the configuration and the keys read them all alike. */
     public static RegisterList openRegisterList(DocumentDatabase database, ConfigStore2 configuration, KeyMatcher mode) {
-        return new RegisterList(database.F().getConnection());
+        return new RegisterList(database.getItemRepository().getConnection());
     }
 
     /**
