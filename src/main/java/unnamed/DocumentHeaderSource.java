@@ -143,7 +143,7 @@ public class DocumentHeaderSource {
         Amount total = Amounts.ZERO;
         for (ReceiptItem item : items) {
             if (!item.isStornoItem()) {
-                total = total.add(item.N());
+                total = total.add(item.getRoundedValue());
             }
         }
         return total;
@@ -222,7 +222,7 @@ public class DocumentHeaderSource {
 
     /** The line's value to the grosz, what the document sums. */
     public Amount getTotal(int index) throws CheckedFault {
-        return getItem(index).N();
+        return getItem(index).getRoundedValue();
     }
 
     /** Takes every item off the document. */

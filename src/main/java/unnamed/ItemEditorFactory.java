@@ -108,7 +108,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ItemRecord[] orgRecords = itemList.b_(currentItem.getRecord());
             // storedData is read from the item at itemIndex before the reload at 82 replaces
             // currentItem. It is put back at 84 on both paths.
-            ItemRecordData storedData = currentItem.D();
+            ItemRecordData storedData = currentItem.getStoredData();
             if (loadComponents) {
                 currentItem = itemList.a_(orgRecords[0]);
             }
@@ -327,8 +327,8 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             if (item.getProductInfo().isFuel()) {
                 if (!newItem) {
-                    if (item.E().length() != 0) {
-                        if (!item.G()) {
+                    if (item.getNote().length() != 0) {
+                        if (!item.isEditable()) {
                             throw new PosException(ErrorCode.ITEM_SET_QUANTITY_PETROL_NOT_ALLOWED);
                         }
                     }
@@ -400,7 +400,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 try {
                     if (!lotsEnabled) {
                     } else {
-                        if (currentItem.D() == null || receiptDocument.getDocumentType() == PresentType.WydaniePrezentu) {
+                        if (currentItem.getStoredData() == null || receiptDocument.getDocumentType() == PresentType.WydaniePrezentu) {
                             Amount newQuantity = allocateLots(currentItem.getProductInfo(), "", quantity, lotSelector, new HashSet<String>(), requireLot);
                             // Only a selector-driven allocation returns a total other than
                             // Amounts.ZERO, and that total replaces the entered quantity. A
@@ -552,7 +552,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             Amount value = currentItem.getUnitPrice();
             DiscountInfo info = null;
-            if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+            if (receiptDocument.hasReceiptDiscount() && !currentItem.isDefaultDiscount()) {
                 info = receiptDocument.getReceiptDiscount();
             } else {
                 info = currentItem.getDiscountInfo();
@@ -560,10 +560,10 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
-                if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+                if (receiptDocument.hasReceiptDiscount() && !currentItem.isDefaultDiscount()) {
                     percent = percent.add(currentItem.getProductInfo().getDiscountPercent());
                 }
-                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.getProductInfo().getQuantityUnit(), currentItem.P());
+                return PriceCalculator2.calculateQuantity(percent, value, newPrice, currentItem.getProductInfo().getQuantityUnit(), currentItem.getPriceMode());
             } else {
                 if (value.isZero()) {
                     return null;
@@ -585,7 +585,7 @@ public class ItemEditorFactory implements ReceiptLine {
         try {
             Amount value = currentItem.getUnitPrice();
             DiscountInfo info = null;
-            if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+            if (receiptDocument.hasReceiptDiscount() && !currentItem.isDefaultDiscount()) {
                 info = receiptDocument.getReceiptDiscount();
             } else {
                 info = currentItem.getDiscountInfo();
@@ -593,10 +593,10 @@ public class ItemEditorFactory implements ReceiptLine {
 
             if (info.getType() == DiscountType.RATE) {
                 Amount percent = info.getAmount();
-                if (receiptDocument.hasReceiptDiscount() && !currentItem.H()) {
+                if (receiptDocument.hasReceiptDiscount() && !currentItem.isDefaultDiscount()) {
                     percent = percent.add(currentItem.getProductInfo().getDiscountPercent());
                 }
-                return PriceCalculator2.calculate(percent, value, currentItem.getRoundingStep(), newValue, currentItem.P()).getValue();
+                return PriceCalculator2.calculate(percent, value, currentItem.getRoundingStep(), newValue, currentItem.getPriceMode()).getValue();
             } else {
                 if (value.isZero()) {
                     throw new PosException(ErrorCode.ITEM_SET_PRICE_ERROR);
@@ -654,7 +654,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Amount getSumValue() {
-        return currentItem.N();
+        return currentItem.getRoundedValue();
     }
 
     /**
@@ -669,7 +669,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public boolean hasLoyaltyRule() {
-        return currentItem.H();
+        return currentItem.isDefaultDiscount();
     }
 
     @Override
@@ -748,12 +748,12 @@ public class ItemEditorFactory implements ReceiptLine {
         // swallowed, and the method always returns here.
         if (canEditPrice() == false) {
             if (receiptDocument.allowsDiscounts()) {
-                if (useDefault || (useDefault == false && currentItem.H())) {
+                if (useDefault || (useDefault == false && currentItem.isDefaultDiscount())) {
                     if (canEditDiscount()) {
                         // def is read before item.setDefaultDiscount(useDefault) runs, so the
                         // recalculate() call below depends on the state the item had before
                         // this call.
-                        boolean def = currentItem.H();
+                        boolean def = currentItem.isDefaultDiscount();
                         discountType = type;
                         discountValue = value;
                         item.setDefaultDiscount(useDefault);
@@ -793,9 +793,9 @@ public class ItemEditorFactory implements ReceiptLine {
         DiscountException exc = null;
         if (canEditPrice() == false) {
             if (receiptDocument.allowsDiscounts()) {
-                if (useDefault || (useDefault == false && currentItem.H())) {
+                if (useDefault || (useDefault == false && currentItem.isDefaultDiscount())) {
                     if (canEditDiscount()) {
-                        boolean def = currentItem.H();
+                        boolean def = currentItem.isDefaultDiscount();
                         discountType = type;
                         discountValue = value;
                         item.setDefaultDiscount(useDefault);
@@ -880,7 +880,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // Reapplies the unit price so the quantity follows the new discount. Failures here are
             // ignored.
             try {
-                setUnitPrice(currentItem.I());
+                setUnitPrice(currentItem.getRequestedValue());
             } catch (Exception ex) {
             }
             if (exc != null) {
@@ -915,7 +915,7 @@ public class ItemEditorFactory implements ReceiptLine {
             return;
         }
 
-        if (receiptDocument.allowsDiscounts() && currentItem.H()) {
+        if (receiptDocument.allowsDiscounts() && currentItem.isDefaultDiscount()) {
             return;
         }
 
@@ -932,7 +932,7 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.DISCOUNT_NOT_POSSIBLE_FOR_SOME_ITEMS, thr.getMessage());
         }
         try {
-            setUnitPrice(currentItem.I());
+            setUnitPrice(currentItem.getRequestedValue());
         } catch (Exception ex) {
         }
     }
@@ -1013,7 +1013,7 @@ public class ItemEditorFactory implements ReceiptLine {
             th.printStackTrace();
         }
         try {
-            setUnitPrice(currentItem.I());
+            setUnitPrice(currentItem.getRequestedValue());
         } catch (Exception ex) {
         }
     }
@@ -1051,12 +1051,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Amount getPromoValue() {
-        return currentItem.A();
+        return currentItem.getPromoValue();
     }
 
     @Override
     public Amount getRoundingValue() {
-        return currentItem.B();
+        return currentItem.getRoundingDifference();
     }
 
     @Override
@@ -1070,12 +1070,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public Lot[] getLots() {
-        return currentItem.C();
+        return currentItem.getLots();
     }
 
     @Override
     public boolean isWeighted() {
-        return currentItem.J();
+        return currentItem.isWeighted();
     }
 
     void setBusy(boolean busy) {
@@ -1110,12 +1110,12 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public boolean isGastroSet() {
-        return currentItem.L();
+        return currentItem.isGastroSet();
     }
 
     @Override
     public boolean hasComponents() {
-        return currentItem.M();
+        return currentItem.hasComponents();
     }
 
     int getTaxRateId() {
@@ -1535,7 +1535,7 @@ public class ItemEditorFactory implements ReceiptLine {
         boolean error = false;
         ArrayList<Lot> newLots = new ArrayList<>();
         Amount quantity = quan;
-        Lot[] previousLots = currentItem.C();
+        Lot[] previousLots = currentItem.getLots();
 
         try {
             for (int o = 0; o < selectedLots.length && quantity.isZero() == false; o++) {
@@ -1581,7 +1581,7 @@ public class ItemEditorFactory implements ReceiptLine {
             for (int o = 0; o < newLots.size(); o++) {
                 copies[o] = newLots.get(o);
             }
-            currentItem.setLots(mergeLots(currentItem.C(), copies));
+            currentItem.setLots(mergeLots(currentItem.getLots(), copies));
         } catch (Throwable thr) {
             error = true;
             throw new PosException(ErrorCode.ITEM_LOT_UNSUFFICIENT_QUANTITY, thr);
@@ -1743,7 +1743,7 @@ public class ItemEditorFactory implements ReceiptLine {
             if (error) {
                 try {
                     Lot[] temp = null;
-                    temp = currentItem.C();
+                    temp = currentItem.getLots();
                     if (temp != null) {
                         if (temp.length == 1) {
                             lotManager.cancelReservation(temp[0].getItemKey(), currentItem.getQuantity());
@@ -1752,7 +1752,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     }
                     for (int o = 0; o < newItems.size(); o++) {
                         ReceiptItem rei = newItems.get(o);
-                        temp = rei.C();
+                        temp = rei.getLots();
                         if (temp != null) {
                             if (temp.length == 1) {
                                 lotManager.cancelReservation(temp[0].getItemKey(), rei.getQuantity());
@@ -1778,7 +1778,7 @@ public class ItemEditorFactory implements ReceiptLine {
             // item goes back with its whole quantity. The result is always an empty array. Extra
             // items are visited only when currentItem has a lot list.
             if (quan == null) {
-                Lot[] lots = currentItem.C();
+                Lot[] lots = currentItem.getLots();
                 if (lots != null) {
                     for (int o = 0; o < lots.length; o++) {
                         if (lots[o].getItemKey().isEmpty() == false) {
@@ -1786,7 +1786,7 @@ public class ItemEditorFactory implements ReceiptLine {
                         }
                     }
                     for (int o = 0; o < extraItems.size(); o++) {
-                        lots = extraItems.get(o).C();
+                        lots = extraItems.get(o).getLots();
                         if (lots != null) {
                             if (lots.length == 1) {
                                 lotManager.cancelReservation(lots[0].getItemKey(), extraItems.get(o).getQuantity());
@@ -1797,7 +1797,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 return new Lot[0];
             } else {
                 Amount quantity = quan;
-                Lot[] lots = currentItem.C();
+                Lot[] lots = currentItem.getLots();
                 if (lots != null) {
                     // Walks the lots from last to first, so the entries appended most recently by
                     // mergeLots are given back first. Lots whose getItemKey().isEmpty() holds are
@@ -1827,7 +1827,7 @@ public class ItemEditorFactory implements ReceiptLine {
                 // quantity.isPositive() still holds after the main item's lots have been walked.
                 if (quantity.isPositive()) {
                     for (int o = 0; o < extraItems.size(); o++) {
-                        Lot[] extraLots = extraItems.get(o).C();
+                        Lot[] extraLots = extraItems.get(o).getLots();
                         if (extraLots != null) {
                             if (extraLots.length == 1) {
                                 lotManager.cancelReservation(extraLots[0].getItemKey(), extraItems.get(o).getQuantity());
@@ -1978,13 +1978,13 @@ public class ItemEditorFactory implements ReceiptLine {
                 pl.com.galnolix.cashierevents.CashierEventListener cel = new pl.com.galnolix.cashierevents.CashierEventListener(fcx, !autoAdjust);
 
                 if (newItem) {
-                    if (acceptedItem.L()) {
+                    if (acceptedItem.isGastroSet()) {
                         eventSink.a(rateId, itemList.getHeader().getUuid(), itemName, itemCode, qua, netValue, itemList.getSummary(), grossValue, holder, cel);
                     } else {
                         eventSink.a(rateId, itemList.getHeader().getUuid(), itemName, itemCode, qua, netValue, itemList.getSummary(), grossValue, holder, complexity, cel);
                     }
                 } else {
-                    if (acceptedItem.L()) {
+                    if (acceptedItem.isGastroSet()) {
                         eventSink.b(rateId, itemList.getHeader().getUuid(), itemCode, itemName, qua, netValue, itemList.getSummary(), grossValue, holder, cel);
                     } else {
                         eventSink.b(rateId, itemList.getHeader().getUuid(), itemCode, itemName, qua, netValue, itemList.getSummary(), grossValue, holder, complexity, cel);
@@ -2593,7 +2593,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public String getComment() {
-        return currentItem.E();
+        return currentItem.getNote();
     }
 
     @Override
@@ -2670,7 +2670,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public String[] getTags() {
-        return currentItem.S();
+        return currentItem.getTags();
     }
 
     @Override
@@ -2680,7 +2680,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public int getRowIndex() {
-        return currentItem.R();
+        return currentItem.getSequence();
     }
 
     @Override
@@ -2693,17 +2693,17 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     public boolean isLocked() {
-        return currentItem.K();
+        return currentItem.isLocked();
     }
 
     @Override
     public ItemRecordData getCategory() {
-        return currentItem.D();
+        return currentItem.getStoredData();
     }
 
     @Override
     public String getLabel() {
-        return currentItem.T();
+        return currentItem.getLabel();
     }
 
     @Override
@@ -2713,7 +2713,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public UUID getUuid() {
-        return currentItem.U();
+        return currentItem.getUuid();
     }
 
     @Override
@@ -2723,7 +2723,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     @Override
     public DiscountGroup getDiscountGroup() {
-        return currentItem.X();
+        return currentItem.getDiscountGroup();
     }
 
     @Override
@@ -2746,12 +2746,12 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     Amount getNetBasePrice() {
-        return currentItem.Z();
+        return currentItem.getNetBasePrice();
     }
 
     @Override
     public boolean isStockLocked() {
-        return currentItem.Y();
+        return currentItem.isStockLocked();
     }
 
     @Override

@@ -274,10 +274,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return uuid;
     }
 
-    public UUID U() {
-        return getUuid();
-    }
-
     /** The loyalty category of the line's product, null until it is computed. */
     private ItemCategory category;
 
@@ -294,7 +290,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return this;
     }
 
-    ItemRecordData D() {
+    ItemRecordData getStoredData() {
         return storedData;
     }
 
@@ -309,10 +305,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     public void setLots(Lot[] lots) {
         this.lots = lots;
-    }
-
-    Lot[] C() {
-        return getLots();
     }
 
     public ArrayList<Promotion2> getPromotions() {
@@ -331,7 +323,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         charges.add(charge);
     }
 
-    DiscountGroup X() {
+    DiscountGroup getDiscountGroup() {
         return discountGroup;
     }
 
@@ -339,7 +331,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.discountGroup = group;
     }
 
-    String[] S() {
+    String[] getTags() {
         return tags;
     }
 
@@ -348,7 +340,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** The line's note, empty when it has none. */
-    String E() {
+    String getNote() {
         return note == null ? "" : note;
     }
 
@@ -356,7 +348,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         this.note = note;
     }
 
-    String T() {
+    String getLabel() {
         return label;
     }
 
@@ -393,7 +385,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** The line's place on the receipt. */
-    int R() {
+    int getSequence() {
         return sequence;
     }
 
@@ -411,10 +403,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     public boolean isLocked() {
         return locked;
-    }
-
-    boolean K() {
-        return isLocked();
     }
 
     void setLocked(boolean locked) {
@@ -437,7 +425,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return requestedPrice;
     }
 
-    boolean Y() {
+    boolean isStockLocked() {
         return stockLocked;
     }
 
@@ -497,7 +485,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** The base price without VAT. */
-    Amount Z() {
+    Amount getNetBasePrice() {
         return getBasePrice().multiply(Amounts.HUNDRED, 4).divide(Amounts.HUNDRED.add(getVatRate()), 2);
     }
 
@@ -509,10 +497,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     /** A locked line keeps its quantity. */
     public boolean isEditable() {
         return !locked;
-    }
-
-    boolean G() {
-        return isEditable();
     }
 
     /** Set while the line editor moves the line's quantity between lots. */
@@ -554,7 +538,7 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
     }
 
     /** True when the line takes the document's default discount rather than its own. */
-    boolean H() {
+    boolean isDefaultDiscount() {
         return defaultDiscount;
     }
 
@@ -581,10 +565,6 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return promoValue;
     }
 
-    Amount A() {
-        return getPromoValue();
-    }
-
     /** The value less the discount, with what the promotions add. */
     public Amount getGrossValue() {
         return getLineValue().subtract(getDiscountValue()).add(getPromoValue());
@@ -605,12 +585,12 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     /** The gross value without its VAT, to the grosz. */
     public Amount getNetValue() {
-        return N().multiply(Amounts.HUNDRED, 4).divide(Amounts.HUNDRED.add(getVatRate()), 2);
+        return getRoundedValue().multiply(Amounts.HUNDRED, 4).divide(Amounts.HUNDRED.add(getVatRate()), 2);
     }
 
     /** The VAT in the gross value. */
     public Amount getVat() {
-        return N().subtract(getNetValue());
+        return getRoundedValue().subtract(getNetValue());
     }
 
     public Amount getTaxValue() {
@@ -619,25 +599,25 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
 
     /** The unit price after the discount: the gross value over the quantity. */
     public Amount getFinalPrice() {
-        return quantity.isZero() ? unitPrice : N().divide(quantity, 2);
+        return quantity.isZero() ? unitPrice : getRoundedValue().divide(quantity, 2);
     }
 
     /** The gross value to the grosz, what the receipt sums. */
-    Amount N() {
+    Amount getRoundedValue() {
         return getGrossValue().round(2);
     }
 
     Amount getFinalValue() {
-        return N();
+        return getRoundedValue();
     }
 
     /** What rounding the gross value to the grosz adds. */
-    Amount B() {
-        return N().subtract(getGrossValue());
+    Amount getRoundingDifference() {
+        return getRoundedValue().subtract(getGrossValue());
     }
 
     /** The amount the cashier asked the line to come to, null when none was asked. */
-    Amount I() {
+    Amount getRequestedValue() {
         return requestedValue;
     }
 
@@ -663,20 +643,20 @@ public class ReceiptItem implements Cloneable, ItemEventInfo {
         return Amounts.of("0.01");
     }
 
-    PriceMode P() {
+    PriceMode getPriceMode() {
         return PriceMode.DISCOUNT_IN_PRICE;
     }
 
-    boolean L() {
+    boolean isGastroSet() {
         return product != null && product.getProductType() == ProductType.GASTROSET;
     }
 
-    boolean J() {
+    boolean isWeighted() {
         return product != null && product.isWeighted();
     }
 
     /** The line's product is sold with parts of its own. */
-    boolean M() {
+    boolean hasComponents() {
         return product != null && product.isGastroSet();
     }
 
