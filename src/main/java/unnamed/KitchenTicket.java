@@ -45,8 +45,8 @@ interface KitchenTicket {
     boolean isCommentChanged();
 
     /** Whether the table changed. */
-    boolean A();
+    boolean isTableChanged();
 
     /** The driver, or customerpickup. */
-    String B();
+    String getDriver();
 }

@@ -1807,13 +1807,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			printNonFiscalLine(lf, 1, "Czas: " + CharsetCode.leftPad(_data.getTime().format("HH:mm:ss"), 32, ' '), false, false, 0, false, 0);
 			
-			if (_data.B() != null && _data.B().length() > 0) {
+			if (_data.getDriver() != null && _data.getDriver().length() > 0) {
 				// The match is case-insensitive. "customerpickup" replaces the driver line with an
 				// own-pickup line.
-				if (_data.B().toLowerCase().equals("customerpickup"))
+				if (_data.getDriver().toLowerCase().equals("customerpickup"))
 					printNonFiscalLine(lf, 1, CharsetCode.leftPad(encodeText("Odbiór własny"), this.getLineWidth(), ' '), false, false, 0, false, 0);
 				else
-					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.leftPad(_data.B(), 28, ' ')), false, false, 0, false, 0);
+					printNonFiscalLine(lf, 1, encodeText("Kierowca: " + CharsetCode.leftPad(_data.getDriver(), 28, ' ')), false, false, 0, false, 0);
 			}
 			
 			printEmptyLine(lf);
@@ -1846,7 +1846,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				canceled = true;
 			}
 			
-			if (_data.A() && !_data.isCancelled()) {
+			if (_data.isTableChanged() && !_data.isCancelled()) {
 				printNonFiscalLine(lf, 1,
 						"Zaktualizowano nr stolika",
 						false, false, 1, true, 0);
