@@ -51,16 +51,8 @@ class Basket {
         return paymentConfig;
     }
 
-    public PaymentConfig G() {
-        return getPaymentConfig();
-    }
-
     public boolean canSplitLines() {
         return splitLines;
-    }
-
-    public boolean H() {
-        return canSplitLines();
     }
 
     public boolean isExcluded(int index) {

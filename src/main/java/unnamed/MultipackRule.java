@@ -68,7 +68,7 @@ class MultipackRule {
 				groupingKey = i.getArticle().getKey();
 			}
 
-			TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
+			TermIndex termIdx = new TermIndex(basket.getPaymentConfig(), terms, basket.getLineCount());
 			Series series = termIdx.getTermsByName().get(groupingKey);
 			// A line with no series under its grouping key has nothing to discount and is skipped.
 			if (series == null) {
@@ -89,7 +89,7 @@ class MultipackRule {
 
 		for (CandidateItem item : refRules) {
 			CartLine line = item.item;
-			boolean allowRecalc = basket.H() && useBudget;
+			boolean allowRecalc = basket.canSplitLines() && useBudget;
 			RecalcStatus countingStatus = null;
 			// The basket size is taken again before each split, so the registration loop below
 			// starts at the first line added by that split.
@@ -167,7 +167,7 @@ class MultipackRule {
 		String groupingKey;
 		TermIndex termIdx;
 
-		termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
+		termIdx = new TermIndex(basket.getPaymentConfig(), terms, basket.getLineCount());
 
 		if (rule.usesItemCode()) {
 			groupingKey = line.getItemCode();
@@ -237,7 +237,7 @@ class MultipackRule {
 
 		ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 				multipackBaseValue,
-				basket.G(),
+				basket.getPaymentConfig(),
 				true);
 
 		Amount allocatedTotal = Amounts.ZERO;

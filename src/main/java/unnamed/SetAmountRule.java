@@ -43,7 +43,7 @@ class SetAmountRule {
 				snapshot);
 		RecalcStatus countingStatus = null;
 		boolean allowSplit = false;
-		boolean allowRecalc = basket.H() && useBudget;
+		boolean allowRecalc = basket.canSplitLines() && useBudget;
 
 		while (true) {
 			allowSplit = allowRecalc && (countingStatus == RecalcStatus.PRZELICZ_JESZCZE_RAZ);
@@ -190,7 +190,7 @@ class SetAmountRule {
 			setBound = setBound.add(sum.subtract(m));
 		}
 
-		TermIndex termIdx = new TermIndex(basket.G(), terms, basket.getLineCount());
+		TermIndex termIdx = new TermIndex(basket.getPaymentConfig(), terms, basket.getLineCount());
 
 		ArrayList<Pending> pendingAdvanced = new ArrayList<>();
 
@@ -208,7 +208,7 @@ class SetAmountRule {
 
 				ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 						setBound,
-						basket.G(),
+						basket.getPaymentConfig(),
 						true);
 
 				Amount allocatedTotal = Amounts.ZERO;
@@ -262,7 +262,7 @@ class SetAmountRule {
 
 					ArrayList<Allocation> allocations = CandidateFactory.distribute(descriptors, new ArrayList<ItemDescriptor>(),
 							totalRound,
-							basket.G(),
+							basket.getPaymentConfig(),
 							true);
 
 					Amount allocatedTotal = Amounts.ZERO;
