@@ -688,8 +688,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (currentItem.getProductInfo().isPriceEditable()) {
                     result = true;
                 }
-            } else if (receiptDocument.H() != null) {
-                if (receiptDocument.H().isPriceEditable()) {
+            } else if (receiptDocument.getLoyaltyScheme() != null) {
+                if (receiptDocument.getLoyaltyScheme().isPriceEditable()) {
                     if (currentItem.getProductInfo().isPriceEditable() || currentItem.getProductInfo().isDiscountAllowed()) {
                         result = true;
                     }
@@ -857,13 +857,13 @@ public class ItemEditorFactory implements ReceiptLine {
             // A default discount under a loyalty scheme (H()) is allowed when hasReceiptDiscount()
             // is false or H().isPriceEditable() holds. It is registered for the main tax rate and
             // for each mandatory item's rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
-            if (useDefault && receiptDocument.H() != null) {
-                if (!receiptDocument.hasReceiptDiscount() || receiptDocument.H().isPriceEditable()) {
+            if (useDefault && receiptDocument.getLoyaltyScheme() != null) {
+                if (!receiptDocument.hasReceiptDiscount() || receiptDocument.getLoyaltyScheme().isPriceEditable()) {
                     try {
-                        receiptDocument.H().setRateDiscount(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
+                        receiptDocument.getLoyaltyScheme().setRateDiscount(getTaxRateId(), DiscountFactory.create(type, value), discountSource);
 
                         for (int o = 0; mandatoryItems != null && o < mandatoryItems.length; o++) {
-                            receiptDocument.H().setRateDiscount(mandatoryItems[o].getRecord().getCount(), DiscountFactory.create(type, value), discountSource);
+                            receiptDocument.getLoyaltyScheme().setRateDiscount(mandatoryItems[o].getRecord().getCount(), DiscountFactory.create(type, value), discountSource);
                         }
                         if (autoAdjust) {
                             receiptDocument.recalculate();
@@ -1880,7 +1880,7 @@ public class ItemEditorFactory implements ReceiptLine {
             throw new PosException(ErrorCode.RECEIPT_ALREADY_CLOSED);
         }
 
-        if (receiptDocument.B()) {
+        if (receiptDocument.isItemEditingLocked()) {
             throw new PosException(ErrorCode.ITEM_EDITION_PERMITTED);
         }
 
@@ -2102,10 +2102,10 @@ public class ItemEditorFactory implements ReceiptLine {
             // Without a scheme, the document discount getReceiptDiscount() is reapplied only if the
             // item already carries a discount type other than NONE, and a DiscountException is
             // ignored.
-            if (receiptDocument.H() != null) {
+            if (receiptDocument.getLoyaltyScheme() != null) {
                 if (autoAdjust) {
                     try {
-                        receiptDocument.H().recalculate(context, context.getLine());
+                        receiptDocument.getLoyaltyScheme().recalculate(context, context.getLine());
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
                     }
@@ -2285,8 +2285,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (autoAdjust) {
                     FiscalContext context = new FiscalContext(receiptDocument);
                     try {
-                        if (receiptDocument.H() != null) {
-                            receiptDocument.H().recalculate(context);
+                        if (receiptDocument.getLoyaltyScheme() != null) {
+                            receiptDocument.getLoyaltyScheme().recalculate(context);
                         }
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());
@@ -2367,7 +2367,7 @@ public class ItemEditorFactory implements ReceiptLine {
         }
         ItemRecord[] added = new ItemRecord[0];
         if (newItem) {
-            if (receiptDocument.H() == null) {
+            if (receiptDocument.getLoyaltyScheme() == null) {
                 boolean params = false;
                 for (int o = 0; o < goldItems.length; o++) {
                     if (goldItems[o].getDiscountInfo().getType() != DiscountType.NONE) {
@@ -2381,7 +2381,7 @@ public class ItemEditorFactory implements ReceiptLine {
             } else if (autoAdjust) {
                 FiscalContext context = new FiscalContext(receiptDocument, (ItemEditorFactory) createWithComponents(itemList, receiptDocument, receiptHolder, rowSource, crItem, components, goldItems, defaultService, fiscalVerifier, documentGuard, printable, requireOpen, eventSink, itemRegistry, priceCalculator, taxService, lotSource, receiptDocument.allowsDiscounts(), calcDiscount, allowPrice, tagged, lotsEnabled, priceLocked, loyaltyMode, lotSelectMode, customerCode, fiscalFlag));
                 try {
-                    receiptDocument.H().recalculate(context, context.getLine());
+                    receiptDocument.getLoyaltyScheme().recalculate(context, context.getLine());
                 } catch (PresentException presentEx) {
                     throw new PosException(ErrorCode.PRESENT_FISCAL, presentEx.getMessage());
                 } catch (LoyaltyException loyaltyEx) {
@@ -2546,8 +2546,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 if (autoAdjust) {
                     FiscalContext context = new FiscalContext(receiptDocument);
                     try {
-                        if (receiptDocument.H() != null) {
-                            receiptDocument.H().recalculate(context);
+                        if (receiptDocument.getLoyaltyScheme() != null) {
+                            receiptDocument.getLoyaltyScheme().recalculate(context);
                         }
                     } catch (LoyaltyException loyaltyEx) {
                         throw new PosException(ErrorCode.LOYALTY_SET_DISCOUNT_ERROR, loyaltyEx.getMessage());

@@ -174,7 +174,7 @@ public class ReceiptEditor {
     }
 
     /** The receipt's lines cannot be edited: it realizes a customer order or its editing is locked. */
-    boolean B() {
+    boolean isItemEditingLocked() {
         return isOrderRealization() || isEditingClosed();
     }
 
@@ -424,7 +424,7 @@ public class ReceiptEditor {
         return itemList;
     }
 
-    LoyaltyScheme H() {
+    LoyaltyScheme getLoyaltyScheme() {
         return loyaltyScheme;
     }
 
