@@ -43,14 +43,14 @@ public interface ReceiptData {
     String getRegisterNumber();
 
     /** Items sold a receipt. */
-    Amount F();
+    Amount getItemsPerReceipt();
 
     PaymentSummaryView[] getCurrencySummaries();
 
     /** Paid in, and by payment form. */
     Amount getPaidIn();
 
-    PaymentEntry[] H();
+    PaymentEntry[] getPaidInPayments();
 
     /** Cash from bills. */
     Amount getCashFromBills();
@@ -58,7 +58,7 @@ public interface ReceiptData {
     /** Paid out, and by payment form. */
     Amount getPaidOut();
 
-    PaymentEntry[] I();
+    PaymentEntry[] getPaidOutPayments();
 
     /** Cash from retail sales, and change given. */
     Amount getRetailCash();
@@ -86,43 +86,43 @@ public interface ReceiptData {
     int getBillCount();
 
     /** Retail sales; discounts in all, by amount and by percent; refunds. */
-    Amount A();
+    Amount getRetailSales();
 
-    Amount B();
+    Amount getTotalDiscounts();
 
-    Amount C();
+    Amount getValueDiscounts();
 
-    Amount D();
+    Amount getPercentDiscounts();
 
-    Amount E();
+    Amount getRefunds();
 
     /** Receipts with discounts. */
-    Integer G();
+    Integer getDiscountedReceiptCount();
 
     /** VAT invoices: count, value, paid by transfer, card, debit card, credit card, cash. */
-    int L();
+    int getInvoiceCount();
 
-    Amount M();
+    Amount getInvoiceValue();
 
-    Amount N();
+    Amount getInvoiceTransferValue();
 
-    Amount O();
+    Amount getInvoiceCardValue();
 
-    Amount P();
+    Amount getInvoiceDebitCardValue();
 
-    Amount Q();
+    Amount getInvoiceCreditCardValue();
 
-    Amount R();
+    Amount getInvoiceCashValue();
 
     /** WZ documents: count, value, by warehouse. */
-    Integer S();
+    Integer getWzCount();
 
-    Amount T();
+    Amount getWzValue();
 
-    WzEntry[] Y();
+    WzEntry[] getWzEntries();
 
     /** WZ of receipts: count and value; RW: count and value. */
-    Integer Z();
+    Integer getReceiptWzCount();
 
     Amount getReceiptWzValue();
 

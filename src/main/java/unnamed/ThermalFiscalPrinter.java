@@ -762,8 +762,8 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, formatLabelLine("Ilość parg. wystawionych:", String.valueOf(_receiptData.getReceiptCount()), this.getLineWidth()));
 			printNonFiscalLine(lf, 1, formatLabelLine("Ilość parg. anulowanych:", String.valueOf(_receiptData.getCancelledReceiptCount()), this.getLineWidth()));
 			printNonFiscalLine(lf, 1, formatLabelLine("Ilość pozycji wystornowanych:", String.valueOf(_receiptData.getCancelledItemCount()), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.F().format(4), this.getLineWidth()));
-			printNonFiscalLine(lf, 1, formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.L()), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość sprz. sztuk na parg.:", _receiptData.getItemsPerReceipt().format(4), this.getLineWidth()));
+			printNonFiscalLine(lf, 1, formatLabelLine("Ilość faktur VAT wyst.:", String.valueOf(_receiptData.getInvoiceCount()), this.getLineWidth()));
 			
 			printNonFiscalLine(lf, 1, "----------------------------------------");
 			
@@ -771,10 +771,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			// showEmpty forces every optional line below to print, even when its own test would
 			// hide it.
-			if (showEmpty || !_receiptData.getPaidIn().isZero() || _receiptData.H().length > 0) {
+			if (showEmpty || !_receiptData.getPaidIn().isZero() || _receiptData.getPaidInPayments().length > 0) {
 				
 				printNonFiscalLine(lf, 1, formatLabelLine("Wpłaty (ilość/wartość):", _receiptData.getPaidIn().format("0.00"), this.getLineWidth()));
-				for (PaymentEntry payment : _receiptData.H()) {
+				for (PaymentEntry payment : _receiptData.getPaidInPayments()) {
 					String string = "";
 					
 					//   Zerknij jaki jezyk
@@ -787,10 +787,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				}
 			}
 
-			if (showEmpty || !_receiptData.getPaidOut().isZero() || _receiptData.I().length > 0) {
+			if (showEmpty || !_receiptData.getPaidOut().isZero() || _receiptData.getPaidOutPayments().length > 0) {
 				
 				printNonFiscalLine(lf, 1, formatLabelLine("Wypłaty (ilość/wartość):", _receiptData.getPaidOut().format("0.00"), this.getLineWidth()));
-				for (PaymentEntry payment : _receiptData.I()) {
+				for (PaymentEntry payment : _receiptData.getPaidOutPayments()) {
 					String string = "";
 					
 					//   Zerknij jaki jezyk
@@ -834,68 +834,68 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			if (showEmpty || true != _receiptData.getPackagingsReturned().isZero()) {
 				printNonFiscalLine(lf, 1, formatLabelLine("Opakowania zwrócone:", _receiptData.getPackagingsReturned().format("0.00"), this.getLineWidth()));
 			}
-			if (showEmpty || true != _receiptData.A().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał. det.:", _receiptData.A().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getRetailSales().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał. det.:", _receiptData.getRetailSales().format("0.00"), this.getLineWidth()));
 			}
 			// The same expression is built twice, once for the test and once for the printed
 			// value, so both must change together. The same applies to the line after it.
-			if (showEmpty || true != _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.A().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getRetailSales().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Sprzedaż cał.(bez opk) det.:", _receiptData.getRetailSales().subtract(_receiptData.getPackagingsSold()).add(_receiptData.getPackagingsReturned()).format("0.00"), this.getLineWidth()));
 			}
-			if (showEmpty || true != _receiptData.A().subtract(_receiptData.E()).isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Utarg bez zwrotów:", _receiptData.A().subtract(_receiptData.E()).format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getRetailSales().subtract(_receiptData.getRefunds()).isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Utarg bez zwrotów:", _receiptData.getRetailSales().subtract(_receiptData.getRefunds()).format("0.00"), this.getLineWidth()));
 			}
 			
 			printEmptyLine(lf);
 			
-			if (showEmpty || true != _receiptData.B().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.B().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getTotalDiscounts().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty łącznie (sprz. det.):", _receiptData.getTotalDiscounts().format("0.00"), this.getLineWidth()));
 			}
-			if (showEmpty || true != _receiptData.C().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.C().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getValueDiscounts().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty kwotowe (sprz. det.):", _receiptData.getValueDiscounts().format("0.00"), this.getLineWidth()));
 			}
-			if (showEmpty || true != _receiptData.D().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.D().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getPercentDiscounts().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Rabaty procentowe (sprz. det.):", _receiptData.getPercentDiscounts().format("0.00"), this.getLineWidth()));
 			}
-			if (showEmpty || _receiptData.G().intValue() > 0) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Ilość paragonów z rabatami:", _receiptData.G().toString(), this.getLineWidth()));
+			if (showEmpty || _receiptData.getDiscountedReceiptCount().intValue() > 0) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość paragonów z rabatami:", _receiptData.getDiscountedReceiptCount().toString(), this.getLineWidth()));
 			}
 			
 			//   Kwota wystawionych faktur
-			if (showEmpty || true != _receiptData.M().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Wartość faktur VAT:", _receiptData.M().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Wartość faktur VAT:", _receiptData.getInvoiceValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || true != _receiptData.R().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone gotówką", _receiptData.R().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceCashValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone gotówką", _receiptData.getInvoiceCashValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || true != _receiptData.O().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone kartą", _receiptData.O().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceCardValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone kartą", _receiptData.getInvoiceCardValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || true != _receiptData.P().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta płat.", _receiptData.P().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceDebitCardValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta płat.", _receiptData.getInvoiceDebitCardValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || true != _receiptData.Q().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta kred.", _receiptData.Q().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceCreditCardValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine("    - Karta kred.", _receiptData.getInvoiceCreditCardValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || true != _receiptData.N().isZero()) {
-				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone przelewem", _receiptData.N().format("0.00"), this.getLineWidth()));
+			if (showEmpty || true != _receiptData.getInvoiceTransferValue().isZero()) {
+				printNonFiscalLine(lf, 1, formatLabelLine(" - zapłacone przelewem", _receiptData.getInvoiceTransferValue().format("0.00"), this.getLineWidth()));
 			}
 			
-			if (showEmpty || _receiptData.S().intValue() > 0) {
-				printNonFiscalLine(lf, 1, formatLabelLine("WZ (ilość / wartość:)", _receiptData.S().toString() + " / " + _receiptData.T().format("0.00"), this.getLineWidth()));
+			if (showEmpty || _receiptData.getWzCount().intValue() > 0) {
+				printNonFiscalLine(lf, 1, formatLabelLine("WZ (ilość / wartość:)", _receiptData.getWzCount().toString() + " / " + _receiptData.getWzValue().format("0.00"), this.getLineWidth()));
 				
-				for (WzEntry cashRegisterWarehouse : _receiptData.Y()) {
+				for (WzEntry cashRegisterWarehouse : _receiptData.getWzEntries()) {
 					printNonFiscalLine(lf, 1, formatLabelLine(" " + cashRegisterWarehouse.getWarehouse(), cashRegisterWarehouse.getValue(), this.getLineWidth()));
 				}
 			}
 			
-			if (showEmpty || _receiptData.Z().intValue() > 0) {
-				printNonFiscalLine(lf, 1, formatLabelLine("Ilość WZ parag.", _receiptData.Z().toString(), this.getLineWidth()));
+			if (showEmpty || _receiptData.getReceiptWzCount().intValue() > 0) {
+				printNonFiscalLine(lf, 1, formatLabelLine("Ilość WZ parag.", _receiptData.getReceiptWzCount().toString(), this.getLineWidth()));
 			}
 			if (showEmpty || true != _receiptData.getReceiptWzValue().isZero()) {
 				printNonFiscalLine(lf, 1, formatLabelLine("Wartość WZ parg.", _receiptData.getReceiptWzValue().format("0.00"), this.getLineWidth()));
