@@ -1093,7 +1093,7 @@ public class DocumentView {
     }
 
     /** The settings of the document's rows: the document itself. */
-    public DocumentView W() {
+    public DocumentView getRowSettings() {
         return this;
     }
 
@@ -1107,7 +1107,7 @@ public class DocumentView {
     }
 
     /** How many documents were made from this one (its links). */
-    public int N() {
+    public int getLinkCount() {
         return getLinks().length;
     }
 

@@ -376,7 +376,7 @@ public class MiniMarketActions {
         // Any exception from W().setPriceMode(0) is rethrown as DocumentException2, keeping the
         // message and the original as its cause, so callers deal with one exception type.
         try {
-            document.W().setPriceMode(0);
+            document.getRowSettings().setPriceMode(0);
         } catch (Exception e) {
             throw new DocumentException2(e.getMessage(), e);
         }
@@ -3203,7 +3203,7 @@ public class MiniMarketActions {
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
-        if (document.getDocumentType() == 35 && document.N() == 0) {
+        if (document.getDocumentType() == 35 && document.getLinkCount() == 0) {
             document.setTypeCode(33);
         }
 
@@ -3303,9 +3303,9 @@ public class MiniMarketActions {
                     && AppContext.getDatabase().getSettings().isOfflineOrdersEnabled()
                     && document.findLink(126) == null)
                     || (document.getDocumentType() == 35
-                    && document.N() == 0)
+                    && document.getLinkCount() == 0)
                     || (document.getStatus() == 1
-                    && document.N() == 0)) {
+                    && document.getLinkCount() == 0)) {
                 hasPriceChangeAuth = true;
             }
         } catch (Exception e) {
