@@ -122,7 +122,7 @@ public class DocumentView {
             return get(index);
         }
 
-        public DocumentRow K(int index) throws DocumentException {
+        public DocumentRow getRowChecked(int index) throws DocumentException {
             return getRow(index);
         }
 

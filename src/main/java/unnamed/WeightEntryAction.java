@@ -37,7 +37,7 @@ class WeightEntryAction implements ActionHandler3 {
 				throw new NumberFormatException(Translations.getBundle().getString("ADeliveryVisualEditor.Zbyt_duza_ilosc_towaru"));
 			
 			// Writes the amount into the row currently selected in the table.
-			d = edytor.getData().getItems().K(edytor.tablePanel.getTable().getSelectedRow());
+			d = edytor.getData().getItems().getRowChecked(edytor.tablePanel.getTable().getSelectedRow());
 			d.setQuantity(amount);
 			d.setModified(true);
 
