@@ -293,7 +293,7 @@ public class ProductData {
         return items;
     }
 
-    public boolean A() {
+    public boolean isLocked() {
         return locked;
     }
 
@@ -314,7 +314,7 @@ public class ProductData {
     }
 
     /** The code of the unit (01 to 13), empty for none. */
-    public String B() {
+    public String getUnitCode() {
         return unitCode;
     }
 

@@ -565,7 +565,7 @@ public class ProductEditorModel implements ProductEditor {
 
 	@Override
 	public boolean isLocked(){
-		return this.data.A();
+		return this.data.isLocked();
 	}
 
     private ChoiceSource unitNameChoices = null;

@@ -19,7 +19,7 @@ class UnitNameChoices implements ChoiceSource {
 	@Override
 	public int getSelectedIndex() {
 
-	    if (this.owner.data.B() == null) {
+	    if (this.owner.data.getUnitCode() == null) {
 	    	return 0;
 	    }
 	    
@@ -27,7 +27,7 @@ class UnitNameChoices implements ChoiceSource {
 	    for (int i = 1; i < this.labels.length; i++) {
 	    	// Matching ignores case, but the text must match fully. A stored "05" selects 5, while
 	    	// "5" or any unknown value selects 0.
-	    	if (this.owner.data.B().equalsIgnoreCase(this.labels[i])) {
+	    	if (this.owner.data.getUnitCode().equalsIgnoreCase(this.labels[i])) {
 	    		return i;
 	    	}
 	    }
