@@ -88,29 +88,29 @@ interface Invoice {
     /** Net, VAT and gross of the rates together. */
     Amount getNetTotal();
 
-    Amount A();
+    Amount getVatTotal();
 
-    Amount B();
+    Amount getGrossTotal();
 
     /** The comment. */
-    String C();
+    String getComment();
 
     /** The packagings' total. */
-    Amount D();
+    Amount getPackagingsTotal();
 
     /** The discount (negative) or surcharge on the whole invoice. */
-    Amount E();
+    Amount getDiscount();
 
-    Amount F();
+    Amount getTotal();
 
     /** Net and VAT paid at least by split payment. */
-    Amount H();
+    Amount getSplitPaymentNet();
 
-    Amount I();
+    Amount getSplitPaymentVat();
 
     /** Whether prices are gross. */
-    boolean J();
+    boolean hasGrossPrices();
 
     /** The GTU groups. */
-    String N();
+    String getGtuGroups();
 }

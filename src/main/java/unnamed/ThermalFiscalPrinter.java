@@ -200,7 +200,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
 			//   Lista produktów
-			if(_invoice.J()){
+			if(_invoice.hasGrossPrices()){
 				// J() picks gross or net both in this header and in the item rows
 				// (getGrossPriceBeforeDiscount()/getNetPriceBeforeDiscount() or
 				// getGrossPrice()/getNetPrice()), so the two must change together.
@@ -241,7 +241,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					string += CharsetCode.leftPad(item.getQuantity().format(3), 6, ' ');
 					string += CharsetCode.leftPad(item.getUnit(), 4, ' ');
 					string += " * ";
-					if(_invoice.J())
+					if(_invoice.hasGrossPrices())
 						string += CharsetCode.padRight(item.getGrossPriceBeforeDiscount().format("0.00"), 8, 8, ' ');
 					else
 						string += CharsetCode.padRight(item.getNetPriceBeforeDiscount().format("0.00"), 8, 8, ' ');
@@ -269,7 +269,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					string += CharsetCode.leftPad(item.getUnit(), 4, ' ');
 					string += " * ";
 					
-					if(_invoice.J())
+					if(_invoice.hasGrossPrices())
 						string += CharsetCode.padRight(item.getGrossPrice().format("0.00"), 8, 8, ' ');
 					else
 						string += CharsetCode.padRight(item.getNetPrice().format("0.00"), 8, 8, ' ');
@@ -305,13 +305,13 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 				
 			//   Suma całkowita
 			String summary = "    " + CharsetCode.leftPad(_invoice.getNetTotal().format("0.00"), 12, ' ');
-				   summary += CharsetCode.leftPad(_invoice.A().format("0.00"), 13, ' ');
-				   summary += CharsetCode.leftPad(_invoice.B().format("0.00"), 13, ' ');
+				   summary += CharsetCode.leftPad(_invoice.getVatTotal().format("0.00"), 13, ' ');
+				   summary += CharsetCode.leftPad(_invoice.getGrossTotal().format("0.00"), 13, ' ');
 			
 			printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			printNonFiscalLine(lf, 1, encodeText("------------------------------------------"), false, false, 0, false, 0);
 			
-			summary = _invoice.F().format("0.00");
+			summary = _invoice.getTotal().format("0.00");
 			// The label is padded so label plus amount take 21 columns. A 6-character amount such
 			// as "123.45" pads "Razem: " to 15. The same rule applies to "Do zapłaty:".
 			printNonFiscalLine(lf, 1, CharsetCode.padRight("Razem: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary, true, false, 0, false, 0);
@@ -354,7 +354,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 					}
 				}
 				
-				summary = _invoice.D().format("0.00");
+				summary = _invoice.getPackagingsTotal().format("0.00");
 				summary = CharsetCode.padRight("Razem: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
@@ -369,11 +369,11 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printNonFiscalLine(lf, 1, encodeText(CharsetCode.padRight("Do zapłaty: ", 21 - summary.length(), 21 - summary.length(), ' ') + summary), true, false, 0, false, 0);
 			
 			//   minimum podzieloną płatnością
-			if (!_invoice.H().isZero() && !_invoice.I().isZero()) {
+			if (!_invoice.getSplitPaymentNet().isZero() && !_invoice.getSplitPaymentVat().isZero()) {
 				summary = encodeText("W tym minimum podzieloną płatnością:");
 				printNonFiscalLine(lf, 1, CharsetCode.padRight(summary, this.lineWidth, this.lineWidth, ' '), false, false, 0, false, 0);
 
-				summary = formatLabelLine("Netto: " + _invoice.H().format("0.00"), "VAT: " + _invoice.I().format("0.00"), this.lineWidth);
+				summary = formatLabelLine("Netto: " + _invoice.getSplitPaymentNet().format("0.00"), "VAT: " + _invoice.getSplitPaymentVat().format("0.00"), this.lineWidth);
 				printNonFiscalLine(lf, 1, encodeText(summary), false, false, 0, false, 0);
 			}
 
@@ -384,10 +384,10 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			printEmptyLine(lf);
 			
 			//   Rabaty na dolny rachunek
-			if(!_invoice.E().isZero()){
+			if(!_invoice.getDiscount().isZero()){
 				
-				summary = _invoice.E().format("0.00");
-				if(_invoice.E().isPositive()){
+				summary = _invoice.getDiscount().format("0.00");
+				if(_invoice.getDiscount().isPositive()){
 					summary = CharsetCode.padRight("Rabat: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
 				} else {
 					summary = CharsetCode.padRight("Narzut: ", this.lineWidth - summary.length(), this.lineWidth - summary.length(), ' ') + summary;
@@ -423,39 +423,39 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			}
 			
 			// Wypisywanie grup GTU
-			if(_invoice.N() != null && _invoice.N().length() > 0){
+			if(_invoice.getGtuGroups() != null && _invoice.getGtuGroups().length() > 0){
 				
 				// A value longer than lineWidth - 10 (32 at width 42) goes on wrapped lines under
 				// the label. A shorter one shares one line with the label, right-aligned to
 				// lineWidth.
-				if(_invoice.N().length() > lineWidth - 10){
+				if(_invoice.getGtuGroups().length() > lineWidth - 10){
 					printNonFiscalLine(lf, 1, encodeText("Grupy GTU:"), false, false, 0, false, 0);
-					String[] gtus = CharsetCode.wrapPadded(_invoice.N(), this.lineWidth);
+					String[] gtus = CharsetCode.wrapPadded(_invoice.getGtuGroups(), this.lineWidth);
 					for(String str : gtus){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
-					String gtu = _invoice.N();
+					String gtu = _invoice.getGtuGroups();
 					String gtuLine = CharsetCode.padRight("Grupy GTU:", this.lineWidth - gtu.length(), this.lineWidth - gtu.length(), ' ') + gtu;
 					printNonFiscalLine(lf, 1, encodeText(gtuLine), false, false, 0, false, 0);
 				}
 			}
 			
-			if(_invoice.C() != null && _invoice.C().length() > 0){
+			if(_invoice.getComment() != null && _invoice.getComment().length() > 0){
 				
 				// Same rule as the GTU groups above: over lineWidth - 10 characters, the comment
 				// wraps below its label.
-				if(_invoice.C().length() > lineWidth - 10){
+				if(_invoice.getComment().length() > lineWidth - 10){
 					printNonFiscalLine(lf, 1, encodeText("Komentarz:"), false, false, 0, false, 0);
 					
-					String[] comment = CharsetCode.wrap(_invoice.C(), this.lineWidth);
+					String[] comment = CharsetCode.wrap(_invoice.getComment(), this.lineWidth);
 					for(String str : comment){
 						printNonFiscalLine(lf, 1, encodeText(str), false, false, 0, false, 0);
 					}
 				}
 				else{
-					String comment = _invoice.C();
+					String comment = _invoice.getComment();
 					String commentLine = CharsetCode.padRight("Komentarz:", this.lineWidth - comment.length(), this.lineWidth - comment.length(), ' ') + comment;
 					printNonFiscalLine(lf, 1, encodeText(commentLine), false, false, 0, false, 0);
 				}
