@@ -41,8 +41,8 @@ class MultipackRule {
 		boolean isProduct = rule.usesItemCode();
 
 		String reason;
-		if (rule.C()!=null) {
-			reason = rule.C();
+		if (rule.getLabel()!=null) {
+			reason = rule.getLabel();
 		} else {
 			reason = "";
 		}

@@ -97,10 +97,6 @@ public class PromotionRule {
         return name;
     }
 
-    public String C() {
-        return getLabel();
-    }
-
     public Amount getPromoPrice() {
         return promoPrice;
     }

@@ -304,8 +304,8 @@ class SetAmountRule {
 			Amount totalDiscount = Amounts.ZERO;
 
 			String reason;
-			if (rule.C()!=null) {
-				reason = rule.C();
+			if (rule.getLabel()!=null) {
+				reason = rule.getLabel();
 			} else {
 				reason = "";
 			}
@@ -414,8 +414,8 @@ class SetAmountRule {
 
 			Amount totalDiscount = Amounts.ZERO;
 			String reason;
-			if (rule.C()!=null) {
-				reason = rule.C();
+			if (rule.getLabel()!=null) {
+				reason = rule.getLabel();
 			} else {
 				reason = "";
 			}
