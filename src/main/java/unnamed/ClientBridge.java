@@ -31,11 +31,11 @@ public class ClientBridge {
 
         void cancel(ItemKey key) throws ServiceException, ServiceCallException;
 
-        void E(ItemKey key) throws ServiceException;
+        void enqueue(ItemKey key) throws ServiceException;
 
-        void P(ItemKey key) throws ServiceException;
+        void post(ItemKey key) throws ServiceException;
 
-        DataRecord N(ItemKey key) throws ServiceException;
+        DataRecord fetchRecord(ItemKey key) throws ServiceException;
 
         DataRecord f(ItemKey key, boolean withTraceAsDetails) throws ServiceException;
 
@@ -58,14 +58,14 @@ public class ClientBridge {
         DataRecord w(DataRecord document) throws ServiceException;
 
         /** Sends a record and gives the service's answer, an outcome with its payment summaries. */
-        pl.com.galnolix.pcpos7.application.main.Response C(DataRecord document) throws ServiceException;
+        pl.com.galnolix.pcpos7.application.main.Response sendRecord(DataRecord document) throws ServiceException;
 
         DataRecord d(DataRecord document) throws ServiceException, ServiceCallException;
 
         void v(DataRecord document) throws ServiceException, ServiceCallException;
 
         /** Key of this device, for the receipts asked for with useDevice. */
-        ItemKey A() throws ServiceException;
+        ItemKey getDeviceKey() throws ServiceException;
 
         ResultCursor a(CalendarDate from, CalendarDate to) throws ServiceException;
 

@@ -18,7 +18,7 @@ class EnqueueTask implements java.lang.Runnable {
     @Override
     public void run() {
         try {
-            owner.service.E(key);
+            owner.service.enqueue(key);
         } catch (ServiceException ex) {
             error = ex;
         } catch (RuntimeException ex) {

@@ -22,7 +22,7 @@ class NewRecordTask implements Runnable {
     public void run() {
         try {
 
-            result = owner.service.N(this.key);
+            result = owner.service.fetchRecord(this.key);
 
         } catch (ServiceException ex) {
             error = ex;

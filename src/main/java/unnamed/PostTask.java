@@ -18,7 +18,7 @@ class PostTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.service.P(this.key);
+            owner.service.post(this.key);
         } catch (ServiceException ex) {
             error = ex;
         } catch (RuntimeException ex) {

@@ -45,7 +45,7 @@ class ReceiptTask implements Runnable {
             case RECEIPT: {
                 // When owner.useDevice is set, owner.service.A() is called first and its value
                 // passed on; otherwise null is passed.
-                result = owner.service.findReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.A() : null, key);
+                result = owner.service.findReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.getDeviceKey() : null, key);
                 break;
             }
             case INVOICE_FOR_CUSTUMER: {

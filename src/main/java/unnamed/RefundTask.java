@@ -26,7 +26,7 @@ class RefundTask implements Runnable {
 
             // owner.service.A() runs first. If it throws, the refund query is never made and error
             // holds the cause.
-            result = owner.service.findRefunds(this.firstRequest, this.secondRequest, owner.service.A());
+            result = owner.service.findRefunds(this.firstRequest, this.secondRequest, owner.service.getDeviceKey());
 
         } catch (ServiceException ex) {
             error = ex;

@@ -24,7 +24,7 @@ class ResultCallTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.response = owner.service.C(this.document);
+            this.response = owner.service.sendRecord(this.document);
         } catch (ServiceException ex) {
             error = ex;
         } catch (RuntimeException ex) {
