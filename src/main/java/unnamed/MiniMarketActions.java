@@ -196,7 +196,7 @@ public class MiniMarketActions {
      */
     public static void newInternalDeliveryCorrection(final DocumentEvent de) throws DocumentException2 {
         // sprawdź, czy użytkownik ma uprawnienia do tworzenia nowej rozbieżności dostawy wewnętrznej na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.M, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
@@ -468,7 +468,7 @@ public class MiniMarketActions {
     }
 
     public static void showExternalDeliveryList(final DocumentEvent de) {
-        if (!Settings.getDesktop().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_DELIVERY_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
             return;
         }
         try {
@@ -550,7 +550,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw zewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.K, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_DELIVERY_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -596,7 +596,7 @@ public class MiniMarketActions {
      */
     public static void showExternalDeliveryCorrectionAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania korekt dostaw zewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.B, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_DELIVERY_CORRECTION_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_korekty_dostawy_zewnetrznej"))) {
             return;
         }
 
@@ -636,7 +636,7 @@ public class MiniMarketActions {
 
     public static void showExternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji korekt dostaw zewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.D, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_DELIVERY_CORRECTION_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_zewnetrznej"))) {
             return;
         }
 
@@ -672,7 +672,7 @@ public class MiniMarketActions {
      */
     public static void showInternalDeliveryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji dostaw wewnętrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.L, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_DELIVERY_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -717,17 +717,17 @@ public class MiniMarketActions {
         // including -1, reaches the list without a check here.
         switch (documentType) {
             case 1001:
-                if (!Settings.getDesktop().checkPermission(Authorities.E, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.EXTERNAL_DELIVERY_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1003:
-                if (!Settings.getDesktop().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
             case 1005:
-                if (!Settings.getDesktop().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
+                if (!Settings.getDesktop().checkPermission(Authorities.INVENTORY_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_zewnetrznej"))) {
                     return;
                 }
                 break;
@@ -845,7 +845,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dostaw wewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.O, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_DELIVERY_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dostawy_wewnetrznej"))) {
             return;
         }
 
@@ -884,7 +884,7 @@ public class MiniMarketActions {
      */
     public static void showInternalOrderAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji zamówień wewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.Q, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_ORDER_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_dokuementow_zamowienia_wewnetrznego"))) {
             return;
         }
 
@@ -980,7 +980,7 @@ public class MiniMarketActions {
 
     public static void showInternalOrderList(DocumentEvent de, ListSelection selection) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów zamówienia wewnetrznego na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.R, Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_ORDER_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Lista_zamowien_wewnetrznych"))) {
             return;
         }
 
@@ -1143,7 +1143,7 @@ public class MiniMarketActions {
 
     public static void showInternalDeliveryCorrectionList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy akceptacji dostaw wewnetrznych na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.N, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_DELIVERY_CORRECTION_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Lista_akceptacji_dostaw_wewnetrznych"))) {
             return;
         }
 
@@ -1964,7 +1964,7 @@ public class MiniMarketActions {
 
     public static void showInventoryAnalysis(DocumentEvent pi_documentEvent) {
         // sprawdź, czy operator ma uprawnienie do analizy remanentu
-        if (!Settings.getDesktop().checkPermission(Authorities.T, "Analiza remanentu")) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INVENTORY_ANALYSIS, "Analiza remanentu")) {
             return;
         }
 
@@ -1993,7 +1993,7 @@ public class MiniMarketActions {
 
     public static void showInventoryList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy remanentów na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.U, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INVENTORY_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_listy_remanentow"))) {
             return;
         }
 
@@ -2028,7 +2028,7 @@ public class MiniMarketActions {
      */
     public static void showInventoryAcceptance(DocumentEvent de, boolean isAccept) {
         // sprawdź, czy użytkownik ma uprawnienia do akceptowania i przeglądania listy akceptacji remanentów na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.S, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INVENTORY_ACCEPTATION, Messages.getBundle().getString("TMiniMarketFunctions.Akceptacja_remanentu"))) {
             return;
         }
 
@@ -2109,7 +2109,7 @@ public class MiniMarketActions {
 
     public static void showInternalIssueList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy wydania wewnętrznego na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.P, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.INTERNAL_ISSUE_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_wydania_wewnetrznego"))) {
             return;
         }
 
@@ -2725,7 +2725,7 @@ public class MiniMarketActions {
 
     public static void showFormulaList(DocumentEvent de) {
         // sprawdź, czy użytkownik ma uprawnienia do przeglądania listy dokumentów receptury na kasie
-        if (!Settings.getDesktop().checkPermission(Authorities.J, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
+        if (!Settings.getDesktop().checkPermission(Authorities.FORMULA_LIST, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_receptury"))) {
             return;
         }
         try {

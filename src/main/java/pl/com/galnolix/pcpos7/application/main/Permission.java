@@ -26,7 +26,7 @@ public final class Permission {
     /** Change of the status of an internal order in its editor. */
     public static final ApplicationButton INTERNAL_ORDER_STATUS = new ApplicationButton("InternalOrderStatus");
 
-    public static final ApplicationButton EXTERNAL_DELIVERY_ACCEPTANCE = Authorities.K;
+    public static final ApplicationButton EXTERNAL_DELIVERY_ACCEPTANCE = Authorities.EXTERNAL_DELIVERY_ACCEPTATION;
 
     /** Acceptance of a delivery with quantities that differ from the ordered ones. */
     public static final ApplicationButton PARTIAL_ACCEPTANCE = Authorities.EXTERNAL_DELIVERY_PRICES;

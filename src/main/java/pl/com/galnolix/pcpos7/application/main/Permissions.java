@@ -10,7 +10,7 @@ import unnamed.PermissionException;
  */
 public final class Permissions {
 
-    public static final ApplicationButton ACCEPT_INTERNAL_DELIVERY = Authorities.L;
+    public static final ApplicationButton ACCEPT_INTERNAL_DELIVERY = Authorities.INTERNAL_DELIVERY_ACCEPTATION;
 
     /** Deleting a product from the product list. */
     public static final ApplicationButton DELETE_PRODUCT = new ApplicationButton("DeleteProduct");
