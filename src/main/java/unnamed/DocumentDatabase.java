@@ -368,7 +368,7 @@ public class DocumentDatabase implements DataProvider, Database {
 
     /** The settings of the back office's screens. */
     public UiSettings getSettings() {
-        return pl.com.galnolix.pcpos7.application.main.AppContext.V();
+        return pl.com.galnolix.pcpos7.application.main.AppContext.getUiSettings();
     }
 
     /** The settings of the connection to the remote database (section RemoteDatabase). */

@@ -181,8 +181,8 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.loyaltyMode = loyaltyMode;
             ie.customerCode = customerCode;
             ie.fiscalFlag = fiscalFlag;
-            ie.setCashierEvents(AppContext.V().isCashierEvents());
-            ie.stockCheck = AppContext.V().Z();
+            ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
+            ie.stockCheck = AppContext.getUiSettings().Z();
             
             return ie;
             
@@ -229,8 +229,8 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.loyaltyMode = loyaltyMode;
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
-        ie.setCashierEvents(AppContext.V().isCashierEvents());
-        ie.stockCheck = AppContext.V().Z();
+        ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
+        ie.stockCheck = AppContext.getUiSettings().Z();
         return ie;
     }
 
@@ -277,8 +277,8 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.loyaltyMode = loyaltyMode;
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
-        ie.setCashierEvents(AppContext.V().isCashierEvents());
-        ie.stockCheck = AppContext.V().Z();
+        ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
+        ie.stockCheck = AppContext.getUiSettings().Z();
         ie.readOnlyFlag = erasePrints;
         return ie;
     }

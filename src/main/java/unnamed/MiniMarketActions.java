@@ -1023,7 +1023,7 @@ public class MiniMarketActions {
 
         try {
             // These three objects fill the positions that every other list here leaves null.
-            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.V().isCustomerOrderHeaderEditable());
+            ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.getUiSettings().isCustomerOrderHeaderEditable());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.getDialogFactory().createDocumentSearchDialog();
             TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
             DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
@@ -1641,7 +1641,7 @@ public class MiniMarketActions {
 
         // Application-level entries for this id are the baseline; a non-null cs replaces them with
         // its own stored entries.
-        String[] activeColumns = AppContext.V().loadColumns(id);
+        String[] activeColumns = AppContext.getUiSettings().loadColumns(id);
         if (cs != null) {
             activeColumns = cs.getLayoutSettings();
         }
@@ -1649,7 +1649,7 @@ public class MiniMarketActions {
         // A null or empty result from cs falls back to the application-level entries again, so a
         // view that has never saved its own layout still shows the shared one.
         if (activeColumns == null || activeColumns.length == 0) {
-            activeColumns = AppContext.V().loadColumns(id);
+            activeColumns = AppContext.getUiSettings().loadColumns(id);
         }
 
         // Totals are shown by default, so every id not matched below always keeps its total
@@ -1763,7 +1763,7 @@ public class MiniMarketActions {
                 columns[top] = items.get(top).getName() + "/" + items.get(top).getQuantity() + "/" + items.get(top).getCode() + "/" + items.get(top).getValue();
             }
 
-            AppContext.V().saveColumns(columns, id);
+            AppContext.getUiSettings().saveColumns(columns, id);
         }
     }
     
@@ -2421,7 +2421,7 @@ public class MiniMarketActions {
         }
 
         MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().E(), bt);
-        if (AppContext.V().isMenuExpanded()) {
+        if (AppContext.getUiSettings().isMenuExpanded()) {
             receiptPanel.expandAll();
         }
 
@@ -3082,7 +3082,7 @@ public class MiniMarketActions {
 
         // Loaded with kind EXTERNAL_RELEASE and V().isOriginalQuantityInCorrection(). The three
         // authorities are read once, when the view is built.
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.V().isOriginalQuantityInCorrection());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
         boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -3106,7 +3106,7 @@ public class MiniMarketActions {
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().isOriginalQuantityInCorrection().
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.V().isOriginalQuantityInCorrection());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];

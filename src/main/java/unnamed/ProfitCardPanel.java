@@ -70,7 +70,7 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 
 		this.logger = AppContext.getLogger();
 		
-		this.authCodeRequired = AppContext.U().readParamAsBooleanWithDefault("ProfitCardLoyaltyService", "AuthCode", false);
+		this.authCodeRequired = AppContext.getConfigStore().readParamAsBooleanWithDefault("ProfitCardLoyaltyService", "AuthCode", false);
 	}
 
 	@Override
@@ -199,10 +199,10 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 		// Paired with unregisterInputListeners(), which removes this panel from the same three
 		// AppContext services.
 		if (this.voucherListener != null)
-			AppContext.W().setActions(this.voucherListener);
+			AppContext.getKeyboardService().setActions(this.voucherListener);
 
-		AppContext.Y().clearPanels();
-		AppContext.Y().pushPanel(this);
+		AppContext.getScannerInput().clearPanels();
+		AppContext.getScannerInput().pushPanel(this);
 		AppContext.getCardReaderInput().clearPanels();
 		AppContext.getCardReaderInput().pushPanel(this);
 	}
@@ -210,8 +210,8 @@ public class ProfitCardPanel implements ConfigPanel, PanelView, ScreenPanel {
 	// -----------------------------------------------------------------------------------------------------------------------
 	@Override
 	public void unregisterInputListeners() {
-		AppContext.W().clearActions();
-		AppContext.Y().removePanel(this);
+		AppContext.getKeyboardService().clearActions();
+		AppContext.getScannerInput().removePanel(this);
 		AppContext.getCardReaderInput().removePanel(this);
 	}
 

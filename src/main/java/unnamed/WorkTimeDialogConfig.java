@@ -39,7 +39,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 
 	@Override
 	public ScreenStack getScannerInput() {
-		return AppContext.Y();
+		return AppContext.getScannerInput();
 	}
 
 	@Override

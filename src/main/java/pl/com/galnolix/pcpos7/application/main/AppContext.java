@@ -204,10 +204,6 @@ public class AppContext implements unnamed.ButtonFactory {
         return getConfigStore();
     }
 
-    public static ConfigStore2 U() {
-        return getConfigStore();
-    }
-
     public static ConfigStore2 getConfiguration() {
         return getConfigStore();
     }
@@ -359,7 +355,7 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The settings of the back office's screens: the lists' columns and the menu. */
-    public static UiSettings V() {
+    public static UiSettings getUiSettings() {
         return MessageDialogs.getInstance().getUiSettings();
     }
 
@@ -372,7 +368,7 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     /** The scanner input that the panel on top listens to. */
-    public static ScreenStack Y() {
+    public static ScreenStack getScannerInput() {
         return scannerInput;
     }
 
@@ -798,10 +794,6 @@ public class AppContext implements unnamed.ButtonFactory {
     }
 
     public static unnamed.KeyActionManager buttonGroups() {
-        return getKeyboardService();
-    }
-
-    public static unnamed.KeyActionManager W() {
         return getKeyboardService();
     }
 

@@ -35,7 +35,7 @@ public class ReceiptImport {
      * DataFormat value also defaults to "None", so import stays off until it is configured.
      */
     static boolean isDataFormatEnabled() {
-        final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
+        final PrinterOutput props = ParamsRegistry.getSection(AppContext.getConfigStore(), "ExchangeEngine");
         if (props.getString("DataFormat", "None").equalsIgnoreCase("None")) {
             return false;
         }
@@ -48,8 +48,8 @@ public class ReceiptImport {
      * follows.
      */
     static ExchangeEngine openReceiptSource(Integer storeNumber, StructValue criteria) throws Exception {
-        final PrinterOutput props = ParamsRegistry.getSection(AppContext.U(), "ExchangeEngine");
-        final PrinterOutput AppProps = ParamsRegistry.getSection(AppContext.U(), "Application");
+        final PrinterOutput props = ParamsRegistry.getSection(AppContext.getConfigStore(), "ExchangeEngine");
+        final PrinterOutput AppProps = ParamsRegistry.getSection(AppContext.getConfigStore(), "Application");
         boolean pcm72Enabled = props.getBoolean("Pcm72ViaRemoteServer", false);
         String pcm72URL = AppProps.getString("ReceiptImportServerIpPort");
         // A session on the application server takes priority over both settings. Clearing the URL
