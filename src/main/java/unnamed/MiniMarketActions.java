@@ -281,8 +281,8 @@ public class MiniMarketActions {
             }
 
             int id = 1012;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.B);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.B);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.EXTERNAL_ORDER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_ORDER_LIST);
 
             ArrayList listItems = getColumnList(id + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, listItems, id, false);
@@ -756,28 +756,28 @@ public class MiniMarketActions {
                     columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_DELIVERY_CORRECTED_LIST);
                     break;
                 case 1002:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.E);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.E);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_DELIVERY_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_DELIVERY_CORRECTED_LIST);
                     break;
                 case 1003:
                     dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_ORDER_CORRECTED_LIST);
                     columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_ORDER_CORRECTED_LIST);
                     break;
                 case 1005:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.O);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.O);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.INVENTORY_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.INVENTORY_CORRECTED_LIST);
                     break;
                 case 1006:
                     dateSource = new DocumentDateSource(ViewSettingKeys.RECLAMATION_CORRECTED_LIST);
                     columnSource = new DocumentColumnSource(ViewSettingKeys.RECLAMATION_CORRECTED_LIST);
                     break;
                 case 1007:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.K);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.K);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.WASTE_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.WASTE_CORRECTED_LIST);
                     break;
                 case 1016:
-                    dateSource = new DocumentDateSource(ViewSettingKeys.R);
-                    columnSource = new DocumentColumnSource(ViewSettingKeys.R);
+                    dateSource = new DocumentDateSource(ViewSettingKeys.PACKAGING_TURNOVER_CORRECTED_LIST);
+                    columnSource = new DocumentColumnSource(ViewSettingKeys.PACKAGING_TURNOVER_CORRECTED_LIST);
                     break;
                 default:
                     break;
@@ -856,8 +856,8 @@ public class MiniMarketActions {
 
             int typeInt = 1002;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.C);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.C);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_DELIVERY_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_DELIVERY_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -1154,8 +1154,8 @@ public class MiniMarketActions {
 
             int typeInt = 1004;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.F);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.F);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_DELIVERY_CORRECTION_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_DELIVERY_CORRECTION_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -1492,8 +1492,8 @@ public class MiniMarketActions {
 
             int typeInt = 1020;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.S);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.S);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.BLANK_DOCUMENT_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.BLANK_DOCUMENT_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -1521,8 +1521,8 @@ public class MiniMarketActions {
 
             int typeInt = 1021;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.T);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.T);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_RECEIPT_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_RECEIPT_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -1550,8 +1550,8 @@ public class MiniMarketActions {
 
             int typeInt = 1007;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.J);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.J);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.WASTE_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.WASTE_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
@@ -1692,9 +1692,9 @@ public class MiniMarketActions {
         // Nothing surviving covers several cases: no entries, only malformed entries, or only
         // total columns under a missing authority. All of them fall back to built-in columns.
         if (items.size() == 0) {
-            if (id.equals(ViewSettingKeys.X)) {
+            if (id.equals(ViewSettingKeys.DEFAULT_COLUMNS)) {
                 items = addDefaultColumns(items);
-            } else if (id.equals(ViewSettingKeys.Y)) {
+            } else if (id.equals(ViewSettingKeys.NO_COLUMNS)) {
                 // For this id the result is null rather than an empty list, so callers must be
                 // ready for null.
                 return null;
@@ -1974,8 +1974,8 @@ public class MiniMarketActions {
             InventoryDocumentViewer listView = new InventoryDocumentViewer(model, pi_documentEvent);
 
             int typeInt = 1005;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.P);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.P);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INVENTORY_ANALYSIS);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INVENTORY_ANALYSIS);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(pi_documentEvent, items, typeInt, false);
@@ -2005,8 +2005,8 @@ public class MiniMarketActions {
             int typeInt = 1005;
 
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.N);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.N);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INVENTORY_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INVENTORY_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
@@ -2119,8 +2119,8 @@ public class MiniMarketActions {
             InternalReleaseListDialog listDialog = new InternalReleaseListDialog(listModel, de);
             int typeInt = 1009;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.H);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.H);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.INTERNAL_ISSUE_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.INTERNAL_ISSUE_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
@@ -2149,8 +2149,8 @@ public class MiniMarketActions {
 
             int typeInt = 1016;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.Q);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.Q);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.PACKAGING_TURNOVER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.PACKAGING_TURNOVER_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
             ColumnConfig cfg = addColumnsForTypeConfig(de, items, typeInt, false);
@@ -2221,8 +2221,8 @@ public class MiniMarketActions {
 
             int typeInt = 1015;
 
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.I);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.I);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.EXTERNAL_ISSUE_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.EXTERNAL_ISSUE_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -2734,8 +2734,8 @@ public class MiniMarketActions {
             RecipeDocList listView = new RecipeDocList(listModel, de);
 
             int typeInt = 10;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.L);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.L);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.FORMULA_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.FORMULA_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
@@ -2765,8 +2765,8 @@ public class MiniMarketActions {
             PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
 
             int typeInt = 1013;
-            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.M);
-            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.M);
+            DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.DISCOUNTED_PRODUCT_TRANSFER_LIST);
+            DocumentColumnSource columnSource = new DocumentColumnSource(ViewSettingKeys.DISCOUNTED_PRODUCT_TRANSFER_LIST);
 
             ArrayList items = getColumnList(typeInt + "", false, columnSource);
 
