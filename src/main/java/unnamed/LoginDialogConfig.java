@@ -67,7 +67,7 @@ interface LoginDialogConfig {
     boolean A();
 
     /** Caption of the second extra button. */
-    String B();
+    String getSecondButtonCaption();
 
     void C();
 }

@@ -165,7 +165,7 @@ class WorkTimeDialogConfig implements LoginDialogConfig {
 	}
 
 	@Override
-	public String B() {
+	public String getSecondButtonCaption() {
 		return Texts.getCaption(SpecBtn.SpecBtn_Rcp_Stop);
 	}
 
