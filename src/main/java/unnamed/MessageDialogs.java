@@ -308,7 +308,7 @@ public class MessageDialogs {
     }
 
     /** The entries of the document menu, as stored. */
-    public String[] C() {
+    public String[] getMiniMarketButtons() {
         return ui().getMiniMarketButtons();
     }
 
@@ -321,7 +321,7 @@ public class MessageDialogs {
     }
 
     /** The entries of the report menu, as stored. */
-    public String[] D() {
+    public String[] getReportsButtons() {
         return ui().getReportsButtons();
     }
 
@@ -330,12 +330,12 @@ public class MessageDialogs {
     }
 
     /** The parent key of the document menu's top entries. */
-    public String E() {
+    public String getMiniMarketFirstLayerForPosTab() {
         return ui().getMiniMarketFirstLayerForPosTab();
     }
 
     /** The parent key of the report menu's top entries. */
-    public String F() {
+    public String getReportsFirstLayerForPosTab() {
         return ui().getReportsFirstLayerForPosTab();
     }
 

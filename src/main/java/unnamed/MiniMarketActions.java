@@ -2304,7 +2304,7 @@ public class MiniMarketActions {
 
         // columnNames is shared with buildReportMenu, so each call overwrites what the other left
         // in it.
-        columnNames = MessageDialogs.getInstance().C();
+        columnNames = MessageDialogs.getInstance().getMiniMarketButtons();
 
         List<String> oldMenu = new ArrayList<String>();
         oldMenu.add("DosZew|" + Messages.getBundle().getString("TMiniMarketFunctions.Dostawa_Zewnetrzna") + "|pierwsza|DOSTAWA_ZEWNETRZNA");
@@ -2420,7 +2420,7 @@ public class MiniMarketActions {
             MessageDialogs.getInstance().setMiniMarketButtons(columnNames);
         }
 
-        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().E(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().getMiniMarketFirstLayerForPosTab(), bt);
         if (AppContext.getUiSettings().isMenuExpanded()) {
             receiptPanel.expandAll();
         }
@@ -2433,7 +2433,7 @@ public class MiniMarketActions {
         ActionButtonSource actionMap = buildActionMap(Settings.getDesktop());
         ButtonBar buttonBar = ComponentStyler.createButtonBar(actionMap);
 
-        columnNames = MessageDialogs.getInstance().D();
+        columnNames = MessageDialogs.getInstance().getReportsButtons();
 
         List<String> oldMenu = new ArrayList<String>();
 
@@ -2459,7 +2459,7 @@ public class MiniMarketActions {
         columnNames = currentMenu;
         MessageDialogs.getInstance().setReportsButtons(columnNames);
 
-        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().F(), bt);
+        MenuTreePanel receiptPanel = ComponentStyler.createMenuTree(buttonBar, actionMap, disabled, columnNames, MessageDialogs.getInstance().getReportsFirstLayerForPosTab(), bt);
 
         return new JScrollPane(receiptPanel);
     }
