@@ -30,10 +30,6 @@ public class AppContext extends pl.com.galnolix.pcpos7.application.main.AppConte
         return AppContext2.stockManager();
     }
 
-    StockManager F() {
-        return getStockManager();
-    }
-
     public StockManager getStockService() {
         return getStockManager();
     }

@@ -19,7 +19,7 @@ public class AppContext2 {
     private static final AppContext2 instance = new AppContext2();
 
     StockManager F() {
-        return getInstance().F();
+        return getInstance().getStockManager();
     }
 
     /**
