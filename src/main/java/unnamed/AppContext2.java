@@ -18,7 +18,7 @@ public class AppContext2 {
 
     private static final AppContext2 instance = new AppContext2();
 
-    StockManager F() {
+    StockManager getStockManager() {
         return getInstance().getStockManager();
     }
 
@@ -54,7 +54,7 @@ public class AppContext2 {
         return stockManager.loadProduct(key);
     }
 
-    LotManager W() {
+    LotManager getLotManager() {
         return getInstance().getLotManager();
     }
 

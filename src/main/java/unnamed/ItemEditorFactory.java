@@ -1209,7 +1209,7 @@ public class ItemEditorFactory implements ReceiptLine {
      */
     private void checkStock(ItemKey ikey, Amount currentQuan, Amount prevQuan) throws PosException, StockException {
 
-        if (AppContext2.getDataContext().F().getMode() == StockMode.NO) {
+        if (AppContext2.getDataContext().getStockManager().getMode() == StockMode.NO) {
             return;
         }
 
@@ -1220,9 +1220,9 @@ public class ItemEditorFactory implements ReceiptLine {
         // YES mode locks an amount derived from the new and previous quantities. When the lock is
         // refused the StockException text ends with the available amount from
         // manager.getAvailable(ikey).format(3).
-        if (AppContext2.getDataContext().F().getMode() == StockMode.YES) {
+        if (AppContext2.getDataContext().getStockManager().getMode() == StockMode.YES) {
             //sprawdzenie czy wystarczajaca ilosc produktu
-            StockManager manager = AppContext2.getDataContext().F();
+            StockManager manager = AppContext2.getDataContext().getStockManager();
             Amount quantity = currentQuan.subtract(prevQuan);
             try {
                 boolean result = manager.lock(ikey, quantity, isQuantityEditable());
@@ -1245,8 +1245,8 @@ public class ItemEditorFactory implements ReceiptLine {
         // INFO mode compares the full new quantity with stock, and only a comparison result of
         // exactly 1 counts. The line is refused only when its quantity is not editable; otherwise,
         // when stock is tracked, the shortage just sets lotStockChanged.
-        if (AppContext2.getDataContext().F().getMode() == StockMode.INFO) {
-            StockManager manager = AppContext2.getDataContext().F();
+        if (AppContext2.getDataContext().getStockManager().getMode() == StockMode.INFO) {
+            StockManager manager = AppContext2.getDataContext().getStockManager();
             try {
                 Amount quantity = manager.getAvailable(ikey);
                 if (currentQuan.compareTo(quantity) == 1) {
@@ -1270,10 +1270,10 @@ public class ItemEditorFactory implements ReceiptLine {
      * their full quantity.
      */
     private void unlockStock() throws PosException {
-        if (AppContext2.getDataContext().F().getMode() != StockMode.YES) {
+        if (AppContext2.getDataContext().getStockManager().getMode() != StockMode.YES) {
             return;
         }
-        StockManager manager = AppContext2.getDataContext().F();
+        StockManager manager = AppContext2.getDataContext().getStockManager();
         ItemKey ikey = null;
         try {
             ikey = currentItem.getProductInfo().getKey();
@@ -2636,7 +2636,7 @@ public class ItemEditorFactory implements ReceiptLine {
         this.documentGuard = documentGuard;
         this.eventSink = eventSink;
         this.lotSource = lotSource;
-        lotManager = AppContext2.getDataContext().W();
+        lotManager = AppContext2.getDataContext().getLotManager();
     }
 
     /**
