@@ -298,10 +298,10 @@ public interface ExchangeEngine extends ExchangeBase {
 	 * The receipt of the criteria for its return at another store (ReceiptImport): Result, and
 	 * when true Receipt with its lines DocItems and payments CurrencyInfo.
 	 */
-	DataRecord L(StructValue criteria) throws DataExchangeException;
+	DataRecord findReceipt(StructValue criteria) throws DataExchangeException;
 
 	/** The documents of the criteria's DocNumber (ReceiptImport): Result and Documents. */
-	DataRecord M(StructValue criteria) throws DataExchangeException;
+	DataRecord findDocumentsByNumber(StructValue criteria) throws DataExchangeException;
 
 	/** The products of the criteria's Barcode (ReceiptImport): ProductExists. */
 	DataRecord findProductsByBarcode(StructValue criteria) throws DataExchangeException;

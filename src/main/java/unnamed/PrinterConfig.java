@@ -173,7 +173,7 @@ public class PrinterConfig implements ExchangeEngine {
 	 * payments of the receipts; JestTowarNierozpoznany marks a line of no product of this database.
 	 */
 	@Override
-	public DataRecord L(StructValue criteria) throws DataExchangeException {
+	public DataRecord findReceipt(StructValue criteria) throws DataExchangeException {
 		StructValue result = new StructValue();
 		try {
 			StringBuilder condition = new StringBuilder("Kind = 0");
@@ -210,7 +210,7 @@ public class PrinterConfig implements ExchangeEngine {
 	 * register's number and the document's id.
 	 */
 	@Override
-	public DataRecord M(StructValue criteria) throws DataExchangeException {
+	public DataRecord findDocumentsByNumber(StructValue criteria) throws DataExchangeException {
 		StructValue result = new StructValue();
 		try {
 			ArrayList<DataRecord> found = documents("Number = ?", criteria.getString("DocNumber"));

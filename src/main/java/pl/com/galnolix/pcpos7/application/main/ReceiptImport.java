@@ -184,7 +184,7 @@ public class ReceiptImport {
             // keys to the same object.
             receiptSource = openReceiptSource(storeNumber, criteria);
 
-            DataRecord receiptRecord = receiptSource.L(criteria);
+            DataRecord receiptRecord = receiptSource.findReceipt(criteria);
             if (!receiptRecord.getBoolean("Result")) {
                 // Error messages name the most specific identification given: till and system
                 // number first, then PCM id.
@@ -306,7 +306,7 @@ public class ReceiptImport {
             criteria.setString("DocNumber", documentNumber);
             exchangeEngine = openReceiptSource(storeNumber, criteria);
 
-            DataRecord result = exchangeEngine.M(criteria);
+            DataRecord result = exchangeEngine.findDocumentsByNumber(criteria);
             if (!result.getBoolean("Result")) {
                 throw new java.lang.Exception("Brak dokumentu: " + documentNumber);
             } else {
