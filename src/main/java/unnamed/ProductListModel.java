@@ -410,10 +410,6 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
         productList.refresh();
     }
 
-    void P() {
-        reload();
-    }
-
     /** Lines, totals, counters and status again from the receipt. */
     void refreshView() {
         refreshLines();
@@ -1807,12 +1803,12 @@ public class ProductListModel extends JPanel implements DialogContent, ReceiptPa
     final ProductListModel window = this;
 
     /** The title of the window's input dialogs: the name of the receipt's document. */
-    String R() {
+    String getDialogTitle() {
         return document == null ? "" : document.getName();
     }
 
     /** The window's view, as its refresh task names it. */
-    final ProductListModel F = this;
+    final ProductListModel dialogView = this;
     final ProductListModel refresher = this;
 
     /** The product list, refreshed after a change of the products. */

@@ -60,7 +60,7 @@ class ReceiptDialogConfig implements DialogConfig {
 	public String getTitle() {
 		// The title is read from the model on every call, so it follows later changes to the
 		// model.
-		return this.model.window.R();
+		return this.model.window.getDialogTitle();
 	}
 	// -----------------------------------------------
 	// implementacja interfejsu DialogConfig

@@ -13,7 +13,7 @@ class RefreshDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.model.F.refreshView();
+		this.model.dialogView.refreshView();
 	}
 
 }

@@ -13,7 +13,7 @@ class ReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.model.P();
+		this.model.reload();
 	}
 
 }
