@@ -182,7 +182,7 @@ public class ItemEditorFactory implements ReceiptLine {
             ie.customerCode = customerCode;
             ie.fiscalFlag = fiscalFlag;
             ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
-            ie.stockCheck = AppContext.getUiSettings().Z();
+            ie.stockCheck = AppContext.getUiSettings().isLinkedItems();
             
             return ie;
             
@@ -230,7 +230,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
         ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
-        ie.stockCheck = AppContext.getUiSettings().Z();
+        ie.stockCheck = AppContext.getUiSettings().isLinkedItems();
         return ie;
     }
 
@@ -278,7 +278,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ie.customerCode = customerCode;
         ie.fiscalFlag = fiscalFlag;
         ie.setCashierEvents(AppContext.getUiSettings().isCashierEvents());
-        ie.stockCheck = AppContext.getUiSettings().Z();
+        ie.stockCheck = AppContext.getUiSettings().isLinkedItems();
         ie.readOnlyFlag = erasePrints;
         return ie;
     }

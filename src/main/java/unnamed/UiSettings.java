@@ -27,7 +27,7 @@ public class UiSettings {
     }
 
     /** A committed line adds the lines that its product brings with it (Receipt/LinkedItems). */
-    public boolean Z() {
+    public boolean isLinkedItems() {
         return settings.getString("Receipt", "LinkedItems", "N").compareTo("Y") == 0;
     }
 
