@@ -106,10 +106,6 @@ public class ServerConnection {
         }
     }
 
-    public boolean O() {
-        return isConnected();
-    }
-
     /** Whether the link to the server stands. */
     public synchronized boolean isConnected() {
         return socket != null && socket.isConnected() && !socket.isClosed();

@@ -54,7 +54,7 @@ public class ReceiptImport {
         String pcm72URL = AppProps.getString("ReceiptImportServerIpPort");
         // A session on the application server takes priority over both settings. Clearing the URL
         // sends control to the application-server branch below.
-        if (AppContext.getServerConnection().O()) {
+        if (AppContext.getServerConnection().isConnected()) {
             //jeśli jesteśmy zalogowani do appserwera to zawsze korzystamy z połączeń przez appserwer
             pcm72Enabled = true;
             pcm72URL = "";
@@ -95,7 +95,7 @@ public class ReceiptImport {
                 ServerConnection connection = AppContext.getServerConnection();
                 receiptSource = ExchangeFactory.createServerEngine(connection,
                         AppContext.getDatabase().getRegisterNumber(),
-                        AppContext.getServerConnection().O(),
+                        AppContext.getServerConnection().isConnected(),
                         AppContext.getDatabase().getHostName(),
                         AppContext.getDatabase().getStationName(),
                         null);
