@@ -43,11 +43,11 @@ class KeyboardConfig implements KeyboardSettings {
 
 	@Override
 	public int e() {
-		return Settings.getDisplayConfig().W();
+		return Settings.getDisplayConfig().getShortcutButtonHeight();
 	}
 
 	@Override
 	public Font f() {
-		return Settings.getDisplayConfig().O();
+		return Settings.getDisplayConfig().getPrimaryButtonFont();
 	}
 }

@@ -2351,12 +2351,8 @@ public class UiNonFoodSettings {
     }
 
     /** The height of the shortcut keys, as the window's keyboard settings read it. */
-    public int W() {
+    public int getShortcutButtonHeight() {
         return getButtonSizeShortcutItems().height;
-    }
-
-    public Font O() {
-        return getPrimaryButtonFont();
     }
 
     public void setButtonSizeShortcutItemsWidth(Integer width) {
