@@ -15,7 +15,7 @@ class AddCommentAction implements ActionHandler3 {
 
 	@Override
 	public void performAction(DocumentEvent de) {
-		// After Z() runs, the header editor is refreshed from H.getText() to show the current
+		// After addComment() runs, the header editor is refreshed from commentChoice.getText() to show the current
 		// comment.
 		edytor.addComment();
 		((JTextField) edytor.headerForm.getEditorComponent()).setText(edytor.commentChoice.getText());

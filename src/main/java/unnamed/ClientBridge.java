@@ -17,7 +17,7 @@ public class ClientBridge {
     /** The cache of default rules that the loaded rule rows refresh. */
     DefaultRuleCache ruleCache;
 
-    /** When set, receipts are asked for with the key of this device (service.A()). */
+    /** When set, receipts are asked for with the key of this device (service.getDeviceKey()). */
     boolean useDevice;
 
     /** The back-office service as the tasks call it. */

@@ -317,8 +317,8 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Sets one item's quantity after its checks. A product with isFuel() on an existing line (not
-     * newItem) that has a non-empty comment (E(), what getComment returns) may change quantity
-     * only when G() holds. The quantity must then pass the precision check
+     * newItem) that has a non-empty comment (getNote(), what getComment returns) may change quantity
+     * only when isEditable() holds. The quantity must then pass the precision check
      * getQuantityUnit().accepts(quan). Stock is checked before item.setQuantity(quan), so a failed
      * check leaves the old quantity in place.
      */
@@ -347,7 +347,7 @@ public class ItemEditorFactory implements ReceiptLine {
                     } else if (isGastroSet()) {
                         check_stock = false;
                     }
-                    // A GASTROSET item is checked against stock only when its S().isRecipe() holds.
+                    // A GASTROSET item is checked against stock only when its getSetInfo().isRecipe() holds.
                     if (item.getProductInfo().getProductType() == ProductType.GASTROSET) {
                         if (!item.getProductInfo().getSetInfo().isRecipe()) {
                             check_stock = false;
@@ -388,7 +388,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         // With lots enabled, quantity.isNegative() decides between the two paths. When it holds,
         // releaseLots gives back quantity.negate() and the item keeps the lots it returns.
-        // Otherwise more lots are allocated, but only for an item whose D() is null or on a
+        // Otherwise more lots are allocated, but only for an item whose getStoredData() is null or on a
         // WydaniePrezentu document. setLotsChanging(true) stays set on the item until the end of
         // the method.
         if (lotsEnabled) {
@@ -466,7 +466,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
         try {
             // Mandatory items keep their own quantity when the main item is a GASTROSET whose
-            // S().isRecipe() holds. Otherwise each is rescaled from its current quantity,
+            // getSetInfo().isRecipe() holds. Otherwise each is rescaled from its current quantity,
             // previousQuantity and the new quan. Any Throwable, a stock error included, surfaces
             // as ITEM_PRODUCT_NOT_FOUND.
             if (mandatoryItems != null && !(currentItem.getProductInfo().getProductType() == ProductType.GASTROSET && currentItem.getProductInfo().getSetInfo().isRecipe())) {
@@ -543,7 +543,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Derives a new quantity for setUnitPrice from a unit price. The discount comes from the
-     * document (getReceiptDiscount()) when hasReceiptDiscount() holds and the item lacks H();
+     * document (getReceiptDiscount()) when hasReceiptDiscount() holds and the item lacks isDefaultDiscount();
      * otherwise it comes from the item itself. Only for RATE discounts in the document case is the
      * percent combined with the product's getDiscountPercent(). A non-RATE discount returns null
      * when the net price satisfies isZero(), and setUnitPrice then keeps the quantity.
@@ -744,7 +744,7 @@ public class ItemEditorFactory implements ReceiptLine {
     private void applyGastroDiscount(ReceiptItem item, DiscountType type, Amount value, boolean useDefault) {
         DiscountException exc = null;
         // When the price is not editable, the discount is stored only if allowsDiscounts() holds,
-        // useDefault or H() holds, and canEditDiscount allows it. Errors from applying it are
+        // useDefault or isDefaultDiscount() holds, and canEditDiscount allows it. Errors from applying it are
         // swallowed, and the method always returns here.
         if (canEditPrice() == false) {
             if (receiptDocument.allowsDiscounts()) {
@@ -854,8 +854,8 @@ public class ItemEditorFactory implements ReceiptLine {
                 } catch (CheckedFault fault) {
                 }
             }
-            // A default discount under a loyalty scheme (H()) is allowed when hasReceiptDiscount()
-            // is false or H().isPriceEditable() holds. It is registered for the main tax rate and
+            // A default discount under a loyalty scheme (getLoyaltyScheme()) is allowed when hasReceiptDiscount()
+            // is false or getLoyaltyScheme().isPriceEditable() holds. It is registered for the main tax rate and
             // for each mandatory item's rate. Otherwise DISCOUNT_ALREADY_SET_FOR_CUSTOMERCARD.
             if (useDefault && receiptDocument.getLoyaltyScheme() != null) {
                 if (!receiptDocument.hasReceiptDiscount() || receiptDocument.getLoyaltyScheme().isPriceEditable()) {
@@ -907,7 +907,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Returns silently when the discount is not editable, or when allowsDiscounts() holds and the
-     * item already has H(). Only an optional-recipe set (S().isRecipe() false) sends the discount
+     * item already has isDefaultDiscount(). Only an optional-recipe set (getSetInfo().isRecipe() false) sends the discount
      * to its mandatory items. DiscountException is swallowed.
      */
     void applyItemDiscount(DiscountType dType, Amount value) throws PosException {
@@ -1384,7 +1384,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * Picks lots for product and attaches them through applyLots. Returns null without touching
-     * lots when the product has no Q(), its period is PERIOD_CLOSED, or isPrepaid() or isService()
+     * lots when the product has no getPeriod(), its period is PERIOD_CLOSED, or isPrepaid() or isService()
      * holds. Otherwise it returns Amounts.ZERO, unless the lot selector was used. In that case it
      * returns the sum of the chosen amounts, which setQuantity then uses as the line quantity.
      */
@@ -1866,7 +1866,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Checks run in order: closed receipt, B(), fiscal state, external operator, airline ticket.
+     * Checks run in order: closed receipt, isItemEditingLocked(), fiscal state, external operator, airline ticket.
      * On an already fiscalized line the quantity must equal the original and
      * fiscalVerifier.allowsPrintedChange() must hold. On other lines a discount value for which
      * isZero() holds, or allowsPrintedChange() on the verifier, allows printing.
@@ -1999,7 +1999,7 @@ public class ItemEditorFactory implements ReceiptLine {
     }
 
     /**
-     * Does nothing unless stockCheck (AppContext.V().Z()) was set. For each record, logIndex
+     * Does nothing unless stockCheck (AppContext.getUiSettings().isLinkedItems()) was set. For each record, logIndex
      * starts as rec.getCount() and moves to the first fiscal receipt position not marked
      * isStorno() whose getItemCount() matches rec.getCount().
      */
@@ -2098,7 +2098,7 @@ public class ItemEditorFactory implements ReceiptLine {
         ItemRecord[] added = new ItemRecord[0];
         if (newItem) {
             FiscalContext context = new FiscalContext(receiptDocument, this);
-            // A new item under a loyalty scheme is recalculated by H() when autoAdjust is set.
+            // A new item under a loyalty scheme is recalculated by getLoyaltyScheme() when autoAdjust is set.
             // Without a scheme, the document discount getReceiptDiscount() is reapplied only if the
             // item already carries a discount type other than NONE, and a DiscountException is
             // ignored.
@@ -2761,7 +2761,7 @@ public class ItemEditorFactory implements ReceiptLine {
 
     /**
      * ONELEVEL and MULTILEVEL always enable the level. ONELEVEL_WITH_PRINTER_NUMBER enables it
-     * only when the product's I() is at least 1, and any other mode, NONE included, gives false.
+     * only when the product's getLoyaltyLevel() is at least 1, and any other mode, NONE included, gives false.
      */
     boolean isLevelEnabled(Product item) {
         boolean result = false;

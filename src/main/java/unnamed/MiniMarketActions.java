@@ -373,7 +373,7 @@ public class MiniMarketActions {
 
         DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
-        // Any exception from W().setPriceMode(0) is rethrown as DocumentException2, keeping the
+        // Any exception from getRowSettings().setPriceMode(0) is rethrown as DocumentException2, keeping the
         // message and the original as its cause, so callers deal with one exception type.
         try {
             document.getRowSettings().setPriceMode(0);
@@ -2847,7 +2847,7 @@ public class MiniMarketActions {
     }
 
     /**
-     * For each Descriptions entry with Type 25 and description "1", K().markAsRead is called with
+     * For each Descriptions entry with Type 25 and description "1", getDocuments().markAsRead is called with
      * the document's docid, so several matching entries give several calls. A missing Descriptions
      * field does nothing. Any exception is printed and swallowed so that opening continues.
      */
@@ -3080,7 +3080,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        // Loaded with kind EXTERNAL_RELEASE and V().isOriginalQuantityInCorrection(). The three
+        // Loaded with kind EXTERNAL_RELEASE and getUiSettings().isOriginalQuantityInCorrection(). The three
         // authorities are read once, when the view is built.
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
@@ -3105,7 +3105,7 @@ public class MiniMarketActions {
 
         handleDescriptions(activeDocument);
 
-        // Loaded with kind INTERNAL_DELIVERY_CORRECTION and V().isOriginalQuantityInCorrection().
+        // Loaded with kind INTERNAL_DELIVERY_CORRECTION and getUiSettings().isOriginalQuantityInCorrection().
         DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
@@ -3201,7 +3201,7 @@ public class MiniMarketActions {
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
         DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
-        // A type-35 document whose N() is 0 is switched to type 33 here, before the type is read
+        // A type-35 document whose getLinkCount() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.getDocumentType() == 35 && document.getLinkCount() == 0) {
             document.setTypeCode(33);
@@ -3294,8 +3294,8 @@ public class MiniMarketActions {
         boolean hasPriceChangeAuth = false;
         try {
             // Price change is allowed in three cases. First, type 33 with getStatus() equal to 0,
-            // V().isOfflineOrdersEnabled() true and findLink(126) returning null. Second, type 35
-            // with N() equal to 0. Third, getStatus() equal to 1 with N() equal to 0, whatever the
+            // getSettings().isOfflineOrdersEnabled() true and findLink(126) returning null. Second, type 35
+            // with getLinkCount() equal to 0. Third, getStatus() equal to 1 with getLinkCount() equal to 0, whatever the
             // type.
             if ((document != null
                     && document.getDocumentType() == 33

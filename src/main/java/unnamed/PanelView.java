@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A panel that takes the scanner's codes while it is on top of the scanner input
- * (AppContext.Y()).
+ * (AppContext.getScannerInput()).
  */
 public interface PanelView {
 

@@ -43,7 +43,7 @@ class ReceiptTask implements Runnable {
                 break;
             }
             case RECEIPT: {
-                // When owner.useDevice is set, owner.service.A() is called first and its value
+                // When owner.useDevice is set, owner.service.getDeviceKey() is called first and its value
                 // passed on; otherwise null is passed.
                 result = owner.service.findReceipts(this.firstRequest, this.secondRequest, this.s1, this.s2, owner.useDevice? owner.service.getDeviceKey() : null, key);
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 // =====================================================================================
 class RefreshDialogTask implements Runnable {
 	/**
-	 * Defers model.F.refreshView() to whichever thread runs this task.
+	 * Defers model.dialogView.refreshView() to whichever thread runs this task.
 	 */
 	final ProductListModel model;
 

@@ -24,7 +24,7 @@ class RefundTask implements Runnable {
     public void run() {
         try {
 
-            // owner.service.A() runs first. If it throws, the refund query is never made and error
+            // owner.service.getDeviceKey() runs first. If it throws, the refund query is never made and error
             // holds the cause.
             result = owner.service.findRefunds(this.firstRequest, this.secondRequest, owner.service.getDeviceKey());
 

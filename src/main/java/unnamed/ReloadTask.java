@@ -3,7 +3,7 @@ package unnamed;
 // =====================================================================================
 class ReloadTask implements Runnable {
 	/**
-	 * Defers model.P() to the thread that runs this task.
+	 * Defers model.reload() to the thread that runs this task.
 	 */
 	final ProductListModel model;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The scanner input of the sale screens (AppContext.Y()): the panel on top listens to it while
+ * The scanner input of the sale screens (AppContext.getScannerInput()): the panel on top listens to it while
  * it is shown.
  */
 public interface ScreenStack {

@@ -201,7 +201,7 @@ public class ThermalFiscalPrinter extends BasePrinter implements ICardPaymentPri
 			
 			//   Lista produktów
 			if(_invoice.hasGrossPrices()){
-				// J() picks gross or net both in this header and in the item rows
+				// hasGrossPrices() picks gross or net both in this header and in the item rows
 				// (getGrossPriceBeforeDiscount()/getNetPriceBeforeDiscount() or
 				// getGrossPrice()/getNetPrice()), so the two must change together.
 				printNonFiscalLine(lf, 1, encodeText("Nazwa         Ilość JM * Cena Jedn. Brutto"), false, false, 0, false, 0);

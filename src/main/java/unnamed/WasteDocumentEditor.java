@@ -89,7 +89,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 		// buttonHeight=41 gives 61x41.
 		button.setPreferredSize(new java.awt.Dimension(buttonHeight * 3 / 2, buttonHeight));
 		button.setFocusable(false);
-		// When K().isNumberEditable() is false, the number row and its label are hidden, but the
+		// When getData().isNumberEditable() is false, the number row and its label are hidden, but the
 		// listener is still attached.
 		if (!getData().isNumberEditable()) {
 			button.setVisible(false);
@@ -452,7 +452,7 @@ public class WasteDocumentEditor extends DeliveryVisualEditor {
 	
 	@Override
 	protected boolean isLotViewEnabled() {
-		// Lot view is enabled only when A() is false and lotView is set.
+		// Lot view is enabled only when isEditing() is false and lotView is set.
 		if ( (!isEditing()) && lotView){
 			return true ;
 		}
