@@ -43,7 +43,7 @@ class ContractListDialog implements RowEditor {
 	public void setRowIndex(int selectedRow) {
 		try {
 			ItemKey docId = contracts.getRow(selectedRow).getKey();
-			StructValue docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
+			StructValue docRec = AppContext.getDatabase().loadRecord(docId, null);
 			MiniMarketActions.openDocument(docRec, Settings.getDesktop(), false);
 		} catch (Exception e) {
 			e.printStackTrace();

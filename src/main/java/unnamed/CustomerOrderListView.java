@@ -35,7 +35,7 @@ class CustomerOrderListView extends DocumentViewList {
 		try {
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
 			// The record is loaded here, so a missing key fails before any view work starts.
-			StructValue docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
+			StructValue docRec = AppContext.getDatabase().loadRecord(docId, null);
 			MiniMarketActions.openDocument(docRec, view, false);
 		} catch (Exception e) {
 			e.printStackTrace();

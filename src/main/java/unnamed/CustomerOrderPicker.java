@@ -36,12 +36,12 @@ class CustomerOrderPicker implements RowEditor {
 	public void setRowIndex(int selectedRow) {
 		try {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 			
 			DataRecord docRec = dp.loadRecord(docId, null);
 			MiniMarketActions.markDescriptionsDone(docRec);
 
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 			
 			// type 33 document with status 0 and no link of type 126

@@ -18,7 +18,7 @@ class DocumentNumberInput implements CodeInputHandler {
 	@Override
 	public boolean submitCode(String code) {
 		try {
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 			DataRecord docRec = dp.findRecordByCode(code);
 			// An unknown code shows the same text as both title and message and returns false.
 			if (docRec == null) {

@@ -78,7 +78,7 @@ class DocumentUpdateListAction extends ListDialog {
         try {
             // The key comes from the DocId column of the chosen row.
             ItemKey key = rows.getKey(rowIndex, "DocId");
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
+            DataRecord record = AppContext.getDatabase().loadRecord(key, (CompletionCallback)null);
             // Released right after the record loads and before any view is built, so a later
             // failure still leaves it released.
             AppContext.getDatabase().getDocuments().releaseDocument(key);
@@ -90,17 +90,17 @@ class DocumentUpdateListAction extends ListDialog {
             // nothing but still moves to the last row.
             switch(record.getInt("DocumentType")) {
                 case 1001:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
                     view.showView(DocumentViewFactory.createPrimaryView(view, document, false, AppContext.getOperator(), true, false, texts.values, texts.enabled), true);
                     break;
                 case 1002:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
                     view.showView(DocumentViewFactory.createReceiptView(view, document, false, AppContext.getOperator(), texts.values, texts.enabled, false), true);
                     break;
                 case 1003:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Only this case forces the document read-only.
                     document.setReadOnly(true);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -110,24 +110,24 @@ class DocumentUpdateListAction extends ListDialog {
                     // Type 1005 loads as an InventoryView and reports progress, instead of a plain
                     // DocumentView.
                     ProgressCounter progress = view.showProgress(Messages.getInstance().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
-                    InventoryView inventory = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), progress);
+                    InventoryView inventory = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), progress);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
                     view.showView(DocumentViewFactory.createCashView(view, inventory, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1006:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // Type 1006 can open here even though the title and description have no entry
                     // for it.
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
                     view.showView(DocumentViewFactory.createDispatchView(view, document, false, false, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1007:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
                     view.showView(DocumentViewFactory.createCorrectionView(view, document, false, false, AppContext.getOperator(), texts.values, texts.enabled), true);
                     break;
                 case 1016:
-                    document = DocumentLoader.load(record, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
+                    document = DocumentLoader.load(record, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INACTIVE_RECEIPT);
                     // No texts are loaded for this type; the view gets the document key instead.
                     view.showView(DocumentViewFactory.createContractView(view, document, false, AppContext.getOperator(), key, false), true);
                     break;

@@ -36,7 +36,7 @@ class DocumentUpdater implements RowEditor {
 	public void setRowIndex(int selectedRow) {
 		try {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 
 			// The record is loaded first, so a missing key fails before prepareUpdate runs.
 			DataRecord docRec = dp.loadRecord(docId, null);
@@ -64,7 +64,7 @@ class DocumentUpdater implements RowEditor {
 			// Only DocumentTypes listed here reach this point; each opens its view.
 			switch (docRec.getInt("DocumentType")) {
 				case 1001 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.EXTERNAL_DELIVERY);
 					DeliveryVisualEditor pview = DocumentViewFactory.createPrimaryView(view, doc, false, AppContext.getViewSettings(), true, false,
@@ -73,7 +73,7 @@ class DocumentUpdater implements RowEditor {
 					view.showView(pview, true);
 					break;
 				case 1002 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 					DeliveryVisualEditor rview = DocumentViewFactory.createReceiptView(view, doc, false, AppContext.getViewSettings(),
@@ -82,7 +82,7 @@ class DocumentUpdater implements RowEditor {
 					view.showView(rview, true);
 					break;
 				case 1003 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 					// Same order-mode setup as the pickers, but the delivery view's flag is false
 					// here instead of true.
 					doc.setOrderMode(true);
@@ -97,7 +97,7 @@ class DocumentUpdater implements RowEditor {
 					// Inventory documents go through loadInventory with a progress counter, not
 					// loadDocument, and produce an InventoryView.
 					ProgressCounter progressCounter = this.view.startProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
-					InventoryView d = DocumentLoader.loadInventory(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), progressCounter);
+					InventoryView d = DocumentLoader.loadInventory(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), progressCounter);
 					
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INVENTORY);
 					DeliveryVisualEditor cview = DocumentViewFactory.createCashView(view, d, false, false, AppContext.getViewSettings(), texts.values,
@@ -106,7 +106,7 @@ class DocumentUpdater implements RowEditor {
 					view.showView(cview, true);
 					break;
 				case 1006 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 					DeliveryVisualEditor dspview = DocumentViewFactory.createDispatchView(view, doc, false, true, false, false, AppContext.getViewSettings(),
@@ -115,7 +115,7 @@ class DocumentUpdater implements RowEditor {
 					view.showView(dspview, true);
 					break;
 				case 1007 :
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					texts = MiniMarketActions.loadDocumentTexts(DocumentKind.WASTE);
 					DeliveryVisualEditor corview = DocumentViewFactory.createCorrectionView(view, doc, false, false, AppContext.getViewSettings(),
@@ -125,7 +125,7 @@ class DocumentUpdater implements RowEditor {
 					break;
 				case 1016 :
 					// The contract view takes docId directly and needs no DocumentTexts.
-					doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+					doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 
 					DeliveryVisualEditor contview = DocumentViewFactory.createContractView(view, doc, false, AppContext.getViewSettings(), docId,
 							false);

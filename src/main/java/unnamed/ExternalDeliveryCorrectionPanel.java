@@ -606,7 +606,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
     // only printed and the current view is kept.
     if (view.getItemKey()!=null) {
       try {
-        view = document = DocumentLoader.createView(((DataProvider)AppContext.getDatabase()).loadRecord(view.getItemKey(), null), ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+        view = document = DocumentLoader.createView(AppContext.getDatabase().loadRecord(view.getItemKey(), null), AppContext.getDatabase(), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
       } catch (Exception e) {
       e.printStackTrace();
       }
@@ -887,7 +887,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
         if (l.getType() == 1) {
           try {
             ItemKey deliveryKey = l.getKey();
-            DataRecord delivery = ((DataProvider)AppContext.getDatabase()).load(deliveryKey, null);
+            DataRecord delivery = AppContext.getDatabase().load(deliveryKey, null);
             if (delivery!=null) {
               documentNumberField.setText(delivery.getString("DocNumber"));
             }
@@ -1206,12 +1206,12 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	private void openLinkedDocuments() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), null);
+			DataRecord rec = AppContext.getDatabase().load(links[i].getKey(), null);
 			if (rec.getInteger("DocumentType")==1004) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
+				DocumentView s_view = DocumentLoader.createView(rec, AppContext.getDatabase(), AppContext.getTaxRates(), AppContext.getConfiguration(), DocumentKind.INACTIVE_RECEIPT);
 				dialogs.showWindow(DocumentViewFactory.createCorrectionView(dialogs, s_view, false, false, AppContext.getPermissions(), new String[0], false),true);
 			} else if (rec.getInteger("DocumentType")==1001) {
-				DataRecord supply = ((DataProvider)AppContext.getDatabase()).load(
+				DataRecord supply = AppContext.getDatabase().load(
 					rec.getItemKey("DocId"), null);
 
 				// The entry list is scanned only when the record has a non-null "DocumentTable".
@@ -1220,8 +1220,8 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 					for (int k=0; k<dt.size(); k++) {
 						DataRecord link = (DataRecord)dt.get(k);
 						if (link.getInteger("typeconnecteddocument")==1008) {
-							DataRecord numberRec = ((DataProvider)AppContext.getDatabase()).load(link.getItemKey("DocId"), null);
-							DocumentView s_view = DocumentLoader.createView(numberRec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
+							DataRecord numberRec = AppContext.getDatabase().load(link.getItemKey("DocId"), null);
+							DocumentView s_view = DocumentLoader.createView(numberRec, AppContext.getDatabase(), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 							// Editing, price checking and courier display are each allowed only
 							// when the matching permission is AVAILABLE.
 							boolean tmpEditable=(AppContext.getPermissions().check(Permission.EDIT_DELIVERY)==AuthorizationState.AVAILABLE);
@@ -1246,9 +1246,9 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 	final void openLinkedDocumentsQuiet() throws DocumentLoadException, DocumentException, DataException2 {
 		DocumentLink[] links = view.getLinks();
 		for (int i=0; i<links.length; i++) {
-			DataRecord rec = ((DataProvider)AppContext.getDatabase()).load(links[i].getKey(), null);
+			DataRecord rec = AppContext.getDatabase().load(links[i].getKey(), null);
 			if (rec.getInteger("DocumentType")==1001) {
-				DocumentView s_view = DocumentLoader.createView(rec, ((DataProvider)AppContext.getDatabase()), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
+				DocumentView s_view = DocumentLoader.createView(rec, AppContext.getDatabase(), AppContext.getTaxRates(), AppContext.getConfiguration(),DocumentKind.INACTIVE_RECEIPT);
 				String[] params = new String[0];
 				dialogs.showWindow(DocumentViewFactory.createPrimaryView(dialogs, s_view, false, AppContext.getPermissions(), true, false, params,false),true);
 			}
@@ -1289,7 +1289,7 @@ public class ExternalDeliveryCorrectionPanel extends DeliveryVisualEditor {
 				// from no selection.
 				setDataSource(null);
 
-				DocumentListModel model = new DocumentListModel((DataProvider)AppContext.getDatabase(), new int[]{1001}, null, null);
+				DocumentListModel model = new DocumentListModel(AppContext.getDatabase(), new int[]{1001}, null, null);
 				DocumentDataListener selectionListener = new DocumentDataListener(this, model);
 
 				// The column set is loaded and saved under the key "1008", so layout changes made

@@ -36,11 +36,11 @@ class ExternalOrderPicker implements RowEditor {
 	public void setRowIndex(int selectedRow) {
 		try {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
 			MiniMarketActions.markDescriptionsDone(docRec);
 			
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			// Order mode is set before the view is built, so the view sees the document in order
 			// mode.
 			doc.setOrderMode(true);

@@ -75,16 +75,16 @@ class InternalDeliveryAcceptAction implements RowEditor {
             }
 
             ItemKey key = dataSource.getRow(index).getKey();
-            DataRecord record = ((DataProvider)AppContext.getDatabase()).loadDocument(key, null);
+            DataRecord record = AppContext.getDatabase().loadDocument(key, null);
             MiniMarketActions.markDescriptionsDone(record);
             DocumentView internalDelivery = null;
             // Type 1023 loads straight from the key; any other type loads as a record and goes
             // through the longer overload with 1004 and the record's DocNumber.
             if(record.getInt("DocumentType") == 1023) {
-                internalDelivery = DocumentLoader.load(key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
+                internalDelivery = DocumentLoader.load(key, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), DocumentKind.INTERNAL_DELIVERY, null);
             } else {
-                DataRecord internalDeliveryTemplate = ((DataProvider)AppContext.getDatabase()).loadRecord(key, (CompletionCallback)null);
-                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, (DataProvider)AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminal().getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
+                DataRecord internalDeliveryTemplate = AppContext.getDatabase().loadRecord(key, (CompletionCallback)null);
+                internalDelivery = DocumentLoader.load(internalDeliveryTemplate, key, AppContext.getDatabase(), AppContext.getPrinter(), AppContext.getFiscalDevice(), 1004, ComponentStyler.styleFor(view, false), DocumentKind.INTERNAL_DELIVERY, true, AppContext.getTerminal().getTerminalId(), internalDeliveryTemplate.getString("DocNumber"));
             }
 
             // The loaded delivery is only viewed here, never edited.

@@ -37,13 +37,13 @@ class InternalOrderPicker implements RowEditor {
 		// database-read message.
 		try {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
 			MiniMarketActions.markDescriptionsDone(docRec);
 			
 			// The document is loaded as INACTIVE_RECEIPT, while its texts come from
 			// INTERNAL_ORDER; the two kinds are chosen independently.
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			doc.setOrderMode(true);
 
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_ORDER);

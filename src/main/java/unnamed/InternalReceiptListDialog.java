@@ -39,7 +39,7 @@ class InternalReceiptListDialog extends DocumentListPanel
          ItemKey docId = records.getKey( row, "DocId" );
          // Reads by DocId without a progress callback and loads the document as INACTIVE_RECEIPT.
          // The texts below come from the INTERNAL_DELIVERY configuration.
-         DeliveryDocument doc = DocumentLoader.loadDocument(( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DeliveryDocument doc = DocumentLoader.loadDocument(( AppContext.getDatabase() ).readDocument( docId, null ), AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INTERNAL_DELIVERY );
 
          // Utwórz widok dokumentu przyjęcia wewnętrznego i wyroluj widok

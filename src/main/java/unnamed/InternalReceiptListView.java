@@ -33,11 +33,11 @@ class InternalReceiptListView extends DocumentViewList {
 	public void openDocument(int selectedRow) {
 		try {
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
-			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
+			DataRecord docRec = AppContext.getDatabase().loadRecord(docId, null);
 			
 			// Loaded as INACTIVE_RECEIPT with INTERNAL_DELIVERY texts, both view flags false, and
 			// no order mode.
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 			DeliveryVisualEditor view = DocumentViewFactory.createDebitView(this.view, doc, false, false, AppContext.getViewSettings(), texts.values,
 					texts.enabled);

@@ -43,7 +43,7 @@ class InventoryDocumentViewer extends DocumentListPanel
          completion.addMessage( DialogField.INFO, MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
          completion.setCaption( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_dokumentu_z_bazy" ) );
 
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, completion );
+         DataRecord doc = ( AppContext.getDatabase() ).readDocument( docId, completion );
 
          // The raw record goes to Settings.show; no view is added to the owner.
          Settings.getInstance().show( doc );

@@ -66,12 +66,12 @@ class InventorySelectionDialog implements RowEditor
          ItemKey docId = selector.getRow( row ).getDocId();
          // Read without a callback. markDescriptionsDone runs on the raw record before the
          // inventory is loaded from it.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
+         DataRecord doc = ( AppContext.getDatabase() ).readDocument( docId, null );
          MiniMarketActions.markDescriptionsDone( doc );
 
          // Progress starts only after the raw read, so it covers the inventory load alone.
          ProgressCounter progress = parent.startProgress( MiniMarketTexts.getBundle().getString( "TMiniMarketFunctions.Odczyt_remanentu_z_bazy" ), 0, true, true, false, true );
-         InventoryView inventory = DocumentLoader.loadInventory( doc, (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), progress );
+         InventoryView inventory = DocumentLoader.loadInventory( doc, AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), progress );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.INVENTORY );
 
          // Utwórz widok remanentu i wyroluj widok

@@ -32,7 +32,7 @@ class InvoiceVatListAction implements MiniMarketHandler, ActionListener {
             return;
         }
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{31}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{31}, null, null);
             DocumentColumnSource columnSource = new DocumentColumnSource(RecordTypes.INVOICE_VAT);
             ArrayList<DocumentRowItem> items = MiniMarketActions.getColumnList("31", false, columnSource);
             ColumnConfig cfg = MiniMarketActions.addColumnsForTypeConfig(event, items, 31, false);

@@ -54,7 +54,7 @@ public class MiniMarketActions {
             return;
         }
         
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1001, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
         
         boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -79,7 +79,7 @@ public class MiniMarketActions {
 
         ReturnToSupplierRule rule = new ReturnToSupplierRule();
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -102,7 +102,7 @@ public class MiniMarketActions {
         try {
             // The final argument 1002 is what separates this list from showReturnToSupplierList,
             // which uses 1001 for the same type 1010.
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1002));
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1002));
 
             ReturnToDeliveryListView listView = new ReturnToDeliveryListView(listModel, de);
 
@@ -137,7 +137,7 @@ public class MiniMarketActions {
 
         AlwaysTrueRule rule = new AlwaysTrueRule();
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1010, rule, ComponentStyler.createErrorReporter(de, true), DocumentKind.ZWROT_DO_DOSTAWCY, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -157,7 +157,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1002, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
@@ -177,7 +177,7 @@ public class MiniMarketActions {
         if (!Settings.getDesktop().checkPermission(Authorities.NEW_EXTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_DELIVERY_CORRECTION, null);
 
         boolean hasAcceptAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -199,7 +199,7 @@ public class MiniMarketActions {
         if (!Settings.getDesktop().checkPermission(Authorities.NEW_INTERNAL_DELIVERY_CORRECTION, Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_nowej_dostawy_wewnetrznej"))) {
             return;
         }
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(null, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, null);
         
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY_CORRECTION);
         de.showView(DocumentViewFactory.createTextView(de, document, true, AppContext.getAuthorization(), type.values, type.enabled, true, null, false), true);
@@ -226,7 +226,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1003, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
         // The office is preset only when exactly one is selected; with none or several, the
         // document is left without one.
         List selectedOffices = AppContext.getDatabase().getSelectionContext().getOffices();
@@ -253,7 +253,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1012, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -275,7 +275,7 @@ public class MiniMarketActions {
         try {
             ListSelection listView = selection;
             if (listView == null) {
-                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1012}, null, null);
+                DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1012}, null, null);
 
                 listView = new ExternalOrderListDialog(listModel, de);
             }
@@ -371,7 +371,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1006, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.RECEIPT_REFUND, false, null);
 
         // Any exception from getRowSettings().setPriceMode(0) is rethrown as DocumentException2, keeping the
         // message and the original as its cause, so callers deal with one exception type.
@@ -399,7 +399,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1007, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -419,7 +419,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1009, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
@@ -439,7 +439,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1015, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
@@ -458,7 +458,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1016, null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, false, null);
 
         de.showView(DocumentViewFactory.createContractView(de, document, true, AppContext.getAuthorization(), pi_itemKey, false), true);
 
@@ -472,7 +472,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1001}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1001}, null, null);
 
             ExternalDeliveryDocList listDialog = new ExternalDeliveryDocList(listModel, de);
 
@@ -519,7 +519,7 @@ public class MiniMarketActions {
         }
         try {
             
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1001));
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1010}, null, Integer.valueOf(1001));
 
             ReturnToSupplierDocList listDialog = new ReturnToSupplierDocList(listModel, de);
 
@@ -556,7 +556,7 @@ public class MiniMarketActions {
 
         try {
             // Both type numbers are listed, but the column set and the selection use 1001 only.
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1001, 1024});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1001, 1024});
 
             ExternalDeliveryAcceptancePicker picker = new ExternalDeliveryAcceptancePicker(docSource, de);
 
@@ -601,7 +601,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1008});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1008});
 
             DeliveryCorrectionPicker picker = new DeliveryCorrectionPicker(docSource, de);
 
@@ -641,7 +641,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1008}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1008}, null, null);
 
             DeliveryCorrectionDocList listDialog = new DeliveryCorrectionDocList(listModel, de);
 
@@ -677,7 +677,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1002, 1023});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1002, 1023});
 
             InternalDeliveryAcceptAction acceptAction = new InternalDeliveryAcceptAction(docSource, de);
 
@@ -791,7 +791,7 @@ public class MiniMarketActions {
             // Type -1 opens a selection window over type -1 with a DocumentSelection on 1017. Its
             // column id is "-1Correction", which keeps all totals because no type matches.
             if (documentType == -1) {
-                EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{-1});
+                EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{-1});
 
                 DocumentUpdater updateListAction = new DocumentUpdater(docSource, de);
 
@@ -806,7 +806,7 @@ public class MiniMarketActions {
                 msgDialog = MessageDialogs.getInstance().createDocumentPicker(documentRowModel.getValues(), documentRowModel.getKeys(), documentRowModel.getIds(), documentRowModel.getCounts(), de, updateListAction, true, sel, receiptConfig);
 
             } else {
-                documentSource = new DocumentQuery((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null);
+                documentSource = new DocumentQuery(AppContext.getDatabase(), new int[]{documentType}, null);
 
                 columns = MiniMarketActions.getColumnList(documentType + "Correction", false, columnSource);
                 
@@ -850,7 +850,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1002}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1002}, null, null);
 
             InternalDeliveryListView listView = new InternalDeliveryListView(listModel, de);
 
@@ -889,7 +889,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1003});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1003});
 
             InternalOrderPicker picker = new InternalOrderPicker(docSource, de);
 
@@ -922,7 +922,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1012});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1012});
 
             ExternalOrderPicker picker = new ExternalOrderPicker(docSource, de);
 
@@ -951,7 +951,7 @@ public class MiniMarketActions {
      */
     public static void showCustomerOrderAcceptance(DocumentEvent de, boolean isAccept) {
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(33);
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(33);
 
             CustomerOrderPicker picker = new CustomerOrderPicker(docSource, de);
 
@@ -988,7 +988,7 @@ public class MiniMarketActions {
         try {
             ListSelection listView = selection;
             if (listView == null) {
-                DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1003}, null, null);
+                DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1003}, null, null);
 
                 listView = new InternalOrderListView(listModel, de);
             }
@@ -1025,8 +1025,8 @@ public class MiniMarketActions {
             // These three objects fill the positions that every other list here leaves null.
             ReceiptHeaderView headerView = new ReceiptHeaderView(Settings.getDisplayConfig().getCustomerOrderHeader(), AppContext.getSession(), !AppContext.getUiSettings().isCustomerOrderHeaderEditable());
             DocumentSearchDialog ot_DocumentSearchDialog = Settings.getDialogFactory().createDocumentSearchDialog();
-            TransportOrder parcelData = DocumentLoader.createTransportOrder((DataProvider) AppContext.getDatabase());
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{33}, null, null);
+            TransportOrder parcelData = DocumentLoader.createTransportOrder(AppContext.getDatabase());
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{33}, null, null);
 
             CustomerOrderListView listView = new CustomerOrderListView(listModel, de);
 
@@ -1062,7 +1062,7 @@ public class MiniMarketActions {
         // obsluga zamowien od odbiorcy
 
         try {
-            DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
+            DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 33, null, ComponentStyler.createErrorReporter(de, true), DocumentKind.INACTIVE_RECEIPT, true, null);
             document.setPriceMode(1);
            
             DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
@@ -1101,13 +1101,13 @@ public class MiniMarketActions {
         String docordernumber = documentDialog.getNumber();
 
         try {
-            List results = ((DataProvider) AppContext.getDatabase()).findByOrderNumber(docordernumber);
+            List results = AppContext.getDatabase().findByOrderNumber(docordernumber);
 
             if (results.size() == 1) {
                 StructValue sv = (StructValue) results.get(0);
                 ItemKey docid = sv.getIdentifier("DocId");
 
-                StructValue documentData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(docid, null);
+                StructValue documentData = AppContext.getDatabase().loadRecordWithProgress(docid, null);
                 openDocument(documentData, de, false);
                 isDocFound = true;
             } else if (results.size() == 0) {
@@ -1148,7 +1148,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1004}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1004}, null, null);
 
             InternalDeliveryCorrectionListView listView = new InternalDeliveryCorrectionListView(listModel, de);
 
@@ -1184,7 +1184,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1006});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1006});
 
             ReclamationPicker picker = new ReclamationPicker(docSource, de);
 
@@ -1421,7 +1421,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1006}, null, new DocumentOptions(), filter);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1006}, null, new DocumentOptions(), filter);
 
             ReclamationListView listView = new ReclamationListView(listModel, filter, de);
 
@@ -1488,7 +1488,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1020}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1020}, null, null);
 
             int typeInt = 1020;
 
@@ -1517,7 +1517,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1021}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1021}, null, null);
 
             int typeInt = 1021;
 
@@ -1546,7 +1546,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1007}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1007}, null, null);
 
             int typeInt = 1007;
 
@@ -1605,7 +1605,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{documentType}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{documentType}, null, null);
 
 
             DocumentDateSource dateSource = new DocumentDateSource(ViewSettingKeys.DOCUMENT_TYPE_LIST);
@@ -1919,7 +1919,7 @@ public class MiniMarketActions {
 
         }
 
-        InventoryView document = DocumentLoader.createInventory((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.createErrorReporter(pi_documentEvent, false));
+        InventoryView document = DocumentLoader.createInventory(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1005, ComponentStyler.createErrorReporter(pi_documentEvent, false));
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -1948,7 +1948,7 @@ public class MiniMarketActions {
         }
 
         // A failure in model.loadContracts() is only printed; the dialog still opens.
-        ContractListDialog model = new ContractListDialog((DataProvider) AppContext.getDatabase());
+        ContractListDialog model = new ContractListDialog(AppContext.getDatabase());
         try {
             model.loadContracts();
         } catch (AppException e) {
@@ -1969,7 +1969,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel model = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null);
+            DocumentListModel model = new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null);
 
             InventoryDocumentViewer listView = new InventoryDocumentViewer(model, pi_documentEvent);
 
@@ -1998,7 +1998,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null);
 
             InventoryDocumentListDialog listView = new InventoryDocumentListDialog(listModel, de);
 
@@ -2033,7 +2033,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1005});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1005});
 
             InventorySelectionDialog selectionListener = new InventorySelectionDialog(docSource, de);
 
@@ -2074,7 +2074,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1007});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1007});
 
             WasteSelectionDialog selectionListener = new WasteSelectionDialog(docSource, de);
 
@@ -2114,7 +2114,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1009}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1009}, null, null);
 
             InternalReleaseListDialog listDialog = new InternalReleaseListDialog(listModel, de);
             int typeInt = 1009;
@@ -2143,7 +2143,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1016}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1016}, null, null);
 
             PackagingTurnoverListDialog listDialog = new PackagingTurnoverListDialog(listModel, de);
 
@@ -2177,7 +2177,7 @@ public class MiniMarketActions {
         }
 
         try {
-            EditorPanel docSource = ((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[]{1016});
+            EditorPanel docSource = AppContext.getDatabase().getDocumentLists().listDocuments(new int[]{1016});
 
             PackagingTurnoverPicker selectionListener = new PackagingTurnoverPicker(docSource, de);
 
@@ -2215,7 +2215,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1015}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1015}, null, null);
 
             ExternalReleaseDocList listView = new ExternalReleaseDocList(listModel, de);
 
@@ -2654,7 +2654,7 @@ public class MiniMarketActions {
             return;
         }
 
-        FormulaView ifd = DocumentLoader.createFormula((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.createErrorReporter(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
+        FormulaView ifd = DocumentLoader.createFormula(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 10, ComponentStyler.createErrorReporter(de, false), DocumentKind.FORMULA, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.FORMULA);
 
@@ -2677,7 +2677,7 @@ public class MiniMarketActions {
             return;
         }
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.getDocumentType(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), pi_deliveryDocument.getDocumentType(), null, ComponentStyler.createErrorReporter(de, false), DocumentKind.INACTIVE_RECEIPT, true, pi_deliveryDocument);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
@@ -2705,7 +2705,7 @@ public class MiniMarketActions {
         }
 
 
-        DeliveryDocument document = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.createErrorReporter(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
+        DeliveryDocument document = DocumentLoader.createDocument(AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), 1013, ComponentStyler.createErrorReporter(de, false), DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.PRZESUNIECIE_TOAWRU_PRZECENIONEGO);
 
@@ -2729,7 +2729,7 @@ public class MiniMarketActions {
             return;
         }
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{10}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{10}, null, null);
 
             RecipeDocList listView = new RecipeDocList(listModel, de);
 
@@ -2760,7 +2760,7 @@ public class MiniMarketActions {
         }
 
         try {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1013}, null, null);
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1013}, null, null);
 
             PriceChangedTransferDocList listView = new PriceChangedTransferDocList(listModel, de);
 
@@ -2885,7 +2885,7 @@ public class MiniMarketActions {
         }
 
         try {
-            InvoiceDocument fakturavat = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.getDesktop(), false), null, null);
+            InvoiceDocument fakturavat = DocumentLoader.load(AppContext.getDatabase(), AppContext.getLogger(), ComponentStyler.createErrorReporter(Settings.getDesktop(), false), null, null);
             PaymentList saleReceipt = SalesHelper.create(DocumentKind.PAY_IN, AppContext.getBaseCurrency(), Settings.getDisplayConfig().getInvoiceRegisterName(), false, false).getPayments();
             DeliveryVisualEditor result = DocumentViewFactory.createVatInvoiceView(Settings.getDesktop(), fakturavat, AppContext.getAuthorization(), saleReceipt);
             Settings.getDesktop().showView(result, true);
@@ -2902,7 +2902,7 @@ public class MiniMarketActions {
 
         // The struct is turned into a MutableStruct so that its DocItems list can be replaced
         // further down.
-        MutableStruct activeDocument = StructFactory.fromRecord(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null));
+        MutableStruct activeDocument = StructFactory.fromRecord(AppContext.getDatabase().loadRecordWithProgress(pi_deliveryKey, null));
 
         handleDescriptions(activeDocument);
 
@@ -2922,7 +2922,7 @@ public class MiniMarketActions {
 
                     if (type == 1 && connectedDocumentType == 1008) {
 
-                        fvData = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(record.getIdentifier("docid"), null);
+                        fvData = AppContext.getDatabase().loadRecordWithProgress(record.getIdentifier("docid"), null);
 
                         break;
                     }
@@ -2967,7 +2967,7 @@ public class MiniMarketActions {
 
         }
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         handleDescriptions(activeDocument);
 
@@ -2991,10 +2991,10 @@ public class MiniMarketActions {
 
     public static void openInternalDelivery(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_deliveryKey, null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_DELIVERY);
 
         pi_documentEvent.showView(DocumentViewFactory.createReceiptView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, false), true);
@@ -3006,10 +3006,10 @@ public class MiniMarketActions {
 
     public static void openReturnToSupplier(final ItemKey returnDeliveryKey, final DocumentEvent de) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(returnDeliveryKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(returnDeliveryKey, null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
         de.showView(DocumentViewFactory.createSecondaryView(de, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3024,7 +3024,7 @@ public class MiniMarketActions {
      */
     public static void openInternalDeliveryReturn(final ItemKey pi_deliveryKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_deliveryKey, null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(AppContext.getDatabase().loadRecordWithProgress(pi_deliveryKey, null), AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.ZWROT_DO_DOSTAWCY);
 
@@ -3037,11 +3037,11 @@ public class MiniMarketActions {
 
     public static void openWaste(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, null);
 
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.WASTE);
 
@@ -3061,13 +3061,13 @@ public class MiniMarketActions {
         progress.message(DialogField.INFO, Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         progress.progress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_dokumentu_z_bazy"));
         
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, progress);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, progress);
         handleDescriptions(activeDocument);
 
         JobProgressView progress2 = pi_documentEvent.createProgress(Messages.getBundle().getString("TMiniMarketFunctions.Odczyt_remanentu_z_bazy"), 0, true, true, false, true);
 
         progress2.b(Messages.getBundle().getString("TMiniMarketFunctions.Tworzenie_edytora_dokumentu"));
-        InventoryView document = DocumentLoader.load(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
+        InventoryView document = DocumentLoader.load(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), progress2);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INVENTORY);
 
@@ -3076,13 +3076,13 @@ public class MiniMarketActions {
 
     public static void openExternalDeliveryCorrection(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, null);
 
         handleDescriptions(activeDocument);
 
         // Loaded with kind EXTERNAL_RELEASE and getUiSettings().isOriginalQuantityInCorrection(). The three
         // authorities are read once, when the view is built.
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.getUiSettings().isOriginalQuantityInCorrection());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.EXTERNAL_RELEASE, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
         boolean hasPriceEditAnnullAuth = AppContext.getAuthorization().getAvailability(Authorities.EXTERNAL_DELIVERY_PRICES) == AuthorizationState.AVAILABLE;
 
@@ -3101,12 +3101,12 @@ public class MiniMarketActions {
 
     public static void openInternalDeliveryCorrection(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(internalDeliveryCorrectionKey, null);
 
         handleDescriptions(activeDocument);
 
         // Loaded with kind INTERNAL_DELIVERY_CORRECTION and getUiSettings().isOriginalQuantityInCorrection().
-        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.getUiSettings().isOriginalQuantityInCorrection());
+        DeliveryDocument document = DocumentLoader.loadDeliveryCorrection(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INTERNAL_DELIVERY_CORRECTION, AppContext.getUiSettings().isOriginalQuantityInCorrection());
 
         // Reads the same values as loadDocumentTexts, but catches every exception type.
         String[] values = new String[0];
@@ -3137,10 +3137,10 @@ public class MiniMarketActions {
 
     public static void openInternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ORDER);
 
         pi_documentEvent.showView(DocumentViewFactory.createRegisterView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3152,10 +3152,10 @@ public class MiniMarketActions {
 
     public static void openExternalOrder(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, null);
         handleDescriptions(activeDocument);
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ORDER);
 
         pi_documentEvent.showView(DocumentViewFactory.createStockView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3167,9 +3167,9 @@ public class MiniMarketActions {
 
     public static void openInternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(internalDeliveryCorrectionKey, null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.INTERNAL_ISSUE);
 
         pi_documentEvent.showView(DocumentViewFactory.createOrderView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled, null), true);
@@ -3181,9 +3181,9 @@ public class MiniMarketActions {
 
     public static void openExternalIssue(final ItemKey internalDeliveryCorrectionKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        StructValue activeDocument = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(internalDeliveryCorrectionKey, null);
+        StructValue activeDocument = AppContext.getDatabase().loadRecordWithProgress(internalDeliveryCorrectionKey, null);
         handleDescriptions(activeDocument);
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(activeDocument, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.EXTERNAL_ISSUE);
 
         pi_documentEvent.showView(DocumentViewFactory.createInventoryView(pi_documentEvent, document, false, AppContext.getAuthorization(), type.values, type.enabled), true);
@@ -3200,7 +3200,7 @@ public class MiniMarketActions {
      */
     public static void openDocument(StructValue pi_documentDataStruct, DocumentEvent pi_documentEvent, boolean pi_findOfferOrder) throws DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
         // A type-35 document whose getLinkCount() is 0 is switched to type 33 here, before the type is read
         // anywhere else in this method.
         if (document.getDocumentType() == 35 && document.getLinkCount() == 0) {
@@ -3273,8 +3273,8 @@ public class MiniMarketActions {
                 // The reload replaces both the struct and the document, so the IsPending and price
                 // checks below see the merged data. Any exception in this block is printed, and
                 // the document loaded at the start of the method is kept.
-                pi_documentDataStruct = ((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(remoteDocumentId, null);
-                document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+                pi_documentDataStruct = AppContext.getDatabase().loadRecordWithProgress(remoteDocumentId, null);
+                document = DocumentLoader.loadDeliveryDocument(pi_documentDataStruct, AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3324,7 +3324,7 @@ public class MiniMarketActions {
      */
     public static void openReceipt(final ItemKey pi_documentKey, final DocumentEvent pi_documentEvent) throws DocumentException, DocumentException2 {
 
-        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(((DataProvider) AppContext.getDatabase()).loadRecordWithProgress(pi_documentKey, null), (DataProvider) AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
+        DeliveryDocument document = DocumentLoader.loadDeliveryDocument(AppContext.getDatabase().loadRecordWithProgress(pi_documentKey, null), AppContext.getDatabase(), AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
 
         DocumentTypeConfig type = loadDocumentTexts(DocumentKind.RECEIPT);
 

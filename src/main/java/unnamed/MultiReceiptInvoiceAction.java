@@ -29,7 +29,7 @@ class MultiReceiptInvoiceAction implements ActionListener {
                 Integer customer = panel.getReceiptId();
                 Integer payment = panel.getPaymentId();
                 String card = panel.getCardCode();
-                DocumentListModel receipts = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[] {1},
+                DocumentListModel receipts = new DocumentListModel(AppContext.getDatabase(), new int[] {1},
                         customer == null ? null : KeyFactory.getInstance().key(customer), null) {
                     /** Keeps the receipts paid in the payment form chosen, and those of the card's customer when a card is given. */
                     @Override
@@ -79,7 +79,7 @@ class MultiReceiptInvoiceAction implements ActionListener {
      */
     void issueInvoice(Integer customer, Integer payment, TitledHandle[] receipts) {
         try {
-            InvoiceDocument invoice = DocumentLoader.load((DataProvider) AppContext.getDatabase(), null, null, null, null);
+            InvoiceDocument invoice = DocumentLoader.load(AppContext.getDatabase(), null, null, null, null);
             InvoiceIssueHandler check = new InvoiceIssueHandler(new InvoiceForm());
             for (TitledHandle receipt : receipts) {
                 if (check.accept(AppContext.getDatabase().getReceipt(receipt.getHandle(), false))) {

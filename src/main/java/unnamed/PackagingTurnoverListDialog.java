@@ -39,10 +39,10 @@ class PackagingTurnoverListDialog extends DocumentListPanel
          ItemKey docId = records.getKey( row, "DocId" );
          // Read without a progress callback. markDescriptionsDone runs on the raw record before it
          // is loaded.
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
+         DataRecord doc = ( AppContext.getDatabase() ).readDocument( docId, null );
          MiniMarketActions.markDescriptionsDone( doc );
 
-         DeliveryDocument document = DocumentLoader.loadDocument( doc, (DataProvider)AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DeliveryDocument document = DocumentLoader.loadDocument( doc, AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          // Unlike the other document views, the packaging view gets no text configuration and is
          // passed a null key.
          owner.addView( DocumentViewFactory.createPackagingView( owner, document, false, AppContext.getPermissions(), null, false ), true );

@@ -36,7 +36,7 @@ class PatternListModel implements ItemTableConfig
    {
       try
       {
-         patterns = ((DataProvider)AppContext.getDatabase()).readFormulaPatterns();
+         patterns = AppContext.getDatabase().readFormulaPatterns();
       }
       catch (DataProviderException e)
       {

@@ -503,7 +503,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
 
     /** Reads the stored delivery of the key. */
     static DocumentView loadDelivery(ItemKey key) throws DocumentException {
-        DataProvider provider = (DataProvider) AppContext.getDatabase();
+        DataProvider provider = AppContext.getDatabase();
         return DocumentLoader.loadDocument(provider.loadRecord(key, null), provider,
                 AppContext.getLogger(), AppContext.getConfigStore(), DocumentKind.INACTIVE_RECEIPT);
     }
@@ -1356,7 +1356,7 @@ public abstract class RecipientOrderEditor extends JPanel implements ConfigPanel
         if (isNewDocument()) {
             return;
         }
-        DataProvider provider = (DataProvider) AppContext.getDatabase();
+        DataProvider provider = AppContext.getDatabase();
         view = document = DocumentLoader.load(provider.loadRecord(document.getKey(), null), provider,
                 AppContext.getLogger(), AppContext.getConfigStore(), document.getKind());
         commentManager.getComments().setText(commentKey, document.getComment());

@@ -37,7 +37,7 @@ class ReclamationListView extends DocumentViewList {
 	 */
 	void processReclamation(DataRecord docRec) {
 		try {
-			DocumentView doc = DocumentLoader.loadDocument(docRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
+			DocumentView doc = DocumentLoader.loadDocument(docRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			boolean hideElementsForAlreadyRefunded = false;
 			// TO_REFUND always hides refunded elements and skips the link lookup entirely.
@@ -55,12 +55,12 @@ class ReclamationListView extends DocumentViewList {
 						if (linkKey != null && !linkKey.isEmpty())
 						{
 							// Only the first returned key is used.
-							ItemKey[] linkedKeys = ((DataProvider) AppContext.getDatabase()).findLinkedKeys(linkKey, true, 2);
+							ItemKey[] linkedKeys = AppContext.getDatabase().findLinkedKeys(linkKey, true, 2);
 							ItemKey linkedKey = linkedKeys[0];
 							if (linkedKey != null && !linkedKey.isEmpty())
 							{
-								DataRecord linDocRec = ((DataProvider) AppContext.getDatabase()).loadRecord(linkedKey, null);
-								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
+								DataRecord linDocRec = AppContext.getDatabase().loadRecord(linkedKey, null);
+								DocumentView linDoc = DocumentLoader.loadDocument(linDocRec, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.RECEIPT_REFUND);
 								if (linDoc.getDocumentType() == 8)
 								{
 									doc.setSourceData(linDoc.getSourceData());
@@ -97,7 +97,7 @@ class ReclamationListView extends DocumentViewList {
 	public void openDocument(int selectedRow) {
 		try {
 			ItemKey docId = this.table.getKeyAt(selectedRow, "DocId");
-			DataRecord docRec = ((DataProvider) AppContext.getDatabase()).loadRecord(docId, null);
+			DataRecord docRec = AppContext.getDatabase().loadRecord(docId, null);
 			
 			processReclamation(docRec);
 		} catch (Exception e) {

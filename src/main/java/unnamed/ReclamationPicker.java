@@ -36,7 +36,7 @@ class ReclamationPicker implements RowEditor {
 	public void setRowIndex(int selectedRow) {
 		try {
 			ItemKey docId = documents.getRow(selectedRow).getKey();
-			DataProvider dp = (DataProvider) AppContext.getDatabase();
+			DataProvider dp = AppContext.getDatabase();
 			DataRecord docRec = dp.loadRecord(docId, null);
 			MiniMarketActions.markDescriptionsDone(docRec);
 			
@@ -49,7 +49,7 @@ class ReclamationPicker implements RowEditor {
 			
 			DataRecord rl = RecordListFactory.create(docRec, qv);
 			// The combined record rl is loaded, not docRec itself, and no order mode is set.
-			DocumentView doc = DocumentLoader.loadDocument(rl, (DataProvider) AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
+			DocumentView doc = DocumentLoader.loadDocument(rl, AppContext.getDatabase(), AppContext.getDocumentSettings(), AppContext.getRuntimeSettings(), DocumentKind.INACTIVE_RECEIPT);
 			DocumentTypeConfig texts = MiniMarketActions.loadDocumentTexts(DocumentKind.RECLAMATION);
 			// The third flag is true here, whereas ReclamationListView passes false for the same
 			// view kind.

@@ -1111,7 +1111,7 @@ public class Settings implements ScreenManager, WindowManager {
     /** The receipt refund: the receipt chosen from the list of receipts is refunded. */
     public void executeAction() {
         try {
-            showDocumentList(new ReceiptChoice(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[] {1}, null, null),
+            showDocumentList(new ReceiptChoice(new DocumentListModel(AppContext.getDatabase(), new int[] {1}, null, null),
                     Messages.getBundle().getString("TMiniMarketFunctions.Zwrot_do_paragonu"), this::refundReceipts), 1, false);
         } catch (DataException2 e) {
             reportError("", e.getMessage(), e);

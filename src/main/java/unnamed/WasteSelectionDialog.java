@@ -64,7 +64,7 @@ class WasteSelectionDialog implements RowEditor
       try
       {
          ItemKey docId = selector.getRow( row ).getDocId();
-         DataRecord doc = ( (DataProvider) AppContext.getDatabase() ).readDocument( docId, null );
+         DataRecord doc = ( AppContext.getDatabase() ).readDocument( docId, null );
          // markDescriptionsDone runs on the raw record before it is merged and loaded.
          MiniMarketActions.markDescriptionsDone( doc );
 
@@ -77,7 +77,7 @@ class WasteSelectionDialog implements RowEditor
 
          // Loaded as INACTIVE_RECEIPT like the other list dialogs; the view texts come from the
          // WASTE configuration.
-         DeliveryDocument document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), (DataProvider) AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
+         DeliveryDocument document = DocumentLoader.loadDocument( RecordListFactory.merge( doc, transformationDetails ), AppContext.getDatabase(), AppContext.getCatalog(), AppContext.getEnvironment(), DocumentKind.INACTIVE_RECEIPT );
          DocumentTypeConfig config = MiniMarketActions.loadDocumentTexts( DocumentKind.WASTE );
 
          // Utwórz widok dokumentu strat i wyroluj widok

@@ -90,7 +90,7 @@ class DocumentListPanelListsTest extends ProgramDatabaseTest {
 
     @Test
     void theListShowsTodaysDocumentsOfItsTypeWithTheirSumAndOpensTheChosenRow() throws Exception {
-        Selector selector = new Selector(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null));
+        Selector selector = new Selector(new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null));
         DocumentListPanel panel = panel(selector, null);
 
         assertEquals("REM 1,REM 2", column(panel, 0));
@@ -104,7 +104,7 @@ class DocumentListPanelListsTest extends ProgramDatabaseTest {
 
     @Test
     void theStoredPeriodDecidesTheDaysAndTheDayButtonsMoveThroughThem() throws Exception {
-        DocumentListPanel panel = panel(new Selector(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null)),
+        DocumentListPanel panel = panel(new Selector(new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null)),
                 stored("LastDay;7;N"));
         assertEquals("REM 0,REM 1,REM 2", column(panel, 0));
 
@@ -120,7 +120,7 @@ class DocumentListPanelListsTest extends ProgramDatabaseTest {
 
     @Test
     void theTypesChosenAndTheColumnOrderNarrowAndSortTheList() throws Exception {
-        DocumentListPanel panel = panel(new Selector(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005, 1009}, null, null)),
+        DocumentListPanel panel = panel(new Selector(new DocumentListModel(AppContext.getDatabase(), new int[]{1005, 1009}, null, null)),
                 null);
         assertEquals("REM 1,RW 1,REM 2", column(panel, 0));
 
@@ -136,7 +136,7 @@ class DocumentListPanelListsTest extends ProgramDatabaseTest {
 
     @Test
     void aPeriodIsStoredAsTheTextItIsReadBackFrom() throws Exception {
-        DocumentListPanel panel = panel(new Selector(new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null)), null);
+        DocumentListPanel panel = panel(new Selector(new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null)), null);
         for (String text : new String[]{"All", "Today;Y", "LastDay;7;N", "FromDate;01.03.2026;Y", "Beetwen;01.03.2026;05.03.2026"})
             assertEquals(text, new DateRangeFilter(panel, stored(text)).buildFilterText());
         DateRangeFilter unreadable = new DateRangeFilter(panel, stored("FromDate;2026-03-01;Y"));

@@ -48,7 +48,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
 
     @Test
     void theInventoryListShowsTheDocumentsOfItsTypeInThePeriodWithTheirKeys() throws Exception {
-        DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1005}, null, null);
+        DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1005}, null, null);
         InventoryDocumentViewer listView = new InventoryDocumentViewer(listModel, null);
         assertEquals(0, listView.getModel().getRowCount());
 
@@ -68,7 +68,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
         ReturnStatusFilter[] filters = {ReturnStatusFilter.ALL, ReturnStatusFilter.ACTIVE, ReturnStatusFilter.REJECTED,
             ReturnStatusFilter.POSITIVELY_COMPLETED, ReturnStatusFilter.TO_REFUND};
         for (int i = 0; i < filters.length; i++) {
-            DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1006}, null,
+            DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1006}, null,
                     new DocumentOptions(), filters[i]);
             listModel.load(day(1), CalendarDates.of(2026, 4, 1, 0, 0), null, null, null, null, null, null);
             assertEquals(expected[i], numbers(listModel), filters[i].name());
@@ -150,7 +150,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
 
     @Test
     void aListThatCannotBeReadKeepsItsRowsAndSaysSo() throws Exception {
-        DocumentListModel listModel = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[]{1009}, null, null);
+        DocumentListModel listModel = new DocumentListModel(AppContext.getDatabase(), new int[]{1009}, null, null);
         listModel.load(null, null, null, null, null, null, null, null);
         assertEquals("RW 1", numbers(listModel));
         try (Statement s = AppContext.getConnection().createStatement()) {

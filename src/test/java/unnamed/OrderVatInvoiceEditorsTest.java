@@ -159,7 +159,7 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         assertEquals(0, read.getItems().getQuantity(0).compareTo(Amounts.of(2)));
         // its payer is saved with it: the reopened invoice and the invoices' list name him
         assertEquals("Hurtownia", DocumentLoader.readRecord(AppContext.getConnection(), document.getKey().getId()).getString("TaxPayerName"));
-        DocumentListModel list = new DocumentListModel((DataProvider) AppContext.getDatabase(), new int[] {31}, null, null);
+        DocumentListModel list = new DocumentListModel(AppContext.getDatabase(), new int[] {31}, null, null);
         list.load(null, null, null, null, null, null, null, null);
         assertEquals("Hurtownia", list.getString2(0, "TaxPayerName"));
         host.close();

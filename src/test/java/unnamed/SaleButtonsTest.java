@@ -893,7 +893,7 @@ class SaleButtonsTest extends ProgramDatabaseTest {
     @Test
     void theRowsOfTheExternalOrderWhoseNumberIsAskedGoOnTheReceipt() throws Exception {
         // a new order as the back office makes it (MiniMarketActions.newExternalOrder: the open mode INACTIVE_RECEIPT) and saves it
-        DocumentView order = DocumentLoader.createDocument((DataProvider) AppContext.getDatabase(), null, null, 1012, null, null, DocumentKind.INACTIVE_RECEIPT, true, null);
+        DocumentView order = DocumentLoader.createDocument(AppContext.getDatabase(), null, null, 1012, null, null, DocumentKind.INACTIVE_RECEIPT, true, null);
         order.setNumber("ZO/1");
         order.getItems().addRow().setCode("1001");
         order.getItems().getRow(0).setQuantity(Amounts.of(2));

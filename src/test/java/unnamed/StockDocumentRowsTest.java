@@ -149,7 +149,7 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
                 + saved.getItems().getRow(0).getGrossPurchasePrice().format(2));
 
         // accepted from the list of deliveries to accept, its 12 come into the stock
-        new ExternalDeliveryAcceptancePicker(((DataProvider) AppContext.getDatabase()).getDocumentLists().listDocuments(new int[] {1001, 1024}), window).setRowIndex(0);
+        new ExternalDeliveryAcceptancePicker(AppContext.getDatabase().getDocumentLists().listDocuments(new int[] {1001, 1024}), window).setRowIndex(0);
         DeliveryVisualEditor acceptance = (DeliveryVisualEditor) window.shown.get(window.shown.size() - 1);
         PanelHost accepting = new PanelHost(null, acceptance);
         acceptance.toolbar.perform("Zapis");
@@ -205,7 +205,7 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Document (DocType, Number, Status, DocDate) values (1007, 'STR 1', 0, now()), (1016, 'OPA 1', 0, now())");
         }
-        DataProvider documents = (DataProvider) AppContext.getDatabase();
+        DataProvider documents = AppContext.getDatabase();
         new WasteSelectionDialog(documents.getDocumentLists().listDocuments(new int[] {1007}), window).setRowIndex(0);
         new PackagingTurnoverPicker(documents.getDocumentLists().listDocuments(new int[] {1016}), window).setRowIndex(0);
         assertTrue(window.errors.isEmpty(), window.errors.toString());

@@ -62,7 +62,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         item.setSalePrice(Amounts.parse("15.00"));
         window.receipt.receiptDocument.addOrFindItem(item, false);
         window.receipt.getItemList().reload();
-        InvoiceDocument invoice = DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null);
+        InvoiceDocument invoice = DocumentLoader.load(AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null);
         invoice.getRecipientOrder().selectByNip("526-000-11-22", null, true);
         invoice.getPayerOrder().selectByNip("5260001122", null, true);
         return invoice;
@@ -166,7 +166,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
         AppContext.getConfigStore().setString("DocumentPrinter", "Enabled", "N");
         frame = new Frame();
         ProductListModel window = logInCashier(frame);
-        VatInvoicePanel panel = panel(DocumentLoader.load((DataProvider) AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null));
+        VatInvoicePanel panel = panel(DocumentLoader.load(AppContext.getDatabase(), AppContext.getLogger(), null, window.receipt, null));
         PanelHost host = new PanelHost(null, panel);
         javax.swing.SwingUtilities.invokeLater(panel::changeCustomer);
         javax.swing.JDialog plate = showing(javax.swing.JDialog.class, d -> find(d, DocumentNumberDialog.class) != null);
