@@ -19,7 +19,7 @@ class ContractPricesItemSourceTest extends ProgramDatabaseTest {
 
     @Test
     void choosingThePartnerLoadsItsValidContractProductsAndPrices() throws Exception {
-        StockEditors3Test.addContractor("D71", "Dostawca", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("D71", "Dostawca", 1, false, "ZarejestrowanyJakoCzynny");
         Connection connection = AppContext.getConnection();
         try (Statement s = connection.createStatement()) {
             s.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('K1', 'Skrzynka', 9.00), ('K2', 'Paleta', 40.00)");
@@ -30,7 +30,7 @@ class ContractPricesItemSourceTest extends ProgramDatabaseTest {
         }
         DocumentView turnover = new DocumentView(1016, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN);
         turnover.setDate(CalendarDates.today());
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         PackagingTurnoverEditor editor = PackagingTurnoverEditorTest.editor(turnover, window, new ActionBar(window));
         new PanelHost(null, editor);
         editor.partnerButton.doClick();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class DocumentFileImportTest extends ProgramDatabaseTest {
 
     /** A document window that keeps the lists that it shows. */
-    static class Window extends StockEditors3Test.Window {
+    static class Window extends IssuingEditorsTest.Window {
         final List<ConfigPanel> shown = new ArrayList<>();
 
         @Override
@@ -34,12 +34,12 @@ class DocumentFileImportTest extends ProgramDatabaseTest {
 
     @Test
     void theLinesOfTheFileAreJoinedAndAddTheirQuantityToTheRowOfTheirCodeOrANewRow() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
-        StockEditors3Test.addProduct("5900002", "4.00", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900002", "4.00", "10");
         DocumentView issue = new DocumentView(1015, DocumentKind.EXTERNAL_ISSUE);
         Window window = new Window();
         ActionBar bar = new ActionBar(window);
-        ExternalIssueForm form = StockEditors3Test.externalIssue(issue, window, bar);
+        ExternalIssueForm form = IssuingEditorsTest.externalIssue(issue, window, bar);
         PanelHost host = new PanelHost(null, form);
         form.addItem("5900001", Amounts.of(1));
         // a collector reads barcodes: 5909992 is a barcode of the product 5900002
@@ -58,11 +58,11 @@ class DocumentFileImportTest extends ProgramDatabaseTest {
 
     @Test
     void priceLinesJoinOnlyAtOnePriceAndALineOfNoKnownKindIsSkippedWhileAnUnknownProductIsListed() throws Exception {
-        StockEditors3Test.addProduct("5900002", "4.00", "10");
+        IssuingEditorsTest.addProduct("5900002", "4.00", "10");
         DocumentView issue = new DocumentView(1015, DocumentKind.EXTERNAL_ISSUE);
         Window window = new Window();
         ActionBar bar = new ActionBar(window);
-        ExternalIssueForm form = StockEditors3Test.externalIssue(issue, window, bar);
+        ExternalIssueForm form = IssuingEditorsTest.externalIssue(issue, window, bar);
         PanelHost host = new PanelHost(null, form);
 
         form.importFromFile(file("PAR;5900002;1;4.99", "PAR;5900002;2;4.99", "PAR;5900002;5;5.49", "INW;5900002", "XYZ;5900002;7",

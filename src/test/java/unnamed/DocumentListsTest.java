@@ -83,7 +83,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
      */
     @Test
     void theListsShowTheDocumentsContractorOperatorAndPayments() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 2)");
             s.execute("INSERT INTO Document (DocType, Number, DocDate, Comment, ContractorId, OperatorId, LastUpdate)"
@@ -109,7 +109,7 @@ class DocumentListsTest extends ProgramDatabaseTest {
      */
     @Test
     void theVatInvoicesListShowsItsOwnColumns() throws Exception {
-        StockEditors3Test.addContractor("FIRMA", "Firma Sp. z o.o.", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("FIRMA", "Firma Sp. z o.o.", 1, false, "ZarejestrowanyJakoCzynny");
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Operator (Login, Name, Password, RoleLevel) VALUES ('anna', 'Anna Kasjer', 'tajne', 2)");
             s.execute("INSERT INTO Document (DocType, Number, DocDate, Comment, ContractorId)"

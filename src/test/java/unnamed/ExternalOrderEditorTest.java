@@ -29,7 +29,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     /** A window whose lists are shown and their first row chosen with their choose button, whatever list they are. */
-    static class Window extends StockEditors3Test.Window {
+    static class Window extends IssuingEditorsTest.Window {
         @Override
         public void showWindow(ConfigPanel window, boolean modal) {
             try {
@@ -56,8 +56,8 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void anExternalOrderIsSavedForItsSupplierWithItsRowsAndCommentAndReadBack() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         Window window = new Window();
         ActionBar bar = new ActionBar(window);
@@ -81,8 +81,8 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void anOrderWaitingForItsAcceptanceIsConfirmedByAkceptujOnlyWhenItsSaveIsAnsweredYes() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         order.setPending(true);
         Window window = new Window() {
@@ -121,7 +121,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aCodeTypedIntoTheEntryRowAddsItsProductOnce() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         Window window = new Window();
         ExternalDeliveryEditor2 editor = order(order, window, new ActionBar(window), true);
@@ -145,9 +145,9 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void theSuppliersContractPricesReplaceThePricesOfItsProductsAndOnlyTheirPricesTakeInput() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
-        StockEditors3Test.addProduct("5900002", "4.00", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900002", "4.00", "10");
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO ContractPrice (ContractorId, ProductId, Price) SELECT c.ContractorId, p.ProductId, 1.90"
                     + " FROM Contractor c, Product p WHERE c.Code = 'HURT' AND p.Code = '5900001'");
@@ -181,8 +181,8 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aChangedIssueDateTakesTheContractPricesInForceOnIt() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO ContractPrice (ContractorId, ProductId, Price, ValidFrom, ValidTo) SELECT c.ContractorId, p.ProductId, 1.90,"
                     + " DATE '2020-03-01', DATE '2020-03-31' FROM Contractor c, Product p WHERE c.Code = 'HURT' AND p.Code = '5900001'");
@@ -204,8 +204,8 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aNewOrderIsMadeFromASavedOneWithItsSupplierAndRows() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         Window window = new Window();
         ActionBar bar = new ActionBar(window);
@@ -235,7 +235,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
 
     @Test
     void theRowsOfAnotherExternalOrderAreImported() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView other = new DocumentView(1012, DocumentKind.EXTERNAL_ORDER);
         other.getItems().createRow(1012).setCode("5900001");
         other.getItems().getRow(0).setQuantity(Amounts.of(4));
@@ -261,7 +261,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
      */
     @Test
     void aCustomersOrderChosenInItsListIsEditedSavedAndGivenItsNextStatus() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         try (Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Document (DocType, Number, Name, Status) VALUES (33, 'ZK/1', 'Kowalski', 0)");
         }

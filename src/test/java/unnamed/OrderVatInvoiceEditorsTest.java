@@ -22,17 +22,17 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  */
 class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
 
-    static OrderDeliveryEditor order(DocumentView order, StockEditors3Test.Window window, ActionBar bar, boolean editable) {
+    static OrderDeliveryEditor order(DocumentView order, IssuingEditorsTest.Window window, ActionBar bar, boolean editable) {
         return new OrderDeliveryEditor(window, null, null, order, editable, bar, new DocumentState(), new ButtonBar(bar), new String[0],
                 false, null);
     }
 
     @Test
     void anInternalOrderIsSavedForItsSupplierWithItsRealizationDateAndCommentAndReadBack() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1003, DocumentKind.INTERNAL_ORDER);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         OrderDeliveryEditor editor = order(order, window, bar, true);
         PanelHost host = new PanelHost(null, editor);
@@ -56,7 +56,7 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         AppContext.getConfigStore().setString("Dokumenty", "KoniecOkresuZamknietego", "2026-01-31");
         DocumentView order = new DocumentView(1003, DocumentKind.INTERNAL_ORDER);
         order.setIssueDate(CalendarDates.of(2026, 1, 10, 0, 0));
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         PanelHost host = new PanelHost(null, order(order, window, bar, true));
         bar.perform("Zapis");
@@ -75,10 +75,10 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
 
     @Test
     void aRealisedOrderIsLinkedToItsInternalIssueBothWaysAndIsRealisedNoMore() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView order = new DocumentView(1003, DocumentKind.INTERNAL_ORDER);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         OrderDeliveryEditor editor = order(order, window, bar, true);
         PanelHost host = new PanelHost(null, editor);
@@ -103,7 +103,7 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
 
     @Test
     void aGeneratedOrderTakesWhatTheReceiptsSoldSinceTheLastOrder() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Document (DocId, DocType, Kind, DocDate) VALUES (901, 1, 'RECEIPT', now() - interval '2 days'),"
                     + " (902, 1003, 'INTERNAL_ORDER', now() - interval '1 day'), (903, 1, 'RECEIPT', now())");
@@ -111,7 +111,7 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
                     + " (903, 2, '5900001', 3)");
         }
         DocumentView order = new DocumentView(1003, DocumentKind.INTERNAL_ORDER);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         PanelHost host = new PanelHost(null, order(order, window, bar, true));
         bar.perform("GenerateOrder");
@@ -130,17 +130,17 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
         return payments;
     }
 
-    static InvoiceVatEditor invoice(InvoiceDocument invoice, StockEditors3Test.Window window, ActionBar bar) {
+    static InvoiceVatEditor invoice(InvoiceDocument invoice, IssuingEditorsTest.Window window, ActionBar bar) {
         return new InvoiceVatEditor(window, null, null, invoice, true, bar, new DocumentState(), new ButtonBar(bar), new String[0], false,
                 null, payments());
     }
 
     @Test
     void aVatInvoiceIsSavedForTheChosenRecipientWhoPaysItAndReadBack() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         InvoiceDocument document = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         InvoiceVatEditor editor = invoice(document, window, bar);
         PanelHost host = new PanelHost(null, editor);
@@ -168,8 +168,8 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
     /** The editor's keys that hold Ctrl answer only with it: Ctrl+R chooses the recipient, a plain "r" is no key. */
     @Test
     void ctrlRChoosesTheVatInvoicesRecipientWhileAPlainRIsNoKey() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 2, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         ButtonBar keys = new ButtonBar(bar);
         InvoiceVatEditor editor = new InvoiceVatEditor(window, null, null, new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null), true, bar,
@@ -185,13 +185,13 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
 
     @Test
     void withoutTheLicenceAVatInvoiceIsRefusedOnceTheDemoHoldsFiftyDocuments() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         assertEquals(50, AppContext.getDemoDocumentLimit());
         try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
             s.execute("INSERT INTO Document (DocType) SELECT 1001 FROM generate_series(1, 50)");
         }
         InvoiceDocument document = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         InvoiceVatEditor editor = invoice(document, window, bar);
         PanelHost host = new PanelHost(null, editor);
@@ -204,8 +204,8 @@ class OrderVatInvoiceEditorsTest extends ProgramDatabaseTest {
 
     @Test
     void aVatInvoiceIsNotSavedWithoutAPayerOrForAPayerWhoIsNoActiveVatPayer() throws Exception {
-        StockEditors3Test.addContractor("BIURO", "Biuro", 1, false, "NieZarejestrowany");
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.addContractor("BIURO", "Biuro", 1, false, "NieZarejestrowany");
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         InvoiceDocument nobody = new InvoiceDocument(31, DocumentKind.INVOICE_VAT, null);
         PanelHost host = new PanelHost(null, invoice(nobody, window, bar));

@@ -13,16 +13,16 @@ import org.junit.jupiter.api.Test;
  */
 class PackagingTurnoverEditorTest extends ProgramDatabaseTest {
 
-    static PackagingTurnoverEditor editor(DocumentView turnover, StockEditors3Test.Window window, ActionBar bar) {
+    static PackagingTurnoverEditor editor(DocumentView turnover, IssuingEditorsTest.Window window, ActionBar bar) {
         return new PackagingTurnoverEditor(window, null, null, turnover, true, bar, new DocumentState(), new ButtonBar(bar), null, false, null);
     }
 
     @Test
     void aPackagingTurnoverIsSavedWithTheChosenSupplierAndItsRows() throws Exception {
-        StockEditors3Test.addContractor("DOS1", "Hurtownia Napojow", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900009", "0.50", "100");
+        IssuingEditorsTest.addContractor("DOS1", "Hurtownia Napojow", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900009", "0.50", "100");
         DocumentView turnover = new DocumentView(1016, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         PackagingTurnoverEditor editor = editor(turnover, window, bar);
         PanelHost host = new PanelHost(null, editor);
@@ -38,9 +38,9 @@ class PackagingTurnoverEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aSupplierWithBlockedSalesIsRefused() throws Exception {
-        StockEditors3Test.addContractor("DOS2", "Zablokowany", 1, true, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("DOS2", "Zablokowany", 1, true, "ZarejestrowanyJakoCzynny");
         DocumentView turnover = new DocumentView(1016, DocumentKind.PRZYJECIE_ZUZYTYCH_OPAKOWAN);
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         PackagingTurnoverEditor editor = editor(turnover, window, bar);
         PanelHost host = new PanelHost(null, editor);

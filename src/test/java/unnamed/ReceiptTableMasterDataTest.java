@@ -23,7 +23,7 @@ class ReceiptTableMasterDataTest extends ProgramDatabaseTest {
 
     @BeforeEach
     void openReceipt() throws Exception {
-        window = SaleWindowCore1Test.openReceipt("Paragon 3");
+        window = SaleWindowReceiptTest.openReceipt("Paragon 3");
     }
 
     @Test
@@ -45,7 +45,7 @@ class ReceiptTableMasterDataTest extends ProgramDatabaseTest {
     void aReceiptOfAnotherKindTellsItsKindAndAHiddenInformationLineStaysEmpty() throws Exception {
         ReceiptEditor gift = new ReceiptEditor(new ReceiptData2(DocumentMode.RECEIPT, "Wydanie 1"));
         gift.setDocumentType(PresentType.WydaniePrezentu);
-        gift.addLine(SaleWindowCore1Test.line("Kubek", "1", "12.00"));
+        gift.addLine(SaleWindowReceiptTest.line("Kubek", "1", "12.00"));
         window.setReceipt(gift);
         assertEquals(NonFoodMessages.getInstance().getString("TVEReceipt.Wydanie_prezentu"), window.infoPanel.getText());
         // packaging and gifts show the value of the packaging lines, of which this receipt has none

@@ -227,7 +227,7 @@ class StockDocumentRowsTest extends ProgramDatabaseTest {
         DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
         ret.addLink(new DocumentLink(7, delivery.getKey(), ""));
         java.util.List<ConfigPanel> dialogs = new java.util.ArrayList<>();
-        StockEditors3Test.Window window = new StockEditors3Test.Window() {
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window() {
             @Override
             public void showDialog(ConfigPanel dialog, boolean modal) {
                 dialogs.add(dialog);

@@ -22,7 +22,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
 class StockEditorPickersTest extends ProgramDatabaseTest {
 
     /** A window that picks the given column in the sort dialog, and keeps whether the product picker's add button is on. */
-    static class Window extends StockEditors3Test.Window {
+    static class Window extends IssuingEditorsTest.Window {
         int sortColumn = -1;
         Boolean addEnabled;
 
@@ -78,7 +78,7 @@ class StockEditorPickersTest extends ProgramDatabaseTest {
 
     @Test
     void theCorrectionsProductPickerAddsOnlyWhileNeitherLotsNorFifoPricingAreOn() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         try (java.sql.Statement s = AppContext.getConnection().createStatement()) {
             s.execute("insert into Operator (Login, Name, Password, RoleLevel) values ('anna', 'Anna Kasjer', 'tajne', 0)");
         }

@@ -16,8 +16,8 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aReturnTakesTheScannedLineOfTheChosenDeliveryAndIsSavedWithItsLink() throws Exception {
-        StockEditors3Test.addContractor("DOS1", "Hurtownia Napojow", 1, false, "ZarejestrowanyJakoCzynny");
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addContractor("DOS1", "Hurtownia Napojow", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
         delivery.setNumber("PZ 1/2026");
         delivery.setSupplier(SupplierListPanel.readContractors(ListSorter.getDefault()).get(0));
@@ -30,7 +30,7 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
         DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
         ret.setSupplier(delivery.getSupplier());
         ret.addLink(new DocumentLink(7, delivery.getKey(), delivery.getNumber()));
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         SupplierReturnEditor editor = new SupplierReturnEditor(window, null, null, ret, true, bar, new DocumentState(), new ButtonBar(bar),
                 new String[0], false, null);
@@ -51,8 +51,8 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
 
     @Test
     void aCodeThatIsNotOnTheChosenDeliveryIsRefused() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
-        StockEditors3Test.addProduct("5900002", "1.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900002", "1.50", "10");
         DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
         DocumentRow line = delivery.getItems().createRow(1001);
         line.getProductRef().loadProduct(AppContext.getConnection(), "5900001");
@@ -61,7 +61,7 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
         DocumentLoader.save(AppContext.getConnection(), delivery);
         DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
         ret.addLink(new DocumentLink(7, delivery.getKey(), ""));
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         SupplierReturnEditor editor = new SupplierReturnEditor(window, null, null, ret, true, bar, new DocumentState(), new ButtonBar(bar),
                 new String[0], false, null);
@@ -75,7 +75,7 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
     /** A cashier refused the reading of deliveries keeps the return's lines: the right is asked before they are cleared. */
     @Test
     void aRefusedDeliveryChangeKeepsTheReturnsLines() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
         DocumentRow line = delivery.getItems().createRow(1001);
         line.getProductRef().loadProduct(AppContext.getConnection(), "5900001");
@@ -84,7 +84,7 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
         DocumentLoader.save(AppContext.getConnection(), delivery);
         DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
         ret.addLink(new DocumentLink(7, delivery.getKey(), ""));
-        StockEditors3Test.Window window = new StockEditors3Test.Window();
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
         ActionBar bar = new ActionBar(window);
         SupplierReturnEditor editor = new SupplierReturnEditor(window, null, null, ret, true, bar, new DocumentState(), new ButtonBar(bar),
                 new String[0], false, null);

@@ -50,7 +50,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
     private Frame frame;
 
     private InvoiceDocument receiptInvoice() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         try (Statement st = AppContext.getConnection().createStatement()) {
             st.execute("UPDATE Contractor SET IsPayer = true");
             st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('CH1', 'Chleb', 15.00)");
@@ -81,7 +81,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
      */
     @Test
     void theInvoiceOfTheSaleWindowsReceiptIsSavedAndTheWindowGoesOnToANewReceipt() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, false, "ZarejestrowanyJakoCzynny");
         try (Statement st = AppContext.getConnection().createStatement()) {
             st.execute("UPDATE Contractor SET IsPayer = true");
             st.execute("INSERT INTO Product (Code, Name, SalePrice) VALUES ('P001', 'Mleko', 3.50), ('P002', 'Chleb', 4.20)");
@@ -142,7 +142,7 @@ class VatInvoiceIssuingTest extends ProgramDatabaseTest {
     /** A receipt's customer with total sales blocked gets no VAT invoice: the Faktura VAT button refuses before the panel opens. */
     @Test
     void aCustomerWithTotalSalesBlockedIsRefused() throws Exception {
-        StockEditors3Test.addContractor("HURT", "Hurtownia", 1, true, "ZarejestrowanyJakoCzynny");
+        IssuingEditorsTest.addContractor("HURT", "Hurtownia", 1, true, "ZarejestrowanyJakoCzynny");
         frame = new Frame();
         ProductListModel window = logInCashier(frame);
         window.receipt.getTransportOrder().selectByNip("5260001122", null, true);

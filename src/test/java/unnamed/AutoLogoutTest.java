@@ -22,7 +22,7 @@ import pl.com.galnolix.pcpos7.application.main.ViewMode;
  * AutoLogoutTimeoutInMinutes is above 0, and an operator idle that long finds the session locked.
  * Needs a display.
  */
-class LooseFilesAutoLogoutTest extends ProgramDatabaseTest {
+class AutoLogoutTest extends ProgramDatabaseTest {
 
     private MainAppFrame frame;
     private MainFrameController controller;

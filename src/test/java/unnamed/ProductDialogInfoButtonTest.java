@@ -12,9 +12,10 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The loose files joined to the windows that open them. Needs a display.
+ * The product dialog's info button, which shows the description of the scanned item. Needs a
+ * display.
  */
-class LooseFilesTest extends ProgramDatabaseTest {
+class ProductDialogInfoButtonTest extends ProgramDatabaseTest {
 
     @Test
     void theProductDialogsInfoButtonShowsTheScannedItemsDescription() throws Exception {

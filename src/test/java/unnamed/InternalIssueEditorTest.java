@@ -15,7 +15,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * through its action bar is read back from the database. Needs PostgreSQL on localhost:5432 (user
  * and password postgres) and a display (Xvfb).
  */
-class StockEditors2Test extends ProgramDatabaseTest {
+class InternalIssueEditorTest extends ProgramDatabaseTest {
 
     static void addContractor(String code, String name, String taxId) throws Exception {
         try (PreparedStatement s = AppContext.getConnection().prepareStatement(

@@ -17,7 +17,7 @@ import pl.com.galnolix.pcpos7.application.main.AppContext;
  * action bar is read back from the database, and the editor's refusals. Needs PostgreSQL on
  * localhost:5432 (user and password postgres) and a display (Xvfb).
  */
-class StockEditors3Test extends ProgramDatabaseTest {
+class IssuingEditorsTest extends ProgramDatabaseTest {
 
     /** A document window that also keeps the messages that it shows. */
     static class Window extends StockEditorsTest.Window {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
  * (count label updater, tab listener, discount listener) show and change them.
  * The program's context is started, as the window always runs after the configuration is read.
  */
-class SaleWindowCore1Test extends ProgramDatabaseTest {
+class SaleWindowReceiptTest extends ProgramDatabaseTest {
 
     private ProductListModel window;
     private ReceiptEditor receipt;

@@ -12,12 +12,13 @@ import org.junit.jupiter.api.Test;
 import pl.com.galnolix.pcpos7.application.main.AppContext;
 
 /**
- * The loose files (N to Z) joined to the windows that open them. Needs PostgreSQL and a display.
+ * The quick sale panel that a stock document's editor opens: its keys add their products to the
+ * document. Needs PostgreSQL and a display.
  */
-class LooseFilesNzTest extends ProgramDatabaseTest {
+class QuickSalePanelTest extends ProgramDatabaseTest {
 
     /** Keeps the window it is asked to show instead of showing it. */
-    static class Window extends StockEditors3Test.Window {
+    static class Window extends IssuingEditorsTest.Window {
         ConfigPanel shown;
         boolean modal;
 
@@ -30,13 +31,13 @@ class LooseFilesNzTest extends ProgramDatabaseTest {
 
     @Test
     void aKeyOfTheQuickSalePanelsAddsItsProductToTheDocument() throws Exception {
-        StockEditors3Test.addProduct("5900001", "2.50", "10");
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
         AppContext.getConfigStore().setString("UiNonFoodProdShcut", "Section_0", "Name: Napoje");
         AppContext.getConfigStore().setString("UiNonFoodProdShcut", "Section_0_Btn_0", "Name: Woda | Barcode: 5900001");
         DocumentView loss = new DocumentView(1007, DocumentKind.WASTE);
         Window window = new Window();
         ActionBar bar = new ActionBar(window);
-        WasteDocumentEditor editor = StockEditors3Test.waste(loss, false, window, bar);
+        WasteDocumentEditor editor = IssuingEditorsTest.waste(loss, false, window, bar);
         PanelHost host = new PanelHost(null, editor);
 
         bar.perform("AddProductFromPanel");
