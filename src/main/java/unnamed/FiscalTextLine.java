@@ -16,7 +16,7 @@ class FiscalTextLine implements TextLabelled {
 
     @Override
     public String getLabel() {
-        return code;
+        return label;
     }
 
     @Override
@@ -26,6 +26,6 @@ class FiscalTextLine implements TextLabelled {
 
     @Override
     public String getCode(){
-        return label;
+        return code;
     }
 }
