@@ -22,9 +22,9 @@ class ReceiptEditListener implements ActionListener {
 			return;
 		}
 		
-		// Both refusals above leave editAllowed unchanged. Otherwise it becomes false and the
+		// Both refusals above leave editAllowed unchanged. Otherwise it becomes true and the
 		// toolbar is refreshed.
-		owner.editAllowed = false;
+		owner.editAllowed = true;
 		owner.toolbar.refresh();
     }
 }//ReceiptEdit

@@ -97,6 +97,15 @@ class SaleWindowReceiptTest extends ProgramDatabaseTest {
     }
 
     @Test
+    void theEditButtonAllowsEditingOfAnOpenReceipt() {
+        window.editAllowed = false;
+
+        new ReceiptEditListener(window).actionPerformed(null);
+
+        assertTrue(window.editAllowed);
+    }
+
+    @Test
     void aMarkupRaisesTheTotalAndADiscountAboveTheValueIsRefused() throws Exception {
         receipt.setReceiptDiscount(DiscountType.MARKUP_VALUE, Amounts.parse("2"), LoyaltyType.NOT_DEFINED);
         assertEquals(Amounts.parse("15.00"), receipt.getTotal());
