@@ -54,7 +54,7 @@ class ReceiptFormSettings implements DialogSettings {
   
   @Override
   public ActionKey getCancelAction() {
-    return ActionKeys.SAVE;
+    return ActionKeys.CANCEL;
   }
   
   @Override
