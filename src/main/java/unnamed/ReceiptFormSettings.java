@@ -59,7 +59,7 @@ class ReceiptFormSettings implements DialogSettings {
   
   @Override
   public ActionKey getSaveAction() {
-    return ActionKeys.BACK;
+    return ActionKeys.SAVE;
   }
   
   @Override
