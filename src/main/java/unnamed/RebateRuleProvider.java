@@ -172,11 +172,11 @@ class RebateRuleProvider
     }
 
     /**
-     * Failures are only logged and never reported back, so a caller cannot tell whether the rebate
-     * was saved.
+     * Failures are logged and rethrown as ServiceException, so a caller learns that the rebate was
+     * not saved.
      */
     @Override
-    public void saveRebate(String cardNo, Amount amount) {
+    public void saveRebate(String cardNo, Amount amount) throws ServiceException {
         try {
             CompletionCallback latch = PosContext.createLatch();
 
@@ -190,9 +190,11 @@ class RebateRuleProvider
         }
         catch (ServiceException ex) {
             PosContext.getLogger().log(Level.SEVERE, "B\u0142\u0105d podczas zapisu rabatu dla kontrahenta [cardNo=" + cardNo + "] zwracam []", ex);
+            throw ex;
         }
         catch (ProgressException ex) {
             PosContext.getLogger().log(Level.SEVERE, "B\u0142\u0105d podczas zapisu rabatu dla kontrahenta [cardNo=" + cardNo + "] zwracam []", ex);
+            throw new ServiceException(ex.getMessage());
         }
     }
 

@@ -15,7 +15,7 @@ interface RebateRuleService {
 
     CardDiscount[] getAccountDiscounts(String cardNo, Integer account);
 
-    void saveRebate(String cardNo, Amount amount);
+    void saveRebate(String cardNo, Amount amount) throws ServiceException;
 
     NewCustomerRule[] getNewCustomerRules() throws ServiceException;
 
