@@ -29,6 +29,7 @@ class RuleLoader implements Runnable {
 
 		boolean initialLoading = false;
 
+		store.writeLock.lock();
 		// A null sortedRefs marks the first load. Rows are then appended without lookups and
 		// sorted once after the loop.
 		if (store.sortedRefs == null) {
@@ -163,6 +164,7 @@ class RuleLoader implements Runnable {
 		finally {
 			// The cursor is closed even when reading fails or is interrupted.
 			resultSet.close();
+			store.writeLock.unlock();
 		}
 
 		// powiadom, ze zakończono operację ładowania

@@ -18,6 +18,8 @@ class RuleStore extends BaseRuleProvider {
 
 	private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
 	private final Lock readLock = rwLock.readLock();
+	/** Held by RuleLoader while it changes rules, sortedRefs and rulesByKey. */
+	final Lock writeLock = rwLock.writeLock();
 	private ExecutorService executor;
 
 	RuleStore(AppLogger logger, ExecutorService executor, boolean indexRules) {
@@ -83,6 +85,8 @@ class RuleStore extends BaseRuleProvider {
 	 * today. An unknown storeCode yields an empty list.
 	 */
 	public List<PromotionRule> findRules(String storeCode, HashSet<DiscountReason> types) {
+	readLock.lock();
+	try {
 	
 	if (!rulesByKey.containsKey(storeCode))
 	{
@@ -123,6 +127,9 @@ class RuleStore extends BaseRuleProvider {
 		}
 
 		return result;
+	} finally {
+		readLock.unlock();
+	}
 	}
 
 	
