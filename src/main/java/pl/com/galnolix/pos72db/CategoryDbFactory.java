@@ -370,7 +370,7 @@ public class CategoryDbFactory {
             params.add(SqlHelper.param(nextParam++, r.getDate("Creation")));
             String query =
             (insertIdentityIfPossible)
-                ? " SET IDENTITY_INSERT category ON; " + insertCategoryWithIdAndDatesSql(false, true)
+                ? " SET IDENTITY_INSERT category ON; " + insertCategoryWithIdAndDatesSql(false, true) + "; SET IDENTITY_INSERT category OFF"
                 : insertCategoryWithIdAndDatesSql(false, true);
             SqlHelper.execute(db, query, params, "", false);
             r = RecordListFactory.merge(r, new StructValue());
@@ -413,7 +413,8 @@ public class CategoryDbFactory {
               }
               String query =
               (insertIdentityIfPossible) ? " SET IDENTITY_INSERT category ON; " : "";
-              query += insertCategoryWithIdAndDatesSql(regenerateDatabase, true);
+              query += insertCategoryWithIdAndDatesSql(regenerateDatabase, true)
+                  + ((insertIdentityIfPossible) ? "; SET IDENTITY_INSERT category OFF" : "");
               SqlHelper.execute(db, query, params, "", false);
               r = RecordListFactory.merge(r, new StructValue());
             } else {
@@ -427,7 +428,7 @@ public class CategoryDbFactory {
                 params.add(SqlHelper.param(nextParam++, uuidWriter.toInt(r.getIdentifier("CategoryId"))));
               }
               if (insertIdentityIfPossible) {
-                SqlHelper.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
+                SqlHelper.execute(db, " SET IDENTITY_INSERT category ON; " + updateCategoryWithCreationSql(regenerateDatabase, true) + "; SET IDENTITY_INSERT category OFF", params, "", false);
               } else {
                 SqlHelper.execute(db, updateCategoryWithCreationSql(regenerateDatabase, true), params, "", false);
               }
@@ -522,7 +523,7 @@ public class CategoryDbFactory {
                 paramskv.add(SqlHelper.param(3, uuidWriter.toIntArray(catVal.getIdentifier("CategoryValueId"))[0]));
                 String query =
                     (insertIdentityIfPossible)
-                        ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql()
+                        ? " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql() + "; SET IDENTITY_INSERT CategoryValue OFF"
                         : insertCategoryValueWithIdSql();
                 SqlHelper.execute(db, query, paramskv, "", false);
               }
@@ -565,7 +566,7 @@ public class CategoryDbFactory {
                   // Insert CategoryValue (because key doesn't exist)
                   if (db.getDatabaseType() == DatabaseType.MS_SQL_SERVER) {
                     query =
-                        " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql();
+                        " SET IDENTITY_INSERT CategoryValue ON; " + insertCategoryValueWithIdSql() + "; SET IDENTITY_INSERT CategoryValue OFF";
                   }
                   SqlHelper.execute(db, query, paramskv, "", false);
                 }
