@@ -92,7 +92,7 @@ class ReceiptMapper implements RecordBuilder {
 						StructValue paymentForm = new StructValue();
 						paymentForm.setDecimal("Value", Amounts.of(data.get(i)[columns.column("Value").index()].toString()).toDecimal());
 						paymentForm.setDecimal("ValueInCurrency", Amounts.of(data.get(i)[columns.column("ValueInCurrency").index()].toString()).toDecimal());
-						paymentForm.setString("PaymentFormId", 
+						paymentForm.setIdentifier("PaymentFormId", 
 								ExtIdRegistry.instance().lookup(RecordListFactory.toKey(data.get(i)[columns.column("PaymentFormId").index()])));
 
 						// The key has the form currency key, space, payment form key, for example
