@@ -80,7 +80,7 @@ class ReceiptMapper implements RecordBuilder {
 					// A null Change sets both change fields to zero.
 					if(data.get(i)[columns.column("Change").index()] != null) {
 						currencyRec.setDecimal("Change", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
-						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("Change").index()].toString()).toDecimal());
+						currencyRec.setDecimal("ChangeInCurrency", Amounts.of(data.get(i)[columns.column("ChangeInCurrency").index()].toString()).toDecimal());
 					} else {
 						currencyRec.setDecimal("Change", BigDecimal.ZERO);
 						currencyRec.setDecimal("ChangeInCurrency", BigDecimal.ZERO);

@@ -3,6 +3,7 @@ package pl.com.galnolix.pcpos7.application.dbcontrollers.pospremium;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import unnamed.CalendarDates;
+import unnamed.DataRecord;
 import unnamed.DatabaseException;
 import unnamed.DateFilter;
 import unnamed.DateRangeMode;
@@ -21,6 +23,7 @@ import unnamed.FilterMode;
 import unnamed.FilterOption;
 import unnamed.FilterType;
 import unnamed.NodeStatus;
+import unnamed.QueryUtils;
 import unnamed.ReportNode;
 import unnamed.ResultCursor;
 import unnamed.Row;
@@ -156,6 +159,18 @@ class DocumentListsQueriesTest {
 
         query.applyFilters(new ReportNode[] {node("CashierId", null, status(FilterMode.ALL))});
         assertEquals("1,2,3,4", read(query.query(null), "ccid", null));
+    }
+
+    @Test
+    void aForeignCurrencyPaymentKeepsItsChangeInThatCurrency() throws Exception {
+        ResultCursor cursor = QueryUtils.query(context.openRow(), "SELECT 1 AS ReceiptId, 1 AS ReceiptType, 3 AS CurrencyId, 4.0 AS CurrencyRate,"
+                + " 40.0 AS Total, 10.0 AS TotalInCurrency, 2.0 AS Change, 0.5 AS ChangeInCurrency, 7 AS PaymentFormId, 42.0 AS Value, 10.5 AS ValueInCurrency",
+                QueryUtils.createParameterList(), new ReceiptMapper(), false);
+        cursor.moveNext();
+        DataRecord currency = (DataRecord) cursor.current().getTable("CurrencyInfo").get(0);
+
+        assertEquals(0, new BigDecimal("2").compareTo(currency.getDecimal("Change")));
+        assertEquals(0, new BigDecimal("0.5").compareTo(currency.getDecimal("ChangeInCurrency")));
     }
 
     @Test
