@@ -248,7 +248,7 @@ class PosPremiumDocumentMapper implements RecordMapper {
             TypedList tagTable = new TypedList(DbType.STRING);
             ResultCursor cTagValues = QueryUtils.query(connection, ReceiptHelper.tagValuesQuery(), params, null, false);
             while (cTagValues.hasNext()) {
-                tagTable.add(tagRecords.get(cTagValues.next()));
+                tagTable.add(((DataRecord) cTagValues.next()).getString("TagValue"));
             }
             o[6] = tagTable;
             if (withDescription) {
