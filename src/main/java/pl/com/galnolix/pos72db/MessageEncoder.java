@@ -142,7 +142,7 @@ public class MessageEncoder {
 			nVolume=0;
 		else if (nVolume > 20000)
 			nVolume=20000;
-		sEncoded+=encodeBase60(2,nVolume);
+		sEncoded+=encodeBase60(3,nVolume);
 
 		if (nMass < -1000000)
 			nMass=-1000000;
