@@ -12,14 +12,15 @@ public class ExchangeFactory {
 	}
 
 	/**
-	 * Same task type as createServiceTask, but with the seventh and eighth constructor flags fixed
-	 * to false and true. Start-immediately is applied after construction.
+	 * Same task type as createServiceTask, but startable, with the load-all-documents, JSON load,
+	 * update, clean-load and safe-mode flags fixed to false. Start-immediately is applied after
+	 * construction.
 	 */
 	public static ServiceTask createStartableServiceTask(PrinterOutput printerSettings, PrinterOutput wsPrinterSettings, AppLogger logger, int ident, ExchangeModule[] exchangeModules,
 			ExchangeEngine engine, Integer aminutes, boolean upload, boolean immediateStart, boolean ftpPrefferdMode, boolean autoReconnectMode, String exchangeMachineName, int[] appIdList)
 			throws SettingsException {
-		Pcm72Exchange result = new Pcm72Exchange(printerSettings, wsPrinterSettings, logger, ident, exchangeModules, engine, false, true, aminutes, upload, ftpPrefferdMode, autoReconnectMode,
-				false, false, exchangeMachineName, appIdList, false, false);
+		Pcm72Exchange result = new Pcm72Exchange(printerSettings, wsPrinterSettings, logger, ident, exchangeModules, engine, upload, true, aminutes, false, false, ftpPrefferdMode,
+				autoReconnectMode, false, exchangeMachineName, appIdList, false, false);
 		result.setStartImmediately(immediateStart);
 		return result;
 	}
