@@ -13,8 +13,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.security.KeyStore;
+import java.security.cert.CertPathValidator;
+import java.security.cert.CertPathValidatorException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.logging.Level;
 
 import javax.net.ssl.SSLContext;
@@ -790,7 +797,8 @@ public class TerminalConnection {
 
 	/**
 	 * Zwraca liczbę certyfikatów łańcucha (od certyfikatu terminala) tworzących
-	 * ciągłą ścieżkę podpisów zakończoną podpisem certyfikatu głównego lub 0.
+	 * ciągłą ścieżkę podpisów zakończoną podpisem certyfikatu głównego, o ile ścieżka
+	 * przechodzi standardową walidację PKIX od certyfikatu głównego, lub 0.
 	 */
 	private static int rootSignedChainLength(X509Certificate[] certChain, X509Certificate root) {
 		if (root == null) {
@@ -799,7 +807,14 @@ public class TerminalConnection {
 		for (int i = 0; i < certChain.length; i++) {
 			try {
 				certChain[i].verify(root.getPublicKey());
+				PKIXParameters parameters = new PKIXParameters(Collections.singleton(new TrustAnchor(root, null)));
+				parameters.setRevocationEnabled(false);
+				CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509")
+						.generateCertPath(Arrays.asList(certChain).subList(0, i + 1)), parameters);
 				return i + 1;
+			}
+			catch (CertPathValidatorException e) {
+				return 0;
 			}
 			catch (Exception e) {
 			}
