@@ -272,7 +272,10 @@ class CardTerminalTransaction implements ICardPaymentTransaction {
                     connection.send(PortType.PORT_5190, TerminalMessage.create(""));
                     connection.closeServer(ServerType.SERVER_5190);
                     
+                    // The report draws its own number; the sale's number is kept for its result.
+                    int saleNonce = this.sessionNonce;
                     processDailyReport(connection, SettlementType.GET_SETTLEMENT);
+                    this.sessionNonce = saleNonce;
                     break;
                     
                 case 0x0E00: // transaction data

@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
@@ -192,6 +194,44 @@ class CardTerminalDevicesTest {
 
         assertFalse(editor.isAcceptance());
         assertEquals("anulowano", editor.getDeclinedMessage());
+    }
+
+    @Test
+    void saleIsAcceptedAfterTheReportOfTheDayBeforeThatTheTerminalAskedForOnTheWay() throws Exception {
+        ICardPaymentEditor editor = editor(CP_Direction.CPD_Sale, "12.34");
+        CountDownLatch reported = new CountDownLatch(1);
+        boolean[] busy = { false };
+        try (ServerSocket commands = listen(5188); ServerSocket status = listen(5189); ServerSocket reports = listen(5191)) {
+            serve(status, message -> TerminalMessage.build("", binary(524292, 1, busy[0] ? 2 : 1)));
+            serve(reports, message -> {
+                reported.countDown();
+                return TerminalMessage.build("0901", binary(0x00020000, 1, Integer.parseInt(message.getFields().get(0).getStringValue())));
+            });
+            serve(commands, message -> {
+                if (message.getType() != 0x0200) {
+                    return TerminalMessage.build("1901");
+                }
+                busy[0] = true;
+                // before the sale's result the terminal finds no report of the day before
+                try (Socket lane = new Socket("127.0.0.1", 5190)) {
+                    lane.getOutputStream().write(TerminalMessage.build("0D00"));
+                    reported.await(30, TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                int number = Integer.parseInt(message.getFields().get(0).getStringValue());
+                return TerminalMessage.build("0201", binary(0x00020000, 1, number), binary(0x0002000E, 1, 0));
+            });
+            TerminalConfig config = new TerminalConfig(LOG, LOG, "127.0.0.1", 2000, false, System.getProperty("java.io.tmpdir"),
+                    slipPrinter, null, ICardPaymentPrinter.PRINT_MODE.NONE, false, null);
+            try {
+                new CardTerminalTransaction(new Cashier(), config).executePayment(editor);
+            } finally {
+                config.serverSocket5190.close();
+            }
+        }
+        assertEquals(0, reported.getCount());
+        assertTrue(editor.isAcceptance(), editor.getDeclinedMessage());
     }
 
     @Test
