@@ -96,7 +96,7 @@ public class ScoConnection {
             new DataInputStream(readSocket.getInputStream()).readFully(trailer);
             
             message = new IncomingMessage(bytes);
-            logger.log(Level.INFO, "<- " + message.toXmlString());
+            logger.log(Level.INFO, "<- " + message.toXmlString().replaceAll("<Password>[^<]*</Password>", "<Password>***</Password>"));
         } catch (Exception e) {
             // Read or parse failures are only logged. The empty message is returned, so the caller
             // does not reconnect because of them.

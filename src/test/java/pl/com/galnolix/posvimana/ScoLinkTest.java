@@ -9,10 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
 
 import pl.com.galnolix.scokiosk.KioskStandIn;
+import unnamed.AppLogger;
 import unnamed.PropertyReader;
 
 /**
@@ -59,6 +62,29 @@ class ScoLinkTest {
                 engine.stop();
             }
         }
+    }
+
+    @Test
+    void theCashiersPasswordFromTheKioskIsKeptOutOfTheLog() throws Exception {
+        List<String> logged = Collections.synchronizedList(new ArrayList<String>());
+        AppLogger logger = PropertyReader.createLogger("sco", null);
+        logger.addHandler(new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        });
+        try (KioskStandIn kiosk = new KioskStandIn(0, 0)) {
+            PosEngine engine = EngineFactory.create(logger, sale, "127.0.0.1", kiosk.getPort1(), kiosk.getPort2(), 0);
+            try {
+                kiosk.accept(10000);
+                kiosk.send("SignOn", "User", "<UserId>7</UserId><Password>tajne12</Password>");
+                await(() -> calls.contains("login[7, tajne12]"));
+            } finally {
+                engine.stop();
+            }
+        }
+        assertTrue(logged.stream().anyMatch(message -> message.startsWith("<- ") && message.contains("<UserId>7</UserId>")), logged.toString());
+        assertTrue(logged.stream().noneMatch(message -> message.contains("tajne12")), logged.toString());
     }
 
     @Test
