@@ -49,7 +49,8 @@ public class DeliveryQuantityPanel implements ConfigPanel {
     private DocumentView context;
 
     /**
-     * Order matters: createButtons binds shortcuts through popup, so createPopup must run first.
+     * Order matters: createPopup hands the popup the keypad that initPopupSize makes, and
+     * createButtons binds shortcuts through popup, so createPopup must run before it.
      * Fields are not built here, because rebuildFields needs panelHost, which attach sets.
      */
     DeliveryQuantityPanel(AppContext ac, DocumentView context, DocumentRow item, DeliverySettings settings, OwnerPanel ownerPanel, boolean hasPopup) throws DocumentListException {
@@ -59,8 +60,8 @@ public class DeliveryQuantityPanel implements ConfigPanel {
         this.settings = settings;
         this.ownerPanel = ownerPanel;
         this.hasPopup = hasPopup;
-        createPopup();
         initPopupSize();
+        createPopup();
         createButtons();
 
         // Every field selects its whole text on focus and makes itself the keypad's target.
