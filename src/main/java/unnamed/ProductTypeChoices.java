@@ -18,6 +18,7 @@ class ProductTypeChoices implements ChoiceSource {
 	            Messages.getBundle().getString("TProductEditor.Typ_prepaid"),
 	            Messages.getBundle().getString("TProductEditor.Typ_paliwo"),
 	            Messages.getBundle().getString("TProductEditor.Winietka"),
+	            Messages.getBundle().getString("TProductEditor.Typ_zestaw"),
 	    };
 	}
 
