@@ -369,7 +369,7 @@ public class DocumentActivator implements DocumentProcessor {
 		// the manager's Quantity.
 		if (activationMode != StockMode.NO && stockEnabled && stockManager != null) {
 			try {
-				Amount updatedQuantity = stockManager.getQuantity(resolveId(receiptKey));
+				Amount updatedQuantity = stockManager.getQuantity(resolveId(position.getProductKey()));
 				StructValue updatedLine = new StructValue();
 				updatedLine.setDecimal("Quantity", updatedQuantity.toBigDecimal());
 				return RecordListFactory.merge(updatedLine, receipt);
