@@ -1482,9 +1482,9 @@ public class PosPremiumSyncRunner implements Runnable {
 			}
 			return aMap;
 		}else{
-			// Articles move only from central to local. Any other direction ends the step with
-			// this exception.
-			throw new ServiceException("Nie obsługiwany kierunek zapisu z  bazy lokalnej do bazy zdalnej");
+			// Articles move only from central to local. In the other direction the step writes
+			// nothing and clears no link, so the steps after it still run.
+			return new HashMap<>();
 		}
 	}
 	
