@@ -34,6 +34,7 @@ class CommentPanelFactory implements PanelProvider {
             return;
         }
         editor.commentArea.setEditable(editable);
+        editor.supplierButton.setEnabled(editable);
         editor.issueDateField.getSpinner().setEnabled(editable);
         editor.issueDateField.getIconButton().setEnabled(editable);
         editor.deliveryDateField.getSpinner().setEnabled(editable);

@@ -38,7 +38,7 @@ public class InternalDeliveryEditor extends DeliveryVisualEditor {
      * the edit-mode button bar gets the inventory import key.
      */
     private boolean hasInventoryImport = false;
-    private JButton supplierButton;
+    JButton supplierButton;
     /**
      * Holds the supplier's comment text, not the document comment. It is also the component that
      * getFocusComponent returns.
