@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Application parameter: name, type, description, default and current value kept as text. An
- * indexed list keeps the selected position; a flag keeps 1 or 0.
+ * indexed list keeps the selected position among its list values; a flag keeps 1 or 0.
  */
 public class ConfigParam {
 
@@ -18,17 +18,18 @@ public class ConfigParam {
 
     private final int max;
 
-    private final String[] listValues = new String[0];
+    private final String[] listValues;
 
     private String value;
 
-    ConfigParam(String name, ParamType type, String description, String defaultValue, int min, int max) {
+    ConfigParam(String name, ParamType type, String description, String defaultValue, int min, int max, String... listValues) {
         this.name = name;
         this.type = type;
         this.description = description;
         this.defaultValue = defaultValue;
         this.min = min;
         this.max = max;
+        this.listValues = listValues;
         this.value = defaultValue;
     }
 

@@ -8,8 +8,8 @@ public class ConfigParamFactory {
     private ConfigParamFactory() {
     }
 
-    public static ConfigParam create(String name, ParamType type, String description, String defaultValue, int min, int max) {
-        return new ConfigParam(name, type, description, defaultValue, min, max);
+    public static ConfigParam create(String name, ParamType type, String description, String defaultValue, int min, int max, String... listValues) {
+        return new ConfigParam(name, type, description, defaultValue, min, max, listValues);
     }
 
     /**

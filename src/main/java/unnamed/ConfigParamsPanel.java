@@ -88,7 +88,7 @@ public class ConfigParamsPanel extends JPanel {
             if (!Integer.toString(value).equals(params[i].getValue())) {
                 // The source gets a new object, so it can still read the old value.
                 ConfigParam changed = new ConfigParam(params[i].getName(), params[i].getType(), params[i].getDescription(),
-                        params[i].getDefaultValue(), params[i].getMin(), params[i].getMax());
+                        params[i].getDefaultValue(), params[i].getMin(), params[i].getMax(), params[i].getListValues());
                 changed.setValue(value);
                 source.updateParam(changed);
             }

@@ -7,15 +7,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import unnamed.ConfigParamFactory;
 import unnamed.NumberField;
+import unnamed.ParamType;
 import unnamed.ParamsRegistry;
+import unnamed.PropertyReader;
 
 /**
  * The settings pages of the data-exchange window: the target server's port and timeout are number
- * fields; the database page gives back the connection string that it read.
+ * fields; the database page gives back the connection string that it read; the application page
+ * offers an indexed list's choices.
  */
 class ServerSettingsPanelTest {
 
@@ -52,5 +58,21 @@ class ServerSettingsPanelTest {
 
         SettingsStore saved = new SettingsStore(ParamsRegistry.load(file.toString()));
         assertEquals("jdbc:postgresql://localhost/pcm", saved.getString("Database", "ConnectString", ""));
+    }
+
+    @Test
+    void anIndexedListParameterOffersItsChoicesAndKeepsThemWhenSaved() throws Exception {
+        Path file = dir.resolve("sbo.conf");
+        Files.writeString(file, "[Application]\nMutexPort=45678\n");
+        ServerConfig config = new ServerConfig(ParamsRegistry.load(file.toString()), PropertyReader.createLogger("SBO", null));
+        config.updateParam(ConfigParamFactory.create("Tryb", ParamType.vt_IndexedList, "Tryb", "Ręczny", 0, 0, "Ręczny", "Automatyczny"));
+        ServerConfigPanel panel = new ServerConfigPanel(config);
+        JComboBox<?> list = findAll(panel, JComboBox.class).get(0);
+        assertEquals(2, list.getItemCount());
+        list.setSelectedIndex(1);
+        panel.save();
+
+        assertEquals(1, findAll(new ServerConfigPanel(config), JComboBox.class).get(0).getSelectedIndex());
+        assertEquals(1, new SettingsStore(ParamsRegistry.load(file.toString())).getInteger("Application", "Tryb", -1));
     }
 }
