@@ -64,7 +64,7 @@ class ReceiptFormSettings implements DialogSettings {
   
   @Override
   public ActionKey getBackAction() {
-    return ActionKeys.CLEAR;
+    return ActionKeys.BACK;
   }
   
   @Override
