@@ -52,7 +52,7 @@ class ItemInputHandler implements ItemProcessor {
     @Override public void handleValue(DocumentRow row, Amount amount) throws DocumentException, CashierException { applyInitialQuantity(row, amount); }
 
     @Override
-    public void applyQuantity(DocumentRow row, Amount amount) {
+    public void applyQuantity(DocumentRow row, Amount amount) throws DocumentException {
         try {
             if (row.getCompare().compare(amount) < 0) {
                 throw new NumberFormatException();
@@ -97,10 +97,10 @@ class ItemInputHandler implements ItemProcessor {
             }
             row.setQuantity(resultQty);
         } catch (Exception exp) {
-            exp.printStackTrace();
+            throw new DocumentException(exp.getLocalizedMessage(), exp);
         }
     }
-    @Override public void applyValue(DocumentRow row, Amount amount) { applyQuantity(row, amount); }
+    @Override public void applyValue(DocumentRow row, Amount amount) throws DocumentException { applyQuantity(row, amount); }
     final SupplierReturnEditor editor;
 
 }
