@@ -608,6 +608,7 @@ public class ReceiptController {
     public void clearPayments() throws PaymentException2 {
         if (receipt != null && !receipt.isClosed()) {
             releaseCoupons();
+            receipt.getPayments().removePayments();
         }
 
         paymentsByLine.clear();
