@@ -290,9 +290,10 @@ class ReceiptSplitEditor implements SplitEditor {
     /**
      * metoda akceptacji rozbicia rachunku
      */
-    public void accept() {
-        // closed makes accept and cancel one-shot; after the first call both do nothing. If the
-        // save fails, the error is logged and the screen is still unlocked.
+    public void accept() throws Exception {
+        // closed makes accept and cancel one-shot; after a cancel or a saved accept both do
+        // nothing. If the save fails, the error is logged and thrown, and the split stays open
+        // with the screen locked, so it can be accepted again or cancelled.
         if (!closed ) {
             closed = true;
             int number=editor.getNextNumber();
@@ -302,6 +303,8 @@ class ReceiptSplitEditor implements SplitEditor {
             } catch (Exception err) {
                 err.printStackTrace();
 						AppContext2.getLogger().log( Level.SEVERE, Messages2.getInstance().getString("TReceiptSplitEditor.Blad_podczas_akceptacji_rozbicia_rachunku"), err );
+                closed = false;
+                throw err;
             }
             AppContext2.getInstance().getLockScreen().setLocked(false);
             AppContext2.getInstance().getToolbar().setEnabled(false);
