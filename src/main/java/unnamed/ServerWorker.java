@@ -69,7 +69,10 @@ class ServerWorker implements Runnable {
 						}
 					}
 				} catch (Exception ex) {
-					//ignorujemy bledy
+					//ignorujemy bledy, zerwane polaczenie zamykamy, zeby przyjac nastepne
+					if (connection.socket5187 != null) {
+						connection.closeServerSocket(ServerType.SERVER_5187);
+					}
 				}
 			}
 

@@ -235,6 +235,46 @@ class CardTerminalDevicesTest {
     }
 
     @Test
+    void terminalIsAnsweredOnThePortsOfTheLaneAfterItDroppedAConnectionThere() throws Exception {
+        ICardPaymentEditor editor = editor(CP_Direction.CPD_Sale, "12.34");
+        List<Integer> answered = java.util.Collections.synchronizedList(new ArrayList<>());
+        boolean[] busy = { false };
+        try (ServerSocket commands = listen(5188); ServerSocket status = listen(5189)) {
+            serve(status, message -> TerminalMessage.build("", binary(524292, 1, busy[0] ? 2 : 1)));
+            serve(commands, message -> {
+                if (message.getType() != 0x0200) {
+                    return TerminalMessage.build("1901");
+                }
+                busy[0] = true;
+                // during the sale the terminal drops a connection to each port of the lane, then comes back with a message
+                for (int port : new int[] { 5187 }) {
+                    try {
+                        new Socket("127.0.0.1", port).close();
+                        try (Socket lane = new Socket("127.0.0.1", port)) {
+                            lane.setSoTimeout(5000);
+                            lane.getOutputStream().write(TerminalMessage.build(port == 5187 ? "2100" : "0200"));
+                            answered.add(lane.getInputStream().readNBytes(8).length);
+                        }
+                    } catch (IOException e) {
+                        answered.add(-1);
+                    }
+                }
+                int number = Integer.parseInt(message.getFields().get(0).getStringValue());
+                return TerminalMessage.build("0201", binary(0x00020000, 1, number), binary(0x0002000E, 1, 0));
+            });
+            TerminalConfig config = new TerminalConfig(LOG, LOG, "127.0.0.1", 2000, false, System.getProperty("java.io.tmpdir"),
+                    slipPrinter, null, ICardPaymentPrinter.PRINT_MODE.NONE, false, null);
+            try {
+                new CardTerminalTransaction(new Cashier(), config).executePayment(editor);
+            } finally {
+                config.serverSocket5190.close();
+            }
+        }
+        assertEquals(List.of(8), answered);
+        assertTrue(editor.isAcceptance(), editor.getDeclinedMessage());
+    }
+
+    @Test
     void saleIsCancelledOnTheTerminalWhenTheCardHasNoCashbackAndTheCashierStops() throws Exception {
         ICardPaymentEditor editor = editor(CP_Direction.CPD_Sale, "50.00");
         Cashier cashier = new Cashier();
