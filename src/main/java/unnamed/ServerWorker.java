@@ -90,7 +90,10 @@ class ServerWorker implements Runnable {
 						connection.pendingResponse5190 = message;
 					}
 				} catch (Exception ex) {
-					//ignorujemy bledy
+					//ignorujemy bledy, zerwane polaczenie zamykamy, zeby przyjac nastepne
+					if (connection.socket5190 != null) {
+						connection.closeServerSocket(ServerType.SERVER_5190);
+					}
 				}
 			}
 		}

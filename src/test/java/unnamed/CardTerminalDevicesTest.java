@@ -247,7 +247,7 @@ class CardTerminalDevicesTest {
                 }
                 busy[0] = true;
                 // during the sale the terminal drops a connection to each port of the lane, then comes back with a message
-                for (int port : new int[] { 5187 }) {
+                for (int port : new int[] { 5187, 5190 }) {
                     try {
                         new Socket("127.0.0.1", port).close();
                         try (Socket lane = new Socket("127.0.0.1", port)) {
@@ -270,7 +270,7 @@ class CardTerminalDevicesTest {
                 config.serverSocket5190.close();
             }
         }
-        assertEquals(List.of(8), answered);
+        assertEquals(List.of(8, 8), answered);
         assertTrue(editor.isAcceptance(), editor.getDeclinedMessage());
     }
 
