@@ -96,7 +96,7 @@ public class TerminalConnection {
 	 * @param timeout timeout połączenia
 	 * @param serverSocket5190	wystartowany serwer na porcie 5190
 	 */
-	TerminalConnection(AppLogger logger, String keyStorePath, String host, int timeout, ServerSocket serverSocket5190, boolean sslEnabled) {
+	TerminalConnection(AppLogger logger, String keyStorePath, String host, int timeout, ServerSocket serverSocket5190, boolean sslEnabled) throws ECardPaymentException {
 
 		this.logger = logger;
 		this.host = host;
@@ -115,7 +115,7 @@ public class TerminalConnection {
 		try {
 			serverSocket5187 = new ServerSocket(5187);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new ECardPaymentException("Błąd podczas otwierania portu 5187", e);
 		}
 		this.sslEnabled = sslEnabled;
 	}

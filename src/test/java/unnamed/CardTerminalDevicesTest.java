@@ -275,6 +275,29 @@ class CardTerminalDevicesTest {
     }
 
     @Test
+    void saleIsDeclinedBeforeItReachesTheTerminalWhileThePortOfItsConfirmationsIsTaken() throws Exception {
+        ICardPaymentEditor editor = editor(CP_Direction.CPD_Sale, "12.34");
+        List<TerminalMessage> received = java.util.Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket taken = listen(5187); ServerSocket commands = listen(5188); ServerSocket status = listen(5189)) {
+            serve(status, message -> TerminalMessage.build("", binary(524292, 1, 1)));
+            serve(commands, message -> {
+                received.add(message);
+                return TerminalMessage.build("1901");
+            });
+            TerminalConfig config = new TerminalConfig(LOG, LOG, "127.0.0.1", 2000, false, System.getProperty("java.io.tmpdir"),
+                    slipPrinter, null, ICardPaymentPrinter.PRINT_MODE.NONE, false, null);
+            try {
+                new CardTerminalTransaction(new Cashier(), config).executePayment(editor);
+            } finally {
+                config.serverSocket5190.close();
+            }
+        }
+        assertFalse(editor.isAcceptance());
+        assertEquals("Błąd podczas otwierania portu 5187", editor.getDeclinedMessage());
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
     void saleIsCancelledOnTheTerminalWhenTheCardHasNoCashbackAndTheCashierStops() throws Exception {
         ICardPaymentEditor editor = editor(CP_Direction.CPD_Sale, "50.00");
         Cashier cashier = new Cashier();
