@@ -358,7 +358,9 @@ public class TerminalConnection {
 				serverThread5187 = null;
 				in5187 = null;
 				out5187 = null;
-				serverSocket5187.close();
+				if (serverSocket5187 != null) {
+					serverSocket5187.close();
+				}
 				serverSocket5187 = null;
 			}
 			if (portType == PortType.PORT_ALL || portType == PortType.PORT_5188) {
