@@ -24,6 +24,7 @@ class DialogListener implements DialogCallbacks {
         }
         catch(DocumentListException ex) {
             ex.printStackTrace();
+            owner.dialogs.showError(Translations.getBundle().getString("TVEInternalOrder.Blad_podczas_zapisu_dokumentu"), ex.getLocalizedMessage(), ex);
         }
     }
 

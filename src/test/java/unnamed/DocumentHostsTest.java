@@ -86,17 +86,19 @@ class DocumentHostsTest extends ProgramDatabaseTest {
         }
     }
 
-    /** The editor's save of a document linked to one that is missing is rolled back whole. */
+    /** The editor's save of a document linked to one that is missing is rolled back whole, and its error is shown. */
     @Test
     void aBrokenSaveIsRolledBack() throws Exception {
         DocumentView waste = new DocumentView(1008, DocumentKind.WASTE);
         waste.getItems().createRow(1008).setQuantity(Amounts.of(2));
         waste.addLink(new DocumentLink(22, KeyFactory.getInstance().key(4711), ""));
-        DeliveryVisualEditor editor = new DeliveryVisualEditor(null, null, null, waste, true, null, new DocumentState(), false, true,
+        StockEditorsTest.Window window = new StockEditorsTest.Window();
+        DeliveryVisualEditor editor = new DeliveryVisualEditor(window, null, null, waste, true, null, new DocumentState(), false, true,
                 false, null, new String[0], false, null, false) {
         };
         new DialogListener(editor).onSave();
         assertNull(waste.getKey());
+        assertEquals(1, window.errors.size());
         try (Statement s = connection.createStatement();
              java.sql.ResultSet rs = s.executeQuery("SELECT count(*) FROM Document")) {
             rs.next();
