@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Saves the editor's document. Save, document and data errors are printed only and never shown to
- * the user.
+ * Saves the editor's document. Save, document and data errors are printed and shown to the user.
  */
 class DocumentActionListener implements ActionListener {
 	DocumentActionListener(final DeliveryCorrectionEditor delegate) {
@@ -18,10 +17,13 @@ class DocumentActionListener implements ActionListener {
 			owner.save();
 		} catch (SaveException e1) {
 			e1.printStackTrace();
+			AppContext.showError(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1.getLocalizedMessage());
 		} catch (DocumentException e1) {
 			e1.printStackTrace();
+			AppContext.showError(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1.getLocalizedMessage());
 		} catch (DataException2 e1) {
 			e1.printStackTrace();
+			AppContext.showError(Translations.get().getString("TVEExternalDeliveryCorrectionAcceptation.Blad_podczas_zapisu_dokumentu"), e1.getLocalizedMessage());
 		}
 	}	
 
