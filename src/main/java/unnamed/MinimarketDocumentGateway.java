@@ -1062,8 +1062,8 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 				}
 			}
 
-			// A failed commit is only printed. The transaction then stays open, and the finally
-			// block rolls it back.
+			// A failed commit is thrown. The transaction then stays open, and the finally block
+			// rolls it back.
 			commitTransaction(docsDb);
 
 			returnOptions.setIdentifier("DocId", newDocId);
@@ -1761,15 +1761,15 @@ public class MinimarketDocumentGateway extends DbController implements DocumentR
 	}
 
 	/**
-	 * Commit and rollback failures are printed, never thrown.
+	 * Commit failures are thrown; rollback failures are printed, never thrown.
 	 */
-	private static void commitTransaction(Row ds) {
+	private static void commitTransaction(Row ds) throws OperationException {
 		try {
 			ds.commit();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new OperationException(e.getMessage(), e);
 		} catch (ConnectionException e) {
-			e.printStackTrace();
+			throw new OperationException(e.getMessage(), e);
 		}
 	}
 
