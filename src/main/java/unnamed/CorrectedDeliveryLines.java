@@ -30,7 +30,7 @@ public class CorrectedDeliveryLines {
         int correctionId = correction == null || correction.isEmpty() ? -1 : correction.getId();
         try (PreparedStatement statement = connection.prepareStatement(
                 "SELECT COALESCE(SUM(r.Quantity), 0) FROM DocumentRow r JOIN DocumentLink l ON l.DocId = r.DocId"
-                        + " WHERE l.LinkType = ? AND l.LinkedId = ? AND r.ItemCode = ? AND r.DocId <> ?")) {
+                        + " WHERE l.LinkType = ? AND l.LinkedId = ? AND r.SourceRowId = ? AND r.DocId <> ?")) {
             for (DocumentRow row : delivery.getItems()) {
                 rows.add(row);
                 int productId = row.getProductRef().getKey() == null ? 0 : row.getProductRef().getKey().getId();
@@ -38,7 +38,7 @@ public class CorrectedDeliveryLines {
                 products.add(product);
                 statement.setInt(1, CORRECTED_DELIVERY_LINK);
                 statement.setInt(2, delivery.getKey().getId());
-                statement.setString(3, row.getCode());
+                statement.setInt(3, row.getRowId());
                 statement.setInt(4, correctionId);
                 try (ResultSet result = statement.executeQuery()) {
                     result.next();

@@ -287,6 +287,9 @@ public class DocumentLoader {
         row.setPurchaseNetPrice(Amounts.of(line.getDecimal("PurchasePrice")));
         row.setIncome(Amounts.of(line.getDecimal("Income")));
         row.setOutflow(Amounts.of(line.getDecimal("Outflow")));
+        if (line.hasValue("SourceRowId")) {
+            row.setSourceRowId(line.getInteger("SourceRowId"));
+        }
         row.setOriginalQuantity(row.getQuantity());
         row.setModified(false);
     }
@@ -337,7 +340,7 @@ public class DocumentLoader {
             }
             TypedList lines = new TypedList(DbType.STRUCT);
             try (PreparedStatement rows = connection.prepareStatement(
-                    "SELECT ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, Income, Outflow FROM DocumentRow"
+                    "SELECT ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, Income, Outflow, SourceRowId FROM DocumentRow"
                             + " WHERE DocId = ? ORDER BY RowNo")) {
                 rows.setInt(1, docId);
                 try (ResultSet rs = rows.executeQuery()) {
@@ -353,6 +356,8 @@ public class DocumentLoader {
                         line.setDecimal("PurchasePrice", rs.getBigDecimal(7));
                         line.setDecimal("Income", rs.getBigDecimal(8));
                         line.setDecimal("Outflow", rs.getBigDecimal(9));
+                        int sourceRowId = rs.getInt(10);
+                        line.setInteger("SourceRowId", rs.wasNull() ? null : sourceRowId);
                         lines.add(line);
                     }
                 }
@@ -482,7 +487,7 @@ public class DocumentLoader {
             }
             try (PreparedStatement insert = connection.prepareStatement(
                     "INSERT INTO DocumentRow (DocId, RowNo, ItemCode, ProductId, Quantity, Price, Discount, VatRate, PurchasePrice, RowValue,"
-                            + " Income, Outflow) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                            + " Income, Outflow, SourceRowId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
                 int rowNo = 0;
                 for (DocumentRow row : view.getItems()) {
                     insert.setInt(1, docId);
@@ -498,6 +503,7 @@ public class DocumentLoader {
                     insert.setBigDecimal(10, row.getValue().toBigDecimal());
                     insert.setBigDecimal(11, row.getIncome().toBigDecimal());
                     insert.setBigDecimal(12, row.getOutflow().toBigDecimal());
+                    insert.setObject(13, row.getSourceLine(), java.sql.Types.INTEGER);
                     insert.executeUpdate();
                 }
             }

@@ -49,6 +49,39 @@ class SupplierReturnEditorTest extends ProgramDatabaseTest {
         host.close();
     }
 
+    /** Of a delivery's two lines of one product, a saved return of the first leaves the second whole. */
+    @Test
+    void aSavedReturnCountsOnlyAgainstTheDeliveryLineItWasTakenFrom() throws Exception {
+        IssuingEditorsTest.addProduct("5900001", "2.50", "10");
+        DocumentView delivery = new DocumentView(1001, DocumentKind.EXTERNAL_DELIVERY);
+        for (int quantity : new int[] {3, 5}) {
+            DocumentRow line = delivery.getItems().createRow(1001);
+            line.getProductRef().loadProduct(AppContext.getConnection(), "5900001");
+            line.setCode("5900001");
+            line.setQuantity(Amounts.of(quantity));
+        }
+        DocumentLoader.save(AppContext.getConnection(), delivery);
+        IssuingEditorsTest.Window window = new IssuingEditorsTest.Window();
+        SupplierReturnEditor editor = null;
+        for (int i = 0; i < 2; i++) {
+            DocumentView ret = new DocumentView(1010, DocumentKind.ZWROT_DO_DOSTAWCY);
+            ret.addLink(new DocumentLink(7, delivery.getKey(), ""));
+            ActionBar bar = new ActionBar(window);
+            editor = new SupplierReturnEditor(window, null, null, ret, true, bar, new DocumentState(), new ButtonBar(bar),
+                    new String[0], false, null);
+            PanelHost host = new PanelHost(null, editor);
+            editor.loadFromDocument(false);
+            if (i == 0) {
+                editor.addItem("5900001", Amounts.of(2));
+                bar.perform("Zapis");
+            }
+            host.close();
+        }
+        assertEquals(List.of(), window.errors);
+        assertEquals(0, editor.originalDelivery.getReturnQuantity(0).compareTo(Amounts.of(1)));
+        assertEquals(0, editor.originalDelivery.getReturnQuantity(1).compareTo(Amounts.of(5)));
+    }
+
     @Test
     void aCodeThatIsNotOnTheChosenDeliveryIsRefused() throws Exception {
         IssuingEditorsTest.addProduct("5900001", "2.50", "10");

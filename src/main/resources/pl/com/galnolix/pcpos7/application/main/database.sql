@@ -235,6 +235,8 @@ ALTER TABLE Document ADD COLUMN IF NOT EXISTS ContractorId integer REFERENCES Co
 -- The packages that a row of a packaging turnover (type 1016) takes in and gives out.
 ALTER TABLE DocumentRow ADD COLUMN IF NOT EXISTS Income numeric(15,3) NOT NULL DEFAULT 0;
 ALTER TABLE DocumentRow ADD COLUMN IF NOT EXISTS Outflow numeric(15,3) NOT NULL DEFAULT 0;
+-- The line of the corrected delivery that a row of a correction or return was taken from.
+ALTER TABLE DocumentRow ADD COLUMN IF NOT EXISTS SourceRowId integer;
 
 -- Lots (batches) of the products on stock: the lot's number, the quantity that it holds, what
 -- open receipts reserved of it, its price and expiry date; a lot holding nothing is empty.
