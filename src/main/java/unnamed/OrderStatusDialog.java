@@ -67,11 +67,15 @@ class OrderStatusDialog extends DialogBase {
         host.getContentPane().add(buttons, BorderLayout.SOUTH);
     }
 
-    /** The chooser saves the order with the status chosen; no choice or a failed save keeps the window open. */
+    /** The chooser saves the order with the status chosen; no choice or a failed or refused save keeps the window open. */
     private void choose() {
         int previous = order.statusId;
         if (!chooser.isRowSelectable(statuses.getSelectedIndex()))
             return;
+        if (order.statusId != previous && !order.changesSaved) {
+            order.setStatus(previous);
+            return;
+        }
         saved = order.statusId != previous;
         order.refreshStatus();
         listener.onFinish();

@@ -257,7 +257,7 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
     /**
      * A customer's order chosen in the first commit's list opens in its editor: edited and saved
      * through its action bar, then given its next status; a status window closed with no status
-     * chosen changes nothing.
+     * chosen, or a change whose save is refused, changes nothing.
      */
     @Test
     void aCustomersOrderChosenInItsListIsEditedSavedAndGivenItsNextStatus() throws Exception {
@@ -300,6 +300,21 @@ class ExternalOrderEditorTest extends ProgramDatabaseTest {
         order.actionBar.perform("Zapis");
         order.actionBar.perform("Status");
         assertTrue(order.isEditable());
+        // a change whose save is then refused is not kept, and the order stays in its editing
+        window.answer = Answer.NO;
+        Thread refused = new Thread(() -> {
+            try {
+                answerQuestion("Tak i zapisz");
+            } catch (Exception e) {
+                // given up
+            }
+        });
+        refused.start();
+        status[0] = 1;
+        order.actionBar.perform("Status");
+        refused.join();
+        assertTrue(order.isEditable());
+        window.answer = Answer.YES;
         // the change is asked with the buttons that the first commit names, and its yes saves it
         List<String> buttons = new java.util.ArrayList<>();
         Thread answer = new Thread(() -> {
