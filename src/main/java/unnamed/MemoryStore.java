@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import java.util.function.IntFunction;
 
 /**
  * Images kept in memory only, until they can be written to the source; it holds no groups.
@@ -8,6 +9,19 @@ import java.util.LinkedHashMap;
 class MemoryStore<T, K> implements ImageSource<T, K> {
 
     private final LinkedHashMap<T, K> images = new LinkedHashMap<>();
+
+    /** Makes the array that the names are read back in, of their own type. */
+    private final IntFunction<T[]> newArray;
+
+    MemoryStore(IntFunction<T[]> newArray) {
+        this.newArray = newArray;
+    }
+
+    /** A store whose names are read back only where their type is not known (a cache's fallback). */
+    @SuppressWarnings("unchecked")
+    MemoryStore() {
+        this(size -> (T[]) new Object[size]);
+    }
 
     @Override
     public synchronized K get(T name) {
@@ -21,9 +35,8 @@ class MemoryStore<T, K> implements ImageSource<T, K> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public synchronized T[] keys() {
-        return (T[]) images.keySet().toArray();
+        return images.keySet().toArray(newArray);
     }
 
     @Override

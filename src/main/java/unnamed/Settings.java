@@ -326,7 +326,7 @@ public class Settings implements ScreenManager, WindowManager {
         if (displayConfig == null || store != displayStore) {
             // the images of the shortcut keys ("[dbase]" icons) are those of the database
             ImageSource<String, java.awt.image.BufferedImage> images = AppContext.getConnection() == null
-                    ? new MemoryStore<>() : new DatabaseImageStore(AppContext.getConnection());
+                    ? new MemoryStore<>(String[]::new) : new DatabaseImageStore(AppContext.getConnection());
             displayConfig = new UiNonFoodSettings(store, AppContext.getLogger(), System.getProperty("user.dir"), null,
                     CacheFactory.forImage(images, null, AppContext.getLogger()));
             displayStore = store;
